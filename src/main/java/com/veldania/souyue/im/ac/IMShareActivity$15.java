@@ -1,0 +1,75 @@
+package com.veldania.souyue.im.ac;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.tuita.sdk.im.db.module.Contact;
+
+final class IMShareActivity$15 implements AdapterView.OnItemClickListener {
+    final IMShareActivity activity;
+
+    IMShareActivity$15(IMShareActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // Unlike the recent list, there is no header offset here, so position indexes
+        // contactAdapter directly.
+        Contact contact = this.activity.contactAdapter.getContact(position);
+        // As with recent items, these are separate ifs, so several sends can happen for one tap.
+        if ((contact != null) && (this.activity.shareContent != null)) {
+            IMShareActivity.access$11200(this.activity, this.activity.shareContent, contact);
+        }
+        if ((!this.activity.noGroupCard) && (this.activity.groupCard != null)) {
+            // Chat type 0 goes through access$10600, and any other type goes to
+            // sendGroupCardToGroup.
+            if (contact.getChat_type() == 0) {
+                IMShareActivity.access$10600(this.activity, contact.getChat_type(),
+                        contact.getChat_id());
+            } else {
+                this.activity.sendGroupCardToGroup(contact.getChat_type(), contact.getChat_id());
+            }
+        }
+        // The dispatch must stay in step with the recent-list handler. shareType 0 with a non-zero
+        // webInvokeType reaches the 101 branch.
+        if ((this.activity.shareType == 0) && (this.activity.webInvokeType == 0)) {
+            IMShareActivity.access$11500(this.activity, contact.getChat_type(), contact.getChat_id());
+        } else {
+            if ((this.activity.shareType == 101) || (this.activity.shareType == 0)) {
+                IMShareActivity.access$11800(this.activity, contact.getChat_type(),
+                        contact.getChat_id());
+            }
+            if (this.activity.shareType == 102) {
+                IMShareActivity.access$12100(this.activity, contact.getChat_type(),
+                        contact.getChat_id());
+            }
+            if (this.activity.shareType == 103) {
+                IMShareActivity.access$12300(this.activity, contact.getChat_type(),
+                        contact.getChat_id());
+            }
+            if (this.activity.shareType == 106) {
+                // The final flag is the only difference between 106 and 107.
+                IMShareActivity.access$10900(this.activity, contact.getChat_type(),
+                        contact.getChat_id(), false);
+            }
+            if (this.activity.shareType == 107) {
+                IMShareActivity.access$10900(this.activity, contact.getChat_type(),
+                        contact.getChat_id(), true);
+            }
+            if (this.activity.shareType == 105) {
+                IMShareActivity.access$12500(this.activity, contact.getChat_type(), contact.getChat_id());
+            }
+            if (this.activity.shareType == 108) {
+                IMShareActivity.access$12700(this.activity, contact.getChat_type(), contact.getChat_id());
+            }
+            if (this.activity.shareType == 104) {
+                IMShareActivity.access$12900(this.activity, contact.getChat_type(), contact.getChat_id());
+            }
+            // Independent of shareType. It fires whenever shareData is non-null.
+            if (this.activity.shareData != null) {
+                IMShareActivity.access$13100(this.activity, contact.getChat_type(), contact.getChat_id());
+            }
+        }
+    }
+}

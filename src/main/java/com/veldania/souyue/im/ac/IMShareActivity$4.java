@@ -1,0 +1,32 @@
+package com.veldania.souyue.im.ac;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+import hw.ConfirmDialogHelper;
+
+/**
+ * Confirm handler that forwards chat type, chat id and the dialog's input text to access$10800. It
+ * does not finish the activity itself.
+ */
+final class IMShareActivity$4 implements ConfirmDialogHelper.ConfirmDialog.ConfirmListener {
+    final IMShareActivity activity;
+    final int val$chatType;
+    final long val$chatId;
+    final ConfirmDialogHelper.ConfirmDialog val$confirm;
+
+    IMShareActivity$4(IMShareActivity activity, int chatType, long chatId,
+                      ConfirmDialogHelper.ConfirmDialog confirmDialog) {
+        this.activity = activity;
+        this.val$chatType = chatType;
+        this.val$chatId = chatId;
+        this.val$confirm = confirmDialog;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, View view) {
+        // getInputText() is read at click time.
+        IMShareActivity.access$10800(this.activity, this.val$chatType, this.val$chatId, this.val$confirm
+                .getInputText());
+    }
+}

@@ -1,0 +1,17 @@
+package com.veldania.souyue.im.ac;
+
+import android.view.View;
+
+final class IMShareActivity$5 implements View.OnClickListener {
+    final IMShareActivity activity;
+
+    IMShareActivity$5(IMShareActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Passes ShareContactActivity's class to access$11100.
+        IMShareActivity.access$11100(this.activity, ShareContactActivity.class);
+    }
+}

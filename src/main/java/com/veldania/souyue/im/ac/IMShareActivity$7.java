@@ -1,0 +1,32 @@
+package com.veldania.souyue.im.ac;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+import hw.ConfirmDialogHelper;
+
+/**
+ * Confirm handler that passes the EditText itself, not its text, to access$10700.
+ */
+final class IMShareActivity$7 implements ConfirmDialogHelper.ConfirmDialog.ConfirmListener {
+    final IMShareActivity activity;
+    final int val$chatType;
+    final long val$chatId;
+    final ConfirmDialogHelper.ConfirmDialog val$confirm;
+
+    IMShareActivity$7(IMShareActivity activity, int chatType, long chatId,
+        ConfirmDialogHelper.ConfirmDialog confirmDialog) {
+        this.activity = activity;
+        this.val$chatType = chatType;
+        this.val$chatId = chatId;
+        this.val$confirm = confirmDialog;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, View view) {
+        // Because the view is passed rather than a string, the text is read wherever the callee
+        // reads it.
+        IMShareActivity.access$10700(this.activity, this.val$chatType, this.val$chatId,
+                this.val$confirm.editText);
+    }
+}

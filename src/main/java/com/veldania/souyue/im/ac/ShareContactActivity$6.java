@@ -1,0 +1,23 @@
+package com.veldania.souyue.im.ac;
+
+import android.view.View;
+
+/**
+ * Scrolls the list back to the first row, including any header.
+ */
+final class ShareContactActivity$6
+ implements View.OnClickListener
+{
+    final ShareContactActivity activity;
+
+    ShareContactActivity$6(ShareContactActivity paramShareContactActivity)
+    {
+        activity = paramShareContactActivity;
+    }
+
+    public final void onClick(View paramView)
+    {
+        activity.listView.setSelection(0);
+    }
+
+}

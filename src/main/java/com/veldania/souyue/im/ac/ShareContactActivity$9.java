@@ -1,0 +1,39 @@
+package com.veldania.souyue.im.ac;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+import com.veldania.souyue.im.util.BubbleNumFormatter;
+
+import hw.ConfirmDialogHelper;
+
+/**
+ * Sends the secondary share content and finishes with result code 9, which sets it apart from the
+ * code 8 paths.
+ */
+final class ShareContactActivity$9
+  implements ConfirmDialogHelper.ConfirmDialog.ConfirmListener
+{
+  final ShareContactActivity activity;
+  final int type;
+  final long id;
+  final ConfirmDialogHelper.ConfirmDialog dialog;
+
+  ShareContactActivity$9(ShareContactActivity paramShareContactActivity, int paramInt, long paramLong, ConfirmDialogHelper.ConfirmDialog paramConfirmDialog)
+  {
+    activity = paramShareContactActivity;
+    type = paramInt;
+    id = paramLong;
+    dialog = paramConfirmDialog;
+  }
+
+  public final void onClick(DialogInterface paramDialogInterface, View paramView)
+  {
+    BubbleNumFormatter.sendShare(activity, activity.shareHelper, activity.secondaryShareContent, type, id, dialog.editText.getText().toString());
+    // This must come before finish() for the caller to receive it.
+    activity.setResult(9);
+    ShareContactActivity.access$10700(activity, activity.resultData);
+    activity.finish();
+  }
+
+}

@@ -1,0 +1,28 @@
+package com.veldania.souyue.im.ac;
+
+import com.tuita.sdk.im.db.module.Contact;
+import com.veldania.souyue.im.util.ContactNameHelper;
+
+import fs.PinyinHelper;
+
+import java.util.Comparator;
+
+/**
+ * Orders contacts by the pinyin of their display names. The sorter passed in is not kept.
+ */
+final class ShareContactActivity$ContactSorter$2
+  implements Comparator
+{
+  ShareContactActivity$ContactSorter$2(ShareContactActivity.ContactSorter paramContactSorter)
+  {
+  }
+
+  public final int compare(Object paramObject1, Object paramObject2)
+  {
+    Contact localContact1 = (Contact)paramObject1;
+    Contact localContact2 = (Contact)paramObject2;
+    // String.compareTo compares UTF-16 code units, so the order is case-sensitive and not
+    // locale-aware.
+    return PinyinHelper.toPinyin(ContactNameHelper.getName(localContact1)).compareTo(PinyinHelper.toPinyin(ContactNameHelper.getName(localContact2)));
+  }
+}

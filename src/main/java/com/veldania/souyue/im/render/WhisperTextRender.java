@@ -1,0 +1,115 @@
+package com.veldania.souyue.im.render;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.veldania.souyue.R;
+import com.veldania.souyue.im.ac.IMChatActivity;
+import com.veldania.souyue.im.ac.IMLookWhisperActivity;
+import com.veldania.souyue.module.ChatMsgEntity;
+
+/**
+ * 阅后即焚，文本消息
+ */
+public final class WhisperTextRender extends BaseMsgRender {
+
+    private LinearLayout deleteLayout;
+
+    private TextView timeText;// 阅后即焚数字
+
+    public WhisperTextRender(Context context, ChatAdapter<ChatMsgEntity> adapter, int type) {
+        super(context, adapter, type);
+    }
+
+    @Override
+    public void setListeners() {
+        super.setListeners();
+        ViewHolderUtils.get(itemView, R.id.ll_msg_whisper).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // 阅后即焚
+                if (!adapter.isEditMode()) {
+                    // 文章倒计时
+                    if (message.isComMsg()) {
+                        // Only received messages start a countdown here, and not once in state 2.
+                        // Own messages just open the viewer.
+                        if (message.getIsReceiveDetailOpen() == 2) {
+                            long timerLength = message.getTimerLength();
+                        } else {
+                            // The countdown is the text length clamped to 10..300: 4 characters
+                            // give 10, 120 give 120, 500 give 300.
+                            long msgLength = 10;
+                            if (message.getText().length() < 10) {
+                                msgLength = 10;
+                            } else if (message.getText().length() > 300) {
+                                msgLength = 300;
+                            } else {
+                                msgLength = message.getText().length();
+                            }
+                            ((IMChatActivity) context).updateWhisper(message, msgLength);
+                        }
+                        // This marks the message opened, which bind reads to decide whether the
+                        // countdown number is shown.
+                        message.setIsReceiveDetailOpen(1);
+                    }
+                    // Request code 7. Context must be an IMChatActivity for updateWhisper and an
+                    // Activity here.
+                    Intent lookWhisperIntent = new Intent(context, IMLookWhisperActivity.class);
+                    lookWhisperIntent.putExtra("chatMsgEntity", message);
+                    ((Activity) context).startActivityForResult(lookWhisperIntent, 7);
+                } else {
+                    if (checkBox.isChecked()) {
+                        checkBox.setChecked(false);
+                        message.setEdit(false);
+                        checkBox.setBackgroundResource(R.drawable.im_chat_checkbox);
+                    } else {
+                        message.setEdit(true);
+                        checkBox.setChecked(true);
+                        checkBox.setBackgroundResource(R.drawable.im_chat_checkbox_selected);
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
+    public void bind(int position) {
+        super.bind(position);
+        deleteLayout = (LinearLayout) ViewHolderUtils.get(itemView, R.id.whisper_deletelayout);
+        timeText = (TextView) ViewHolderUtils.get(itemView, R.id.im_whisper_time_tv);
+        // A running countdown shows the delete layout. Received messages show the number only once
+        // opened (state not 0); otherwise the number is made INVISIBLE and still takes its space.
+        if (message.getTimerLength() > 0) {
+            deleteLayout.setVisibility(View.VISIBLE);
+            if (message.isComMsg()) {
+                if (message.getIsReceiveDetailOpen() != 0) {
+                    timeText.setText("" + message.getTimerLength());
+                } else {
+                    timeText.setVisibility(View.INVISIBLE);
+                }
+            } else {// 本人消息
+                timeText.setText("" + message.getTimerLength());
+            }
+        } else {
+            // 隐藏阅后即焚
+            // 判断阅后是否被删除了
+            if (!message.isWhisperDelete()) {
+                deleteLayout.setVisibility(View.INVISIBLE);
+            }
+        }
+    }
+
+    @Override
+    protected int getLeftLayoutRes() {
+        return R.layout.msg_whisper_left_view;
+    }
+
+    @Override
+    protected int getRightLayoutRes() {
+        return R.layout.msg_whisper_right_view;
+    }
+}

@@ -1,0 +1,28 @@
+package com.veldania.souyue.live.activity;
+
+import com.veldania.souyue.live.model.MemberInfo;
+import com.veldania.souyue.live.model.MySelfInfo;
+
+final class LiveActivity$21 implements Runnable {
+    final LiveActivity activity;
+
+    LiveActivity$21(LiveActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        // Builds a member entry for the current user from the MySelfInfo singleton.
+        MemberInfo temp = new MemberInfo(MySelfInfo.getInstance().getId(), MySelfInfo.getInstance().getNickname(),
+                MySelfInfo.getInstance().getAvatar());
+        // Without a user ID nothing is announced or added to the list.
+        if (temp.getUserId() != null) {
+            this.activity.showMemberJoin(temp.getUserId(), temp.getNickname(), true);
+            this.activity.memberAdapter.addMember(temp);
+            // Jumps to the first position only while the list is scrolling.
+            if (!this.activity.isScrollIdle) {
+                this.activity.memberListView.scrollToPosition(0);
+            }
+        }
+    }
+}

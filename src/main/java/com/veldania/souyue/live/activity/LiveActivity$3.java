@@ -1,0 +1,39 @@
+package com.veldania.souyue.live.activity;
+
+import android.util.Log;
+
+import com.veldania.souyue.live.views.customviews.LiveDragLayout;
+
+/**
+ * Keeps the activity's drawer flags in step with the drag layout.
+ */
+final class LiveActivity$3 implements LiveDragLayout.OnDragListener {
+    final LiveActivity activity;
+
+    LiveActivity$3(LiveActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onOpen() {
+        this.activity.isDragging = false;
+        this.activity.isDrawerOpen = true;
+        Log.e(LiveActivity.TAG, "onOpen");
+    }
+
+    @Override
+    public final void onDragging(float percent) {
+        // Stays true until onOpen or onClose clears it.
+        this.activity.isDragging = true;
+        Log.e(LiveActivity.TAG, "onDragging");
+    }
+
+    @Override
+    public final void onClose() {
+        this.activity.isDragging = false;
+        this.activity.isDrawerOpen = false;
+        // Only closing posts message 5 to the handler; opening and dragging post nothing.
+        this.activity.handler.sendEmptyMessage(5);
+        Log.e(LiveActivity.TAG, "onClose");
+    }
+}

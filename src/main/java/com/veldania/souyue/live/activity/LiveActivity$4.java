@@ -1,0 +1,28 @@
+package com.veldania.souyue.live.activity;
+
+import android.view.View;
+
+import com.veldania.souyue.live.model.MemberInfo;
+import com.veldania.souyue.live.utils.LiveUtils;
+
+import ui.MemberAdapter;
+
+final class LiveActivity$4 implements MemberAdapter.OnMemberClickListener {
+    final LiveActivity activity;
+
+    LiveActivity$4(LiveActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onMemberClick(View v, MemberInfo item) {
+        // The selection is stored even when no dialog follows.
+        this.activity.selectedMember = item;
+        // The dialog opens, and the user's details are requested, only for a non-null member while
+        // the network is available.
+        if (this.activity.selectedMember != null && LiveUtils.isNetworkAvailable(this.activity)) {
+            this.activity.userInfoDialog.show(this.activity, this.activity.selectedMember);
+            LiveActivity.access$12300(this.activity, this.activity.selectedMember.getUserId());
+        }
+    }
+}

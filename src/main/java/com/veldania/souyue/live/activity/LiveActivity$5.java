@@ -1,0 +1,55 @@
+package com.veldania.souyue.live.activity;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.veldania.souyue.live.model.ChatEntity;
+import com.veldania.souyue.live.model.CurLiveInfo;
+import com.veldania.souyue.live.model.MemberInfo;
+import com.veldania.souyue.live.utils.LiveUtils;
+
+final class LiveActivity$5 implements AdapterView.OnItemClickListener {
+    final LiveActivity activity;
+
+    LiveActivity$5(LiveActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        // The previous selection is replaced with a blank member before the row is checked.
+        this.activity.selectedMember = new MemberInfo();
+        ChatEntity chatEntity = (ChatEntity) this.activity.chatAdapter.getItem(position);
+        if (chatEntity != null && LiveUtils.isNetworkAvailable(this.activity)) {
+            this.activity.selectedMember.setNickname(chatEntity.getSenderName());
+            this.activity.selectedMember.setUserId(chatEntity.getId());
+            // getHostID() must be non-null here. The host's avatar comes straight from
+            // CurLiveInfo; other senders need a lookup.
+            if (CurLiveInfo.getHostID().equals(chatEntity.getId())) {
+                this.activity.selectedMember.setUserImage(CurLiveInfo.getHostAvator());
+            } else {
+                // look up the sender's avatar among the current members
+                new Thread() {
+                    @Override
+                    public final void run() {
+                        for (int i = 0; i < LiveActivity$5.this.activity.memberAdapter.getItemCount(); i++) {
+                            MemberInfo info = LiveActivity$5.this.activity.memberAdapter.getMember(i);
+                            // Every member with a matching ID updates the selection, not just the
+                            // first.
+                            if (info.getUserId().equals(LiveActivity$5.this.activity.selectedMember.getUserId())) {
+                                LiveActivity$5.this.activity.selectedMember.setUserImage(info.getUserImage());
+                                LiveActivity$5.this.activity.userInfoDialog.updateMember(LiveActivity$5.this.activity.selectedMember);
+                            }
+                        }
+                    }
+                }.start();
+            }
+            // A sender with an empty ID opens no dialog.
+            if (!TextUtils.isEmpty(this.activity.selectedMember.getUserId())) {
+                this.activity.userInfoDialog.show(this.activity, this.activity.selectedMember);
+                LiveActivity.access$12300(this.activity, chatEntity.getId());
+            }
+        }
+    }
+}
