@@ -1,0 +1,7 @@
+package com.veldania.souyue.bases;
+
+import android.support.v4.app.FragmentActivity;
+
+/** The base of the app's screens. */
+public class BaseActivity extends FragmentActivity {
+}
