@@ -5,7 +5,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,17 +14,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import com.veldania.souyue.net.UrlConfig;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URL;
+
+import server.ReplacementServer;
 
 /**
  * The start: does the host's part and no more. It creates the application, launches the launcher
  * activity (or the one that -Dstart.activity names, with -Dstart.extras="key=value;key=value"),
- * prints the texts on screen and writes target/start.png. Run by the README's start command; not
+ * prints the texts on screen and writes target/start.png. The replacement server runs on the port
+ * of the host_url setting; -Dstart.user=name:password signs a stored user in first. Run by the README's start command; not
  * part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +39,14 @@ public class StartExample {
 
     @Test
     public void start() throws Exception {
+        // The backend: the replacement server on the port of the app's host_url setting.
+        URL host = new URL(UrlConfig.HOST);
+        ReplacementServer server = ReplacementServer.start(host.getPort());
+        System.out.println("Replacement server on " + host);
+        String user = System.getProperty("start.user", "");
+        if (user.contains(":")) {
+            TestServer.signIn(user.substring(0, user.indexOf(':')), user.substring(user.indexOf(':') + 1));
+        }
         String name = System.getProperty("start.activity", "com.veldania.souyue.activity.MainActivity");
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.setComponent(new ComponentName(RuntimeEnvironment.getApplication(), name));
@@ -49,10 +61,7 @@ public class StartExample {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         // Let replies from the network arrive on the main thread.
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(100);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestServer.settle();
         View root = activity.getWindow().getDecorView();
         System.out.println("Screen " + name + ":");
         printTexts(root);
@@ -63,6 +72,7 @@ public class StartExample {
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
         System.out.println("Screen picture: " + png.getAbsolutePath());
+        server.stop();
     }
 
     private static void printTexts(View view) {

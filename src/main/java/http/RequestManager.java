@@ -1,0 +1,134 @@
+package http;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.veldania.souyue.MainApplication;
+import com.veldania.souyue.net.HttpResponse;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Sends the app's requests over HttpURLConnection on a background pool and hands each reply or
+ * error to the request's listener on the main thread.
+ */
+public class RequestManager {
+    private static RequestManager instance;
+
+    private final ExecutorService executor = Executors.newCachedThreadPool();
+
+    public static synchronized RequestManager getInstance() {
+        if (instance == null) {
+            instance = new RequestManager();
+        }
+        return instance;
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    public void addRequest(final HttpRequest request) {
+        final HttpListener listener = request.getListener();
+        if (listener != null) {
+            listener.onHttpStart(request);
+        }
+        if (!isNetworkAvailable(MainApplication.getInstance())) {
+            request.setError(new HttpError(HttpError.TYPE_NETWORK, 0, "no network", null));
+            deliver(request);
+            return;
+        }
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    HttpResponse response = new HttpResponse(fetch(request));
+                    if (response.getCode() == 200) {
+                        request.setResponse(request.parse(response));
+                    } else {
+                        request.setError(new ResponseException(response));
+                    }
+                } catch (Exception e) {
+                    request.setError(new HttpError(HttpError.TYPE_NETWORK, 0, String.valueOf(e), null));
+                }
+                deliver(request);
+            }
+        });
+    }
+
+    public void add(HttpRequest request) {
+        addRequest(request);
+    }
+
+    public void doRequest(HttpRequest request) {
+        addRequest(request);
+    }
+
+    public void execute(HttpRequest request) {
+        addRequest(request);
+    }
+
+    private static void deliver(final HttpRequest request) {
+        final HttpListener listener = request.getListener();
+        if (listener == null) {
+            return;
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (request.getError() == null) {
+                    listener.onHttpResponse(request);
+                } else {
+                    listener.onHttpError(request);
+                }
+            }
+        });
+    }
+
+    private static String fetch(HttpRequest request) throws Exception {
+        StringBuilder query = new StringBuilder();
+        for (Map.Entry<String, String> param : request.getParams().entrySet()) {
+            query.append(query.length() == 0 ? "" : "&").append(URLEncoder.encode(param.getKey(), "UTF-8"))
+                    .append('=').append(URLEncoder.encode(param.getValue(), "UTF-8"));
+        }
+        boolean form = HttpRequest.POST.equals(request.getMethod()) && request.getUpload() == null;
+        String url = request.getUrl();
+        if (!form && query.length() > 0) {
+            url += (url.indexOf('?') < 0 ? "?" : "&") + query;
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setConnectTimeout(15000);
+        connection.setReadTimeout(30000);
+        connection.setRequestMethod(request.getMethod());
+        if (HttpRequest.POST.equals(request.getMethod())) {
+            byte[] body = form ? query.toString().getBytes("UTF-8") : request.getUpload();
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", form ? "application/x-www-form-urlencoded" : "application/octet-stream");
+            OutputStream out = connection.getOutputStream();
+            out.write(body);
+            out.close();
+        }
+        InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            bytes.write(buffer, 0, n);
+        }
+        in.close();
+        connection.disconnect();
+        return bytes.toString("UTF-8");
+    }
+}
