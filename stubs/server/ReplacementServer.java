@@ -77,6 +77,7 @@ public final class ReplacementServer implements HttpHandler {
     private final HttpServer server;
     private final JsonObject store = new JsonObject();
     private final Map<String, Endpoint> endpoints = new HashMap<String, Endpoint>();
+    private final java.util.Set<String> raw = new java.util.HashSet<String>();
 
     private ReplacementServer(int port) throws Exception {
         File[] seeds = new File("stubs/server/seed").listFiles();
@@ -89,6 +90,7 @@ public final class ReplacementServer implements HttpHandler {
                 reader.close();
             }
         }
+        TradeEndpoints.register(this);
         UserEndpoints.register(this);
         server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         server.createContext("/", this);
@@ -110,6 +112,12 @@ public final class ReplacementServer implements HttpHandler {
 
     public void register(String path, Endpoint endpoint) {
         endpoints.put(path, endpoint);
+    }
+
+    /** An endpoint whose body is the whole reply, without the envelope; an error is an HTTP status. */
+    public void registerRaw(String path, Endpoint endpoint) {
+        register(path, endpoint);
+        raw.add(path);
     }
 
     /** The store, for a test that checks what the app changed. */
@@ -149,10 +157,18 @@ public final class ReplacementServer implements HttpHandler {
                     synchronized (store) {
                         body = endpoint.handle(call);
                     }
+                    if (raw.contains(path)) {
+                        send(exchange, 200, body.toString().getBytes("UTF-8"));
+                        return;
+                    }
                     head.addProperty("status", 200);
                     head.addProperty("hasMore", call.hasMore);
                     reply.add("body", body == null ? new JsonObject() : body);
                 } catch (ServerError e) {
+                    if (raw.contains(path)) {
+                        send(exchange, e.status, e.getMessage().getBytes("UTF-8"));
+                        return;
+                    }
                     head.addProperty("status", e.status);
                     head.addProperty("message", e.getMessage());
                 }

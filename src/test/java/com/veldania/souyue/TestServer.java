@@ -5,6 +5,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import com.androidquery.callback.AjaxCallback;
 import com.souyue.platform.activity.LoginActivity;
 import com.veldania.souyue.net.UrlConfig;
 
@@ -36,15 +37,23 @@ public final class TestServer {
         return server;
     }
 
-    /** Runs the main thread until no request is on its way and nothing is left to run. */
+    /** Runs the main thread until no request (of RequestManager or AQuery) is on its way and nothing is left to run. */
     public static void settle() {
         ShadowLooper looper = Shadows.shadowOf(Looper.getMainLooper());
         long end = System.currentTimeMillis() + 10000;
+        long quietSince = 0;
         while (System.currentTimeMillis() < end) {
-            boolean sending = isBusy(RequestManager.getInstance());
+            boolean sending = isBusy(RequestManager.getInstance()) || AjaxCallback.getActiveCount() > 0;
             looper.idle();
-            if (!sending && looper.isIdle() && !isBusy(RequestManager.getInstance())) {
-                return;
+            // quiet for 50 ms: a request just handed to a pool may not count as active yet
+            if (!sending && looper.isIdle() && !isBusy(RequestManager.getInstance()) && AjaxCallback.getActiveCount() == 0) {
+                if (quietSince == 0) {
+                    quietSince = System.currentTimeMillis();
+                } else if (System.currentTimeMillis() - quietSince >= 50) {
+                    return;
+                }
+            } else {
+                quietSince = 0;
             }
             try {
                 Thread.sleep(10);

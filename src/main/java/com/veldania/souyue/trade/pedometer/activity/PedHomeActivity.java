@@ -52,7 +52,7 @@ import com.veldania.souyue.trade.ui.CommonProgressDialog;
 import com.veldania.souyue.trade.ui.helper.LoadingHelp;
 import com.veldania.souyue.trade.util.TradeFileUtils;
 import com.veldania.souyue.trade.util.TradeSharedPreferences;
-import com.veldania.souyue.utils.SYUserManager;
+import com.veldania.souyue.utils.UserManager;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -152,7 +152,7 @@ public class PedHomeActivity extends Activity implements View.OnClickListener, A
 		mSettings = TradeSharedPreferences.getInstance();
 		setContentView(rootView);
 		aQuery = new AQuery(this);
-		user = SYUserManager.getInstance().getUser();
+		user = UserManager.getInstance().getUser();
 		if (user != null) {
 			uploadUser(user);
 			initUpdateDb();
@@ -291,7 +291,7 @@ public class PedHomeActivity extends Activity implements View.OnClickListener, A
 
 	public void getWeather(String city) {
 		if (city != null) {
-			String url = "http://api.lib360.net/open/weather.json?city=" + city;
+			String url = TradeUrlConfig.TRADE_PED_WEATHER + city;
 			AQueryHelper.loadOrHistoryData(aQuery, url, this, "weatherSuccess", false);
 		}
 	}
@@ -522,7 +522,7 @@ public class PedHomeActivity extends Activity implements View.OnClickListener, A
 	protected void onDestroy() {
 		unregisterReceiver(myReceiver);
 		mapView.onDestroy();
-		if (TradeUrlConfig.isHuayhw() && !isnormal) {// 意外退出时保存轨迹
+		if (TradeUrlConfig.isHuayhw() && !isnormal && mIsRunning) {// 意外退出时保存轨迹
 			if (!TradeDBUtil.getInstance().selectExistData(flagTime) && user != null)
 				finishAnswer(0);
 		}
@@ -923,6 +923,7 @@ public class PedHomeActivity extends Activity implements View.OnClickListener, A
 		finishStepValue = tempStep;
 		finishCaloriesValue = tempCalory;
 		finishDistanceValue = tempDistance;
+		finishTimeValue = tempTime;
 
 		StepItem item = new StepItem();
 		item.step = tempStep;

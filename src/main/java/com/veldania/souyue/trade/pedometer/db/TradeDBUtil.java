@@ -7,7 +7,7 @@ import com.amap.api.maps.model.LatLng;
 import com.veldania.souyue.module.User;
 import com.veldania.souyue.trade.pedometer.activity.PedHomeActivity;
 import com.veldania.souyue.trade.pedometer.model.StepItem;
-import com.veldania.souyue.utils.SYUserManager;
+import com.veldania.souyue.utils.UserManager;
 import com.veldania.souyue.utils.StringUtils;
 
 import java.text.ParseException;
@@ -45,7 +45,7 @@ public class TradeDBUtil {
 	 * filters on that name.
 	 */
 	public void saveRecord(StepItem item, int over, String flag) {
-		user = SYUserManager.getInstance().getUser();
+		user = UserManager.getInstance().getUser();
 		username = user.userName();
 		String sql = "insert into ped_info(date,step,time,calory,distance,lat,lng,over,flag,racetype,username)"
 				+ "values(?,?,?,?,?,?,?,?,?,?,?)";
@@ -62,7 +62,7 @@ public class TradeDBUtil {
 		// with over=2.
 		boolean flag = true;
 		if (!StringUtils.isEmpty(date)) {
-			user = SYUserManager.getInstance().getUser();
+			user = UserManager.getInstance().getUser();
 			username = user.userName();
 			String sql = "select date,step,time,calory,distance,lat,lng from ped_info where flag=? and username=? and over=?";
 			Cursor cursor = db.rawQuery(sql, new String[] { date, username, "2" });
@@ -79,7 +79,7 @@ public class TradeDBUtil {
 	}
  
 	public List<StepItem> selectByDayfromStatisticTwo() {
-		user = SYUserManager.getInstance().getUser();
+		user = UserManager.getInstance().getUser();
 		username = user.userName();
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		ArrayList<StepItem> list = new ArrayList<StepItem>();
@@ -190,7 +190,7 @@ public class TradeDBUtil {
 	}
 
 	public List<StepItem> selectByWeekfromStatistic(int weeks) {
-		user = SYUserManager.getInstance().getUser();
+		user = UserManager.getInstance().getUser();
 		username = user.userName();
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 		ArrayList<StepItem> list = new ArrayList<StepItem>();
@@ -289,7 +289,7 @@ public class TradeDBUtil {
 	 * The caller receives the open cursor and must close it.
 	 */
 	public Cursor initCursor() {
-		user = SYUserManager.getInstance().getUser();
+		user = UserManager.getInstance().getUser();
 		username = user.userName();
 		String date = PedHomeActivity.toYear(System.currentTimeMillis(), "yyyy-MM-dd");
 		String sqlStr = "select date,step,time,calory,distance,lat,lng from ped_info where date between ? and ? and username=?";
@@ -303,7 +303,7 @@ public class TradeDBUtil {
 	 * 全部轨迹查询
 	 */
 	public List<StepItem> selectHistoryRecord(int pageSize,int pageIndex) {
-		user = SYUserManager.getInstance().getUser();
+		user = UserManager.getInstance().getUser();
 		username = user.userName();
 		ArrayList<StepItem> list = new ArrayList<StepItem>();
 		// Newest rows come first. Only rows with over equal to 0 or 2 are listed.
@@ -334,7 +334,7 @@ public class TradeDBUtil {
 	 * @return
 	 */
 	public List<StepItem> selectRecordByFlag(String flag) {
-		user = SYUserManager.getInstance().getUser();
+		user = UserManager.getInstance().getUser();
 		username = user.userName();
 		String sqlStr = "select date,step,time,calory,distance,lat,lng ,over ,flag ,racetype from ped_info where over=0  and  username = ? and flag=?";
 		Cursor c = db.rawQuery(sqlStr, new String[] { username, flag });
@@ -403,7 +403,7 @@ public class TradeDBUtil {
 		;
 		JSONArray array = null;
 		try {
-			user = SYUserManager.getInstance().getUser();
+			user = UserManager.getInstance().getUser();
 			username = user.userName();
 			Cursor cursor = null;
 			// Type 0 reads all of the user's rows. Any other type reads rows from `time` up to

@@ -35,7 +35,7 @@ import com.veldania.souyue.trade.pedometer.notifier.StepDetector;
 import com.veldania.souyue.trade.pedometer.notifier.StepDisplayer;
 import com.veldania.souyue.trade.pedometer.notifier.TimerNotifier;
 import com.veldania.souyue.trade.util.TradeSharedPreferences;
-import com.veldania.souyue.utils.SYUserManager;
+import com.veldania.souyue.utils.UserManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -177,7 +177,7 @@ public class StepService extends Service {
 
         aquery = new AQuery(this);
 
-        user = SYUserManager.getInstance().getUser();
+        user = UserManager.getInstance().getUser();
 
     }
 
@@ -236,12 +236,13 @@ public class StepService extends Service {
         Log.i(TAG, "[SERVICE] onStart");
 
         // A null intent makes the first call throw. The catch then leaves fromPage, locationTemp
-        // and points as they were. A missing "latlng" extra adds null to points.
+        // and points as they were. Without a "latlng" extra the trace starts at the first fix.
         try {
             fromPage = intent.getStringExtra("from");
             locationTemp = intent.getParcelableExtra("latlng");
             points.clear();//下一次返回走时清空
-            points.add(locationTemp);
+            if (locationTemp != null)
+                points.add(locationTemp);
         } catch (Exception e) {
 
         }
@@ -686,7 +687,7 @@ public class StepService extends Service {
                     } else {
 
                         // 确定当前点和上一点不在同一位置
-                        if (locationTemp != null && locationTemp.latitude != oLatLng.latitude || locationTemp != null && locationTemp.longitude != oLatLng.longitude) {
+                        if (locationTemp == null || locationTemp.latitude != oLatLng.latitude || locationTemp.longitude != oLatLng.longitude) {
 
                             // 可以显示轨迹的原则，不是定位错误到0.0，两点或两点以上
                             if (oLatLng.latitude != 0.0 && oLatLng.longitude != 0.0) {

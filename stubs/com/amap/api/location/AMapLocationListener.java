@@ -1,0 +1,8 @@
+package com.amap.api.location;
+
+import android.location.LocationListener;
+
+/** Stand-in for the AMap location SDK's listener: gets the device's fixes. */
+public interface AMapLocationListener extends LocationListener {
+    void onLocationChanged(AMapLocation location);
+}
