@@ -5,6 +5,7 @@ import android.app.Application;
 import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.veldania.souyue.common.utils.SharedPreferencesUtil;
 import com.veldania.souyue.ydypt.module.CloudingConfigBean;
 
 import java.io.InputStreamReader;
@@ -30,6 +31,7 @@ public class MainApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        SharedPreferencesUtil.getInstance().setContext(this);
         initImageLoader();
         loadConfig();
     }

@@ -2,6 +2,33 @@ package com.veldania.souyue.bases;
 
 import android.support.v4.app.FragmentActivity;
 
-/** The base of the app's screens. */
-public class BaseActivity extends FragmentActivity {
+import com.veldania.souyue.ydypt.utils.YdyptThemeUtils;
+
+import http.HttpListener;
+import http.HttpRequest;
+
+/** The base of the app's screens: a listener for its own requests, and the themed title bar. */
+public class BaseActivity extends FragmentActivity implements HttpListener {
+
+    @Override
+    public void onHttpError(HttpRequest request) {
+    }
+
+    @Override
+    public void onHttpResponse(HttpRequest request) {
+    }
+
+    @Override
+    public void onHttpStart(HttpRequest request) {
+    }
+
+    /** Gives the title bar view the theme's head background. */
+    public void styleTitleBar(int id) {
+        YdyptThemeUtils.setHeadBackground(findViewById(id));
+    }
+
+    /** Gives the title text view the theme's title colour. */
+    public void styleTitleText(int id) {
+        YdyptThemeUtils.setTitleColor(findViewById(id));
+    }
 }

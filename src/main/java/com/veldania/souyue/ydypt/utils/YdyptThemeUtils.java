@@ -16,15 +16,15 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.veldania.souyue.MainApplication;
 import com.veldania.souyue.R;
-import com.veldania.souyue.common.utils.DensityUtils;
 import com.veldania.souyue.module.User;
 import com.veldania.souyue.utils.AppUtils;
+import com.veldania.souyue.utils.DensityUtils;
 import com.veldania.souyue.utils.StringUtils;
 import com.veldania.souyue.utils.UserManager;
 
-import config.AppConfig;
+import appconfig.AppConfig;
+import image.ImageLoader;
 import imagelistener.ImageLoadListener;
-import imageloader.ImageLoadManager;
 import login.LoginState;
 import resource.ResourceUtils;
 
@@ -127,7 +127,7 @@ public final class YdyptThemeUtils {
     			User user = UserManager.getInstance().getUser();
     			String url = user.bgUrl();
     			if (!TextUtils.isEmpty(url)) {
-    				ImageLoadManager.getInstance().loadImage(url, new ImageLoadListener() {
+    				ImageLoader.getInstance().loadImage(url, new ImageLoadListener() {
 	                    @Override
 	                    public void onLoadingStarted(String s, View v) {
 	                    }
@@ -237,6 +237,14 @@ public final class YdyptThemeUtils {
 
     
     
+    public static void setTitleTextColor(TextView titleView) {
+        setTitleColor(titleView);
+    }
+
+    public static void setTitleBarColor(RelativeLayout titleBar) {
+        setHeadBackground(titleBar);
+    }
+
     /** 首页头部是否设置底图 */
     public static Boolean getHomeHeadBgStatus() {
         return homeHeadBgStatus;

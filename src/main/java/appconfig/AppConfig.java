@@ -1,0 +1,70 @@
+package appconfig;
+
+/**
+ * The build's flavour: this is the plain souyue app. Each flag is a constant that another
+ * flavour's build would change.
+ */
+public final class AppConfig {
+    /** The plain app type, run by MainActivity. */
+    public static final int APP_TYPE = 0;
+    /** The special-app type, run by MainAppCompatActivity. */
+    public static final int SPECIAL_APP = 1;
+    public static final int TYPE_SPECIAL = SPECIAL_APP;
+
+    private AppConfig() {
+    }
+
+    public static int getAppType() {
+        return APP_TYPE;
+    }
+
+    public static boolean isAddressEnabled() {
+        return false;
+    }
+
+    /** The alternate skin is the Huiai one (its ydy_huiai_* icons). */
+    public static boolean isAlternateSkin() {
+        return isHuiai();
+    }
+
+    public static boolean isCdsb() {
+        return false;
+    }
+
+    public static boolean isGreenTheme() {
+        return false;
+    }
+
+    public static boolean isHuiai() {
+        return false;
+    }
+
+    public static boolean isLeague() {
+        return false;
+    }
+
+    public static boolean isLiveApp() {
+        return false;
+    }
+
+    public static boolean isPlatformSix() {
+        return false;
+    }
+
+    public static boolean isProjectEnabled() {
+        return false;
+    }
+
+    public static boolean isSouyue() {
+        return true;
+    }
+
+    public static boolean isSuperChainEnabled() {
+        return false;
+    }
+
+    /** Users may set their own picture as the header background. */
+    public static boolean isUserBgEnabled() {
+        return true;
+    }
+}

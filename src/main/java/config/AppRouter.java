@@ -1,0 +1,23 @@
+package config;
+
+import com.veldania.souyue.MainApplication;
+import com.veldania.souyue.activity.MainActivity;
+
+/** Where the app starts and its app-wide values. */
+public final class AppRouter {
+
+    private AppRouter() {
+    }
+
+    public static Class<?> getLauncherClass() {
+        return getMainActivityClass();
+    }
+
+    public static Class<?> getMainActivityClass() {
+        return MainActivity.class;
+    }
+
+    public static String getString(int resId) {
+        return MainApplication.getInstance().getString(resId);
+    }
+}

@@ -1,0 +1,19 @@
+package image;
+
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
+/** The app's image loader: Universal Image Loader behind the app's own names. */
+public final class ImageLoader {
+    private static final ImageLoader instance = new ImageLoader();
+
+    private ImageLoader() {
+    }
+
+    public static ImageLoader getInstance() {
+        return instance;
+    }
+
+    public void loadImage(String url, ImageLoadingListener listener) {
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(url, listener);
+    }
+}

@@ -1,0 +1,72 @@
+package statistics;
+
+import android.content.Context;
+import android.util.Log;
+
+/** The app's own usage statistics: each event is written to the log. */
+public final class ActionStatistics {
+    private static final String TAG = "ActionStatistics";
+
+    private ActionStatistics() {
+    }
+
+    public static void addInterest(Context context, String interest, String from) {
+        log("addInterest", interest, from);
+    }
+
+    public static void addSrp(Context context, String keyword, String srpId) {
+        log("addSrp", keyword, srpId);
+    }
+
+    public static void onChannelSelected(Context context, String channel, String page, String circle) {
+        log("channelSelected", channel, page, circle);
+    }
+
+    public static void onCircleVisit(Context context, String circle, String from) {
+        log("circleVisit", circle, from);
+    }
+
+    public static void onJoinCircle(Context context, String circle, String from) {
+        onSubscribe(context, circle, from);
+    }
+
+    public static void onSubscribe(Context context, String circle, String from) {
+        log("subscribe", circle, from);
+    }
+
+    public static void onSubscribeListOpened(Context context) {
+        log("subscribeListOpened");
+    }
+
+    public static void onUnsubscribe(Context context, String circle, String from) {
+        log("unsubscribe", circle, from);
+    }
+
+    public static void removeInterest(Context context, String interest, String from) {
+        log("removeInterest", interest, from);
+    }
+
+    public static void removeSrp(Context context, String keyword, String srpId) {
+        log("removeSrp", keyword, srpId);
+    }
+
+    public static void trackChannel(Context context, String channel, String page, String circle) {
+        onChannelSelected(context, channel, page, circle);
+    }
+
+    public static void trackSubscribe(Context context, String circle, String from) {
+        onSubscribe(context, circle, from);
+    }
+
+    public static void trackUnsubscribe(Context context, String circle, String from) {
+        onUnsubscribe(context, circle, from);
+    }
+
+    private static void log(String event, Object... values) {
+        StringBuilder line = new StringBuilder(event);
+        for (Object value : values) {
+            line.append(' ').append(value);
+        }
+        Log.i(TAG, line.toString());
+    }
+}
