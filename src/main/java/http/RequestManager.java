@@ -81,6 +81,30 @@ public class RequestManager {
         addRequest(request);
     }
 
+    /** The user's header background: reply {"bg_img": url}. */
+    public void requestBackground(int id, String token, HttpListener listener) {
+        HttpRequest request = new HttpRequest(id, listener);
+        request.setPath("mine/background");
+        request.addParams("token", token);
+        addRequest(request);
+    }
+
+    /** The Mine menu for the user of the token: reply {"mineInfo": [...]}. */
+    public void requestMineInfos(int id, String token, HttpListener listener) {
+        HttpRequest request = new HttpRequest(id, listener);
+        request.setPath("mine/menu");
+        request.addParams("token", token);
+        addRequest(request);
+    }
+
+    /** The reading hub's entries: reply {"mineInfo": [...]}. */
+    public void send(int id, String userId, HttpListener listener) {
+        HttpRequest request = new HttpRequest(id, listener);
+        request.setPath("mine/read");
+        request.addParams("userId", userId);
+        addRequest(request);
+    }
+
     private static void deliver(final HttpRequest request) {
         final HttpListener listener = request.getListener();
         if (listener == null) {

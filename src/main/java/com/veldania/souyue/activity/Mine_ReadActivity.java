@@ -19,13 +19,13 @@ import com.veldania.souyue.utils.Navigator;
 import com.veldania.souyue.ydypt.activity.MyDownLoadActivity;
 import com.veldania.souyue.ydypt.module.MineBean;
 
-import adapter.MineAdapter;
+import listadapter.MineAdapter;
 
 import java.util.ArrayList;
 
 import login.LoginChecker;
-import network.RequestManager;
-import network.HttpRequest;
+import http.RequestManager;
+import http.HttpRequest;
 
 /**
  * Reading hub: lists entries from the server, shows the last cached response first, and opens the

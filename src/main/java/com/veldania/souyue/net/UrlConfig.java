@@ -6,7 +6,18 @@ import com.veldania.souyue.R;
 /** The backend's addresses. HOST comes from the host_url setting (res/values/config.xml). */
 public final class UrlConfig {
     public static String HOST = MainApplication.getInstance().getString(R.string.host_url);
+    /** Web pages of the backend. */
+    public static final String MY_LIVE_ORDERS = HOST + "h5/mall/orders?key=mallkey";
+    public static final String ResolutionCenter = HOST + "h5/resolution";
+    public static final String SecurityCenter = HOST + "h5/security";
+    public static final String signIn = HOST + "h5/signin";
+    public static final String stbWalletUrl = HOST + "h5/stbwallet";
+    public static final String transactionHistory = HOST + "h5/transactions";
 
     private UrlConfig() {
+    }
+
+    public static String getChaoJiHongLian() {
+        return HOST + "h5/superchain/";
     }
 }

@@ -3,8 +3,12 @@ package com.veldania.souyue.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 
+import com.veldania.souyue.activity.Mine_ReadActivity;
 import com.veldania.souyue.activity.WebSrcViewActivity;
+import com.veldania.souyue.net.UrlConfig;
+import com.veldania.souyue.ydypt.activity.My_PurseActivity;
 
 import login.LoginChecker;
 
@@ -18,6 +22,16 @@ public final class Navigator {
         return LoginChecker.isLoggedIn();
     }
 
+    /** The user's comments: no such screen is in this build. */
+    public static void openComments(Context context) {
+        absent("comments");
+    }
+
+    /** The user's favourites: no such screen is in this build. */
+    public static void openFavorites(Context context) {
+        absent("favorites");
+    }
+
     public static void openInteractWeb(Context context, String title, String url, String pageType, int from) {
         openWebPageWithTitle(context, title, url, pageType, from);
     }
@@ -25,6 +39,42 @@ public final class Navigator {
     /** Starts the screen class, with its title. */
     public static void openPage(Context context, String title, Class<?> page) {
         Intent intent = new Intent(context, page);
+        intent.putExtra("title", title);
+        start(context, intent);
+    }
+
+    /** The user's posts: no such screen is in this build. */
+    public static void openPost(Activity activity, int type) {
+        absent("posts " + type);
+    }
+
+    /** The user's posts of a type (1 original, 2 posts): no such screen is in this build. */
+    public static void openPostList(Activity activity, int type) {
+        absent("posts " + type);
+    }
+
+    /** The reading history: no such screen is in this build. */
+    public static void openReadHistory(Context context) {
+        absent("read history");
+    }
+
+    /** The reading hub. */
+    public static void openReader(Context context) {
+        start(context, new Intent(context, Mine_ReadActivity.class));
+    }
+
+    /** Recommending the app to friends: no such screen is in this build. */
+    public static void openRecommend(Context context) {
+        absent("recommend");
+    }
+
+    /** The daily sign-in page. */
+    public static void openSignIn(Context context, String title) {
+        openWebPageWithTitle(context, title, UrlConfig.signIn, "interactWeb", 1);
+    }
+
+    public static void openWallet(Context context, String title) {
+        Intent intent = new Intent(context, My_PurseActivity.class);
         intent.putExtra("title", title);
         start(context, intent);
     }
@@ -40,6 +90,10 @@ public final class Navigator {
         intent.putExtra("page_type", pageType);
         intent.putExtra("web_title", title);
         start(context, intent);
+    }
+
+    private static void absent(String screen) {
+        Log.i("Navigator", "no " + screen + " screen in this build");
     }
 
     private static void start(Context context, Intent intent) {

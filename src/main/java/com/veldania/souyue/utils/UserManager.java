@@ -45,6 +45,10 @@ public class UserManager {
         return user == null ? "" : String.valueOf(user.userId());
     }
 
+    public String getUid() {
+        return getUserId();
+    }
+
     public String getToken() {
         User user = getUser();
         return user == null ? "" : user.token();

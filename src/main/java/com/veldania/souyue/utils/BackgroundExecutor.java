@@ -1,0 +1,22 @@
+package com.veldania.souyue.utils;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/** Runs work off the main thread. */
+public final class BackgroundExecutor {
+    private static final BackgroundExecutor instance = new BackgroundExecutor();
+
+    private final ExecutorService executor = Executors.newSingleThreadExecutor();
+
+    private BackgroundExecutor() {
+    }
+
+    public static BackgroundExecutor getInstance() {
+        return instance;
+    }
+
+    public void execute(Runnable task) {
+        executor.execute(task);
+    }
+}
