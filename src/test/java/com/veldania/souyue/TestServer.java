@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import com.androidquery.callback.AjaxCallback;
 import com.souyue.platform.activity.LoginActivity;
 import com.veldania.souyue.net.UrlConfig;
+import com.veldania.souyue.utils.UserManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
@@ -75,7 +76,7 @@ public final class TestServer {
         }
     }
 
-    /** Signs a stored user in through the sign-in screen. */
+    /** Signs a stored user in through the sign-in screen, waiting for the user or the error shown. */
     public static void signIn(String userName, String password) {
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
         android.view.ViewGroup content = (android.view.ViewGroup) login.findViewById(android.R.id.content);
@@ -83,6 +84,11 @@ public final class TestServer {
         ((EditText) form.getChildAt(0)).setText(userName);
         ((EditText) form.getChildAt(1)).setText(password);
         ((Button) form.getChildAt(2)).performClick();
-        settle();
+        android.widget.TextView message = (android.widget.TextView) form.getChildAt(3);
+        long end = System.currentTimeMillis() + 10000;
+        do {
+            settle();
+        } while (UserManager.getInstance().getUser() == null && message.getText().length() == 0
+                && System.currentTimeMillis() < end);
     }
 }

@@ -1,13 +1,31 @@
 package com.veldania.souyue.utils;
 
-public class StringUtils {
+import android.graphics.Color;
 
-    /** Null, or text that is blank. */
-    public static boolean isEmpty(Object o) {
-        return o == null || o.toString().trim().length() == 0;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Small text helpers. */
+public final class StringUtils {
+
+    private StringUtils() {
     }
 
-    public static boolean isNotEmpty(Object o) {
-        return !isEmpty(o);
+    /** Null, or text that is blank. */
+    public static boolean isEmpty(Object value) {
+        return value == null || value.toString().trim().length() == 0;
+    }
+
+    public static boolean isNotEmpty(Object value) {
+        return !isEmpty(value);
+    }
+
+    /** A comma-separated colour list such as "#ffffff,#333333" as colour ints. */
+    public static List<Integer> parseColors(String colors) {
+        List<Integer> list = new ArrayList<Integer>();
+        for (String color : colors.split(",")) {
+            list.add(Color.parseColor(color.trim()));
+        }
+        return list;
     }
 }
