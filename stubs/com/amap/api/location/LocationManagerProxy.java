@@ -61,10 +61,7 @@ public class LocationManagerProxy {
 
     /** The device moves: every listener gets the new fix (call on the main thread). */
     public static void feed(double latitude, double longitude, String city) {
-        AMapLocation fix = new AMapLocation("lbs");
-        fix.setLatitude(latitude);
-        fix.setLongitude(longitude);
-        fix.setCity(city);
+        AMapLocation fix = fix(latitude, longitude, city);
         current = fix;
         List<AMapLocationListener> all = new ArrayList<AMapLocationListener>();
         synchronized (active) {
@@ -87,13 +84,14 @@ public class LocationManagerProxy {
 
     private static AMapLocation fromProperty(String value) {
         String[] parts = value.split(",");
-        if (parts.length < 3) {
-            return null;
-        }
+        return parts.length < 3 ? null : fix(Double.parseDouble(parts[0]), Double.parseDouble(parts[1]), parts[2]);
+    }
+
+    private static AMapLocation fix(double latitude, double longitude, String city) {
         AMapLocation fix = new AMapLocation("lbs");
-        fix.setLatitude(Double.parseDouble(parts[0]));
-        fix.setLongitude(Double.parseDouble(parts[1]));
-        fix.setCity(parts[2]);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setCity(city);
         return fix;
     }
 }

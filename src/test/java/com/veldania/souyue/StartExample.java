@@ -60,7 +60,9 @@ public class StartExample {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        // Let replies from the network arrive on the main thread.
+        // Let replies from the network arrive on the main thread, and the screen's short delays run.
+        TestServer.settle();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         TestServer.settle();
         View root = activity.getWindow().getDecorView();
         System.out.println("Screen " + name + ":");
