@@ -61,9 +61,9 @@ public class CommonWebActivity extends BaseActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web);
-        webView = ((WebView) findViewById(R.ViewIds.live_web_content));
-        titleView = ((TextView) findViewById(R.ViewIds.live_title));
-        ImageButton back = (ImageButton)findViewById(R.ViewIds.goBack);
+        webView = ((WebView) findViewById(R.id.live_web_content));
+        titleView = ((TextView) findViewById(R.id.live_title));
+        ImageButton back = (ImageButton)findViewById(R.id.goBack);
         back.setOnClickListener(this);
         String title ;
         WebSettings localWebSettings = this.webView.getSettings();
@@ -131,7 +131,7 @@ public class CommonWebActivity extends BaseActivity implements View.OnClickListe
         });
 
         ThemeUtils.setImageButtonSelector(this, back, R.drawable.imgbtn_goback_normal, R.drawable.imgbtn_goback_selected);
-        ((RelativeLayout)findViewById(R.ViewIds.titleView)).setBackgroundColor(
+        ((RelativeLayout)findViewById(R.id.titleView)).setBackgroundColor(
                 Color.parseColor(getString(R.string.titlebar_bg_color)));
 
         Intent intent = getIntent();
@@ -197,7 +197,7 @@ public class CommonWebActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.ViewIds.goBack) {
+        if (v.getId() == R.id.goBack) {
             finish();
         }
     }

@@ -39,14 +39,14 @@ public class CommunityListActivity extends RightSwipeActivity {
         setContentView(R.layout.activity_forecast_list);
         srpId = getIntent().getStringExtra("srpId");
         keyword=getIntent().getStringExtra("keyword");
-        seriesText = ((TextView) findViewById(R.ViewIds.tv_live_series));
-        container = (FrameLayout) findViewById(R.ViewIds.forecast_container);
-        backButton = ((ImageButton) findViewById(R.ViewIds.goBack));
+        seriesText = ((TextView) findViewById(R.id.tv_live_series));
+        container = (FrameLayout) findViewById(R.id.forecast_container);
+        backButton = ((ImageButton) findViewById(R.id.goBack));
         FragmentManager fm = getSupportFragmentManager();
         liveFragment = CommunityLiveFragment.newInstance(this);
         liveFragment.setSrpId(srpId);
         FragmentTransaction ft = fm.beginTransaction();
-        ft.add(R.ViewIds.forecast_container, liveFragment, "CommunityLive");
+        ft.add(R.id.forecast_container, liveFragment, "CommunityLive");
         ft.show(liveFragment);
         ft.commit();
         backButton.setOnClickListener(new View.OnClickListener() {

@@ -30,9 +30,9 @@ public class ForeHasFinishActivity extends RightSwipeActivity implements View.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_live_fore_finish);
-        bgImage = ((ImageView) findViewById(R.ViewIds.activity_skip_bg));
-        backButton = (ImageView) findViewById(R.ViewIds.btn_back);
-        finishButton = (TextView) findViewById(R.ViewIds.live_fore_finish_btn);
+        bgImage = ((ImageView) findViewById(R.id.activity_skip_bg));
+        backButton = (ImageView) findViewById(R.id.btn_back);
+        finishButton = (TextView) findViewById(R.id.live_fore_finish_btn);
 
         backButton.setOnClickListener(this);
         finishButton.setOnClickListener(this);
@@ -44,9 +44,9 @@ public class ForeHasFinishActivity extends RightSwipeActivity implements View.On
     }
 
     @Override public void onClick(View v) {
-        if (v.getId() == R.ViewIds.btn_back)
+        if (v.getId() == R.id.btn_back)
             finish();
-        else if (v.getId() == R.ViewIds.live_fore_finish_btn) {
+        else if (v.getId() == R.id.live_fore_finish_btn) {
             PublishLiveActivity.invoke(context, MySelfInfo.getInstance().getAvatar());
         }
     }

@@ -40,13 +40,13 @@ public class ForecastListActivity extends RightSwipeActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forecast_list);
         srpId = getIntent().getStringExtra("srpId");
-        titleText = ((TextView) findViewById(R.ViewIds.tv_live_series));
-        container = (FrameLayout) findViewById(R.ViewIds.forecast_container);
-        backButton = ((ImageButton) findViewById(R.ViewIds.goBack));
+        titleText = ((TextView) findViewById(R.id.tv_live_series));
+        container = (FrameLayout) findViewById(R.id.forecast_container);
+        backButton = ((ImageButton) findViewById(R.id.goBack));
         FragmentManager fm = getSupportFragmentManager();
         listFragment = LiveNewListFragment.newInstance(3, srpId);
         FragmentTransaction ft = fm.beginTransaction();
-        ft.add(R.ViewIds.forecast_container, listFragment , "forecast");
+        ft.add(R.id.forecast_container, listFragment , "forecast");
         ft.show(listFragment);
         ft.commit();
 
@@ -57,7 +57,7 @@ public class ForecastListActivity extends RightSwipeActivity {
                 onBackPressed();
             }
         });
-        ((RelativeLayout)findViewById(R.ViewIds.self_create_titlebar)).setBackgroundColor(Color.parseColor(getString(R.string.titlebar_bg_color)));
+        ((RelativeLayout)findViewById(R.id.self_create_titlebar)).setBackgroundColor(Color.parseColor(getString(R.string.titlebar_bg_color)));
 
         Layspattern(true);
         getIntent();

@@ -15,9 +15,9 @@ import com.veldania.souyue.live.model.MySelfInfo;
 import com.veldania.souyue.live.utils.LiveRouter;
 
 import managers.LiveListController;
-import managers.LiveLoginLauncher;
 
 import callbacks.SignCallback;
+import core.LiveLoginLauncher;
 
 /**
  * 直播列表页面
@@ -58,6 +58,10 @@ public class LiveListActivity extends RightSwipeActivity implements ViewPager.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_livelist);
         HomeNewLiveFragment homeNewLiveFragment = HomeNewLiveFragment.newInstance();
+        aux = homeNewLiveFragment;
+        startLiveButton = findViewById(R.id.start_live);
+        startLiveButton.setOnClickListener(this);
+        findViewById(R.id.goBack).setOnClickListener(this);
         getSupportFragmentManager().beginTransaction().add(R.id.content,homeNewLiveFragment).commit();
     }
 

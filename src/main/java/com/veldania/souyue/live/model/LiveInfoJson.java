@@ -522,5 +522,23 @@ public class LiveInfoJson implements IDontObfuscate {
         public void setGroupChat(List<GroupChatBean> groupChat) {
             this.groupChat = groupChat;
         }
+
+        public static class CircleOfInterestBean {
+            private long id;
+            private String name;
+            private String logo;
+        }
+
+        public static class CommunityBean {
+            private long id;
+            private String name;
+            private String logo;
+        }
+
+        public static class GroupChatBean {
+            private long id;
+            private String name;
+            private String logo;
+        }
     }
 }

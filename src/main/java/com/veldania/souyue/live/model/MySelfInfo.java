@@ -1,0 +1,41 @@
+package com.veldania.souyue.live.model;
+
+/** The user the live screens act for: id, nickname and avatar. */
+public class MySelfInfo {
+    private static MySelfInfo instance;
+
+    private String id;
+    private String nickname;
+    private String avatar;
+
+    public static synchronized MySelfInfo getInstance() {
+        if (instance == null) {
+            instance = new MySelfInfo();
+        }
+        return instance;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+}

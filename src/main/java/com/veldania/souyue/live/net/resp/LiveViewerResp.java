@@ -1,0 +1,6 @@
+package com.veldania.souyue.live.net.resp;
+
+import com.veldania.souyue.live.net.BaseResponse;
+
+public class LiveViewerResp extends BaseResponse {
+}
