@@ -33,17 +33,18 @@ public final class TestServer {
         }
         server = ReplacementServer.start(0);
         UrlConfig.HOST = "http://localhost:" + server.getPort() + "/";
+        core.RequestManager.baseUrl = UrlConfig.HOST;
         return server;
     }
 
-    /** Runs the main thread until no request is on its way and nothing is left to run. */
+    /** Runs the main thread until no request (of the app or the live module) is on its way and nothing is left to run. */
     public static void settle() {
         ShadowLooper looper = Shadows.shadowOf(Looper.getMainLooper());
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
-            boolean sending = isBusy(RequestManager.getInstance());
+            boolean sending = busy();
             looper.idle();
-            if (!sending && looper.isIdle() && !isBusy(RequestManager.getInstance())) {
+            if (!sending && looper.isIdle() && !busy()) {
                 return;
             }
             try {
@@ -52,6 +53,10 @@ public final class TestServer {
                 return;
             }
         }
+    }
+
+    private static boolean busy() {
+        return isBusy(RequestManager.getInstance()) || isBusy(core.RequestManager.getInstance());
     }
 
     /** Whether a sender's pool (its field "executor") still has work. */

@@ -1,0 +1,106 @@
+package com.veldania.souyue.live;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.veldania.souyue.TestServer;
+import com.veldania.souyue.activity.MainActivity;
+import com.veldania.souyue.live.activity.CommunityListActivity;
+import com.veldania.souyue.live.activity.ForeHasFinishActivity;
+import com.veldania.souyue.live.activity.ForecastListActivity;
+import com.veldania.souyue.live.activity.LiveListActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import server.ReplacementServer;
+
+/** The live lists: what the server holds, paged, per category and per community. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveListTest {
+    private ReplacementServer server;
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.start();
+        main = Robolectric.setupActivity(MainActivity.class);
+    }
+
+    /** Starts the activity that the last startActivity call asked for. */
+    static <T extends Activity> T open(Activity from, Class<T> type) {
+        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        TestServer.settle();
+        return activity;
+    }
+
+    static List<String> titles(Activity activity) {
+        ListView list = (ListView) activity.findViewById(R.id.live_list_view);
+        List<String> titles = new ArrayList<String>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            TextView title = (TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.live_item_title);
+            titles.add(title.getText().toString());
+        }
+        return titles;
+    }
+
+    @Test
+    public void liveListShowsTheLivesOnNowAndCountsTheForecasts() {
+        LiveManager.getInstance().start(main);
+        LiveListActivity live = open(main, LiveListActivity.class);
+        assertEquals("[城市夜景漫步, 周末聊电影, 家常菜厨房]", titles(live).toString());
+        TextView forecasts = (TextView) live.findViewById(R.id.live_forecast_entry);
+        assertEquals("预告 2场", forecasts.getText().toString());
+
+        forecasts.performClick();
+        ForecastListActivity forecastList = open(live, ForecastListActivity.class);
+        assertEquals("[明晚八点登山直播, 影评专场]", titles(forecastList).toString());
+        ListView list = (ListView) forecastList.findViewById(R.id.live_list_view);
+        list.performItemClick(null, 1, 1);
+        open(forecastList, ForeHasFinishActivity.class);
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPage() {
+        for (int i = 0; i < 12; i++) {
+            JsonObject show = server.getStore().getAsJsonArray("liveShows").get(0).getAsJsonObject().deepCopy();
+            show.addProperty("title", "直播" + i);
+            show.getAsJsonObject("sortInfo").addProperty("createTime", 1600000000000L - i);
+            server.getStore().getAsJsonArray("liveShows").add(show);
+        }
+        LiveManager.getInstance().start(main);
+        LiveListActivity live = open(main, LiveListActivity.class);
+        assertEquals(10, titles(live).size());
+        ListView list = (ListView) live.findViewById(R.id.live_list_view);
+        list.setSelection(9);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        TestServer.settle();
+        assertEquals(15, titles(live).size());
+        assertEquals("直播11", titles(live).get(14));
+    }
+
+    @Test
+    public void communityListShowsTheLivesOfThatCommunity() {
+        LiveManager.getInstance().enterLive(main, "srp-travel", "旅行");
+        CommunityListActivity community = open(main, CommunityListActivity.class);
+        assertEquals("旅行", ((TextView) community.findViewById(R.id.tv_live_series)).getText().toString());
+        assertEquals("[城市夜景漫步, 家常菜厨房, 明晚八点登山直播]", titles(community).toString());
+    }
+}
