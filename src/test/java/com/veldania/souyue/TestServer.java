@@ -41,10 +41,13 @@ public final class TestServer {
     public static void settle() {
         ShadowLooper looper = Shadows.shadowOf(Looper.getMainLooper());
         long end = System.currentTimeMillis() + 10000;
+        int quiet = 0;
         while (System.currentTimeMillis() < end) {
             boolean sending = busy();
             looper.idle();
-            if (!sending && looper.isIdle() && !busy()) {
+            // A request just handed to a pool may not show as active yet: wait for 5 quiet rounds.
+            quiet = !sending && looper.isIdle() && !busy() ? quiet + 1 : 0;
+            if (quiet == 5) {
                 return;
             }
             try {
