@@ -7,6 +7,9 @@ import android.util.Log;
 
 import com.veldania.souyue.activity.Mine_ReadActivity;
 import com.veldania.souyue.activity.WebSrcViewActivity;
+import com.veldania.souyue.circle.activity.DetailActivity;
+import com.veldania.souyue.module.DetailItem;
+import com.veldania.souyue.module.SearchResultItem;
 import com.veldania.souyue.net.UrlConfig;
 import com.veldania.souyue.ydypt.activity.My_PurseActivity;
 
@@ -90,6 +93,22 @@ public final class Navigator {
         intent.putExtra("page_type", pageType);
         intent.putExtra("web_title", title);
         start(context, intent);
+    }
+
+    /** The detail page of a list item. */
+    public static void startDetail(Activity activity, SearchResultItem item, int requestCode) {
+        startDetailForResult(activity, DetailItem.SearchResultToDetailItem(item), requestCode);
+    }
+
+    /** The detail page of a post or news item; its result comes back under requestCode. */
+    public static void startDetailForResult(Context context, DetailItem item, int requestCode) {
+        Intent intent = new Intent(context, DetailActivity.class);
+        intent.putExtra(DetailActivity.EXTRA_ITEM, item);
+        if (context instanceof Activity) {
+            ((Activity) context).startActivityForResult(intent, requestCode);
+        } else {
+            start(context, intent);
+        }
     }
 
     private static void absent(String screen) {

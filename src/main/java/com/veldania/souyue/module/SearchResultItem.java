@@ -1,0 +1,62 @@
+package com.veldania.souyue.module;
+
+import java.io.Serializable;
+
+/** One item of the home and circle lists. Its accessors keep the names the lists call. */
+public class SearchResultItem implements Serializable {
+    private String title;
+    private String keyword;
+    private String srpId;
+    private String url;
+    private String category;
+    private long blog_id;
+    private long interest_id;
+
+    public String title() {
+        return title;
+    }
+
+    public String keyword() {
+        return keyword;
+    }
+
+    public void keyword_$eq(String keyword) {
+        this.keyword = keyword;
+    }
+
+    public String srpId() {
+        return srpId;
+    }
+
+    public void srpId_$eq(String srpId) {
+        this.srpId = srpId;
+    }
+
+    public String url() {
+        return url;
+    }
+
+    public void url_$eq(String url) {
+        this.url = url;
+    }
+
+    public String category() {
+        return category;
+    }
+
+    public long getBlog_id() {
+        return blog_id;
+    }
+
+    public void setBlog_id(long blog_id) {
+        this.blog_id = blog_id;
+    }
+
+    public long getInterest_id() {
+        return interest_id;
+    }
+
+    public void setInterest_id(long interest_id) {
+        this.interest_id = interest_id;
+    }
+}
