@@ -90,6 +90,7 @@ public final class ReplacementServer implements HttpHandler {
                 reader.close();
             }
         }
+        LiveEndpoints.register(this);
         MineEndpoints.register(this);
         TradeEndpoints.register(this);
         UserEndpoints.register(this);

@@ -35,26 +35,22 @@ public final class TestServer {
         }
         server = ReplacementServer.start(0);
         UrlConfig.HOST = "http://localhost:" + server.getPort() + "/";
+        core.RequestManager.baseUrl = UrlConfig.HOST;
         return server;
     }
 
-    /** Runs the main thread until no request (of RequestManager or AQuery) is on its way and nothing is left to run. */
+    /** Runs the main thread until no request (of the app, the live module or AQuery) is on its way and nothing is left to run. */
     public static void settle() {
         ShadowLooper looper = Shadows.shadowOf(Looper.getMainLooper());
         long end = System.currentTimeMillis() + 10000;
-        long quietSince = 0;
+        int quiet = 0;
         while (System.currentTimeMillis() < end) {
-            boolean sending = isBusy(RequestManager.getInstance()) || AjaxCallback.getActiveCount() > 0;
+            boolean sending = busy();
             looper.idle();
-            // quiet for 50 ms: a request just handed to a pool may not count as active yet
-            if (!sending && looper.isIdle() && !isBusy(RequestManager.getInstance()) && AjaxCallback.getActiveCount() == 0) {
-                if (quietSince == 0) {
-                    quietSince = System.currentTimeMillis();
-                } else if (System.currentTimeMillis() - quietSince >= 50) {
-                    return;
-                }
-            } else {
-                quietSince = 0;
+            // A request just handed to a pool may not show as active yet: wait for 5 quiet rounds.
+            quiet = !sending && looper.isIdle() && !busy() ? quiet + 1 : 0;
+            if (quiet == 5) {
+                return;
             }
             try {
                 Thread.sleep(10);
@@ -62,6 +58,11 @@ public final class TestServer {
                 return;
             }
         }
+    }
+
+    private static boolean busy() {
+        return isBusy(RequestManager.getInstance()) || isBusy(core.RequestManager.getInstance())
+                || AjaxCallback.getActiveCount() > 0;
     }
 
     /** Whether a sender's pool (its field "executor") still has work. */
