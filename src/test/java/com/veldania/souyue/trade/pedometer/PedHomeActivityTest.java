@@ -1,7 +1,6 @@
 package com.veldania.souyue.trade.pedometer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +13,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,6 +25,7 @@ import com.google.gson.JsonObject;
 import com.veldania.anfangb.R;
 import com.veldania.souyue.TestServer;
 import com.veldania.souyue.trade.pedometer.activity.HistoryRecordActivity;
+import com.veldania.souyue.trade.pedometer.activity.MyProfileActivity;
 import com.veldania.souyue.trade.pedometer.activity.PedHomeActivity;
 import com.veldania.souyue.trade.pedometer.db.TradeDBUtil;
 import com.veldania.souyue.trade.pedometer.model.StepItem;
@@ -164,6 +165,19 @@ public class PedHomeActivityTest {
         assertEquals("晴", text(activity, R.id.ped_weather));
         assertEquals("2~12℃", text(activity, R.id.ped_temp));
         assertEquals(View.GONE, activity.findViewById(R.id.load_root).getVisibility());
+    }
+
+    @Test
+    public void theProfileSetsTheDailyTarget() {
+        PedHomeActivity activity = open();
+        click(activity, R.id.trade_ped_titlebar_menu);
+        MyProfileActivity profile = Robolectric.buildActivity(MyProfileActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        ((EditText) profile.findViewById(R.id.ped_profile_goal)).setText("8000");
+        profile.findViewById(R.id.ped_profile_save).performClick();
+        assertTrue(profile.isFinishing());
+        screen.pause().resume();
+        assertEquals("8000步", text(activity, R.id.ped_step_goal));
     }
 
     @Test
