@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.veldania.souyue.common.utils.SharedPreferencesUtil;
+import com.veldania.souyue.utils.VersionChecker;
 import com.veldania.souyue.ydypt.module.CloudingConfigBean;
 
 import java.io.InputStreamReader;
@@ -44,6 +45,11 @@ public class MainApplication extends Application {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /** Checks the server for a newer version of the app; type 1: the user asked. */
+    public void checkVersion(int type) {
+        VersionChecker.check(this, type);
     }
 
     /** Starts the image loader again, e.g. after the picture setting changed. */

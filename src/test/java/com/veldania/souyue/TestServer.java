@@ -7,13 +7,17 @@ import android.widget.LinearLayout;
 
 import com.souyue.platform.activity.LoginActivity;
 import com.veldania.souyue.net.UrlConfig;
+import com.veldania.souyue.service.ZSAsyncTask;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import http.RequestManager;
 
@@ -33,17 +37,19 @@ public final class TestServer {
         }
         server = ReplacementServer.start(0);
         UrlConfig.HOST = "http://localhost:" + server.getPort() + "/";
+        usePool();
         return server;
     }
 
-    /** Runs the main thread until no request is on its way and nothing is left to run. */
+    /** Runs the main thread until no request or background task is on its way and nothing is left to run. */
     public static void settle() {
+        usePool();
         ShadowLooper looper = Shadows.shadowOf(Looper.getMainLooper());
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
-            boolean sending = isBusy(RequestManager.getInstance());
+            boolean sending = POOL.running.get() > 0;
             looper.idle();
-            if (!sending && looper.isIdle() && !isBusy(RequestManager.getInstance())) {
+            if (!sending && looper.isIdle() && POOL.running.get() == 0) {
                 return;
             }
             try {
@@ -54,20 +60,49 @@ public final class TestServer {
         }
     }
 
-    /** Whether a sender's pool (its field "executor") still has work. */
-    private static boolean isBusy(Object sender) {
+    /** The app's senders (their field "executor") run their tasks on POOL, which counts them. */
+    private static void usePool() {
         try {
-            Field field = sender.getClass().getDeclaredField("executor");
-            field.setAccessible(true);
-            ThreadPoolExecutor pool = (ThreadPoolExecutor) field.get(sender);
-            return pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
+            Field requests = RequestManager.class.getDeclaredField("executor");
+            requests.setAccessible(true);
+            requests.set(RequestManager.getInstance(), POOL);
+            Field tasks = ZSAsyncTask.class.getDeclaredField("executor");
+            tasks.setAccessible(true);
+            tasks.set(null, POOL);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
     }
 
+    private static final CountingPool POOL = new CountingPool();
+
+    /** A pool that counts each task from its hand-over until it has run. */
+    private static final class CountingPool extends ThreadPoolExecutor {
+        final AtomicInteger running = new AtomicInteger();
+
+        CountingPool() {
+            super(0, Integer.MAX_VALUE, 60L, TimeUnit.SECONDS, new SynchronousQueue<Runnable>());
+        }
+
+        @Override
+        public void execute(final Runnable task) {
+            running.incrementAndGet();
+            super.execute(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        task.run();
+                    } finally {
+                        running.decrementAndGet();
+                    }
+                }
+            });
+        }
+    }
+
     /** Signs a stored user in through the sign-in screen. */
     public static void signIn(String userName, String password) {
+        usePool();
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
         android.view.ViewGroup content = (android.view.ViewGroup) login.findViewById(android.R.id.content);
         LinearLayout form = (LinearLayout) content.getChildAt(0);

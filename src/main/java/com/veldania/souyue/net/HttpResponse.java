@@ -22,6 +22,10 @@ public class HttpResponse {
         content = body;
     }
 
+    /** The reply is parsed when it is made; this asks for nothing more. */
+    public void parseResponse() {
+    }
+
     public JsonObject getHead() {
         return head;
     }

@@ -11,7 +11,7 @@ import java.util.concurrent.Executors;
  * onPostExecute with its result on the main thread.
  */
 public abstract class ZSAsyncTask {
-    private static final ExecutorService executor = Executors.newCachedThreadPool();
+    private static ExecutorService executor = Executors.newCachedThreadPool();
 
     protected abstract Object doInBackground(Object[] params);
 

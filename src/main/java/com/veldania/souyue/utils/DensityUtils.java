@@ -11,4 +11,8 @@ public final class DensityUtils {
     public static int dip2px(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
+
+    public static int dipToPx(Context context, float dp) {
+        return dip2px(context, dp);
+    }
 }

@@ -2,13 +2,26 @@ package com.veldania.souyue.utils;
 
 import android.graphics.Color;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 
 /** Small text helpers. */
 public final class StringUtils {
 
     private StringUtils() {
+    }
+
+    /** A time as "HH:mm" when it is today, else "MM-dd HH:mm" (or "yyyy-MM-dd HH:mm" in another year). */
+    public static String formatTime(long time) {
+        Calendar now = Calendar.getInstance();
+        Calendar then = Calendar.getInstance();
+        then.setTimeInMillis(time);
+        String pattern = then.get(Calendar.YEAR) != now.get(Calendar.YEAR) ? "yyyy-MM-dd HH:mm"
+                : then.get(Calendar.DAY_OF_YEAR) != now.get(Calendar.DAY_OF_YEAR) ? "MM-dd HH:mm" : "HH:mm";
+        return new SimpleDateFormat(pattern).format(new Date(time));
     }
 
     /** Null, or text that is blank. */

@@ -13,7 +13,6 @@ public class PlayChatVideoActivity extends Activity {
     public static void invoke(Context context, String videoUrl, String photoUrl) {
         Intent intent = new Intent(context, PlayChatVideoActivity.class);
         intent.putExtra("video_url", videoUrl);
-        intent.putExtra("photo_url", photoUrl);
         context.startActivity(intent);
     }
 

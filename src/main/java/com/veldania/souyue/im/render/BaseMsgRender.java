@@ -197,10 +197,18 @@ public abstract class BaseMsgRender implements MsgRender {
 
         // 发送失败图标
         failedIcon = viewFinder.findView(itemView, R.id.msg_adapter_item_failed);
-        // 点击失败图标时按消息类型交给messageManager处理
+        // A tap on the failed icon sends the message again
         if (failedIcon != null)
             viewFinder.findView(itemView, R.id.msg_adapter_item_failed).setOnClickListener(
-                    new ContentClickListener(this));
+                    new View.OnClickListener() {
+
+                        @Override
+                        public void onClick(View v) {
+                            resendMessage();
+                        }
+                    });
+        // A tap on the message goes to messageManager by message type
+        itemView.setOnClickListener(new ContentClickListener(this));
     }
 
     /**

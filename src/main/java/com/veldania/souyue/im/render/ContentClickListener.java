@@ -3,8 +3,8 @@ package com.veldania.souyue.im.render;
 import android.view.View;
 
 /**
- * Routes a tap on message content or the failure icon to the MsgManager handler for its type. It
- * does nothing in edit mode, before bind sets a message, or for unlisted types.
+ * Routes a tap on a message row to the MsgManager handler for its type. It does nothing in edit
+ * mode, before bind sets a message, or for unlisted types.
  */
 final class ContentClickListener implements View.OnClickListener {
 

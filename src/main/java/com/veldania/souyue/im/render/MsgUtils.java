@@ -32,6 +32,9 @@ final class MsgUtils {
     }
 
     static void saveBitmap(Context context, String name, Bitmap bitmap) {
+        if (bitmap == null) {
+            return;
+        }
         try {
             FileOutputStream out = new FileOutputStream(new File(getCacheDir(context), name + ".jpg"));
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);

@@ -163,12 +163,12 @@ public final class RedPacketMsgRender extends BaseMsgRender implements RedPacket
     }
 
     /**
-     * Persists the status for chatMsgEntity through IMService, records it with setIsRead on the
-     * bound message, then redraws the list.
+     * Persists the status for chatMsgEntity through IMService, records it with setIsRead on it,
+     * then redraws the list.
      */
     private void updateMessageStatus(ChatMsgEntity chatMsgEntity, int stutas) {
         IMService.getInstance().updateStatus(chatMsgEntity.getRetry(), chatMsgEntity.getType(), chatMsgEntity.chatId, stutas);
-        message.setIsRead(stutas);
+        chatMsgEntity.setIsRead(stutas);
         adapter.notifyDataSetChanged();
     }
 

@@ -186,7 +186,7 @@ public final class ShortVideoRender extends BaseMsgRender {
             // Here a localPhotoUrl file on disk wins for received messages too. Local covers load
             // without the listener, so only remote covers get cached.
             if (photoFile != null && photoFile.exists()) {
-                ImageLoader.getInstance().displayImage("file:/" + photoFile.getPath(), coverImage,
+                ImageLoader.getInstance().displayImage("file://" + photoFile.getPath(), coverImage,
                         MsgUtils.getDisplayOptions(this.context));
             } else if (message.getUrl() != null) {
                 ImageLoader.getInstance().displayImage(message.getUrl(), coverImage, MsgUtils.getDisplayOptions(this.context), imageLoadListener);

@@ -97,11 +97,13 @@ public final class WhisperImageRender extends BaseMsgRender {
             deleteLayout.setVisibility(View.VISIBLE);
             if (message.isComMsg()) {
                 if (message.getIsReceiveDetailOpen() != 0) {
+                    timeText.setVisibility(View.VISIBLE);
                     timeText.setText("" + message.getTimerLength());
                 } else {
                     timeText.setVisibility(View.INVISIBLE);
                 }
             } else {// 本人消息
+                timeText.setVisibility(View.VISIBLE);
                 timeText.setText("" + message.getTimerLength());
             }
         } else {
