@@ -90,6 +90,8 @@ public final class ReplacementServer implements HttpHandler {
             }
         }
         ImEndpoints.register(this);
+        LiveEndpoints.register(this);
+        MineEndpoints.register(this);
         UserEndpoints.register(this);
         server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         server.createContext("/", this);

@@ -37,11 +37,15 @@ public final class TestServer {
         }
         server = ReplacementServer.start(0);
         UrlConfig.HOST = "http://localhost:" + server.getPort() + "/";
+        core.RequestManager.baseUrl = UrlConfig.HOST;
         usePool();
         return server;
     }
 
-    /** Runs the main thread until no request or background task is on its way and nothing is left to run. */
+    /**
+     * Runs the main thread until no request (of the app or the live module) or background task is
+     * on its way and nothing is left to run.
+     */
     public static void settle() {
         usePool();
         ShadowLooper looper = Shadows.shadowOf(Looper.getMainLooper());
@@ -60,12 +64,18 @@ public final class TestServer {
         }
     }
 
-    /** The app's senders (their field "executor") run their tasks on POOL, which counts them. */
+    /**
+     * The senders (their field "executor") run their tasks on POOL, which counts each task from its
+     * hand-over (a pool's own count misses a task whose new thread has not started it yet).
+     */
     private static void usePool() {
         try {
             Field requests = RequestManager.class.getDeclaredField("executor");
             requests.setAccessible(true);
             requests.set(RequestManager.getInstance(), POOL);
+            Field liveRequests = core.RequestManager.class.getDeclaredField("executor");
+            liveRequests.setAccessible(true);
+            liveRequests.set(core.RequestManager.getInstance(), POOL);
             Field tasks = ZSAsyncTask.class.getDeclaredField("executor");
             tasks.setAccessible(true);
             tasks.set(null, POOL);

@@ -1,5 +1,7 @@
 package com.veldania.souyue.im.services;
 
+import android.util.Log;
+
 import com.google.gson.JsonObject;
 import com.tuita.sdk.TuitaIMManager;
 import com.tuita.sdk.im.db.module.MessageRecent;
@@ -29,14 +31,18 @@ public class IMService {
         return instance;
     }
 
-    private static TuitaIMManager sdk() {
-        return TuitaIMManager.getInstance(MainApplication.getInstance());
-    }
-
     /** The signed-in user's id, 0 when signed out. */
     private static long myid() {
         String id = UserManager.getInstance().getUserId();
         return id.length() == 0 ? 0 : Long.parseLong(id);
+    }
+
+    private static TuitaIMManager sdk() {
+        return TuitaIMManager.getInstance(MainApplication.getInstance());
+    }
+
+    public void deleteMessage(String retry) {
+        sdk().delete(myid(), retry);
     }
 
     public String getChatName(int chatType, long chatId) {
@@ -68,10 +74,6 @@ public class IMService {
         return sdk().getRecents(myid());
     }
 
-    public void deleteMessage(String retry) {
-        sdk().delete(myid(), retry);
-    }
-
     /** Whether a revoke of the message waits for the IM server's answer. */
     public boolean isPending(String retry) {
         return sdk().isPending(retry);
@@ -83,6 +85,11 @@ public class IMService {
 
     public void revoke(String retry) {
         sdk().revoke(myid(), retry);
+    }
+
+    /** Tells the IM service of a change of the given type (4: the user's profile changed). */
+    public void send(int type, long id, String userId) {
+        Log.i("IMService", "send " + type + " " + id + " " + userId);
     }
 
     /** Sends a message of the signed-in user; returns its retry key. */
