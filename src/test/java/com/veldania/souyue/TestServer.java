@@ -5,9 +5,11 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import com.androidquery.callback.AjaxCallback;
 import com.souyue.platform.activity.LoginActivity;
 import com.veldania.souyue.net.UrlConfig;
 import com.veldania.souyue.service.ZSAsyncTask;
+import com.veldania.souyue.utils.UserManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
@@ -43,17 +45,17 @@ public final class TestServer {
     }
 
     /**
-     * Runs the main thread until no request (of the app or the live module) or background task is
-     * on its way and nothing is left to run.
+     * Runs the main thread until no request (of the app, the live module or AQuery) or background
+     * task is on its way and nothing is left to run.
      */
     public static void settle() {
         usePool();
         ShadowLooper looper = Shadows.shadowOf(Looper.getMainLooper());
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
-            boolean sending = POOL.running.get() > 0;
+            boolean sending = busy();
             looper.idle();
-            if (!sending && looper.isIdle() && POOL.running.get() == 0) {
+            if (!sending && looper.isIdle() && !busy()) {
                 return;
             }
             try {
@@ -62,6 +64,10 @@ public final class TestServer {
                 return;
             }
         }
+    }
+
+    private static boolean busy() {
+        return POOL.running.get() > 0 || AjaxCallback.getActiveCount() > 0;
     }
 
     /**
@@ -110,7 +116,7 @@ public final class TestServer {
         }
     }
 
-    /** Signs a stored user in through the sign-in screen. */
+    /** Signs a stored user in through the sign-in screen, waiting for the user or the error shown. */
     public static void signIn(String userName, String password) {
         usePool();
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
@@ -119,6 +125,11 @@ public final class TestServer {
         ((EditText) form.getChildAt(0)).setText(userName);
         ((EditText) form.getChildAt(1)).setText(password);
         ((Button) form.getChildAt(2)).performClick();
-        settle();
+        android.widget.TextView message = (android.widget.TextView) form.getChildAt(3);
+        long end = System.currentTimeMillis() + 10000;
+        do {
+            settle();
+        } while (UserManager.getInstance().getUser() == null && message.getText().length() == 0
+                && System.currentTimeMillis() < end);
     }
 }
