@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AbstractAjaxCallback;
 import com.souyue.platform.activity.LoginActivity;
 import com.veldania.souyue.net.UrlConfig;
 import com.veldania.souyue.service.ZSAsyncTask;
@@ -67,11 +67,11 @@ public final class TestServer {
     }
 
     private static boolean busy() {
-        return POOL.running.get() > 0 || AjaxCallback.getActiveCount() > 0;
+        return POOL.running.get() > 0;
     }
 
     /**
-     * The senders (their field "executor") run their tasks on POOL, which counts each task from its
+     * The senders (their field "executor", AQuery's "fetchExe") run their tasks on POOL, which counts each task from its
      * hand-over (a pool's own count misses a task whose new thread has not started it yet).
      */
     private static void usePool() {
@@ -85,6 +85,9 @@ public final class TestServer {
             Field tasks = ZSAsyncTask.class.getDeclaredField("executor");
             tasks.setAccessible(true);
             tasks.set(null, POOL);
+            Field ajax = AbstractAjaxCallback.class.getDeclaredField("fetchExe");
+            ajax.setAccessible(true);
+            ajax.set(null, POOL);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

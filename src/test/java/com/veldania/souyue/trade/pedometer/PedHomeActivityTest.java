@@ -21,7 +21,6 @@ import com.amap.api.location.LocationManagerProxy;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.veldania.anfangb.R;
 import com.veldania.souyue.TestServer;
 import com.veldania.souyue.trade.pedometer.activity.HistoryRecordActivity;
@@ -151,17 +150,11 @@ public class PedHomeActivityTest {
         assertEquals("1200步", text(activity, R.id.ped_step_finish));
         assertEquals("0.84公里", text(activity, R.id.ped_distance_count));
         assertEquals("45卡路里", text(activity, R.id.ped_calories_count));
-        // a request just handed to AQuery's pool may not count as sent yet: wait for its effect
-        for (int i = 0; i < 100 && TradeSharedPreferences.getInstance().getString("usertype", "").isEmpty(); i++) {
-            TestServer.settle();
-        }
         assertEquals("2", TradeSharedPreferences.getInstance().getString("usertype", ""));
 
         LocationManagerProxy.feed(39.98, 116.40, "北京市");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        for (int i = 0; i < 100 && text(activity, R.id.ped_weather).isEmpty(); i++) {
-            TestServer.settle();
-        }
+        TestServer.settle();
         assertEquals("晴", text(activity, R.id.ped_weather));
         assertEquals("2~12℃", text(activity, R.id.ped_temp));
         assertEquals(View.GONE, activity.findViewById(R.id.load_root).getVisibility());
@@ -211,11 +204,8 @@ public class PedHomeActivityTest {
         assertTrue(TradeDBUtil.getInstance().selectExistData(PedHomeActivity.flagTime));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        JsonObject records = server.getStore().getAsJsonObject("tradeRecords");
-        for (int i = 0; i < 100 && !records.has("zhangsan"); i++) {
-            TestServer.settle();
-        }
-        JsonArray uploaded = records.getAsJsonArray("zhangsan");
+        TestServer.settle();
+        JsonArray uploaded = server.getStore().getAsJsonObject("tradeRecords").getAsJsonArray("zhangsan");
         assertEquals(3, uploaded.get(0).getAsJsonObject().get("bushu").getAsInt());
 
         click(activity, R.id.layout_finish);
