@@ -17,6 +17,7 @@ public class HttpRequest {
     private final int requestId;
     private final HttpListener listener;
     private final Map<String, String> params = new LinkedHashMap<String, String>();
+    private final Map<String, Object> keyValues = new LinkedHashMap<String, Object>();
     private String path = "";
     private String method = GET;
     private byte[] upload;
@@ -68,6 +69,16 @@ public class HttpRequest {
 
     public void addKeyValue(String key, String value) {
         addParams(key, value);
+    }
+
+    /** Keeps an object with the request for its listener (not sent). */
+    public void setKeyValue(String key, Object value) {
+        keyValues.put(key, value);
+    }
+
+    /** The object kept under the key, else the parameter of that name. */
+    public Object getKeyValue(String key) {
+        return keyValues.containsKey(key) ? keyValues.get(key) : params.get(key);
     }
 
     public Map<String, String> getParams() {

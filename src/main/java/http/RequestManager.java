@@ -7,7 +7,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.veldania.souyue.MainApplication;
+import com.veldania.souyue.module.listmodule.BaseListData;
 import com.veldania.souyue.net.HttpResponse;
+import com.veldania.souyue.utils.UserManager;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -18,6 +20,9 @@ import java.net.URLEncoder;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import dislike.DislikeRequest;
 
 /**
  * Sends the app's requests over HttpURLConnection on a background pool and hands each reply or
@@ -27,6 +32,8 @@ public class RequestManager {
     private static RequestManager instance;
 
     private final ExecutorService executor = Executors.newCachedThreadPool();
+    /** Requests handed to the pool whose reply is not yet posted to the main thread. */
+    private final AtomicInteger inFlight = new AtomicInteger();
 
     public static synchronized RequestManager getInstance() {
         if (instance == null) {
@@ -51,6 +58,7 @@ public class RequestManager {
             deliver(request);
             return;
         }
+        inFlight.incrementAndGet();
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -65,6 +73,7 @@ public class RequestManager {
                     request.setError(new HttpError(HttpError.TYPE_NETWORK, 0, String.valueOf(e), null));
                 }
                 deliver(request);
+                inFlight.decrementAndGet();
             }
         });
     }
@@ -73,11 +82,36 @@ public class RequestManager {
         addRequest(request);
     }
 
+    /** Sends a "not interested" for a list item (1005); the item is kept under "SEARCH_ITEM". */
+    public void dislikeNews(int id, String token, String url, String blogId, String interestId, String reasons,
+            HttpListener listener, BaseListData item, String channel, String category) {
+        DislikeRequest request = new DislikeRequest(id, listener);
+        request.setParams(token, url, blogId, interestId, reasons, item, channel, category);
+        addRequest(request);
+    }
+
     public void doRequest(HttpRequest request) {
         addRequest(request);
     }
 
     public void execute(HttpRequest request) {
+        addRequest(request);
+    }
+
+    /** Tells the server that an ad was opened; no one waits for the reply. */
+    public void reportAdClick(String adId) {
+        HttpRequest request = new HttpRequest(0, null);
+        request.setPath("ad/click");
+        request.addParams("adId", adId);
+        addRequest(request);
+    }
+
+    /** Tells the server that the user did a task ("2" comment, "3" join a circle, "19" up-vote). */
+    public void reportTask(String task) {
+        HttpRequest request = new HttpRequest(0, null);
+        request.setPath("task/report");
+        request.addParams("token", UserManager.getInstance().getToken());
+        request.addParams("task", task);
         addRequest(request);
     }
 

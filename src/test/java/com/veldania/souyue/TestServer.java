@@ -54,9 +54,15 @@ public final class TestServer {
         }
     }
 
-    /** Whether a sender's pool (its field "executor") still has work. */
+    /** Whether a sender still has work: its count "inFlight" if it has one, else its pool "executor". */
     private static boolean isBusy(Object sender) {
         try {
+            for (Field field : sender.getClass().getDeclaredFields()) {
+                if (field.getName().equals("inFlight")) {
+                    field.setAccessible(true);
+                    return ((java.util.concurrent.atomic.AtomicInteger) field.get(sender)).get() > 0;
+                }
+            }
             Field field = sender.getClass().getDeclaredField("executor");
             field.setAccessible(true);
             ThreadPoolExecutor pool = (ThreadPoolExecutor) field.get(sender);

@@ -55,6 +55,6 @@ public class HttpResponse {
     }
 
     public String getBodyString() {
-        return body.toString();
+        return body.isJsonPrimitive() ? body.getAsString() : body.toString();
     }
 }

@@ -19,7 +19,7 @@ import com.veldania.souyue.R;
 import com.veldania.souyue.activity.HttpCallbackListener;
 import com.veldania.souyue.live.views.customviews.WithLineGridView;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 import sharegrid.ShareGridAdapter;
 import sharemenu.ShareMenuAdapter;
 

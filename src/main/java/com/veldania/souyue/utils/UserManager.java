@@ -26,6 +26,17 @@ public class UserManager {
         return MainApplication.getInstance().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
+    /** Whether a user is signed in. */
+    public boolean checkLogin() {
+        return getUser() != null;
+    }
+
+    /** The signed-in user's display name, "" when signed out. */
+    public String getNickname() {
+        User user = getUser();
+        return user == null ? "" : user.name();
+    }
+
     public User getUser() {
         String json = prefs().getString(PREFS, null);
         return json == null ? null : new Gson().fromJson(json, User.class);

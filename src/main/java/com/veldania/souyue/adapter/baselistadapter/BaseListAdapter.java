@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 
 import com.veldania.souyue.R;
-import com.veldania.souyue.im.util.LogUtils;
+import com.veldania.souyue.utils.LogUtils;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -91,8 +91,12 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
 						br.onRecycle();
 					}
 					bottomLayout.setVisibility(View.VISIBLE);
-				} else
-					bottomLayout.addView(br.createView());
+				} else {
+					View v = br.createView();
+					v.setTag(bottomType);
+					v.setTag(R.id.bottomView, br);
+					bottomLayout.addView(v);
+				}
 			}
 			if (br != null)
 				br.bindData(position);

@@ -25,7 +25,7 @@ import com.veldania.souyue.utils.DefaultImageOptions;
 import com.veldania.souyue.utils.DensityUtils;
 import com.veldania.souyue.utils.Navigator;
 import com.veldania.souyue.utils.StringUtils;
-import config.AppConfig;
+import appconfig.AppConfig;
 import imagedisplay.RoundedCornerDisplayer;
 import imageloader.DisplayOptions;
 
@@ -164,10 +164,10 @@ public final class BusinessCommunityHolder extends BaseItemRender implements Bot
 
         // The item is either a CommunityItemData or wraps one in BusinessDynamicCommunityItemData.
         // Any other type fails the cast.
-        if (data.getItem(position) instanceof CommunityItemData) {
-            item = (CommunityItemData) data.getItem(position);
+        if (adapter.getItem(position) instanceof CommunityItemData) {
+            item = (CommunityItemData) adapter.getItem(position);
         } else {
-            BusinessDynamicCommunityItemData temp = (BusinessDynamicCommunityItemData) data.getItem(position);
+            BusinessDynamicCommunityItemData temp = (BusinessDynamicCommunityItemData) adapter.getItem(position);
             item = temp.getBlogjson();
         }
 
@@ -388,6 +388,14 @@ public final class BusinessCommunityHolder extends BaseItemRender implements Bot
             upCountView.setText(item.getFootView().getUpCount()+"");
             upCountView.setTextColor(context.getResources().getColor(R.color.gray_66));
         }
+    }
+
+    public void updateVote(boolean isUp) {
+        setUpState(isUp);
+    }
+
+    public void setFavoriteState(boolean isfavourite) {
+        setFavouriteState(isfavourite);
     }
 
     /**

@@ -36,7 +36,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.souyue.platform.newsouyue.module.SearchItemData;
-import com.souyue.platform.utils.IntentLauncher;
 import com.umeng.analytics.MobclickAgent;
 import com.veldania.souyue.R;
 import com.veldania.souyue.activity.GalleryCommentActivity;
@@ -64,7 +63,7 @@ import com.veldania.souyue.net.HttpResponse;
 import com.veldania.souyue.share.ShareDialog;
 import com.veldania.souyue.share.ShareManager;
 import com.veldania.souyue.share.ShareMenuDialog;
-import com.veldania.souyue.share.ShareSender;
+import com.veldania.souyue.share.XSSender;
 import com.veldania.souyue.share.WeiboShareHelper;
 import com.veldania.souyue.ui.ToastHelper;
 import com.veldania.souyue.uikit.SmsDialog;
@@ -83,9 +82,7 @@ import com.veldania.souyue.video.VideoPlayCallback;
 import com.zs.zssdk.ZSClickAgent;
 
 import config.AppRouter;
-import db.LocalSubscribeStore;
-import db.StatManager;
-import db.SubscribeManager;
+import callback.ResultCallback;
 import deletion.DeleteItemRequest;
 import dislike.DislikeRequest;
 import http.HttpError;
@@ -97,12 +94,14 @@ import interaction.CommentDownRequest;
 import interaction.CommentUpRequest;
 import interaction.FavoriteAddRequest;
 import login.LoginChecker;
-import screen.ResultCallback;
-import sharemodel.ShareContent2;
+import request.SubscribeRequest;
+import sharecontent.ShareContent2;
 import sharerequest.ShareUrlRequest;
 import social.FavoriteCancelRequest;
-import social.SubscribeRequest;
+import stat.StatManager;
 import statistics.ActionStatistics;
+import subscribe.LocalSubscribeStore;
+import subscribe.SubscribeManager;
 import subscribe.SubscribeSender;
 
 import java.util.HashMap;
@@ -130,6 +129,8 @@ public class ListManager extends BaseVideoManager implements HttpCallbackListene
         super(mActivity);
         activity = mActivity;
         interestId = String.valueOf(interest_id);
+        this.requestManager = RequestManager.getInstance();
+        slideOutAnimation = AnimationUtils.loadAnimation(activity, R.anim.right_out);
     }
 
     private Posts posts;
@@ -194,6 +195,17 @@ public class ListManager extends BaseVideoManager implements HttpCallbackListene
         this.refreshing = refreshing;
     }
 
+    private boolean communityMode;
+
+    // 社区列表：行之间由列表分割，底栏不再画分割线
+    public void setCommunityMode(boolean communityMode) {
+        this.communityMode = communityMode;
+    }
+
+    public boolean isDividerShown() {
+        return !communityMode;
+    }
+
     public void bindAdapter(MixedListAdapter adapter, ListView listView) {
         this.adapter = adapter;
         this.listView = listView;
@@ -251,6 +263,10 @@ public class ListManager extends BaseVideoManager implements HttpCallbackListene
         request.setKeyValue("render", bottomViewRender);
         request.setKeyValue("data", baseData);
         RequestManager.getInstance().addRequest(request);
+    }
+
+    public final void onUpClick(BottomRender render, BaseListData baseData) {
+        requestUpvoteWithRender(render, baseData);
     }
 
     // 用render更新点赞操作
@@ -389,13 +405,17 @@ public class ListManager extends BaseVideoManager implements HttpCallbackListene
         }
     }
 
+    public final void onFavouriteClick(BottomRender render, BaseListData baseData) {
+        requestFavorite(render, baseData);
+    }
+
     public void cancelCollectSuccess(BottomRender render, BaseListData baseData) {
         ToastHelper.makeText(activity, "", 0);
         ToastHelper.show();
         int vals = baseData.getFootView().getFavoritedCount();
         vals -= 1;
-        if (vals <= 0) {
-            vals = 1;
+        if (vals < 0) {
+            vals = 0;
         }
         baseData.getFootView().setFavoritedCount(vals);
         baseData.getFootView().setIsFavorator(0);
@@ -427,8 +447,8 @@ public class ListManager extends BaseVideoManager implements HttpCallbackListene
             ((BusinessCommunityHolder) render).setFavoriteState(true);
         }
         sendFavoriteRefresh();
-		ActionStatistics.onFavorite(activity, channel, currentData.getInvoke().getKeyword(), currentData.getInvoke().getSrpId(),
-				currentData.getTitle(), currentData.getInvoke().getUrl());
+		ActionStatistics.onFavorite(activity, channel, baseData.getInvoke().getKeyword(), baseData.getInvoke().getSrpId(),
+				baseData.getTitle(), baseData.getInvoke().getUrl());
     }
 
     private void sendFavoriteRefresh() {
@@ -466,7 +486,7 @@ public class ListManager extends BaseVideoManager implements HttpCallbackListene
         }
         shareHelper = new ShareMenuDialog(activity, this, "16");
         currentData = baseData;
-        shareHelper.showMenu();
+        shareHelper.showBottom();
     }
 
     /**
@@ -551,7 +571,7 @@ public class ListManager extends BaseVideoManager implements HttpCallbackListene
             }
         }
             break;
-        case 10002:
+        case 30003:
             HttpResponse response2 = (HttpResponse) request.getResponse();
             shareUrl = response2.getBodyString();
             break;
@@ -818,7 +838,7 @@ public class ListManager extends BaseVideoManager implements HttpCallbackListene
                         R.drawable.homepage_popup_bg));
                 window.setFocusable(true);
                 window.setOutsideTouchable(true);
-                final int childIndex = pos - listView.getFirstVisiblePosition() + 1;
+                final int childIndex = pos - listView.getFirstVisiblePosition() + listView.getHeaderViewsCount();
                 final View childAt = listView.getChildAt(childIndex);
 
                 dimView(childAt);
@@ -861,7 +881,7 @@ public class ListManager extends BaseVideoManager implements HttpCallbackListene
             }
             dislikeView = LayoutInflater.from(activity).inflate(
                     R.layout.popup_window_unintersting, null);
-            final int childIndex = pos - listView.getFirstVisiblePosition() + 1;
+            final int childIndex = pos - listView.getFirstVisiblePosition() + listView.getHeaderViewsCount();
             final View childAt = listView.getChildAt(childIndex);
             dimView(childAt);
             int[] location = new int[2];
@@ -935,6 +955,10 @@ public class ListManager extends BaseVideoManager implements HttpCallbackListene
                 ActionStatistics.dislikeVideoClick(v.getContext());
             }
         }
+    }
+
+    public void onDislikeClick(View v, int pos, BaseListData data) {
+        showDislikeMenu(v, pos, data);
     }
 
     public void dislikeDirectly(View v, int pos, BaseListData data) {
@@ -1142,7 +1166,7 @@ public class ListManager extends BaseVideoManager implements HttpCallbackListene
             final int positionIndex) {
         int first = listView.getFirstVisiblePosition();
         final ViewGroup vvv = (ViewGroup) listView.getChildAt(positionIndex
-                - first + 1);
+                - first + listView.getHeaderViewsCount());
         if (vvv != null) {
             final BaseListData posi = item;
             vvv.setVisibility(View.INVISIBLE);
@@ -1517,7 +1541,7 @@ public class ListManager extends BaseVideoManager implements HttpCallbackListene
                     l.getInvoke().getSrpId(), s2, l.getInvoke()
                             .getUrl(), "sina_wb");
             WeiboShareHelper.getInstance();
-            WeiboShareHelper.share(activity, model);
+            WeiboShareHelper.shareToWeibo(activity, model);
             break;
 
         case 2:
@@ -1585,7 +1609,7 @@ public class ListManager extends BaseVideoManager implements HttpCallbackListene
                         .getSrpId(), s2, model.getShortUrl(), model.getContent());
                 IMShareActivity.startSYIMFriendAct(activity, imShareNews);
             } else {
-                IntentLauncher.gotoLogin(activity, true);
+                com.souyue.platform.utils.ActivityLauncher.gotoLogin(activity, true);
             }
             break;
 
@@ -1623,7 +1647,7 @@ public class ListManager extends BaseVideoManager implements HttpCallbackListene
                     l.getInvoke().getKeyword(), l.getInvoke().getSrpId(), s2,
                     l.getInvoke().getUrl(), "qzone");
             model.setContent("");
-            ShareSender.getInstance().share(activity, model);
+            XSSender.getInstance().share(activity, model);
             break;
         }
     }
@@ -1663,7 +1687,7 @@ public class ListManager extends BaseVideoManager implements HttpCallbackListene
         if (flag) {
             if (!LoginChecker.isLogin()) {
                 if (isMember) {
-                    IntentLauncher.gotoLogin(activity, 900);
+                    com.souyue.platform.utils.ActivityLauncher.gotoLogin(activity, 900);
                     return;
                 }
             }

@@ -12,7 +12,7 @@ import com.veldania.souyue.utils.DensityUtils;
 import com.veldania.souyue.video.VideoPlayListener;
 import com.veldania.souyue.view.HotConfigView;
 
-import display.ScreenUtils;
+import screen.ScreenUtils;
 
 import java.text.DecimalFormat;
 

@@ -386,7 +386,7 @@ public final class MixedListAdapter extends BaseListAdapter {
 
     @Override
     public final int getViewTypeCount() {
-        return 29;
+        return 30;
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.veldania.souyue.utils.PrefsUtil;
 import com.veldania.souyue.utils.StringUtils;
 import com.veldania.souyue.view.HotConfigView;
 
-import display.ScreenUtils;
+import screen.ScreenUtils;
 
 public final class OneImageRender extends BaseItemRender {
 

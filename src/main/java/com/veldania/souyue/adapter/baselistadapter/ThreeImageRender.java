@@ -13,7 +13,7 @@ import com.veldania.souyue.utils.DensityUtils;
 import com.veldania.souyue.utils.PrefsUtil;
 import com.veldania.souyue.view.HotConfigView;
 
-import display.ScreenUtils;
+import screen.ScreenUtils;
 
 public final class ThreeImageRender extends BaseItemRender {
 

@@ -1,0 +1,41 @@
+package com.veldania.souyue.circle.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.veldania.souyue.circle.model.ShareContent;
+
+/**
+ * 圈子相关页面的入口
+ */
+public final class ActivityLauncher {
+    /** 圈子的群聊列表页注册的 action */
+    public static final String ACTION_CIRCLE_GROUPS = "com.veldania.souyue.circle.GROUP_LIST";
+    /** 分享到兴趣圈（发帖）页注册的 action */
+    public static final String ACTION_SHARE_TO_CIRCLE = "com.veldania.souyue.circle.SHARE";
+
+    private ActivityLauncher() {
+    }
+
+    /** 圈子的群聊 */
+    public static void openCircleList(Activity activity, String srpId, String keyword) {
+        activity.startActivity(new Intent(ACTION_CIRCLE_GROUPS).setPackage(activity.getPackageName())
+                .putExtra("srpId", srpId).putExtra("keyword", keyword));
+    }
+
+    /** 把内容分享到兴趣圈 */
+    public static void shareToCircle(Activity activity, ShareContent content, long interestId) {
+        activity.startActivity(new Intent(ACTION_SHARE_TO_CIRCLE).setPackage(activity.getPackageName())
+                .putExtra("content", content).putExtra("interest_id", interestId));
+    }
+
+    public static void showToast(Context context, int resId) {
+        Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void showToast(Context context, String text) {
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+    }
+}

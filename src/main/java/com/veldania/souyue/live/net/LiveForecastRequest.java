@@ -1,0 +1,28 @@
+package com.veldania.souyue.live.net;
+
+import com.veldania.souyue.utils.UserManager;
+
+import http.HttpListener;
+import http.HttpRequest;
+import http.RequestManager;
+
+/**
+ * 预约 (210012) 与取消预约 (210013) 直播预告
+ */
+public class LiveForecastRequest extends HttpRequest {
+
+    public LiveForecastRequest(int id, HttpListener listener, String path, String foreshowId) {
+        super(id, listener);
+        setPath(path);
+        addParams("foreshowId", foreshowId);
+        addParams("token", UserManager.getInstance().getToken());
+    }
+
+    public static void subscribe(String foreshowId, HttpListener listener) {
+        RequestManager.getInstance().addRequest(new LiveForecastRequest(210012, listener, "live/forecast/subscribe", foreshowId));
+    }
+
+    public static void unsubscribe(String foreshowId, HttpListener listener) {
+        RequestManager.getInstance().addRequest(new LiveForecastRequest(210013, listener, "live/forecast/unsubscribe", foreshowId));
+    }
+}

@@ -1,0 +1,88 @@
+package com.veldania.souyue.utils;
+
+import android.widget.TextView;
+
+import com.veldania.souyue.adapter.baselistadapter.ListTextUtils;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * 字符串工具
+ */
+public final class StringUtils {
+    private static final int TITLE_LENGTH = 40;
+    private static final int DESC_LENGTH = 100;
+
+    private StringUtils() {
+    }
+
+    /** 距开始还有多少秒（按服务器时间） */
+    public static long computeInterval(long beginTime, long serverTime, long id) {
+        return (beginTime - serverTime) / 1000;
+    }
+
+    public static String encode(String text) {
+        try {
+            return URLEncoder.encode(text == null ? "" : text, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return text;
+        }
+    }
+
+    /** 取文字中的第一个网址，没有则原样返回 */
+    public static String extractUrl(String text) {
+        if (text == null) {
+            return null;
+        }
+        Matcher matcher = Pattern.compile("https?://\\S+").matcher(text);
+        return matcher.find() ? matcher.group() : text;
+    }
+
+    /** 毫秒时间显示为日期 */
+    public static String formatTime(String millis) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(Long.parseLong(millis)));
+        } catch (NumberFormatException e) {
+            return millis;
+        }
+    }
+
+    public static boolean hasValue(String text) {
+        return text != null && text.trim().length() > 0;
+    }
+
+    public static boolean isEmpty(Object value) {
+        return value == null || value.toString().length() == 0;
+    }
+
+    public static boolean isNotEmpty(Object value) {
+        return !isEmpty(value);
+    }
+
+    /** 标题为空时用描述 */
+    public static String pickTitle(String title, String desc) {
+        return isEmpty(title) ? (desc == null ? "" : desc) : title;
+    }
+
+    public static void setTitleWithIcon(String titleIcon, CharSequence title, TextView view) {
+        view.setVisibility(android.view.View.VISIBLE);
+        view.setText(ListTextUtils.buildTitle(view.getContext(), titleIcon, title.toString()));
+    }
+
+    public static String truncateDesc(String desc) {
+        return truncate(desc, DESC_LENGTH);
+    }
+
+    public static String truncateTitle(String title) {
+        return truncate(title, TITLE_LENGTH);
+    }
+
+    private static String truncate(String text, int length) {
+        return text == null || text.length() <= length ? text : text.substring(0, length);
+    }
+}

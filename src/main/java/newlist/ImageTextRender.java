@@ -1,0 +1,16 @@
+package newlist;
+
+import android.content.Context;
+
+import com.veldania.souyue.adapter.baselistadapter.BaseListAdapter;
+import com.veldania.souyue.adapter.baselistadapter.DefaultRender;
+
+/**
+ * 新样式图文 item
+ */
+public final class ImageTextRender extends DefaultRender {
+
+    public ImageTextRender(Context context, int pageType, int dataType, BaseListAdapter adapter) {
+        super(context, pageType, dataType, adapter);
+    }
+}

@@ -1,0 +1,239 @@
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+/**
+ * The replacement server's mixed-list endpoints, over the stored feed items ("feedItems") and the
+ * users' votes, favourites, dislikes, follows, comments and live-forecast bookings.
+ */
+final class FeedEndpoints {
+
+    private FeedEndpoints() {
+    }
+
+    private interface Action {
+        JsonElement run(ReplacementServer.Call call, JsonObject user) throws ReplacementServer.ServerError;
+    }
+
+    /** An endpoint for a signed-in user (token), else status 401. */
+    private static void signedIn(ReplacementServer server, String path, final Action action) {
+        server.register(path, new ReplacementServer.Endpoint() {
+            @Override
+            public JsonElement handle(ReplacementServer.Call call) throws ReplacementServer.ServerError {
+                String token = call.param("token").length() > 0 ? call.param("token") : call.param("user");
+                JsonObject user = UserEndpoints.byToken(call, token);
+                if (user == null) {
+                    throw new ReplacementServer.ServerError(401, "not signed in");
+                }
+                return action.run(call, user);
+            }
+        });
+    }
+
+    /** The user's list under store[key][userId], made when missing. */
+    static JsonArray userList(ReplacementServer.Call call, String key, JsonObject user) {
+        if (!call.store.has(key)) {
+            call.store.add(key, new JsonObject());
+        }
+        JsonObject lists = call.store.getAsJsonObject(key);
+        String id = user.get("userId").getAsString();
+        if (!lists.has(id)) {
+            lists.add(id, new JsonArray());
+        }
+        return lists.getAsJsonArray(id);
+    }
+
+    private static JsonObject itemByUrl(ReplacementServer.Call call, String url) throws ReplacementServer.ServerError {
+        for (JsonElement element : call.store.getAsJsonArray("feedItems")) {
+            JsonObject invoke = element.getAsJsonObject().getAsJsonObject("invoke");
+            if (invoke != null && invoke.has("url") && invoke.get("url").getAsString().equals(url)) {
+                return element.getAsJsonObject();
+            }
+        }
+        throw new ReplacementServer.ServerError(404, "no item " + url);
+    }
+
+    /** Adds 1 (or -1) to a count of the item's foot, never below 0; returns the new count. */
+    private static int count(JsonObject item, String name, int delta) {
+        JsonObject foot = item.getAsJsonObject("footView");
+        int value = Math.max(0, (foot.has(name) ? foot.get(name).getAsInt() : 0) + delta);
+        foot.addProperty(name, value);
+        return value;
+    }
+
+    /** Marks (or unmarks) the item's url in the user's list, counting it on the item; 600 if no change. */
+    private static Action toggle(final String key, final String countName, final boolean add) {
+        return new Action() {
+            @Override
+            public JsonElement run(ReplacementServer.Call call, JsonObject user) throws ReplacementServer.ServerError {
+                JsonObject item = itemByUrl(call, call.param("url"));
+                JsonArray list = userList(call, key, user);
+                JsonPrimitive url = new JsonPrimitive(call.param("url"));
+                if (list.contains(url) == add) {
+                    throw new ReplacementServer.ServerError(600, add ? "already done" : "not done");
+                }
+                if (add) {
+                    list.add(url);
+                } else {
+                    list.remove(url);
+                }
+                JsonObject reply = new JsonObject();
+                reply.addProperty(countName, count(item, countName, add ? 1 : -1));
+                return reply;
+            }
+        };
+    }
+
+    private static boolean has(ReplacementServer.Call call, String key, JsonObject user, String value) {
+        return user != null && userList(call, key, user).contains(new JsonPrimitive(value));
+    }
+
+    static void register(ReplacementServer server) {
+        // The feed, as this user sees it: without what they disliked, with their own marks.
+        server.register("feed/list", new ReplacementServer.Endpoint() {
+            @Override
+            public JsonElement handle(ReplacementServer.Call call) {
+                JsonObject user = UserEndpoints.byToken(call, call.param("token"));
+                JsonArray items = new JsonArray();
+                for (JsonElement element : call.store.getAsJsonArray("feedItems")) {
+                    JsonObject item = element.getAsJsonObject().deepCopy();
+                    String url = item.getAsJsonObject("invoke").get("url").getAsString();
+                    if (has(call, "feedDislikes", user, url)) {
+                        continue;
+                    }
+                    JsonObject foot = item.getAsJsonObject("footView");
+                    foot.addProperty("isUp", has(call, "feedUps", user, url) ? 1 : 0);
+                    foot.addProperty("isDown", has(call, "feedDowns", user, url) ? 1 : 0);
+                    int favourite = has(call, "feedFavorites", user, url) ? 1 : 0;
+                    foot.addProperty("isFavorator", favourite);
+                    foot.addProperty("hasFavorited", favourite);
+                    String srpId = item.getAsJsonObject("invoke").has("srpId")
+                            ? item.getAsJsonObject("invoke").get("srpId").getAsString() : "";
+                    item.addProperty("isSubscribe", has(call, "feedFollows", user, srpId) ? 1 : 0);
+                    items.add(item);
+                }
+                return items;
+            }
+        });
+        signedIn(server, "comment/up", toggle("feedUps", "upCount", true));
+        signedIn(server, "comment/down", toggle("feedDowns", "downCount", true));
+        signedIn(server, "favorite/add", toggle("feedFavorites", "favoritedCount", true));
+        signedIn(server, "favorite/cancel", toggle("feedFavorites", "favoritedCount", false));
+        signedIn(server, "news/dislike", new Action() {
+            @Override
+            public JsonElement run(ReplacementServer.Call call, JsonObject user) {
+                JsonPrimitive url = new JsonPrimitive(call.param("url"));
+                JsonArray list = userList(call, "feedDislikes", user);
+                if (!list.contains(url)) {
+                    list.add(url);
+                }
+                return new JsonObject();
+            }
+        });
+        signedIn(server, "item/delete", new Action() {
+            @Override
+            public JsonElement run(ReplacementServer.Call call, JsonObject user) throws ReplacementServer.ServerError {
+                JsonArray items = call.store.getAsJsonArray("feedItems");
+                for (int i = 0; i < items.size(); i++) {
+                    if (items.get(i).getAsJsonObject().get("id").getAsLong() == call.longParam("id", -1)) {
+                        items.remove(i);
+                        return new JsonObject();
+                    }
+                }
+                throw new ReplacementServer.ServerError(404, "no item " + call.param("id"));
+            }
+        });
+        signedIn(server, "comment/post", new Action() {
+            @Override
+            public JsonElement run(ReplacementServer.Call call, JsonObject user) throws ReplacementServer.ServerError {
+                JsonObject item = itemByUrl(call, call.param("url"));
+                JsonObject comment = new JsonObject();
+                comment.add("userId", user.get("userId"));
+                comment.addProperty("url", call.param("url"));
+                comment.addProperty("content", call.param("content"));
+                comment.addProperty("images", call.param("images"));
+                JsonArray comments = call.store.getAsJsonArray("feedComments");
+                comments.add(comment);
+                count(item, "commentCount", 1);
+                JsonObject reply = new JsonObject();
+                reply.addProperty("id", comments.size());
+                return reply;
+            }
+        });
+        // Follow or unfollow a circle by srpId; at most feedFollowLimit follows (status 700).
+        signedIn(server, "subscribe/toggle", new Action() {
+            @Override
+            public JsonElement run(ReplacementServer.Call call, JsonObject user) throws ReplacementServer.ServerError {
+                JsonArray follows = userList(call, "feedFollows", user);
+                JsonPrimitive srpId = new JsonPrimitive(call.param("srpid"));
+                if ("add".equals(call.param("opertype"))) {
+                    if (follows.size() >= call.store.get("feedFollowLimit").getAsInt()) {
+                        throw new ReplacementServer.ServerError(700, "follow limit");
+                    }
+                    if (!follows.contains(srpId)) {
+                        follows.add(srpId);
+                    }
+                } else {
+                    follows.remove(srpId);
+                }
+                JsonObject reply = new JsonObject();
+                reply.addProperty("interest_id", call.longParam("id", 0) > 0 ? call.longParam("id", 0)
+                        : Math.abs((long) call.param("srpid").hashCode()));
+                return reply;
+            }
+        });
+        signedIn(server, "circle/subscribe", new Action() {
+            @Override
+            public JsonElement run(ReplacementServer.Call call, JsonObject user) {
+                JsonArray circles = userList(call, "feedCircles", user);
+                JsonPrimitive id = new JsonPrimitive(call.param("interest_id"));
+                if (!circles.contains(id)) {
+                    circles.add(id);
+                }
+                JsonObject reply = new JsonObject();
+                reply.addProperty("state", 1);
+                return reply;
+            }
+        });
+        signedIn(server, "live/forecast/subscribe", forecast(true));
+        signedIn(server, "live/forecast/unsubscribe", forecast(false));
+        server.register("share/url", new ReplacementServer.Endpoint() {
+            @Override
+            public JsonElement handle(ReplacementServer.Call call) throws ReplacementServer.ServerError {
+                itemByUrl(call, call.param("url"));
+                return new JsonPrimitive(call.baseUrl + "s/" + Integer.toHexString(call.param("url").hashCode()));
+            }
+        });
+        server.register("task/report", record("feedTasks", "task"));
+        server.register("ad/click", record("feedAdClicks", "adId"));
+    }
+
+    private static Action forecast(final boolean add) {
+        return new Action() {
+            @Override
+            public JsonElement run(ReplacementServer.Call call, JsonObject user) {
+                JsonArray booked = userList(call, "feedForecasts", user);
+                JsonPrimitive id = new JsonPrimitive(call.param("foreshowId"));
+                booked.remove(id);
+                if (add) {
+                    booked.add(id);
+                }
+                return new JsonObject();
+            }
+        };
+    }
+
+    /** Keeps one parameter of each call in a list of the store. */
+    private static ReplacementServer.Endpoint record(final String key, final String param) {
+        return new ReplacementServer.Endpoint() {
+            @Override
+            public JsonElement handle(ReplacementServer.Call call) {
+                call.store.getAsJsonArray(key).add(call.param(param));
+                return new JsonObject();
+            }
+        };
+    }
+}
