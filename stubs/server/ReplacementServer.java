@@ -90,6 +90,7 @@ public final class ReplacementServer implements HttpHandler {
             }
         }
         FeedEndpoints.register(this);
+        MineEndpoints.register(this);
         UserEndpoints.register(this);
         server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         server.createContext("/", this);

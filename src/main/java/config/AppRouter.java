@@ -2,13 +2,27 @@ package config;
 
 import com.veldania.souyue.net.UrlConfig;
 
-/**
- * 应用入口与分享域名
- */
+import com.veldania.souyue.MainApplication;
+import com.veldania.souyue.activity.MainActivity;
+
+/** Where the app starts and its app-wide values. */
 public final class AppRouter {
-    /** 分享链接所在的站点 */
-    public static String shareHost = UrlConfig.HOST;
 
     private AppRouter() {
     }
+
+    public static Class<?> getLauncherClass() {
+        return getMainActivityClass();
+    }
+
+    public static Class<?> getMainActivityClass() {
+        return MainActivity.class;
+    }
+
+    public static String getString(int resId) {
+        return MainApplication.getInstance().getString(resId);
+    }
+
+    /** 分享链接所在的站点 */
+    public static String shareHost = UrlConfig.HOST;
 }

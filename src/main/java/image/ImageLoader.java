@@ -1,23 +1,28 @@
 package image;
 
 import android.widget.ImageView;
-
 import imageloader.DisplayOptions;
 
-/**
- * 图片加载（Universal Image Loader）
- */
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
+/** The app's image loader: Universal Image Loader behind the app's own names. */
 public final class ImageLoader {
-    private static ImageLoader instance;
+    private static final ImageLoader instance = new ImageLoader();
 
     private ImageLoader() {
     }
 
-    public static synchronized ImageLoader getInstance() {
-        if (instance == null) {
-            instance = new ImageLoader();
-        }
+    public static ImageLoader getInstance() {
         return instance;
+    }
+
+    public void loadImage(String url, ImageLoadingListener listener) {
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(url, listener);
+    }
+
+    public void displayImage(String url, ImageView view, DisplayImageOptions options) {
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, view, options);
     }
 
     public void displayImage(String url, ImageView view, DisplayOptions options) {

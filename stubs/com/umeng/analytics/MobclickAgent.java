@@ -2,19 +2,17 @@ package com.umeng.analytics;
 
 import android.content.Context;
 
-/**
- * Stand-in for the Umeng analytics SDK (an outside service): events are accepted and not sent.
- * "a" is the SDK's obfuscated name for onEvent.
- */
+/** Stand-in for the Umeng analytics SDK (not served by any registry): records nothing. */
 public final class MobclickAgent {
 
     private MobclickAgent() {
     }
 
-    public static void a(Context context, String event) {
-        onEvent(context, event);
+    /** onEvent under the SDK's shortened name. */
+    public static void a(Context context, String eventId) {
+        onEvent(context, eventId);
     }
 
-    public static void onEvent(Context context, String event) {
+    public static void onEvent(Context context, String eventId) {
     }
 }

@@ -1,16 +1,18 @@
 package com.zs.zssdk;
 
-import android.content.Context;
-
 import java.util.HashMap;
 
-/**
- * Stand-in for the vendor's click analytics SDK (an outside service): events are accepted and not
- * sent.
- */
+import android.content.Context;
+
+import java.util.Map;
+
+/** Stand-in for the vendor click-analytics SDK (not served by any registry): records nothing. */
 public final class ZSClickAgent {
 
     private ZSClickAgent() {
+    }
+
+    public static void onEvent(Context context, String eventId, Map<String, String> attributes) {
     }
 
     public static void onEvent(Context context, String event, HashMap<String, String> params) {

@@ -15,6 +15,21 @@ public class DetailItem implements Serializable {
     private String title;
     private int skip;
     private int isComment;
+    private String keyword;
+    private String url;
+
+    /** The detail page's item for a list item (home list, circle feeds). */
+    public static DetailItem SearchResultToDetailItem(SearchResultItem item) {
+        DetailItem detailItem = new DetailItem();
+        detailItem.setInterestId(item.getInterest_id());
+        detailItem.setBlogId(item.getBlog_id());
+        detailItem.setSrpId(item.srpId());
+        detailItem.setKeyword(item.keyword());
+        detailItem.setUrl(item.url());
+        detailItem.setCategory(item.category());
+        detailItem.setTitle(item.title());
+        return detailItem;
+    }
 
     public long getInterestId() {
         return interestId;
@@ -86,5 +101,21 @@ public class DetailItem implements Serializable {
 
     public void setIsComment(int isComment) {
         this.isComment = isComment;
+    }
+
+    public String getKeyword() {
+        return keyword;
+    }
+
+    public void setKeyword(String keyword) {
+        this.keyword = keyword;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
     }
 }

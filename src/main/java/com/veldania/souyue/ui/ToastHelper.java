@@ -3,9 +3,7 @@ package com.veldania.souyue.ui;
 import android.content.Context;
 import android.widget.Toast;
 
-/**
- * 全局只保留一个 toast：makeText 准备，show 显示
- */
+/** One toast at a time: a new one replaces the one still showing. */
 public final class ToastHelper {
     private static Toast toast;
 
@@ -18,11 +16,7 @@ public final class ToastHelper {
         }
     }
 
-    public static void makeText(Context context, int resId, int duration) {
-        makeText(context, context.getString(resId), duration);
-    }
-
-    public static void makeText(Context context, String text, int duration) {
+    public static void makeText(Context context, CharSequence text, int duration) {
         cancel();
         toast = Toast.makeText(context.getApplicationContext(), text, duration);
     }
@@ -33,8 +27,13 @@ public final class ToastHelper {
         }
     }
 
-    public static void show(Context context, String text, int duration) {
+    public static void show(Context context, CharSequence text, int duration) {
         makeText(context, text, duration);
         show();
     }
+
+    public static void makeText(Context context, int resId, int duration) {
+        makeText(context, context.getString(resId), duration);
+    }
+
 }

@@ -2,9 +2,7 @@ package com.veldania.souyue.utils;
 
 import android.content.Context;
 
-/**
- * dp 与 px 换算
- */
+/** Converts sizes between dp and pixels. */
 public final class DensityUtils {
 
     private DensityUtils() {

@@ -1,25 +1,17 @@
 package com.veldania.souyue.utils;
 
 import android.app.Activity;
-import android.content.Intent;
-
 import com.veldania.souyue.module.listmodule.BaseInvoke;
 
-/**
- * 按列表 item 的跳转信息打开页面
- */
+/** Opens the screen that an invoke (a type and its data from the server) names. */
 public final class InvokeNavigator {
 
     private InvokeNavigator() {
     }
 
-    /** 打开 invoke 指向的网页，带上它的标题与频道 */
+    /** 打开 invoke 指向的网页 */
     public static void navigate(Activity activity, BaseInvoke invoke) {
-        Intent intent = new Intent().setClassName(activity, "com.veldania.souyue.activity.WebSrcViewActivity");
-        intent.putExtra("source_url", invoke.getUrl());
-        intent.putExtra("web_title", invoke.getTitle());
-        intent.putExtra("invoke", invoke);
-        activity.startActivity(intent);
+        Navigator.openWebPage(activity, invoke.getUrl(), "", 0);
     }
 
     public static void open(Activity activity, BaseInvoke invoke) {

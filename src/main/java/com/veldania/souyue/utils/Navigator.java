@@ -1,50 +1,137 @@
 package com.veldania.souyue.utils;
 
+import android.net.Uri;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
+import android.util.Log;
 
+import com.veldania.souyue.activity.Mine_ReadActivity;
+import com.veldania.souyue.activity.WebSrcViewActivity;
+import com.veldania.souyue.circle.activity.DetailActivity;
 import com.veldania.souyue.module.DetailItem;
+import com.veldania.souyue.module.SearchResultItem;
+import com.veldania.souyue.net.UrlConfig;
+import com.veldania.souyue.ydypt.activity.My_PurseActivity;
 
-/**
- * 打开应用的各个页面
- */
+import login.LoginChecker;
+
+/** Opens the app's screens by what they show. */
 public final class Navigator {
 
     private Navigator() {
     }
 
-    private static Intent intent(Context context, String className) {
-        Intent intent = new Intent().setClassName(context, className);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    public static boolean isLogin() {
+        return LoginChecker.isLoggedIn();
+    }
+
+    /** The user's comments: no such screen is in this build. */
+    public static void openComments(Context context) {
+        absent("comments");
+    }
+
+    /** The user's favourites: no such screen is in this build. */
+    public static void openFavorites(Context context) {
+        absent("favorites");
+    }
+
+    public static void openInteractWeb(Context context, String title, String url, String pageType, int from) {
+        openWebPageWithTitle(context, title, url, pageType, from);
+    }
+
+    /** Starts the screen class, with its title. */
+    public static void openPage(Context context, String title, Class<?> page) {
+        Intent intent = new Intent(context, page);
+        intent.putExtra("title", title);
+        start(context, intent);
+    }
+
+    /** The user's posts: no such screen is in this build. */
+    public static void openPost(Activity activity, int type) {
+        absent("posts " + type);
+    }
+
+    /** The user's posts of a type (1 original, 2 posts): no such screen is in this build. */
+    public static void openPostList(Activity activity, int type) {
+        absent("posts " + type);
+    }
+
+    /** The reading history: no such screen is in this build. */
+    public static void openReadHistory(Context context) {
+        absent("read history");
+    }
+
+    /** The reading hub. */
+    public static void openReader(Context context) {
+        start(context, new Intent(context, Mine_ReadActivity.class));
+    }
+
+    /** Recommending the app to friends: no such screen is in this build. */
+    public static void openRecommend(Context context) {
+        absent("recommend");
+    }
+
+    /** The daily sign-in page. */
+    public static void openSignIn(Context context, String title) {
+        openWebPageWithTitle(context, title, UrlConfig.signIn, "interactWeb", 1);
+    }
+
+    public static void openWallet(Context context, String title) {
+        Intent intent = new Intent(context, My_PurseActivity.class);
+        intent.putExtra("title", title);
+        start(context, intent);
+    }
+
+    public static void openWebPage(Context context, String url, String pageType, int from) {
+        openWebPageWithTitle(context, "", url, pageType, from);
+    }
+
+    /** A web page in WebSrcViewActivity. */
+    public static void openWebPageWithTitle(Context context, String title, String url, String pageType, int from) {
+        Intent intent = new Intent(context, WebSrcViewActivity.class);
+        intent.putExtra("source_url", url);
+        intent.putExtra("page_type", pageType);
+        intent.putExtra("web_title", title);
+        start(context, intent);
+    }
+
+    /** The detail page of a list item. */
+    public static void startDetail(Activity activity, SearchResultItem item, int requestCode) {
+        startDetailForResult(activity, DetailItem.SearchResultToDetailItem(item), requestCode);
+    }
+
+    /** The detail page of a post or news item; its result comes back under requestCode. */
+    public static void startDetailForResult(Context context, DetailItem item, int requestCode) {
+        Intent intent = new Intent(context, DetailActivity.class);
+        intent.putExtra(DetailActivity.EXTRA_ITEM, item);
+        if (context instanceof Activity) {
+            ((Activity) context).startActivityForResult(intent, requestCode);
+        } else {
+            start(context, intent);
         }
-        return intent;
     }
 
-    /** 圈子首页 */
-    public static void openCircle(Context context, long interestId) {
-        context.startActivity(intent(context, "com.veldania.souyue.circle.activity.CircleIndexActivityNew")
-                .putExtra("interest_id", interestId));
+    private static void absent(String screen) {
+        Log.i("Navigator", "no " + screen + " screen in this build");
     }
 
-    /** 查看大图 */
-    public static void openImage(Context context, String url) {
-        Intent intent = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(url), "image/*");
+    private static void start(Context context, Intent intent) {
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
     }
 
-    /** 帖子详情，结果回到 requestCode */
-    public static void startDetailForResult(Context context, DetailItem item, int requestCode) {
-        Intent intent = intent(context, "com.veldania.souyue.circle.activity.DetailActivity").putExtra("item", item);
-        if (context instanceof Activity) {
-            ((Activity) context).startActivityForResult(intent, requestCode);
-        } else {
-            context.startActivity(intent);
-        }
+    /** 圈子首页 */
+    public static void openCircle(Context context, long interestId) {
+        start(context, new Intent().setClassName(context, "com.veldania.souyue.circle.activity.CircleIndexActivityNew")
+                .putExtra("interest_id", interestId));
+    }
+
+    /** 查看大图 */
+    public static void openImage(Context context, String url) {
+        start(context, new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(url), "image/*"));
     }
 }

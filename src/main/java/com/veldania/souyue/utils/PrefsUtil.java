@@ -6,38 +6,38 @@ import android.content.SharedPreferences;
 import com.veldania.souyue.MainApplication;
 
 /**
- * 应用的设置
+ * The app's own settings and cached replies, one preferences file. Callers use both the static
+ * form and getInstance(), so every member is static.
  */
-public class PrefsUtil {
-    private static final String FONT_SIZE = "font_size";
-    private static PrefsUtil instance;
-    private static float fontSize = 17f;
+public final class PrefsUtil {
+    private static final String FILE = "souyue_prefs";
+    private static final PrefsUtil instance = new PrefsUtil();
 
-    protected PrefsUtil() {
+    private PrefsUtil() {
     }
 
-    public static synchronized PrefsUtil getInstance() {
-        if (instance == null) {
-            instance = new PrefsUtil();
-        }
+    public static PrefsUtil getInstance() {
         return instance;
     }
 
     private static SharedPreferences prefs() {
-        return MainApplication.getInstance().getSharedPreferences("settings", Context.MODE_PRIVATE);
+        return MainApplication.getInstance().getSharedPreferences(FILE, Context.MODE_PRIVATE);
     }
 
-    /** 列表标题的字号（sp），load() 后读到最新设置 */
-    public static float getFontSize(Context context) {
-        return fontSize;
+    public static String get(String key, String defValue) {
+        return getString(key, defValue);
+    }
+
+    public static boolean getBoolean(String key, boolean defValue) {
+        return prefs().getBoolean(key, defValue);
     }
 
     public static String getString(String key, String defValue) {
         return prefs().getString(key, defValue);
     }
 
-    public static void load() {
-        fontSize = prefs().getFloat(FONT_SIZE, 17f);
+    public static void put(String key, String value) {
+        putString(key, value);
     }
 
     public static void putBoolean(String key, boolean value) {
@@ -46,6 +46,19 @@ public class PrefsUtil {
 
     public static void putString(String key, String value) {
         prefs().edit().putString(key, value).apply();
+    }
+
+    private static final String FONT_SIZE = "font_size";
+
+    private static float fontSize = 17f;
+
+    /** 列表标题的字号（sp），load() 后读到最新设置 */
+    public static float getFontSize(Context context) {
+        return fontSize;
+    }
+
+    public static void load() {
+        fontSize = prefs().getFloat(FONT_SIZE, 17f);
     }
 
     /** 标记该 srpId 的内容有更新 */

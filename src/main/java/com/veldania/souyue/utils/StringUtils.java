@@ -1,9 +1,7 @@
 package com.veldania.souyue.utils;
 
 import android.widget.TextView;
-
 import com.veldania.souyue.adapter.baselistadapter.ListTextUtils;
-
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
@@ -11,15 +9,38 @@ import java.util.Date;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/**
- * 字符串工具
- */
+import android.graphics.Color;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Small text helpers. */
 public final class StringUtils {
-    private static final int TITLE_LENGTH = 40;
-    private static final int DESC_LENGTH = 100;
 
     private StringUtils() {
     }
+
+    /** Null, or text that is blank. */
+    public static boolean isEmpty(Object value) {
+        return value == null || value.toString().trim().length() == 0;
+    }
+
+    public static boolean isNotEmpty(Object value) {
+        return !isEmpty(value);
+    }
+
+    /** A comma-separated colour list such as "#ffffff,#333333" as colour ints. */
+    public static List<Integer> parseColors(String colors) {
+        List<Integer> list = new ArrayList<Integer>();
+        for (String color : colors.split(",")) {
+            list.add(Color.parseColor(color.trim()));
+        }
+        return list;
+    }
+
+    private static final int TITLE_LENGTH = 40;
+
+    private static final int DESC_LENGTH = 100;
 
     /** 距开始还有多少秒（按服务器时间） */
     public static long computeInterval(long beginTime, long serverTime, long id) {
@@ -54,14 +75,6 @@ public final class StringUtils {
 
     public static boolean hasValue(String text) {
         return text != null && text.trim().length() > 0;
-    }
-
-    public static boolean isEmpty(Object value) {
-        return value == null || value.toString().length() == 0;
-    }
-
-    public static boolean isNotEmpty(Object value) {
-        return !isEmpty(value);
     }
 
     /** 标题为空时用描述 */

@@ -2,24 +2,38 @@ package com.veldania.souyue.circle.activity;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.view.Gravity;
+import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 
-/**
- * 帖子详情页
- */
-public class DetailActivity extends Activity {
+import com.veldania.souyue.bases.BaseActivity;
+import com.veldania.souyue.module.DetailItem;
 
-    /** 在页面底部（或 gravity 指定处）弹出一个菜单 view */
+/** The detail page of a circle post or a news item: its web body, the comments and the menus. */
+public class DetailActivity extends BaseActivity {
+    /** The intent extra holding the DetailItem (the same key as DetailModuleActivity's). */
+    public static final String EXTRA_ITEM = "SearchResultItem";
+
+    DetailItem detailItem;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        detailItem = (DetailItem) getIntent().getSerializableExtra(EXTRA_ITEM);
+        if (detailItem == null) {
+            detailItem = new DetailItem();
+        }
+    }
+
+    /** Shows the view in a dialog along the gravity's edge, as wide as the screen. */
     public static Dialog showAlert(Activity activity, View view, int gravity) {
         Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(view);
         Window window = dialog.getWindow();
         window.setGravity(gravity);
-        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
         return dialog;
