@@ -1,8 +1,8 @@
 package com.souyue.platform.activity;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
+
+import com.veldania.souyue.live.LiveManager;
 
 /**
  * 圈子的直播：打开直播模块的圈子直播列表
@@ -13,12 +13,6 @@ public final class CommunityLiveActivity {
     }
 
     public static void invoke(Context context, String srpId) {
-        Intent intent = new Intent().setClassName(context, "com.veldania.souyue.live.activity.CommunityListActivity");
-        intent.putExtra("srpId", srpId);
-        intent.putExtra("keyword", "");
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        LiveManager.getInstance().enterLive(context, srpId, "");
     }
 }
