@@ -20,7 +20,6 @@ import java.net.URLEncoder;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import dislike.DislikeRequest;
 
@@ -32,8 +31,6 @@ public class RequestManager {
     private static RequestManager instance;
 
     private final ExecutorService executor = Executors.newCachedThreadPool();
-    /** Requests handed to the pool whose reply is not yet posted to the main thread. */
-    private final AtomicInteger inFlight = new AtomicInteger();
 
     public static synchronized RequestManager getInstance() {
         if (instance == null) {
@@ -58,7 +55,6 @@ public class RequestManager {
             deliver(request);
             return;
         }
-        inFlight.incrementAndGet();
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -73,7 +69,6 @@ public class RequestManager {
                     request.setError(new HttpError(HttpError.TYPE_NETWORK, 0, String.valueOf(e), null));
                 }
                 deliver(request);
-                inFlight.decrementAndGet();
             }
         });
     }

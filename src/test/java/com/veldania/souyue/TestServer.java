@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import com.androidquery.callback.AjaxCallback;
 import com.souyue.platform.activity.LoginActivity;
 import com.veldania.souyue.net.UrlConfig;
+import com.veldania.souyue.service.ZSAsyncTask;
 import com.veldania.souyue.utils.UserManager;
 
 import org.robolectric.Robolectric;
@@ -15,7 +16,10 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import http.RequestManager;
 
@@ -36,20 +40,22 @@ public final class TestServer {
         server = ReplacementServer.start(0);
         UrlConfig.HOST = "http://localhost:" + server.getPort() + "/";
         core.RequestManager.baseUrl = UrlConfig.HOST;
+        usePool();
         return server;
     }
 
-    /** Runs the main thread until no request (of the app, the live module or AQuery) is on its way and nothing is left to run. */
+    /**
+     * Runs the main thread until no request (of the app, the live module or AQuery) or background
+     * task is on its way and nothing is left to run.
+     */
     public static void settle() {
+        usePool();
         ShadowLooper looper = Shadows.shadowOf(Looper.getMainLooper());
         long end = System.currentTimeMillis() + 10000;
-        int quiet = 0;
         while (System.currentTimeMillis() < end) {
             boolean sending = busy();
             looper.idle();
-            // A request just handed to a pool may not show as active yet: wait for 5 quiet rounds.
-            quiet = !sending && looper.isIdle() && !busy() ? quiet + 1 : 0;
-            if (quiet == 5) {
+            if (!sending && looper.isIdle() && !busy()) {
                 return;
             }
             try {
@@ -61,30 +67,58 @@ public final class TestServer {
     }
 
     private static boolean busy() {
-        return isBusy(RequestManager.getInstance()) || isBusy(core.RequestManager.getInstance())
-                || AjaxCallback.getActiveCount() > 0;
+        return POOL.running.get() > 0 || AjaxCallback.getActiveCount() > 0;
     }
 
-    /** Whether a sender still has work: its count "inFlight" if it has one, else its pool "executor". */
-    private static boolean isBusy(Object sender) {
+    /**
+     * The senders (their field "executor") run their tasks on POOL, which counts each task from its
+     * hand-over (a pool's own count misses a task whose new thread has not started it yet).
+     */
+    private static void usePool() {
         try {
-            for (Field field : sender.getClass().getDeclaredFields()) {
-                if (field.getName().equals("inFlight")) {
-                    field.setAccessible(true);
-                    return ((java.util.concurrent.atomic.AtomicInteger) field.get(sender)).get() > 0;
-                }
-            }
-            Field field = sender.getClass().getDeclaredField("executor");
-            field.setAccessible(true);
-            ThreadPoolExecutor pool = (ThreadPoolExecutor) field.get(sender);
-            return pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
+            Field requests = RequestManager.class.getDeclaredField("executor");
+            requests.setAccessible(true);
+            requests.set(RequestManager.getInstance(), POOL);
+            Field liveRequests = core.RequestManager.class.getDeclaredField("executor");
+            liveRequests.setAccessible(true);
+            liveRequests.set(core.RequestManager.getInstance(), POOL);
+            Field tasks = ZSAsyncTask.class.getDeclaredField("executor");
+            tasks.setAccessible(true);
+            tasks.set(null, POOL);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
     }
 
+    private static final CountingPool POOL = new CountingPool();
+
+    /** A pool that counts each task from its hand-over until it has run. */
+    private static final class CountingPool extends ThreadPoolExecutor {
+        final AtomicInteger running = new AtomicInteger();
+
+        CountingPool() {
+            super(0, Integer.MAX_VALUE, 60L, TimeUnit.SECONDS, new SynchronousQueue<Runnable>());
+        }
+
+        @Override
+        public void execute(final Runnable task) {
+            running.incrementAndGet();
+            super.execute(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        task.run();
+                    } finally {
+                        running.decrementAndGet();
+                    }
+                }
+            });
+        }
+    }
+
     /** Signs a stored user in through the sign-in screen, waiting for the user or the error shown. */
     public static void signIn(String userName, String password) {
+        usePool();
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
         android.view.ViewGroup content = (android.view.ViewGroup) login.findViewById(android.R.id.content);
         LinearLayout form = (LinearLayout) content.getChildAt(0);
