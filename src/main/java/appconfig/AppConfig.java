@@ -67,4 +67,19 @@ public final class AppConfig {
     public static boolean isUserBgEnabled() {
         return true;
     }
+
+    /** 帖子标题为空时隐藏标题栏 */
+    public static boolean hideEmptyTitle() {
+        return false;
+    }
+
+    /** 列表用新样式的 render */
+    public static boolean isNewListStyle() {
+        return true;
+    }
+
+    /** 分享菜单用九宫格样式 */
+    public static boolean useGridShareMenu() {
+        return false;
+    }
 }

@@ -1,5 +1,7 @@
 package config;
 
+import com.veldania.souyue.net.UrlConfig;
+
 import com.veldania.souyue.MainApplication;
 import com.veldania.souyue.activity.MainActivity;
 
@@ -20,4 +22,7 @@ public final class AppRouter {
     public static String getString(int resId) {
         return MainApplication.getInstance().getString(resId);
     }
+
+    /** 分享链接所在的站点 */
+    public static String shareHost = UrlConfig.HOST;
 }

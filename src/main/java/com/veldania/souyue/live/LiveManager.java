@@ -1,5 +1,6 @@
 package com.veldania.souyue.live;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -71,6 +72,17 @@ public final class LiveManager {
     /** Opens the lives of a community. */
     public void enterLive(Context context, String srpId, String keyword) {
         CommunityListActivity.invoke(context, srpId, keyword);
+    }
+
+    /** Enters a live room (a meeting live may ask for its password). */
+    public void enterLive(Context context, String liveId, String image, String password, boolean needPassword) {
+        Intent intent = new Intent().setClassName(context, "com.veldania.souyue.live.activity.LiveActivity");
+        intent.putExtra("liveId", liveId).putExtra("image", image).putExtra("password", password)
+                .putExtra("needPassword", needPassword);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 
     /** Opens the signed-in user's own live page: the ones they follow and their fans. */
