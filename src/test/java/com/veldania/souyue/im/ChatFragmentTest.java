@@ -7,10 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.provider.Settings;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TabHost;
 
@@ -91,6 +95,21 @@ public class ChatFragmentTest {
         MessageRecent recent = (MessageRecent) list.getAdapter().getItem(2);
         assertEquals("到了吗？", recent.getContent());
         assertEquals(1, recent.getBubble_num());
+    }
+
+    @Test
+    public void theOfflineBarShowsWithoutNetworkAndOpensTheSettings() {
+        ListView list = openChatTab();
+        View bar = list.getRootView().findViewById(R.id.network_state);
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        TestServer.settle();
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        bar.performClick();
+        assertEquals(Settings.ACTION_SETTINGS,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
     }
 
     @Test

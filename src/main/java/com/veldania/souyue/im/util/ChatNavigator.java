@@ -10,7 +10,10 @@ public final class ChatNavigator {
     private ChatNavigator() {
     }
 
+    /**
+     * The contact's person page (viewer uid = its chat id; from 3 in a one-to-one chat, 2 in a
+     * group). The person page (PersonalCenterActivity) is not in the build yet, so nothing opens.
+     */
     public static void open(Activity activity, Contact contact, int from) {
-        // PENDING: the person page (circle.ui.ActivityLauncher.showPersonPage) is not on main yet
     }
 }
