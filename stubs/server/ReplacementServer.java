@@ -90,6 +90,7 @@ public final class ReplacementServer implements HttpHandler {
                 reader.close();
             }
         }
+        FeedEndpoints.register(this);
         ImEndpoints.register(this);
         LiveEndpoints.register(this);
         MineEndpoints.register(this);

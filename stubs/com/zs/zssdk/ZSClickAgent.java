@@ -1,5 +1,7 @@
 package com.zs.zssdk;
 
+import java.util.HashMap;
+
 import android.content.Context;
 
 import java.util.Map;
@@ -11,5 +13,8 @@ public final class ZSClickAgent {
     }
 
     public static void onEvent(Context context, String eventId, Map<String, String> attributes) {
+    }
+
+    public static void onEvent(Context context, String event, HashMap<String, String> params) {
     }
 }

@@ -1,7 +1,11 @@
 package com.veldania.souyue.utils;
 
+import android.graphics.Bitmap;
+import com.veldania.souyue.R;
+import image.ImageLoader;
+import imageloader.DisplayOptions;
+
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.ImageLoader;
 
 /** The image loader and the display options most screens share. */
 public final class DefaultImageOptions {
@@ -11,4 +15,9 @@ public final class DefaultImageOptions {
 
     private DefaultImageOptions() {
     }
+
+    public static DisplayOptions defaultOptions = new DisplayOptions.DisplayOptionsBuilder()
+            .loadingImage(R.drawable.default_small).emptyUriImage(R.drawable.default_small)
+            .failImage(R.drawable.default_small).cacheInMemory(true).cacheOnDisk(true)
+            .bitmapConfig(Bitmap.Config.RGB_565).build();
 }

@@ -15,4 +15,8 @@ public final class DensityUtils {
     public static int dipToPx(Context context, float dp) {
         return dip2px(context, dp);
     }
+
+    public static int dpToPx(Context context, float dp) {
+        return dip2px(context, dp);
+    }
 }
