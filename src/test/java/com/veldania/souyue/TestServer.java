@@ -52,10 +52,13 @@ public final class TestServer {
         usePool();
         ShadowLooper looper = Shadows.shadowOf(Looper.getMainLooper());
         long end = System.currentTimeMillis() + 10000;
+        int quiet = 0;
         while (System.currentTimeMillis() < end) {
             boolean sending = busy();
             looper.idle();
-            if (!sending && looper.isIdle() && !busy()) {
+            // AQuery's pool may not count a request just handed to it yet: wait for 5 quiet rounds.
+            quiet = !sending && looper.isIdle() && !busy() ? quiet + 1 : 0;
+            if (quiet == 5) {
                 return;
             }
             try {
