@@ -4,7 +4,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 /** Universal Image Loader's DisplayImageOptions under its shrunk name; a_2 is its builder. */
 public final class c_2 {
-    final DisplayImageOptions options;
+    public final DisplayImageOptions options;
 
     c_2(DisplayImageOptions options) {
         this.options = options;

@@ -20,7 +20,7 @@ public final class f_2 {
     }
 
     private static c_2.a_2 builder(int placeholder) {
-        return new c_2.a_2().d(true).b(true).b(placeholder).c(placeholder).d(placeholder);
+        return new c_2.a_2().b(true).b(placeholder).c(placeholder).d(placeholder);
     }
 
     public static f_2 a(Context context, int placeholder) {
