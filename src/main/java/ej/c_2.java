@@ -2,11 +2,7 @@ package ej;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
-/**
- * Stand-in for the vendor's obfuscated copy of Universal Image Loader's DisplayImageOptions: a thin
- * adapter over UIL 1.9.5. Builder a_2: d(bool) cacheInMemory, b(bool) cacheOnDisk, b/c/d(int) the
- * loading / empty-uri / failure images, a(b_2) displayer, a() build.
- */
+/** Universal Image Loader's DisplayImageOptions under its shrunk name; a_2 is its builder. */
 public final class c_2 {
     public final DisplayImageOptions options;
 
@@ -17,28 +13,27 @@ public final class c_2 {
     public static final class a_2 {
         private final DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
 
-        public a_2 d(boolean cacheInMemory) {
-            builder.cacheInMemory(cacheInMemory);
-            return this;
-        }
-
+        /** cacheOnDisk */
         public a_2 b(boolean cacheOnDisk) {
             builder.cacheOnDisk(cacheOnDisk);
             return this;
         }
 
-        public a_2 b(int loadingRes) {
-            builder.showImageOnLoading(loadingRes);
+        /** The picture while loading. */
+        public a_2 b(int imageRes) {
+            builder.showImageOnLoading(imageRes);
             return this;
         }
 
-        public a_2 c(int emptyUriRes) {
-            builder.showImageForEmptyUri(emptyUriRes);
+        /** The picture for an empty address. */
+        public a_2 c(int imageRes) {
+            builder.showImageForEmptyUri(imageRes);
             return this;
         }
 
-        public a_2 d(int failRes) {
-            builder.showImageOnFail(failRes);
+        /** The picture when loading failed. */
+        public a_2 d(int imageRes) {
+            builder.showImageOnFail(imageRes);
             return this;
         }
 
