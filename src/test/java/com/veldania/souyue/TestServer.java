@@ -56,7 +56,7 @@ public final class TestServer {
         while (System.currentTimeMillis() < end) {
             boolean sending = busy();
             looper.idle();
-            // AQuery's pool may not count a request just handed to it yet: wait for 5 quiet rounds.
+            // Settled after 5 quiet rounds in a row.
             quiet = !sending && looper.isIdle() && !busy() ? quiet + 1 : 0;
             if (quiet == 5) {
                 return;
@@ -74,8 +74,9 @@ public final class TestServer {
     }
 
     /**
-     * The senders (their field "executor", AQuery's "fetchExe") run their tasks on POOL, which counts each task from its
-     * hand-over (a pool's own count misses a task whose new thread has not started it yet).
+     * The senders (their field "executor", AQuery's "fetchExe") run their tasks on POOL, which
+     * counts each task from its hand-over (a pool's own count misses a task whose new thread has
+     * not started it yet).
      */
     private static void usePool() {
         try {
