@@ -31,6 +31,11 @@ public final class AppConfig {
         return false;
     }
 
+    /** 分享菜单中有"生成图片" */
+    public static boolean isGenerateImageEnabled() {
+        return false;
+    }
+
     public static boolean isGreenTheme() {
         return false;
     }

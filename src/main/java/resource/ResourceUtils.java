@@ -8,6 +8,10 @@ public final class ResourceUtils {
     private ResourceUtils() {
     }
 
+    public static String getArrayItem(int arrayId, int index) {
+        return MainApplication.getInstance().getResources().getStringArray(arrayId)[index];
+    }
+
     public static String getString(int resId) {
         return MainApplication.getInstance().getString(resId);
     }

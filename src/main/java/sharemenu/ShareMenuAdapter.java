@@ -1,32 +1,42 @@
 package sharemenu;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.veldania.souyue.share.ShareType;
+import com.veldania.souyue.share.ShareTypeLists;
+
+import java.util.List;
+
 /**
- * 分享菜单（列表样式）：每项是一个分享目标的名字和 id
+ * 分享菜单：每项是一个分享目标的图标、名字和 id（取自 ShareTypeLists）
  */
 public class ShareMenuAdapter extends BaseAdapter {
     private final Context context;
+    private final int[] icons;
     private final String[] titles;
     private final int[] ids;
 
+    /** 预设只有列表页的 "16" 一种：所有有 id 的分享目标 */
     public ShareMenuAdapter(Context context, String shareType) {
         this.context = context;
-        titles = new String[0];
-        ids = new int[0];
+        List<ShareType> types = ShareTypeLists.getSouyueOnlyTypes();
+        icons = ShareTypeLists.getIconResIds(types);
+        titles = ShareTypeLists.getTypeTitles(types);
+        ids = ShareTypeLists.getTypeIds(types);
     }
 
     public Integer getShareId(int position) {
-        return position < ids.length ? ids[position] : null;
+        return ids[position];
     }
 
     @Override
     public int getCount() {
-        return titles.length;
+        return ids.length;
     }
 
     @Override
@@ -42,6 +52,9 @@ public class ShareMenuAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         TextView view = convertView == null ? new TextView(context) : (TextView) convertView;
+        view.setGravity(Gravity.CENTER);
+        view.setPadding(0, 12, 0, 12);
+        view.setCompoundDrawablesWithIntrinsicBounds(0, icons[position], 0, 0);
         view.setText(titles[position]);
         return view;
     }

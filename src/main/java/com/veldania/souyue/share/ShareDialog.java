@@ -2,10 +2,12 @@ package com.veldania.souyue.share;
 
 import android.app.Activity;
 
+import com.tencent.tauth.QQApi;
+
 import sharecontent.ShareContent2;
 
 /**
- * 分享到 QQ 好友（目标由分享功能接入）
+ * 分享到 QQ 好友
  */
 public final class ShareDialog {
     private static ShareDialog instance;
@@ -21,5 +23,7 @@ public final class ShareDialog {
     }
 
     public void share(Activity activity, ShareContent2 content) {
+        QQApi.share(activity, QQApi.QQ, content.getUrl(), content.getTitle(), ShareManager.summary(content),
+                content.getImageUrl());
     }
 }

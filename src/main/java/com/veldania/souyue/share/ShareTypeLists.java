@@ -2,8 +2,8 @@ package com.veldania.souyue.share;
 
 import com.veldania.souyue.R;
 
-import common.ResourceUtils;
-import config.AppConfig;
+import resource.ResourceUtils;
+import appconfig.AppConfig;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -1,19 +1,24 @@
 package com.veldania.souyue.adapter.baselistadapter;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -22,8 +27,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
+import com.sina.weibo.sdk.WeiboApi;
+import com.tencent.mm.sdk.WechatApi;
+import com.tencent.tauth.QQApi;
 import com.veldania.souyue.R;
 import com.veldania.souyue.TestServer;
+import com.veldania.souyue.activity.ShareWeiboActivity;
+import com.veldania.souyue.circle.activity.ShareToCircleActivity;
 import com.veldania.souyue.module.listmodule.BaseListData;
 import com.veldania.souyue.net.HttpResponse;
 import com.veldania.souyue.share.ShareMenuDialog;
@@ -39,12 +49,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import http.HttpListener;
 import http.HttpRequest;
 import http.RequestManager;
 import server.ReplacementServer;
+import sharemenu.ShareMenuAdapter;
 
 /** The mixed feed list as CommunityFragment hosts it: MixedListAdapter + ListManager on a ListView. */
 @RunWith(RobolectricTestRunner.class)
@@ -269,16 +281,93 @@ public class MixedListTest {
         assertEquals(View.VISIBLE, row(4).findViewById(R.id.forecast_button).getVisibility());
     }
 
+    /** The share menu's targets, as the dialog's grid lists them. */
+    private ShareMenuAdapter shareMenu() {
+        return (ShareMenuAdapter) ((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.share_gridview)).getAdapter();
+    }
+
+    /** Opens the video row's share menu and taps the target with this id. */
+    private void choose(int shareId) {
+        click(7, R.id.bottom2_share);
+        GridView grid = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.share_gridview);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (shareMenu().getShareId(i) == shareId) {
+                grid.performItemClick(null, i, i);
+                break;
+            }
+        }
+    }
+
+    private static Bundle last(List<Bundle> received) {
+        return received.get(received.size() - 1);
+    }
+
     @Test
     public void shareOpensTheMenuAndTheSiteShareFetchesTheShortUrl() {
         click(7, R.id.bottom2_share);
         assertTrue(ShadowDialog.getLatestDialog() instanceof ShareMenuDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        int[] ids = new int[shareMenu().getCount()];
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = shareMenu().getShareId(i);
+        }
+        assertArrayEquals(new int[] {9, 10, 1, 2, 3, 11, 12}, ids);
         listManager.loadData(0);
         android.app.AlertDialog confirm = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         TestServer.settle();
         assertTrue(listManager.shareUrl.startsWith("http://localhost:" + server.getPort() + "/s/"));
+    }
+
+    @Test
+    public void weiboOpensItsScreenWithTheContentAndPostsIt() {
+        choose(1);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        Intent intent = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShareWeiboActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("一分钟学会构图", intent.getStringExtra("com.weibo.android.content"));
+        assertEquals("http://localhost/video/6101", intent.getStringExtra("com.weibo.android.webpage.url"));
+        assertEquals("http://localhost/img/6101.jpg", intent.getStringExtra("com.weibo.android.image.url"));
+        ShareWeiboActivity screen = Robolectric.buildActivity(ShareWeiboActivity.class, intent).setup().get();
+        screen.findViewById(R.id.share_edit_send).performClick();
+        assertEquals("一分钟学会构图 http://localhost/video/6101", last(WeiboApi.posted).getString("text"));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void weChatAndQqGetTheContent() {
+        choose(2);
+        Bundle message = last(WechatApi.received);
+        assertEquals(WechatApi.SCENE_SESSION, message.getInt("scene"));
+        assertEquals("http://localhost/video/6101", message.getString("url"));
+        assertEquals("一分钟学会构图", message.getString("title"));
+        choose(3);
+        assertEquals(WechatApi.SCENE_TIMELINE, last(WechatApi.received).getInt("scene"));
+        choose(11);
+        assertEquals(QQApi.QQ, last(QQApi.received).getString("target"));
+        assertEquals("http://localhost/img/6101.jpg", last(QQApi.received).getString("imageUrl"));
+        choose(12);
+        assertEquals(QQApi.QZONE, last(QQApi.received).getString("target"));
+    }
+
+    @Test
+    public void aCircleShareGoesThroughTheShareScreenToTheServer() {
+        choose(10);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent intent = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShareToCircleActivity.class.getName(),
+                activity.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        ShareToCircleActivity screen = Robolectric.buildActivity(ShareToCircleActivity.class, intent).setup().get();
+        ((EditText) screen.findViewById(R.id.share_edit_text)).setText("值得一看");
+        screen.findViewById(R.id.share_edit_send).performClick();
+        TestServer.settle();
+        JsonObject share = server.getStore().getAsJsonArray("circleShares").get(0).getAsJsonObject();
+        assertEquals("一分钟学会构图", share.get("title").getAsString());
+        assertEquals("http://localhost/video/6101", share.get("url").getAsString());
+        assertEquals("值得一看", share.get("text").getAsString());
+        assertEquals(1001, share.get("userId").getAsInt());
+        assertTrue(screen.isFinishing());
     }
 
     @Test
