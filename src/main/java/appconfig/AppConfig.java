@@ -1,5 +1,7 @@
 package appconfig;
 
+import android.content.Context;
+
 /**
  * The build's flavour: this is the plain souyue app. Each flag is a constant that another
  * flavour's build would change.
@@ -47,12 +49,22 @@ public final class AppConfig {
         return false;
     }
 
+    /** The new list style (refresh time shown as the pull time, scroll-down events). */
+    public static boolean isNewStyle() {
+        return true;
+    }
+
     public static boolean isPlatformSix() {
         return false;
     }
 
     public static boolean isProjectEnabled() {
         return false;
+    }
+
+    /** The discover item opens its own page, not a main-screen tab. */
+    public static boolean showDiscoverPage(Context context) {
+        return true;
     }
 
     public static boolean isSouyue() {

@@ -1,10 +1,13 @@
 package config;
 
 import com.veldania.souyue.MainApplication;
+import com.veldania.souyue.R;
 import com.veldania.souyue.activity.MainActivity;
 
 /** Where the app starts and its app-wide values. */
 public final class AppRouter {
+    /** The app's English name, as web pages are told it. */
+    public static final String APP_NAME = getString(R.string.app_en_name);
 
     private AppRouter() {
     }

@@ -7,7 +7,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.veldania.souyue.MainApplication;
+import com.veldania.souyue.module.SearchResultItem;
 import com.veldania.souyue.net.HttpResponse;
+import com.veldania.souyue.utils.UserManager;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -81,6 +83,11 @@ public class RequestManager {
         addRequest(request);
     }
 
+    /** 1 when the lists of a category need no reload (nothing in this build sets it). */
+    public int getRefreshFlag(String category) {
+        return 0;
+    }
+
     /** The user's header background: reply {"bg_img": url}. */
     public void requestBackground(int id, String token, HttpListener listener) {
         HttpRequest request = new HttpRequest(id, listener);
@@ -89,11 +96,52 @@ public class RequestManager {
         addRequest(request);
     }
 
+    /** The balls of the home tab or of a mixed module (its uuid): reply [ball...]. */
+    public void requestHomeBalls(int id, String uuid, HttpListener listener) {
+        HttpRequest request = new HttpRequest(id, listener);
+        request.setPath("home/balls");
+        request.addParams("uuid", uuid);
+        addRequest(request);
+    }
+
+    /**
+     * A page of a home ball's list, after the item lastId ("0" for the first page): reply [item...]
+     * and hasMore.
+     */
+    public void requestHomeList(int id, String category, long ballId, String keyword, String srpId, String lastId,
+            String indexId, boolean refresh, HttpListener listener) {
+        HttpRequest request = homeListRequest(id, "home/list", category, ballId, lastId, indexId, refresh, listener);
+        request.addParams("keyword", keyword);
+        request.addParams("srpId", srpId);
+        addRequest(request);
+    }
+
+    /** A page of the master news ball's list, as requestHomeList. */
+    public void requestMasterNews(int id, String category, long ballId, String lastId, boolean refresh,
+            HttpListener listener, String indexId) {
+        addRequest(homeListRequest(id, "home/masternews", category, ballId, lastId, indexId, refresh, listener));
+    }
+
     /** The Mine menu for the user of the token: reply {"mineInfo": [...]}. */
     public void requestMineInfos(int id, String token, HttpListener listener) {
         HttpRequest request = new HttpRequest(id, listener);
         request.setPath("mine/menu");
         request.addParams("token", token);
+        addRequest(request);
+    }
+
+    /** Tells the server that the user is not interested in a home list item (1005). */
+    public void requestUninterest(int id, String token, String url, String blogId, String interestId, String reasons,
+            HttpListener listener, SearchResultItem item, String hasPic, String wifi) {
+        HttpRequest request = new HttpRequest(id, listener);
+        request.setPath("home/uninterest");
+        request.addParams("token", token);
+        request.addParams("url", url);
+        request.addParams("blogId", blogId);
+        request.addParams("interestId", interestId);
+        request.addParams("reasons", reasons);
+        request.addParams("hasPic", hasPic);
+        request.addParams("wifi", wifi);
         addRequest(request);
     }
 
@@ -120,6 +168,19 @@ public class RequestManager {
                 }
             }
         });
+    }
+
+    private static HttpRequest homeListRequest(int id, String path, String category, long ballId, String lastId,
+            String indexId, boolean refresh, HttpListener listener) {
+        HttpRequest request = new HttpRequest(id, listener);
+        request.setPath(path);
+        request.addParams("token", UserManager.getInstance().getToken());
+        request.addParams("category", category);
+        request.addParams("ballId", String.valueOf(ballId));
+        request.addParams("lastId", lastId);
+        request.addParams("indexId", indexId);
+        request.addParams("refresh", String.valueOf(refresh));
+        return request;
     }
 
     private static String fetch(HttpRequest request) throws Exception {

@@ -16,4 +16,12 @@ public final class ImageLoader {
     public void loadImage(String url, ImageLoadingListener listener) {
         com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(url, listener);
     }
+
+    public void pause() {
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().pause();
+    }
+
+    public void resume() {
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().resume();
+    }
 }

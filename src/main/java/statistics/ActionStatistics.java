@@ -3,6 +3,8 @@ package statistics;
 import android.content.Context;
 import android.util.Log;
 
+import org.json.JSONObject;
+
 /** The app's own usage statistics: each event is written to the log. */
 public final class ActionStatistics {
     private static final String TAG = "ActionStatistics";
@@ -48,6 +50,11 @@ public final class ActionStatistics {
 
     public static void removeSrp(Context context, String keyword, String srpId) {
         log("removeSrp", keyword, srpId);
+    }
+
+    /** An event (JSON) with the sender's config. */
+    public static void report(JSONObject config, JSONObject event) {
+        log("report", config, event);
     }
 
     public static void trackChannel(Context context, String channel, String page, String circle) {

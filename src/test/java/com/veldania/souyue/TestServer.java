@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 
 import com.souyue.platform.activity.LoginActivity;
 import com.veldania.souyue.net.UrlConfig;
+import com.veldania.souyue.service.ZSAsyncTask;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
@@ -40,24 +41,33 @@ public final class TestServer {
     public static void settle() {
         ShadowLooper looper = Shadows.shadowOf(Looper.getMainLooper());
         long end = System.currentTimeMillis() + 10000;
+        // A pool's task counts only once its thread runs it, which may take a while on a busy
+        // machine: quiet five times in a row, 20 ms apart.
+        int quiet = 0;
         while (System.currentTimeMillis() < end) {
-            boolean sending = isBusy(RequestManager.getInstance());
+            boolean sending = isBusy();
             looper.idle();
-            if (!sending && looper.isIdle() && !isBusy(RequestManager.getInstance())) {
+            quiet = !sending && looper.isIdle() && !isBusy() ? quiet + 1 : 0;
+            if (quiet == 5) {
                 return;
             }
             try {
-                Thread.sleep(10);
+                Thread.sleep(20);
             } catch (InterruptedException e) {
                 return;
             }
         }
     }
 
-    /** Whether a sender's pool (its field "executor") still has work. */
-    private static boolean isBusy(Object sender) {
+    /** Whether a request or a background task is on its way. */
+    private static boolean isBusy() {
+        return isBusy(RequestManager.class, RequestManager.getInstance()) || isBusy(ZSAsyncTask.class, null);
+    }
+
+    /** Whether a sender's pool (its field "executor", static when sender is null) still has work. */
+    private static boolean isBusy(Class<?> type, Object sender) {
         try {
-            Field field = sender.getClass().getDeclaredField("executor");
+            Field field = type.getDeclaredField("executor");
             field.setAccessible(true);
             ThreadPoolExecutor pool = (ThreadPoolExecutor) field.get(sender);
             return pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();

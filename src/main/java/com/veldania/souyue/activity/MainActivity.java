@@ -10,6 +10,8 @@ import android.widget.TextView;
 import com.veldania.souyue.MainApplication;
 import com.veldania.souyue.R;
 import com.veldania.souyue.fragment.MyFragmentTabHost;
+import com.veldania.souyue.net.UrlConfig;
+import com.veldania.souyue.ydypt.fragment.SouyueTabFragment;
 import com.veldania.souyue.ydypt.module.CloudingConfigBean.CloudingTab;
 
 import java.util.List;
@@ -20,6 +22,8 @@ import java.util.List;
  */
 public class MainActivity extends FragmentActivity implements MyFragmentTabHost.TabHostCallback,
         TabHost.OnTabChangeListener {
+    /** The mail web page (the home title bar's mail item). */
+    public static final String MAIL_URL = UrlConfig.HOST + "h5/mail";
     /** The current tab's id, the tab type in capitals ("MY" is the mine tab). */
     public static String mCurTab;
 
@@ -56,6 +60,9 @@ public class MainActivity extends FragmentActivity implements MyFragmentTabHost.
 
     /** The page class of a tab type, or null when no page of that type is in the build. */
     static Class<?> getTabFragment(String type) {
+        if ("home".equals(type)) {
+            return SouyueTabFragment.class;
+        }
         return null;
     }
 

@@ -37,26 +37,28 @@ import com.veldania.souyue.utils.InvokeNavigator;
 import com.veldania.souyue.utils.Navigator;
 import com.veldania.souyue.utils.StringUtils;
 import com.veldania.souyue.utils.UserManager;
-import com.veldania.souyue.ydypt.activity.MixedModuleActivity;
+import com.veldania.souyue.ydypt.activity.SouyueTabActivity;
 import com.veldania.souyue.ydypt.module.CloudingConfigBean;
 import com.veldania.souyue.ydypt.module.CloudingConfigBean.CloudingTab;
 import com.veldania.souyue.ydypt.utils.YdyptThemeUtils;
 import com.zs.zssdk.ZSClickAgent;
 
-import hi.ActionStatistics;
-import hi.AppConfig;
+import appconfig.AppConfig;
+
 import hi.StatConfigBuilder;
 
-import hn.LoginChecker;
+import login.LoginChecker;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedList;
 
-import jg.AppRouter;
+import config.AppRouter;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import statistics.ActionStatistics;
 
 /**
  * Home title bar with up to three TextView tabs filled from the title config list. A click is
@@ -333,7 +335,7 @@ public class HomeTitleView extends RelativeLayout implements View.OnClickListene
             // 混合模块
             else if ("mixed".equalsIgnoreCase(type)) {
                 Intent intent = new Intent();
-                intent.setClass(context, MixedModuleActivity.class);
+                intent.setClass(context, SouyueTabActivity.class);
                 intent.putExtra("ModuleUuid", currentTab.getTabUUID());
                 intent.putExtra("ModuleTitle", currentTab.getTabName());
                 intent.putExtra("ModuleUrl", currentTab.getTabUrl());

@@ -67,6 +67,10 @@ public class BaseTabFragment extends Fragment implements HttpListener {
     public void refresh() {
     }
 
+    /** The alpha of the tab's ball bar, for tabs that have one. */
+    public void setBallAlpha(float alpha) {
+    }
+
     public void showToast(int resId) {
         ToastHelper.show(getActivity(), getString(resId), Toast.LENGTH_SHORT);
     }

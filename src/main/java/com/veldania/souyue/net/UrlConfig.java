@@ -13,6 +13,8 @@ public final class UrlConfig {
     public static final String signIn = HOST + "h5/signin";
     public static final String stbWalletUrl = HOST + "h5/stbwallet";
     public static final String transactionHistory = HOST + "h5/transactions";
+    /** The web sites' guide (the home title bar's web address item); ends ready for parameters. */
+    public static final String web_nav = HOST + "h5/webnav?";
 
     private UrlConfig() {
     }

@@ -11,4 +11,9 @@ public final class DensityUtils {
     public static int dip2px(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
+
+    /** The device's id (the platform's Android id, as no phone id is readable). */
+    public static String getImei(Context context) {
+        return android.provider.Settings.Secure.getString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
+    }
 }

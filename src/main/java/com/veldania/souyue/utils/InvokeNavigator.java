@@ -1,8 +1,32 @@
 package com.veldania.souyue.utils;
 
+import android.content.Context;
+import android.util.Log;
+
+import com.veldania.souyue.activity.SearchAllActivity;
+
 /** Opens the screen that an invoke (a type and its data from the server) names. */
 public final class InvokeNavigator {
+    /** Search, with the uuid of the tab searched from. */
+    public static final int TYPE_SEARCH = 1;
+    /** A web page, with its address. */
+    public static final int TYPE_WEB = 6;
 
     private InvokeNavigator() {
+    }
+
+    public static void invoke(int type, Context context, String data) {
+        invokeWithType(type, context, data, "");
+    }
+
+    public static void invokeWithType(int type, Context context, String data, String dataType) {
+        if (type == TYPE_SEARCH) {
+            SearchAllActivity.invoke(context, data);
+        } else if (type == TYPE_WEB) {
+            Navigator.openWebPage(context, data, dataType, 0);
+        } else {
+            // the subscription list comes with the subscriptions issue
+            Log.i("InvokeNavigator", "no screen for invoke type " + type + " in this build");
+        }
     }
 }

@@ -4,8 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
+import android.widget.TabHost;
 
+import com.souyue.platform.activity.DiscoverActivity;
+import com.veldania.souyue.activity.MainActivity;
 import com.veldania.souyue.activity.Mine_ReadActivity;
+import com.veldania.souyue.activity.SRPActivity;
+import com.veldania.souyue.module.SearchResultItem;
 import com.veldania.souyue.activity.WebSrcViewActivity;
 import com.veldania.souyue.net.UrlConfig;
 import com.veldania.souyue.ydypt.activity.My_PurseActivity;
@@ -22,6 +27,11 @@ public final class Navigator {
         return LoginChecker.isLoggedIn();
     }
 
+    /** The community tab of the main screen. */
+    public static void openCommunity(Context context) {
+        selectTab(context, "COMMUNITY");
+    }
+
     /** The user's comments: no such screen is in this build. */
     public static void openComments(Context context) {
         absent("comments");
@@ -32,8 +42,27 @@ public final class Navigator {
         absent("favorites");
     }
 
+    public static void openDiscover(Context context) {
+        DiscoverActivity.invoke(context);
+    }
+
+    /** The headlines: no such screen is in this build. */
+    public static void openHeadline(Context context, String from) {
+        absent("headline");
+    }
+
     public static void openInteractWeb(Context context, String title, String url, String pageType, int from) {
         openWebPageWithTitle(context, title, url, pageType, from);
+    }
+
+    /** An interest circle's page: its screen comes with the interest-circle issue. */
+    public static void openInterest(Context context, String srpId, String keyword, String name, String logo, String md5) {
+        absent("interest circle " + srpId);
+    }
+
+    /** The news: no such screen is in this build. */
+    public static void openNews(Context context) {
+        absent("news");
     }
 
     /** Starts the screen class, with its title. */
@@ -73,6 +102,11 @@ public final class Navigator {
         openWebPageWithTitle(context, title, UrlConfig.signIn, "interactWeb", 1);
     }
 
+    /** Switches the main screen to a tab: 1 mine, 2 discover, 3 messages. */
+    public static void openTab(Context context, String from, int tab) {
+        selectTab(context, tab == 1 ? "MY" : tab == 2 ? "DISCOVER" : "IM");
+    }
+
     public static void openWallet(Context context, String title) {
         Intent intent = new Intent(context, My_PurseActivity.class);
         intent.putExtra("title", title);
@@ -92,8 +126,32 @@ public final class Navigator {
         start(context, intent);
     }
 
+    /** A news or post item's detail page: its screen comes with the detail issue. */
+    public static void startDetail(Activity activity, SearchResultItem item, int requestCode) {
+        absent("detail " + item.title());
+    }
+
+    /** The top headline: no such screen is in this build. */
+    public static void startHeadlineTop(Context context) {
+        absent("headline top");
+    }
+
+    /** The search result page (SRP) of a keyword. */
+    public static void startSrp(Context context, String keyword, String srpId, String from) {
+        Intent intent = new Intent(context, SRPActivity.class);
+        intent.putExtra("keyword", keyword);
+        intent.putExtra("srpId", srpId);
+        start(context, intent);
+    }
+
     private static void absent(String screen) {
         Log.i("Navigator", "no " + screen + " screen in this build");
+    }
+
+    private static void selectTab(Context context, String tabId) {
+        if (context instanceof MainActivity) {
+            ((TabHost) ((Activity) context).findViewById(android.R.id.tabhost)).setCurrentTabByTag(tabId);
+        }
     }
 
     private static void start(Context context, Intent intent) {

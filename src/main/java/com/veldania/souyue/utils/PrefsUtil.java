@@ -36,6 +36,11 @@ public final class PrefsUtil {
         return prefs().getString(key, defValue);
     }
 
+    /** Whether the user turned pictures off. */
+    public static boolean isNoPictureMode(Context context) {
+        return getBoolean("no_picture_mode", false);
+    }
+
     public static void put(String key, String value) {
         putString(key, value);
     }

@@ -2,13 +2,33 @@ package com.veldania.souyue.utils;
 
 import android.graphics.Color;
 
+import com.veldania.souyue.module.User;
+
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 /** Small text helpers. */
 public final class StringUtils {
 
     private StringUtils() {
+    }
+
+    /** Adds the user's token to a web page's parameters, unless the address has one. */
+    public static void appendUserParams(String url, User user, StringBuilder params) {
+        if (user != null && !url.contains("token=")) {
+            params.append("&token=").append(user.token());
+        }
+    }
+
+    /** A time in milliseconds (as text) as "MM-dd HH:mm"; "" when there is none. */
+    public static String convertTime(String time) {
+        try {
+            return new SimpleDateFormat("MM-dd HH:mm").format(new Date(Long.parseLong(time)));
+        } catch (NumberFormatException e) {
+            return "";
+        }
     }
 
     /** Null, or text that is blank. */
@@ -27,5 +47,9 @@ public final class StringUtils {
             list.add(Color.parseColor(color.trim()));
         }
         return list;
+    }
+
+    public static ArrayList<Integer> parseColorList(String colors) {
+        return new ArrayList<Integer>(parseColors(colors));
     }
 }

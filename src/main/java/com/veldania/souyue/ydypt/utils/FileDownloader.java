@@ -102,7 +102,6 @@ public final class FileDownloader {
                 finishedCount++;
                 if (finishedCount == urlList.size()) { // 都下载完了
                     Log.d(logTag, "download finished total " + finishedCount);
-                    downloadExecutor.shutdownNow();
                     listener.onDownloadFinished();
                 }
             }

@@ -25,6 +25,8 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.veldania.souyue.R;
 import com.veldania.souyue.MainApplication;
 import com.veldania.souyue.activity.SpecialTopicActivity;
@@ -36,7 +38,8 @@ import com.veldania.souyue.module.DetailItem;
 import com.veldania.souyue.module.HomeBallBean;
 import com.veldania.souyue.module.SearchResultItem;
 import com.veldania.souyue.module.User;
-import com.veldania.souyue.net.AsyncTask;
+import com.veldania.souyue.net.HttpResponse;
+import com.veldania.souyue.service.ZSAsyncTask;
 import com.veldania.souyue.ui.LoadingView;
 import com.veldania.souyue.ui.pulltorefresh.CFootView;
 import com.veldania.souyue.ui.pulltorefresh.PullToRefreshBase;
@@ -55,7 +58,7 @@ import com.veldania.souyue.ydypt.fragment.MixedModuleFragment;
 
 import adapter.ListAdapter;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import image.ImageLoader;
 
@@ -67,6 +70,8 @@ import java.util.Map;
 import http.HttpListener;
 import http.HttpRequest;
 import http.RequestManager;
+
+import network.NetworkState;
 
 import stat.StatManager;
 
@@ -169,7 +174,7 @@ import stat.StatManager;
     // Both flags are read once, at construction. hasPic is "0" in no-picture mode, and wifi is "1"
     // on wifi.
     this.hasPicParam = (PrefsUtil.isNoPictureMode(getContext()) ? "0" : "1");
-    this.wifiParam = ((com.veldania.souyue.net.NetworkUtils.isWifi(getContext())) ? "1" : "0");
+    this.wifiParam = ((NetworkState.isWifi(getContext())) ? "1" : "0");
   }
   
   public CSouyueTabInner(Context context, AttributeSet attrs)
@@ -177,7 +182,7 @@ import stat.StatManager;
     super(context, attrs);
     PrefsUtil.getInstance();
     this.hasPicParam = (PrefsUtil.isNoPictureMode(getContext()) ? "0" : "1");
-    this.wifiParam = ((com.veldania.souyue.net.NetworkUtils.isWifi(getContext())) ? "1" : "0");
+    this.wifiParam = ((NetworkState.isWifi(getContext())) ? "1" : "0");
   }
   
   public CSouyueTabInner(Context context, AttributeSet attrs, int defStyle)
@@ -185,7 +190,7 @@ import stat.StatManager;
     super(context, attrs, defStyle);
     PrefsUtil.getInstance();
     this.hasPicParam = (PrefsUtil.isNoPictureMode(getContext()) ? "0" : "1");
-    this.wifiParam = ((com.veldania.souyue.net.NetworkUtils.isWifi(getContext())) ? "1" : "0");
+    this.wifiParam = ((NetworkState.isWifi(getContext())) ? "1" : "0");
   }
   
   @Override
@@ -714,7 +719,7 @@ import stat.StatManager;
     }
   }
 
-  final class UserListTask extends AsyncTask
+  final class UserListTask extends ZSAsyncTask
   {
     ResultCallback<List<SearchResultItem>> callback;
 
@@ -891,7 +896,7 @@ public static interface ResultCallback<T>
        showFooterLoading();
         loadUserList(lastID,new ResultCallback<List<SearchResultItem>>() {
           public final void onResult(List<SearchResultItem> list) {
-           if (list.size() == 0)
+           if (list == null || list.size() == 0)
              showFooterEnd();
            else
               listAdapter.addMore(list);
@@ -939,6 +944,18 @@ public static interface ResultCallback<T>
   @Override
   public void onHttpError(HttpRequest request)
   {
+    // A failed page ends the pull; more can be asked again, and an empty list offers the retry.
+    if (request.getRequestId() == 1005) {
+      return;
+    }
+    pullLoading = false;
+    listView.onRefreshComplete();
+    if (request.getRequestId() == 1004) {
+      hasMore = true;
+      showFooterEnd();
+    } else if (listAdapter.getCount() == 0) {
+      loader.loadFail();
+    }
   }
 
   @Override
@@ -949,6 +966,29 @@ public static interface ResultCallback<T>
   @Override
   public void onHttpResponse(HttpRequest request)
   {
+    // 1005 (not interested) needs nothing more: its row is already gone.
+    if (request.getRequestId() == 1005) {
+      return;
+    }
+    HttpResponse response = (HttpResponse) request.getResponse();
+    List<SearchResultItem> list = new Gson().fromJson(response.getJsonArray(),
+        new TypeToken<List<SearchResultItem>>() {}.getType());
+    pullLoading = false;
+    listView.onRefreshComplete();
+    loader.goneLoading();
+    // A next page (1004) adds its rows; a first page or a pull (1002, 1003) replaces them.
+    if (request.getRequestId() == 1004) {
+      listAdapter.addMore(list);
+    } else {
+      listAdapter.setItems(list);
+    }
+    canLoadMore = true;
+    hasMore = response.isHasMore();
+    if (hasMore) {
+      footView.initState();
+    } else {
+      showFooterEnd();
+    }
   }
 
   private void loadUserList(String _lastId, ResultCallback callBack)
@@ -1211,10 +1251,10 @@ public static interface ResultCallback<T>
     // values default to "" when not stored.
     sb.append(user != null ? (Object) Long.valueOf(user.userId()) : "")
       .append("&anonymous=").append(cond1 ? 1 : 0)
-      .append("&wifi=").append(com.veldania.souyue.net.NetworkUtils.isWifi(MainApplication.getInstance()) ? "1" : "0")
+      .append("&wifi=").append(NetworkState.isWifi(MainApplication.getInstance()) ? "1" : "0")
       .append("&imei=").append(DensityUtils.getImei(MainApplication.getInstance()))
       .append("&pfAppName=").append(com.tuita.sdk.AppNameUtil.getAppName(MainApplication.getInstance()))
-      .append("&appname=").append(app.AppRouter.APP_NAME)
+      .append("&appname=").append(config.AppRouter.APP_NAME)
       .append("&api_appname=").append(com.tuita.sdk.AppNameUtil.getAppName(MainApplication.getInstance()))
       .append("&v=").append(com.veldania.souyue.net.FontSizeHelper.getVersion())
       .append("&type=").append(com.veldania.souyue.net.FontSizeHelper.TYPE)

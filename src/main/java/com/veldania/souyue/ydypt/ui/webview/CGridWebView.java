@@ -16,7 +16,6 @@ import com.veldania.souyue.GCTV.activity.GCTVHomeActivity;
 import com.veldania.souyue.GCTV.activity.GCTVSearchActivity;
 import com.veldania.souyue.R;
 import com.veldania.souyue.activity.MainActivity;
-import com.veldania.souyue.circle.ui.CirclePublishLauncher;
 import com.veldania.souyue.module.JSClick;
 import com.veldania.souyue.module.User;
 import com.veldania.souyue.ui.webview.CustomWebView;
@@ -24,7 +23,7 @@ import com.veldania.souyue.ui.webview.JavascriptInterface;
 import com.veldania.souyue.utils.AppUtils;
 import com.veldania.souyue.utils.CookieUtils;
 import com.veldania.souyue.utils.JSClickHandler;
-import com.veldania.souyue.utils.SharedPreferenceUtils;
+import com.veldania.souyue.utils.PrefsUtil;
 import com.veldania.souyue.utils.UserManager;
 import com.veldania.souyue.view.LoadingDialog;
 
@@ -68,7 +67,7 @@ public class CGridWebView extends CustomWebView implements Serializable {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 view.loadUrl(url);
-                return super.shouldOverrideUrlLoading(view, url);
+                return true;
             }
         });
         // 设置点击监听
@@ -93,7 +92,7 @@ public class CGridWebView extends CustomWebView implements Serializable {
 	                                    }
 	                                    @Override
 	                                    public void onHttpResponse(HttpRequest httpRequest) {
-	                                        CirclePublishLauncher.startPublish(getContext(), null, jsc.getId(), jsc.getSrp_id(),
+	                                        com.veldania.souyue.circle.ui.ActivityLauncher.startPublish(getContext(), null, jsc.getId(), jsc.getSrp_id(),
 	                                                1, UserManager.getInstance().getUserName(), "");
 	                                    }
 
@@ -102,7 +101,7 @@ public class CGridWebView extends CustomWebView implements Serializable {
 	                                        HttpError error = httpRequest.getHttpError();
 	                                        
 	                                        if ("此栏目已经订阅".equals(error.getErrorMessage()) || error.getErrorCode() == 700) {
-	                                            CirclePublishLauncher.startPublish(getContext(), null, jsc.getId(), jsc.getSrp_id(),
+	                                            com.veldania.souyue.circle.ui.ActivityLauncher.startPublish(getContext(), null, jsc.getId(), jsc.getSrp_id(),
 	                                                    1, UserManager.getInstance().getUserName(), "");
 	                                        } 
 	                                    }
@@ -170,7 +169,7 @@ public class CGridWebView extends CustomWebView implements Serializable {
                         	 CGridWebView.this.post(new Runnable() {
                                  @Override
                                  public void run() {
-                                     SharedPreferenceUtils prefs = SharedPreferenceUtils.getInstance();
+                                     PrefsUtil prefs = PrefsUtil.getInstance();
                                      String serverUrl = prefs.getString("YDYPT_MALL", "http://shop.example/orderlists.php");
                                   	loadUrl(serverUrl);
                                  }
@@ -179,7 +178,7 @@ public class CGridWebView extends CustomWebView implements Serializable {
                         	 CGridWebView.this.post(new Runnable() {
                                  @Override
                                  public void run() {
-                                     SharedPreferenceUtils prefs = SharedPreferenceUtils.getInstance();
+                                     PrefsUtil prefs = PrefsUtil.getInstance();
                                      String serverUrl = prefs.getString("YDYPT_MALL", "http://shop.example/orderlists.php");
                                      serverUrl = prefs.getString("YDYPT_RETURN_MAIL", serverUrl);
                                   	loadUrl(serverUrl);

@@ -1,0 +1,34 @@
+package com.veldania.souyue.net;
+
+import android.provider.Settings;
+
+import com.veldania.souyue.MainApplication;
+
+/**
+ * 设备信息
+ */
+public final class FontSizeHelper {
+    /** The client type the web pages are told. */
+    public static final String TYPE = "android";
+
+    private FontSizeHelper() {
+    }
+
+    public static String getDeviceId() {
+        return Settings.Secure.getString(MainApplication.getInstance().getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+
+    public static int getScreenWidth() {
+        return MainApplication.getInstance().getResources().getDisplayMetrics().widthPixels;
+    }
+
+    /** The app's version name. */
+    public static String getVersion() {
+        MainApplication app = MainApplication.getInstance();
+        try {
+            return app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName;
+        } catch (Exception e) {
+            return "";
+        }
+    }
+}

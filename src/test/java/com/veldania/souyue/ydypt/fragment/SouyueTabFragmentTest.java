@@ -1,0 +1,252 @@
+package com.veldania.souyue.ydypt.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.AbsListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.souyue.platform.activity.LoginActivity;
+import com.veldania.souyue.MainApplication;
+import com.veldania.souyue.R;
+import com.veldania.souyue.TestServer;
+import com.veldania.souyue.activity.MainActivity;
+import com.veldania.souyue.activity.SRPActivity;
+import com.veldania.souyue.activity.SearchAllActivity;
+import com.veldania.souyue.activity.SpecialTopicActivity;
+import com.veldania.souyue.activity.YaoWenActivity;
+import com.veldania.souyue.circle.activity.DetailModuleActivity;
+import com.veldania.souyue.module.DetailItem;
+import com.veldania.souyue.module.SearchResultItem;
+import com.veldania.souyue.ui.pulltorefresh.PullToRefreshListView;
+import com.veldania.souyue.ydypt.activity.SouyueTabActivity;
+import com.veldania.souyue.ydypt.module.CloudingConfigBean.CloudingTab;
+import com.veldania.souyue.ydypt.ui.view.BallBar;
+import com.veldania.souyue.ydypt.ui.view.CSouyueTabInner;
+import com.veldania.souyue.ydypt.ui.webview.CGridWebView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import server.ReplacementServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SouyueTabFragmentTest {
+    private ReplacementServer server;
+    private MainActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.start();
+    }
+
+    /** Opens the app; the home tab is its first tab and shows its first ball. */
+    private CSouyueTabInner openHome() {
+        activity = Robolectric.setupActivity(MainActivity.class);
+        TestServer.settle();
+        return ball(0);
+    }
+
+    private CSouyueTabInner ball(int index) {
+        BallBar bar = (BallBar) activity.findViewById(R.id.ball_bar);
+        bar.getChildAt(index).performClick();
+        TestServer.settle();
+        return bar.getPage(index);
+    }
+
+    private static PullToRefreshListView pullList(CSouyueTabInner page) {
+        return (PullToRefreshListView) page.findViewById(R.id.pull_to_refresh_list);
+    }
+
+    private static ListView list(CSouyueTabInner page) {
+        return pullList(page).getRefreshableView();
+    }
+
+    /** The row's item; rows start at list position 1, after the pull header. */
+    private static SearchResultItem row(ListView list, int position) {
+        return (SearchResultItem) list.getItemAtPosition(position);
+    }
+
+    private static int rows(ListView list) {
+        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    private Intent tapRow(ListView list, int position) {
+        list.performItemClick(null, position, position);
+        return Shadows.shadowOf(activity).getNextStartedActivity();
+    }
+
+    private Intent tapTitle(int id) {
+        ((android.view.View) activity.findViewById(id).getParent()).performClick();
+        return Shadows.shadowOf(activity).getNextStartedActivity();
+    }
+
+    private CGridWebView webBall() {
+        return (CGridWebView) ball(1).findViewById(R.id.cover_webview);
+    }
+
+    private static String loaded(CGridWebView webView) {
+        return Shadows.shadowOf(webView).getLastLoadedUrl();
+    }
+
+    @Test
+    public void homeTabShowsTheTitleItemsAndTheFirstBallsList() {
+        ListView list = list(openHome());
+        // The title views hold the config's items in reverse: the last one first.
+        assertEquals("消息", ((TextView) activity.findViewById(R.id.ico_home_title_search)).getText().toString());
+        assertEquals("搜索", ((TextView) activity.findViewById(R.id.ico_home_title_subcribe)).getText().toString());
+        assertEquals(3, ((BallBar) activity.findViewById(R.id.ball_bar)).getChildCount());
+        assertEquals(10, rows(list));
+        assertEquals("推荐新闻 1", row(list, 1).title());
+    }
+
+    @Test
+    public void rowAndChannelTapsOpenTheirTargets() {
+        ListView list = list(openHome());
+        Intent intent = tapRow(list, 2);
+        assertEquals(DetailModuleActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("推荐新闻 2", ((DetailItem) intent.getSerializableExtra("SearchResultItem")).getTitle());
+        assertTrue(row(list, 2).hasRead());
+        assertEquals("关键词3", tapRow(list, 3).getStringExtra("keyword"));
+        intent = tapRow(list, 4);
+        assertEquals(SpecialTopicActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("http://news.example/item/4", intent.getStringExtra("url"));
+        assertEquals(SRPActivity.class.getName(), tapRow(list, 3).getComponent().getClassName());
+
+        list.getAdapter().getView(5, null, list).findViewById(R.id.item_channel).performClick();
+        intent = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(YaoWenActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("要闻", intent.getStringExtra("interest_name"));
+    }
+
+    @Test
+    public void loadMoreAddsTheNextPageAndPullReloadsTheFirst() {
+        CSouyueTabInner page = openHome();
+        ListView list = list(page);
+        page.onScroll(list, 4, 8, 12);
+        page.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        TestServer.settle();
+        assertEquals(13, rows(list));
+        assertEquals("推荐新闻 13", row(list, 13).title());
+        assertEquals(activity.getString(R.string.foot_end), ((TextView) list.getAdapter().getView(14, null, list)).getText().toString());
+
+        server.getStore().getAsJsonArray("homeItems").remove(0);
+        pullList(page).setRefreshing();
+        TestServer.settle();
+        assertEquals(10, rows(list));
+        assertEquals("推荐新闻 2", row(list, 1).title());
+        assertFalse(pullList(page).isRefreshing());
+    }
+
+    @Test
+    public void notInterestedRemovesTheRowOnTheServerAndOnScreen() {
+        TestServer.signIn("zhangsan", "123456");
+        CSouyueTabInner page = openHome();
+        ListView list = list(page);
+        // The first row is at list position 1, after the pull header.
+        list.getChildAt(1 - list.getFirstVisiblePosition()).findViewById(R.id.item_uninterest).performClick();
+        Shadows.shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView().performClick();
+        TestServer.settle();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(9, rows(list));
+        assertEquals("推荐新闻 2", row(list, 1).title());
+        JsonArray uninterest = server.getStore().getAsJsonArray("homeUninterest");
+        assertEquals("http://news.example/item/1", uninterest.get(0).getAsJsonObject().get("url").getAsString());
+
+        pullList(page).setRefreshing();
+        TestServer.settle();
+        assertEquals("推荐新闻 2", row(list, 1).title());
+    }
+
+    @Test
+    public void titleItemsOpenTheirScreens() {
+        CloudingTab mixed = new Gson().fromJson("{\"tabName\": \"专题汇\", \"tabType\": \"mixed\", \"tabImage\": \"ico_title_im.png\","
+                + " \"tabUUID\": \"module_a\", \"tabUrl\": \"http://pages.example/module_a\"}", CloudingTab.class);
+        MainApplication.getInstance().getTitleConfigList().set(1, mixed);
+        try {
+            openHome();
+            Intent intent = tapTitle(R.id.ico_home_title_subcribe);
+            assertEquals(SearchAllActivity.class.getName(), intent.getComponent().getClassName());
+            assertEquals("home", intent.getStringExtra("uuid"));
+            activity.findViewById(R.id.search_channel).performClick();
+            assertEquals("home", Shadows.shadowOf(activity).getNextStartedActivity().getStringExtra("uuid"));
+
+            intent = tapTitle(R.id.ico_home_title_website);
+            assertEquals(SouyueTabActivity.class.getName(), intent.getComponent().getClassName());
+            assertEquals("module_a", intent.getStringExtra("ModuleUuid"));
+            assertEquals("专题汇", intent.getStringExtra("ModuleTitle"));
+
+            // The mixed-module screen shows its module: its title and its first ball's list.
+            SouyueTabActivity module = Robolectric.buildActivity(SouyueTabActivity.class, intent).setup().get();
+            TestServer.settle();
+            assertEquals("专题汇", ((TextView) module.findViewById(R.id.module_title)).getText().toString());
+            BallBar bar = (BallBar) module.findViewById(R.id.ball_bar);
+            assertEquals(2, bar.getChildCount());
+            assertEquals(3, rows(list(bar.getPage(0))));
+            assertFalse(module.canSwitchToTab("MY"));
+        } finally {
+            MainApplication.getInstance().getTitleConfigList().set(1, new Gson().fromJson(
+                    "{\"tabName\": \"订阅\", \"tabType\": \"subscribe\", \"tabImage\": \"ico_title_subscribe.png\", \"tabUUID\": \"subscribe\"}",
+                    CloudingTab.class));
+        }
+    }
+
+    @Test
+    public void aWebBallLoadsItsAddressWithTheUserParameters() {
+        TestServer.signIn("zhangsan", "123456");
+        openHome();
+        String url = loaded(webBall());
+        assertTrue(url, url.startsWith("http://pages.example/hot?from=home&userid=1001&anonymous=1&wifi="));
+        assertTrue(url, url.endsWith("&token=tk-1001"));
+    }
+
+    @Test
+    public void jsBridgeLoadsPagesAndPlaysTheAnimation() {
+        openHome();
+        CGridWebView webView = webBall();
+        webView.getJavascriptInterface().onJSClick("{\"category\": \"afb_Refresh\", \"url\": \"http://pages.example/again\"}");
+        ShadowLooper.idleMainLooper();
+        assertEquals("http://pages.example/again", loaded(webView));
+        webView.getJavascriptInterface().onJSClick("{\"category\": \"continuePay\"}");
+        ShadowLooper.idleMainLooper();
+        assertEquals("http://shop.example/orderlists.php", loaded(webView));
+
+        webView.getJavascriptInterface().onJSClick("{\"category\": \"PlayAnimation\"}");
+        ShadowLooper.idleMainLooper();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void publishingFromAPageJoinsTheCircleFirstAndNeedsASignIn() {
+        openHome();
+        CGridWebView webView = webBall();
+        String publish = "{\"category\": \"publishMsg\", \"id\": \"55\", \"srp_id\": \"srp_55\"}";
+        webView.getJavascriptInterface().onJSClick(publish);
+        ShadowLooper.idleMainLooper();
+        assertEquals(LoginActivity.class.getName(), Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        TestServer.signIn("zhangsan", "123456");
+        webView.getJavascriptInterface().onJSClick(publish);
+        ShadowLooper.idleMainLooper();
+        TestServer.settle();
+        JsonArray members = server.getStore().getAsJsonArray("circleSubscriptions");
+        assertEquals(1, members.size());
+        assertEquals("55", members.get(0).getAsJsonObject().get("interestId").getAsString());
+        assertEquals("1001", members.get(0).getAsJsonObject().get("user").getAsString());
+    }
+}
