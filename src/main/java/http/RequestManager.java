@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.veldania.souyue.MainApplication;
 import com.veldania.souyue.module.SearchResultItem;
+import com.veldania.souyue.module.listmodule.BaseListData;
 import com.veldania.souyue.net.HttpResponse;
 import com.veldania.souyue.utils.UserManager;
 
@@ -20,6 +21,8 @@ import java.net.URLEncoder;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import dislike.DislikeRequest;
 
 /**
  * Sends the app's requests over HttpURLConnection on a background pool and hands each reply or
@@ -75,6 +78,14 @@ public class RequestManager {
         addRequest(request);
     }
 
+    /** Sends a "not interested" for a list item (1005); the item is kept under "SEARCH_ITEM". */
+    public void dislikeNews(int id, String token, String url, String blogId, String interestId, String reasons,
+            HttpListener listener, BaseListData item, String channel, String category) {
+        DislikeRequest request = new DislikeRequest(id, listener);
+        request.setParams(token, url, blogId, interestId, reasons, item, channel, category);
+        addRequest(request);
+    }
+
     public void doRequest(HttpRequest request) {
         addRequest(request);
     }
@@ -86,6 +97,23 @@ public class RequestManager {
     /** 1 when the lists of a category need no reload (nothing in this build sets it). */
     public int getRefreshFlag(String category) {
         return 0;
+    }
+
+    /** Tells the server that an ad was opened; no one waits for the reply. */
+    public void reportAdClick(String adId) {
+        HttpRequest request = new HttpRequest(0, null);
+        request.setPath("ad/click");
+        request.addParams("adId", adId);
+        addRequest(request);
+    }
+
+    /** Tells the server that the user did a task ("2" comment, "3" join a circle, "19" up-vote). */
+    public void reportTask(String task) {
+        HttpRequest request = new HttpRequest(0, null);
+        request.setPath("task/report");
+        request.addParams("token", UserManager.getInstance().getToken());
+        request.addParams("task", task);
+        addRequest(request);
     }
 
     /** The user's header background: reply {"bg_img": url}. */

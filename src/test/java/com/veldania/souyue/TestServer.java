@@ -5,16 +5,21 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import com.androidquery.callback.AjaxCallback;
 import com.souyue.platform.activity.LoginActivity;
 import com.veldania.souyue.net.UrlConfig;
 import com.veldania.souyue.service.ZSAsyncTask;
+import com.veldania.souyue.utils.UserManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import http.RequestManager;
 
@@ -34,56 +39,97 @@ public final class TestServer {
         }
         server = ReplacementServer.start(0);
         UrlConfig.HOST = "http://localhost:" + server.getPort() + "/";
+        core.RequestManager.baseUrl = UrlConfig.HOST;
+        usePool();
         return server;
     }
 
-    /** Runs the main thread until no request is on its way and nothing is left to run. */
+    /**
+     * Runs the main thread until no request (of the app, the live module or AQuery) or background
+     * task is on its way and nothing is left to run.
+     */
     public static void settle() {
+        usePool();
         ShadowLooper looper = Shadows.shadowOf(Looper.getMainLooper());
         long end = System.currentTimeMillis() + 10000;
-        // A pool's task counts only once its thread runs it, which may take a while on a busy
-        // machine: quiet five times in a row, 20 ms apart.
-        int quiet = 0;
         while (System.currentTimeMillis() < end) {
-            boolean sending = isBusy();
+            boolean sending = busy();
             looper.idle();
-            quiet = !sending && looper.isIdle() && !isBusy() ? quiet + 1 : 0;
-            if (quiet == 5) {
+            if (!sending && looper.isIdle() && !busy()) {
                 return;
             }
             try {
-                Thread.sleep(20);
+                Thread.sleep(10);
             } catch (InterruptedException e) {
                 return;
             }
         }
     }
 
-    /** Whether a request or a background task is on its way. */
-    private static boolean isBusy() {
-        return isBusy(RequestManager.class, RequestManager.getInstance()) || isBusy(ZSAsyncTask.class, null);
+    private static boolean busy() {
+        return POOL.running.get() > 0 || AjaxCallback.getActiveCount() > 0;
     }
 
-    /** Whether a sender's pool (its field "executor", static when sender is null) still has work. */
-    private static boolean isBusy(Class<?> type, Object sender) {
+    /**
+     * The senders (their field "executor") run their tasks on POOL, which counts each task from its
+     * hand-over (a pool's own count misses a task whose new thread has not started it yet).
+     */
+    private static void usePool() {
         try {
-            Field field = type.getDeclaredField("executor");
-            field.setAccessible(true);
-            ThreadPoolExecutor pool = (ThreadPoolExecutor) field.get(sender);
-            return pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
+            Field requests = RequestManager.class.getDeclaredField("executor");
+            requests.setAccessible(true);
+            requests.set(RequestManager.getInstance(), POOL);
+            Field liveRequests = core.RequestManager.class.getDeclaredField("executor");
+            liveRequests.setAccessible(true);
+            liveRequests.set(core.RequestManager.getInstance(), POOL);
+            Field tasks = ZSAsyncTask.class.getDeclaredField("executor");
+            tasks.setAccessible(true);
+            tasks.set(null, POOL);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
     }
 
-    /** Signs a stored user in through the sign-in screen. */
+    private static final CountingPool POOL = new CountingPool();
+
+    /** A pool that counts each task from its hand-over until it has run. */
+    private static final class CountingPool extends ThreadPoolExecutor {
+        final AtomicInteger running = new AtomicInteger();
+
+        CountingPool() {
+            super(0, Integer.MAX_VALUE, 60L, TimeUnit.SECONDS, new SynchronousQueue<Runnable>());
+        }
+
+        @Override
+        public void execute(final Runnable task) {
+            running.incrementAndGet();
+            super.execute(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        task.run();
+                    } finally {
+                        running.decrementAndGet();
+                    }
+                }
+            });
+        }
+    }
+
+    /** Signs a stored user in through the sign-in screen, waiting for the user or the error shown. */
     public static void signIn(String userName, String password) {
+        usePool();
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
         android.view.ViewGroup content = (android.view.ViewGroup) login.findViewById(android.R.id.content);
         LinearLayout form = (LinearLayout) content.getChildAt(0);
         ((EditText) form.getChildAt(0)).setText(userName);
         ((EditText) form.getChildAt(1)).setText(password);
         ((Button) form.getChildAt(2)).performClick();
-        settle();
+        android.widget.TextView message = (android.widget.TextView) form.getChildAt(3);
+        long end = System.currentTimeMillis() + 10000;
+        do {
+            settle();
+        } while (UserManager.getInstance().getUser() == null && message.getText().length() == 0
+                && System.currentTimeMillis() < end);
     }
 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.veldania.souyue.MainApplication;
 import com.veldania.souyue.R;
 import com.veldania.souyue.fragment.MyFragmentTabHost;
+import com.veldania.souyue.im.fragment.ChatFragment;
 import com.veldania.souyue.net.UrlConfig;
 import com.veldania.souyue.ydypt.fragment.SouyueTabFragment;
 import com.veldania.souyue.ydypt.module.CloudingConfigBean.CloudingTab;
@@ -62,6 +63,9 @@ public class MainActivity extends FragmentActivity implements MyFragmentTabHost.
     static Class<?> getTabFragment(String type) {
         if ("home".equals(type)) {
             return SouyueTabFragment.class;
+        }
+        if ("im".equals(type)) {
+            return ChatFragment.class;
         }
         return null;
     }

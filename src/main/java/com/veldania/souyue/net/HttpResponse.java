@@ -22,6 +22,10 @@ public class HttpResponse {
         content = body;
     }
 
+    /** The reply is parsed when it is made; this asks for nothing more. */
+    public void parseResponse() {
+    }
+
     public JsonObject getHead() {
         return head;
     }
@@ -55,6 +59,6 @@ public class HttpResponse {
     }
 
     public String getBodyString() {
-        return body.toString();
+        return body.isJsonPrimitive() ? body.getAsString() : body.toString();
     }
 }

@@ -1,9 +1,11 @@
 package com.veldania.souyue.utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
 import com.veldania.souyue.activity.SearchAllActivity;
+import com.veldania.souyue.module.listmodule.BaseInvoke;
 
 /** Opens the screen that an invoke (a type and its data from the server) names. */
 public final class InvokeNavigator {
@@ -28,5 +30,14 @@ public final class InvokeNavigator {
             // the subscription list comes with the subscriptions issue
             Log.i("InvokeNavigator", "no screen for invoke type " + type + " in this build");
         }
+    }
+
+    /** 打开 invoke 指向的网页 */
+    public static void navigate(Activity activity, BaseInvoke invoke) {
+        Navigator.openWebPage(activity, invoke.getUrl(), "", 0);
+    }
+
+    public static void open(Activity activity, BaseInvoke invoke) {
+        navigate(activity, invoke);
     }
 }

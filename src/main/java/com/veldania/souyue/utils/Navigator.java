@@ -1,5 +1,7 @@
 package com.veldania.souyue.utils;
 
+import android.net.Uri;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -10,8 +12,10 @@ import com.souyue.platform.activity.DiscoverActivity;
 import com.veldania.souyue.activity.MainActivity;
 import com.veldania.souyue.activity.Mine_ReadActivity;
 import com.veldania.souyue.activity.SRPActivity;
-import com.veldania.souyue.module.SearchResultItem;
 import com.veldania.souyue.activity.WebSrcViewActivity;
+import com.veldania.souyue.circle.activity.DetailActivity;
+import com.veldania.souyue.module.DetailItem;
+import com.veldania.souyue.module.SearchResultItem;
 import com.veldania.souyue.net.UrlConfig;
 import com.veldania.souyue.ydypt.activity.My_PurseActivity;
 
@@ -126,9 +130,20 @@ public final class Navigator {
         start(context, intent);
     }
 
-    /** A news or post item's detail page: its screen comes with the detail issue. */
+    /** The detail page of a list item. */
     public static void startDetail(Activity activity, SearchResultItem item, int requestCode) {
-        absent("detail " + item.title());
+        startDetailForResult(activity, DetailItem.SearchResultToDetailItem(item), requestCode);
+    }
+
+    /** The detail page of a post or news item; its result comes back under requestCode. */
+    public static void startDetailForResult(Context context, DetailItem item, int requestCode) {
+        Intent intent = new Intent(context, DetailActivity.class);
+        intent.putExtra(DetailActivity.EXTRA_ITEM, item);
+        if (context instanceof Activity) {
+            ((Activity) context).startActivityForResult(intent, requestCode);
+        } else {
+            start(context, intent);
+        }
     }
 
     /** The top headline: no such screen is in this build. */
@@ -159,5 +174,16 @@ public final class Navigator {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
+    }
+
+    /** 圈子首页 */
+    public static void openCircle(Context context, long interestId) {
+        start(context, new Intent().setClassName(context, "com.veldania.souyue.circle.activity.CircleIndexActivityNew")
+                .putExtra("interest_id", interestId));
+    }
+
+    /** 查看大图 */
+    public static void openImage(Context context, String url) {
+        start(context, new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(url), "image/*"));
     }
 }

@@ -8,15 +8,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.veldania.souyue.R;
-import com.veldania.souyue.module.HomeBallBean;
 import com.veldania.souyue.net.HttpResponse;
 import com.veldania.souyue.ydypt.ui.view.BallBar;
 import com.veldania.souyue.ydypt.utils.YdyptThemeUtils;
-
-import java.util.List;
 
 import http.HttpListener;
 import http.HttpRequest;
@@ -59,9 +54,7 @@ public class MixedModuleFragment extends Fragment implements HttpListener {
 
     @Override
     public void onHttpResponse(HttpRequest request) {
-        List<HomeBallBean> balls = new Gson().fromJson(((HttpResponse) request.getResponse()).getJsonArray(),
-                new TypeToken<List<HomeBallBean>>() {}.getType());
-        ballBar.setBalls(balls, (ViewGroup) getView().findViewById(R.id.ball_pages), this);
+        ballBar.setBalls((HttpResponse) request.getResponse(), (ViewGroup) getView().findViewById(R.id.ball_pages), this);
     }
 
     @Override

@@ -6,18 +6,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.veldania.souyue.MainApplication;
 import com.veldania.souyue.R;
 import com.veldania.souyue.activity.MainActivity;
 import com.veldania.souyue.component.HomeTitleView;
 import com.veldania.souyue.fragment.BaseTabFragment;
-import com.veldania.souyue.module.HomeBallBean;
 import com.veldania.souyue.net.HttpResponse;
 import com.veldania.souyue.ydypt.ui.view.BallBar;
-
-import java.util.List;
 
 import http.HttpRequest;
 
@@ -46,9 +41,7 @@ public class SouyueTabFragment extends BaseTabFragment {
 
     @Override
     public void onHttpResponse(HttpRequest request) {
-        List<HomeBallBean> balls = new Gson().fromJson(((HttpResponse) request.getResponse()).getJsonArray(),
-                new TypeToken<List<HomeBallBean>>() {}.getType());
-        ballBar.setBalls(balls, (ViewGroup) getView().findViewById(R.id.ball_pages), this);
+        ballBar.setBalls((HttpResponse) request.getResponse(), (ViewGroup) getView().findViewById(R.id.ball_pages), this);
     }
 
     @Override

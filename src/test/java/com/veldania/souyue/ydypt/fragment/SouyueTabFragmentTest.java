@@ -20,6 +20,7 @@ import com.veldania.souyue.activity.SRPActivity;
 import com.veldania.souyue.activity.SearchAllActivity;
 import com.veldania.souyue.activity.SpecialTopicActivity;
 import com.veldania.souyue.activity.YaoWenActivity;
+import com.veldania.souyue.circle.activity.DetailActivity;
 import com.veldania.souyue.circle.activity.DetailModuleActivity;
 import com.veldania.souyue.module.DetailItem;
 import com.veldania.souyue.module.SearchResultItem;
@@ -116,7 +117,9 @@ public class SouyueTabFragmentTest {
     @Test
     public void rowAndChannelTapsOpenTheirTargets() {
         ListView list = list(openHome());
-        Intent intent = tapRow(list, 2);
+        Intent intent = tapRow(list, 1);
+        assertEquals(DetailActivity.class.getName(), intent.getComponent().getClassName());
+        intent = tapRow(list, 2);
         assertEquals(DetailModuleActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("推荐新闻 2", ((DetailItem) intent.getSerializableExtra("SearchResultItem")).getTitle());
         assertTrue(row(list, 2).hasRead());

@@ -10,9 +10,12 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.veldania.souyue.R;
 import com.veldania.souyue.fragment.BaseTabFragment;
 import com.veldania.souyue.module.HomeBallBean;
+import com.veldania.souyue.net.HttpResponse;
 import com.veldania.souyue.ydypt.fragment.MixedModuleFragment;
 
 import java.util.List;
@@ -31,9 +34,12 @@ public class BallBar extends LinearLayout implements View.OnClickListener {
         super(context, attrs);
     }
 
-    /** Fills the bar and shows the first ball; fragment is the BaseTabFragment or MixedModuleFragment that holds the pages. */
-    public void setBalls(List<HomeBallBean> balls, ViewGroup container, Object fragment) {
-        this.balls = balls;
+    /**
+     * Fills the bar from the server's ball list and shows the first ball; fragment is the
+     * BaseTabFragment or MixedModuleFragment that holds the pages.
+     */
+    public void setBalls(HttpResponse response, ViewGroup container, Object fragment) {
+        this.balls = new Gson().fromJson(response.getJsonArray(), new TypeToken<List<HomeBallBean>>() {}.getType());
         this.container = container;
         this.fragment = fragment;
         this.pages = new CSouyueTabInner[balls.size()];
