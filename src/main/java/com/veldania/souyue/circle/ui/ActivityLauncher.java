@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.veldania.souyue.circle.activity.PersonalCenterActivity;
+import com.veldania.souyue.circle.model.PersonPageParam;
 import com.veldania.souyue.circle.model.ShareContent;
 
 /**
@@ -25,10 +27,20 @@ public final class ActivityLauncher {
                 .putExtra("srpId", srpId).putExtra("keyword", keyword));
     }
 
+    /** 个人主页 */
+    public static void openPersonPage(Activity activity, PersonPageParam param) {
+        activity.startActivity(new Intent(activity, PersonalCenterActivity.class)
+                .putExtra(PersonalCenterActivity.EXTRA_PARAM, param));
+    }
+
     /** 把内容分享到兴趣圈 */
     public static void shareToCircle(Activity activity, ShareContent content, long interestId) {
         activity.startActivity(new Intent(ACTION_SHARE_TO_CIRCLE).setPackage(activity.getPackageName())
                 .putExtra("content", content).putExtra("interest_id", interestId));
+    }
+
+    public static void showPersonPage(Activity activity, PersonPageParam param) {
+        openPersonPage(activity, param);
     }
 
     public static void showToast(Context context, int resId) {

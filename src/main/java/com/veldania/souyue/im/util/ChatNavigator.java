@@ -3,6 +3,8 @@ package com.veldania.souyue.im.util;
 import android.app.Activity;
 
 import com.tuita.sdk.im.db.module.Contact;
+import com.veldania.souyue.circle.model.PersonPageParam;
+import com.veldania.souyue.circle.ui.ActivityLauncher;
 
 /** Opens the IM screens of a contact. */
 public final class ChatNavigator {
@@ -10,10 +12,11 @@ public final class ChatNavigator {
     private ChatNavigator() {
     }
 
-    /**
-     * The contact's person page (viewer uid = its chat id; from 3 in a one-to-one chat, 2 in a
-     * group). The person page (PersonalCenterActivity) is not in the build yet, so nothing opens.
-     */
+    /** The contact's person page (from 3 in a one-to-one chat, 2 in a group). */
     public static void open(Activity activity, Contact contact, int from) {
+        PersonPageParam param = new PersonPageParam();
+        param.setViewerUid(contact.getChat_id());
+        param.setFrom(from);
+        ActivityLauncher.showPersonPage(activity, param);
     }
 }
