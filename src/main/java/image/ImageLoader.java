@@ -21,6 +21,14 @@ public final class ImageLoader {
         com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(url, listener);
     }
 
+    public void pause() {
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().pause();
+    }
+
+    public void resume() {
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().resume();
+    }
+
     public void displayImage(String url, ImageView view, DisplayImageOptions options) {
         com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, view, options);
     }
