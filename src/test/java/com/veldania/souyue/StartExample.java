@@ -5,8 +5,10 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -14,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -22,12 +25,14 @@ import com.veldania.souyue.net.UrlConfig;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URL;
+import java.time.Duration;
 
 import server.ReplacementServer;
 
 /**
  * The start: does the host's part and no more. It creates the application, launches the launcher
  * activity (or the one that -Dstart.activity names, with -Dstart.extras="key=value;key=value"),
+ * shows the tab that -Dstart.tab names (e.g. MY),
  * prints the texts on screen and writes target/start.png. The replacement server runs on the port
  * of the host_url setting; -Dstart.user=name:password signs a stored user in first. Run by the README's start command; not
  * part of the test run.
@@ -60,6 +65,12 @@ public class StartExample {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        String tab = System.getProperty("start.tab", "");
+        if (tab.length() > 0) {
+            ((TabHost) activity.findViewById(android.R.id.tabhost)).setCurrentTabByTag(tab);
+        }
+        // Let delayed work on the main thread run.
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         // Let replies from the network arrive on the main thread.
         TestServer.settle();
         View root = activity.getWindow().getDecorView();

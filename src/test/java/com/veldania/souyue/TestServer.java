@@ -13,7 +13,10 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import http.RequestManager;
 
@@ -33,6 +36,7 @@ public final class TestServer {
         }
         server = ReplacementServer.start(0);
         UrlConfig.HOST = "http://localhost:" + server.getPort() + "/";
+        countRequests(RequestManager.getInstance());
         return server;
     }
 
@@ -54,12 +58,48 @@ public final class TestServer {
         }
     }
 
+    /** A pool that counts the requests handed to it until each has run (and posted its reply). */
+    private static final class CountingPool extends ThreadPoolExecutor {
+        final AtomicInteger pending = new AtomicInteger();
+
+        CountingPool() {
+            super(0, Integer.MAX_VALUE, 60L, TimeUnit.SECONDS, new SynchronousQueue<Runnable>());
+        }
+
+        @Override
+        public void execute(Runnable task) {
+            pending.incrementAndGet();
+            super.execute(task);
+        }
+
+        @Override
+        protected void afterExecute(Runnable task, Throwable thrown) {
+            pending.decrementAndGet();
+        }
+    }
+
+    /** Gives a sender (its field "executor") a counting pool, so settle() knows what is on its way. */
+    public static void countRequests(Object sender) {
+        try {
+            Field field = sender.getClass().getDeclaredField("executor");
+            field.setAccessible(true);
+            if (!(field.get(sender) instanceof CountingPool)) {
+                field.set(sender, new CountingPool());
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Whether a sender's pool (its field "executor") still has work. */
     private static boolean isBusy(Object sender) {
         try {
             Field field = sender.getClass().getDeclaredField("executor");
             field.setAccessible(true);
             ThreadPoolExecutor pool = (ThreadPoolExecutor) field.get(sender);
+            if (pool instanceof CountingPool) {
+                return ((CountingPool) pool).pending.get() > 0;
+            }
             return pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
         } catch (Exception e) {
             throw new IllegalStateException(e);

@@ -77,7 +77,7 @@ import appconfig.AppConfig;
 
 import login.LoginChecker;
 
-import livelogin.LiveLoginLauncher;
+import core.LiveLoginLauncher;
 
 import profile.UploadTask;
 
@@ -696,12 +696,9 @@ public class MineFragment extends BaseTabFragment implements View.OnClickListene
                     }
                 }
 
-                // The adapter is created only once; later responses only call
-                // notifyDataSetChanged.
-                if (adapter == null) {
-                    adapter = new MineAdapter(context, mineInfos);
-                    listView.setAdapter(adapter);
-                }
+                // A new adapter over the new list, so the rows are the ones onItemClick reads.
+                adapter = new MineAdapter(context, mineInfos);
+                listView.setAdapter(adapter);
 
                 if (AppConfig.isAddressEnabled()) {
                     // A new tip helper is built on each list response when address settings are

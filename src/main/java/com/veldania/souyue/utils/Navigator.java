@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.veldania.souyue.activity.Mine_ReadActivity;
 import com.veldania.souyue.activity.WebSrcViewActivity;
+import com.veldania.souyue.module.SearchResultItem;
 import com.veldania.souyue.net.UrlConfig;
 import com.veldania.souyue.ydypt.activity.My_PurseActivity;
 
@@ -66,6 +67,11 @@ public final class Navigator {
     /** Recommending the app to friends: no such screen is in this build. */
     public static void openRecommend(Context context) {
         absent("recommend");
+    }
+
+    /** A page without a title bar. */
+    public static void openSearchResult(Context context, String url, SearchResultItem item) {
+        openWebPage(context, url, "nohead", 0);
     }
 
     /** The daily sign-in page. */

@@ -12,6 +12,9 @@ public class UserManager {
     private static final String PREFS = "user";
     private static UserManager instance;
 
+    private String userJson;
+    private User user;
+
     protected UserManager() {
     }
 
@@ -26,9 +29,14 @@ public class UserManager {
         return MainApplication.getInstance().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
+    /** The same object until the stored user changes, so a change made on it is seen by all. */
     public User getUser() {
         String json = prefs().getString(PREFS, null);
-        return json == null ? null : new Gson().fromJson(json, User.class);
+        if (json == null || !json.equals(userJson)) {
+            userJson = json;
+            user = json == null ? null : new Gson().fromJson(json, User.class);
+        }
+        return user;
     }
 
     public User getUserInfo() {
@@ -36,7 +44,9 @@ public class UserManager {
     }
 
     public void saveUser(User user) {
-        prefs().edit().putString(PREFS, new Gson().toJson(user)).apply();
+        userJson = new Gson().toJson(user);
+        this.user = user;
+        prefs().edit().putString(PREFS, userJson).apply();
     }
 
     /** The user id as text, "" when signed out. */
