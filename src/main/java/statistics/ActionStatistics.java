@@ -1,5 +1,6 @@
 package statistics;
 
+
 import android.content.Context;
 import android.util.Log;
 
@@ -24,6 +25,21 @@ public final class ActionStatistics {
 
     public static void onCircleVisit(Context context, String circle, String from) {
         log("circleVisit", circle, from);
+    }
+
+    public static void onDetailClick(Context context, String title, String srpId, String keyword, String url,
+            String source, String category, String ballTitle, String blogId) {
+        log("detail", title, srpId, keyword, url, source, category, ballTitle, blogId);
+    }
+
+    public static void onFavorite(Context context, String channel, String keyword, String srpId, String title,
+            String url) {
+        log("favorite", channel, keyword, srpId, title, url);
+    }
+
+    public static void onShare(Context context, String channel, String keyword, String srpId, String title,
+            String url, String platform) {
+        log("share", channel, keyword, srpId, title, url, platform);
     }
 
     public static void onJoinCircle(Context context, String circle, String from) {
@@ -68,5 +84,26 @@ public final class ActionStatistics {
             line.append(' ').append(value);
         }
         Log.i(TAG, line.toString());
+    }
+
+
+    public static void dislikeGifClick(Context context) {
+        log("dislike_gif");
+    }
+
+    public static void dislikePotClick(Context context) {
+        log("dislike_pot");
+    }
+
+    public static void dislikeVcClick(Context context) {
+        log("dislike_vc");
+    }
+
+    public static void dislikeVideoClick(Context context) {
+        log("dislike_video");
+    }
+
+    public static void dislikeVoteClick(Context context) {
+        log("dislike_vote");
     }
 }

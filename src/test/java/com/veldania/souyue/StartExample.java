@@ -5,7 +5,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TabHost;
@@ -16,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -25,7 +23,6 @@ import com.veldania.souyue.net.UrlConfig;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URL;
-import java.time.Duration;
 
 import server.ReplacementServer;
 
@@ -69,9 +66,9 @@ public class StartExample {
         if (tab.length() > 0) {
             ((TabHost) activity.findViewById(android.R.id.tabhost)).setCurrentTabByTag(tab);
         }
-        // Let delayed work on the main thread run.
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        // Let replies from the network arrive on the main thread.
+        // Let replies from the network arrive on the main thread, and the screen's short delays run.
+        TestServer.settle();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         TestServer.settle();
         View root = activity.getWindow().getDecorView();
         System.out.println("Screen " + name + ":");

@@ -5,8 +5,11 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import com.androidquery.callback.AjaxCallback;
 import com.souyue.platform.activity.LoginActivity;
 import com.veldania.souyue.net.UrlConfig;
+import com.veldania.souyue.service.ZSAsyncTask;
+import com.veldania.souyue.utils.UserManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
@@ -36,18 +39,23 @@ public final class TestServer {
         }
         server = ReplacementServer.start(0);
         UrlConfig.HOST = "http://localhost:" + server.getPort() + "/";
-        countRequests(RequestManager.getInstance());
+        core.RequestManager.baseUrl = UrlConfig.HOST;
+        usePool();
         return server;
     }
 
-    /** Runs the main thread until no request is on its way and nothing is left to run. */
+    /**
+     * Runs the main thread until no request (of the app, the live module or AQuery) or background
+     * task is on its way and nothing is left to run.
+     */
     public static void settle() {
+        usePool();
         ShadowLooper looper = Shadows.shadowOf(Looper.getMainLooper());
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
-            boolean sending = isBusy(RequestManager.getInstance());
+            boolean sending = busy();
             looper.idle();
-            if (!sending && looper.isIdle() && !isBusy(RequestManager.getInstance())) {
+            if (!sending && looper.isIdle() && !busy()) {
                 return;
             }
             try {
@@ -58,62 +66,70 @@ public final class TestServer {
         }
     }
 
-    /** A pool that counts the requests handed to it until each has run (and posted its reply). */
+    private static boolean busy() {
+        return POOL.running.get() > 0 || AjaxCallback.getActiveCount() > 0;
+    }
+
+    /**
+     * The senders (their field "executor") run their tasks on POOL, which counts each task from its
+     * hand-over (a pool's own count misses a task whose new thread has not started it yet).
+     */
+    private static void usePool() {
+        try {
+            Field requests = RequestManager.class.getDeclaredField("executor");
+            requests.setAccessible(true);
+            requests.set(RequestManager.getInstance(), POOL);
+            Field liveRequests = core.RequestManager.class.getDeclaredField("executor");
+            liveRequests.setAccessible(true);
+            liveRequests.set(core.RequestManager.getInstance(), POOL);
+            Field tasks = ZSAsyncTask.class.getDeclaredField("executor");
+            tasks.setAccessible(true);
+            tasks.set(null, POOL);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static final CountingPool POOL = new CountingPool();
+
+    /** A pool that counts each task from its hand-over until it has run. */
     private static final class CountingPool extends ThreadPoolExecutor {
-        final AtomicInteger pending = new AtomicInteger();
+        final AtomicInteger running = new AtomicInteger();
 
         CountingPool() {
             super(0, Integer.MAX_VALUE, 60L, TimeUnit.SECONDS, new SynchronousQueue<Runnable>());
         }
 
         @Override
-        public void execute(Runnable task) {
-            pending.incrementAndGet();
-            super.execute(task);
-        }
-
-        @Override
-        protected void afterExecute(Runnable task, Throwable thrown) {
-            pending.decrementAndGet();
-        }
-    }
-
-    /** Gives a sender (its field "executor") a counting pool, so settle() knows what is on its way. */
-    public static void countRequests(Object sender) {
-        try {
-            Field field = sender.getClass().getDeclaredField("executor");
-            field.setAccessible(true);
-            if (!(field.get(sender) instanceof CountingPool)) {
-                field.set(sender, new CountingPool());
-            }
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
+        public void execute(final Runnable task) {
+            running.incrementAndGet();
+            super.execute(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        task.run();
+                    } finally {
+                        running.decrementAndGet();
+                    }
+                }
+            });
         }
     }
 
-    /** Whether a sender's pool (its field "executor") still has work. */
-    private static boolean isBusy(Object sender) {
-        try {
-            Field field = sender.getClass().getDeclaredField("executor");
-            field.setAccessible(true);
-            ThreadPoolExecutor pool = (ThreadPoolExecutor) field.get(sender);
-            if (pool instanceof CountingPool) {
-                return ((CountingPool) pool).pending.get() > 0;
-            }
-            return pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** Signs a stored user in through the sign-in screen. */
+    /** Signs a stored user in through the sign-in screen, waiting for the user or the error shown. */
     public static void signIn(String userName, String password) {
+        usePool();
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
         android.view.ViewGroup content = (android.view.ViewGroup) login.findViewById(android.R.id.content);
         LinearLayout form = (LinearLayout) content.getChildAt(0);
         ((EditText) form.getChildAt(0)).setText(userName);
         ((EditText) form.getChildAt(1)).setText(password);
         ((Button) form.getChildAt(2)).performClick();
-        settle();
+        android.widget.TextView message = (android.widget.TextView) form.getChildAt(3);
+        long end = System.currentTimeMillis() + 10000;
+        do {
+            settle();
+        } while (UserManager.getInstance().getUser() == null && message.getText().length() == 0
+                && System.currentTimeMillis() < end);
     }
 }

@@ -11,6 +11,7 @@ import com.veldania.souyue.MainApplication;
 import com.veldania.souyue.R;
 import com.veldania.souyue.fragment.MineFragment;
 import com.veldania.souyue.fragment.MyFragmentTabHost;
+import com.veldania.souyue.im.fragment.ChatFragment;
 import com.veldania.souyue.ydypt.module.CloudingConfigBean.CloudingTab;
 
 import java.util.List;
@@ -57,6 +58,9 @@ public class MainActivity extends FragmentActivity implements MyFragmentTabHost.
 
     /** The page class of a tab type, or null when no page of that type is in the build. */
     static Class<?> getTabFragment(String type) {
+        if ("im".equals(type)) {
+            return ChatFragment.class;
+        }
         if ("my".equals(type)) {
             return MineFragment.class;
         }

@@ -29,6 +29,17 @@ public class UserManager {
         return MainApplication.getInstance().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
+    /** Whether a user is signed in. */
+    public boolean checkLogin() {
+        return getUser() != null;
+    }
+
+    /** The signed-in user's display name, "" when signed out. */
+    public String getNickname() {
+        User user = getUser();
+        return user == null ? "" : user.name();
+    }
+
     /** The same object until the stored user changes, so a change made on it is seen by all. */
     public User getUser() {
         String json = prefs().getString(PREFS, null);
