@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.veldania.souyue.circle.activity.PersonalCenterActivity;
 import com.veldania.souyue.circle.model.PersonPageParam;
 import com.veldania.souyue.circle.model.ShareContent;
 
@@ -16,8 +17,6 @@ public final class ActivityLauncher {
     public static final String ACTION_CIRCLE_GROUPS = "com.veldania.souyue.circle.GROUP_LIST";
     /** 分享到兴趣圈（发帖）页注册的 action */
     public static final String ACTION_SHARE_TO_CIRCLE = "com.veldania.souyue.circle.SHARE";
-    /** 个人主页注册的 action */
-    public static final String ACTION_PERSON_PAGE = "com.veldania.souyue.circle.PERSON_PAGE";
 
     private ActivityLauncher() {
     }
@@ -30,14 +29,18 @@ public final class ActivityLauncher {
 
     /** 个人主页 */
     public static void openPersonPage(Activity activity, PersonPageParam param) {
-        activity.startActivity(new Intent(ACTION_PERSON_PAGE).setPackage(activity.getPackageName())
-                .putExtra("param", param));
+        activity.startActivity(new Intent(activity, PersonalCenterActivity.class)
+                .putExtra(PersonalCenterActivity.EXTRA_PARAM, param));
     }
 
     /** 把内容分享到兴趣圈 */
     public static void shareToCircle(Activity activity, ShareContent content, long interestId) {
         activity.startActivity(new Intent(ACTION_SHARE_TO_CIRCLE).setPackage(activity.getPackageName())
                 .putExtra("content", content).putExtra("interest_id", interestId));
+    }
+
+    public static void showPersonPage(Activity activity, PersonPageParam param) {
+        openPersonPage(activity, param);
     }
 
     public static void showToast(Context context, int resId) {
