@@ -29,6 +29,8 @@ import com.veldania.souyue.TestServer;
 import com.veldania.souyue.activity.MainActivity;
 import com.veldania.souyue.activity.Mine_ReadActivity;
 import com.veldania.souyue.activity.WebSrcViewActivity;
+import com.veldania.souyue.circle.activity.PersonalCenterActivity;
+import com.veldania.souyue.circle.model.PersonPageParam;
 import com.veldania.souyue.module.User;
 import com.veldania.souyue.net.UrlConfig;
 import com.veldania.souyue.utils.PrefsUtil;
@@ -124,6 +126,9 @@ public class MineFragmentTest {
         TestServer.signIn("zhangsan", "123456");
         openMineTab();
         assertEquals(Mine_ItemActivity_souyue.class.getName(), tapRow("个人信息").getComponent().getClassName());
+        Intent person = tapRow("个人主页");
+        assertEquals(PersonalCenterActivity.class.getName(), person.getComponent().getClassName());
+        assertEquals(1001, ((PersonPageParam) person.getSerializableExtra(PersonalCenterActivity.EXTRA_PARAM)).getViewerUid());
         Intent security = tapRow("账户安全");
         assertEquals(WebSrcViewActivity.class.getName(), security.getComponent().getClassName());
         assertEquals(UrlConfig.SecurityCenter, security.getStringExtra("source_url"));
