@@ -11,6 +11,18 @@ public class SearchResultItem implements Serializable {
     private String category;
     private long blog_id;
     private long interest_id;
+    /** The srp id of a special-topic item (opened as a special topic). */
+    public String srpid;
+    private long id;
+    private String date;
+    private String channel;
+    private String channelId;
+    private String channelName;
+    private String interestName;
+    private String interestLogo;
+    private int newsLayoutType;
+    private boolean headlineTop;
+    private boolean hasRead;
 
     public String title() {
         return title;
@@ -58,5 +70,53 @@ public class SearchResultItem implements Serializable {
 
     public void setInterest_id(long interest_id) {
         this.interest_id = interest_id;
+    }
+
+    public long getId() {
+        return id;
+    }
+
+    public String date() {
+        return date;
+    }
+
+    public String getChannel() {
+        return channel;
+    }
+
+    public void setChannel(String channel) {
+        this.channel = channel;
+    }
+
+    public String getChannelId() {
+        return channelId;
+    }
+
+    public String getChannelName() {
+        return channelName;
+    }
+
+    public String interestName() {
+        return interestName;
+    }
+
+    public String getInterestLogo() {
+        return interestLogo;
+    }
+
+    public int newsLayoutType() {
+        return newsLayoutType;
+    }
+
+    public boolean isHeadlineTop() {
+        return headlineTop;
+    }
+
+    public boolean hasRead() {
+        return hasRead;
+    }
+
+    public void hasRead_$eq(boolean hasRead) {
+        this.hasRead = hasRead;
     }
 }

@@ -8,6 +8,8 @@ import com.veldania.souyue.MainApplication;
  * 设备信息
  */
 public final class FontSizeHelper {
+    /** The client type the web pages are told. */
+    public static final String TYPE = "android";
 
     private FontSizeHelper() {
     }
@@ -18,5 +20,15 @@ public final class FontSizeHelper {
 
     public static int getScreenWidth() {
         return MainApplication.getInstance().getResources().getDisplayMetrics().widthPixels;
+    }
+
+    /** The app's version name. */
+    public static String getVersion() {
+        MainApplication app = MainApplication.getInstance();
+        try {
+            return app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName;
+        } catch (Exception e) {
+            return "";
+        }
     }
 }

@@ -3,11 +3,13 @@ package com.veldania.souyue.circle.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 import android.widget.Toast;
 
 import com.veldania.souyue.circle.activity.PersonalCenterActivity;
 import com.veldania.souyue.circle.model.PersonPageParam;
 import com.veldania.souyue.circle.model.ShareContent;
+import com.veldania.souyue.utils.Navigator;
 
 /**
  * 圈子相关页面的入口
@@ -49,5 +51,16 @@ public final class ActivityLauncher {
 
     public static void showToast(Context context, String text) {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+    }
+
+    /** 兴趣圈首页 */
+    public static void startInterestCircle(Activity activity, String srpId, String keyword, String name, String logo) {
+        Navigator.openInterest(activity, srpId, keyword, name, logo, "");
+    }
+
+    /** 在圈子里发帖 */
+    public static void startPublish(Context context, Object extra, String interestId, String srpId, int type,
+            String userName, String tag) {
+        Log.i("ActivityLauncher", "no post editor in this build for circle " + interestId);
     }
 }
