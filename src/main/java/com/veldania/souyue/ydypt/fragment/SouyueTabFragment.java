@@ -1,16 +1,23 @@
 package com.veldania.souyue.ydypt.fragment;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.tuita.sdk.SdkConstants;
+import com.tuita.sdk.im.db.module.MessageRecent;
 import com.veldania.souyue.MainApplication;
 import com.veldania.souyue.R;
 import com.veldania.souyue.activity.MainActivity;
 import com.veldania.souyue.component.HomeTitleView;
 import com.veldania.souyue.fragment.BaseTabFragment;
+import com.veldania.souyue.im.services.IMService;
 import com.veldania.souyue.net.HttpResponse;
 import com.veldania.souyue.ydypt.ui.view.BallBar;
 
@@ -22,6 +29,12 @@ public class SouyueTabFragment extends BaseTabFragment {
 
     HomeTitleView titleView;
     BallBar ballBar;
+    private final BroadcastReceiver messageReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            updateMsgCount();
+        }
+    };
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -45,7 +58,29 @@ public class SouyueTabFragment extends BaseTabFragment {
     }
 
     @Override
+    public void onPause() {
+        getActivity().unregisterReceiver(messageReceiver);
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        updateMsgCount();
+        getActivity().registerReceiver(messageReceiver, new IntentFilter(SdkConstants.ACTION_RECENT_MESSAGE_CHANGED));
+    }
+
+    @Override
     public void setBallAlpha(float alpha) {
         ballBar.setAlpha(alpha);
+    }
+
+    /** The title bar's message badge: the unread messages of all recent chats. */
+    private void updateMsgCount() {
+        int total = 0;
+        for (MessageRecent recent : IMService.getInstance().getRecentMessages()) {
+            total += recent.getBubble_num();
+        }
+        titleView.updateMsgCount(total);
     }
 }

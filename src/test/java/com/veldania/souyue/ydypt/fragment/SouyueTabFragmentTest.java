@@ -5,13 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.souyue.platform.activity.LoginActivity;
+import com.tuita.sdk.TuitaIMManager;
 import com.veldania.souyue.MainApplication;
 import com.veldania.souyue.R;
 import com.veldania.souyue.TestServer;
@@ -205,6 +209,31 @@ public class SouyueTabFragmentTest {
                     "{\"tabName\": \"订阅\", \"tabType\": \"subscribe\", \"tabImage\": \"ico_title_subscribe.png\", \"tabUUID\": \"subscribe\"}",
                     CloudingTab.class));
         }
+    }
+
+    @Test
+    public void theMessageItemCountsTheUnreadMessagesAndOpensTheChatTab() {
+        TestServer.signIn("zhangsan", "123456");
+        openHome();
+        // The message item is the config's last, in the first title view, wrapped with its badge.
+        TextView messages = (TextView) activity.findViewById(R.id.ico_home_title_search);
+        TextView badge = (TextView) ((ViewGroup) messages.getParent()).getChildAt(1);
+        assertEquals("2", badge.getText().toString());
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        JsonObject message = new JsonObject();
+        message.addProperty("myid", 1001);
+        message.addProperty("chatType", 0);
+        message.addProperty("chatId", 1003);
+        message.addProperty("sendId", 1003);
+        message.addProperty("type", 0);
+        message.addProperty("text", "到了吗？");
+        TuitaIMManager.getInstance(activity).receive(message);
+        TestServer.settle();
+        assertEquals("3", badge.getText().toString());
+
+        ((View) messages.getParent().getParent()).performClick();
+        TestServer.settle();
+        assertEquals("IM", MainActivity.mCurTab);
     }
 
     @Test
