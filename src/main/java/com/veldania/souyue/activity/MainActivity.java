@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.veldania.souyue.MainApplication;
 import com.veldania.souyue.R;
+import com.veldania.souyue.fragment.MineFragment;
 import com.veldania.souyue.fragment.MyFragmentTabHost;
 import com.veldania.souyue.im.fragment.ChatFragment;
 import com.veldania.souyue.net.UrlConfig;
@@ -66,6 +67,9 @@ public class MainActivity extends FragmentActivity implements MyFragmentTabHost.
         }
         if ("im".equals(type)) {
             return ChatFragment.class;
+        }
+        if ("my".equals(type)) {
+            return MineFragment.class;
         }
         return null;
     }

@@ -12,6 +12,9 @@ public class UserManager {
     private static final String PREFS = "user";
     private static UserManager instance;
 
+    private String userJson;
+    private User user;
+
     protected UserManager() {
     }
 
@@ -37,9 +40,14 @@ public class UserManager {
         return user == null ? "" : user.name();
     }
 
+    /** The same object until the stored user changes, so a change made on it is seen by all. */
     public User getUser() {
         String json = prefs().getString(PREFS, null);
-        return json == null ? null : new Gson().fromJson(json, User.class);
+        if (json == null || !json.equals(userJson)) {
+            userJson = json;
+            user = json == null ? null : new Gson().fromJson(json, User.class);
+        }
+        return user;
     }
 
     public User getUserInfo() {
@@ -47,7 +55,9 @@ public class UserManager {
     }
 
     public void saveUser(User user) {
-        prefs().edit().putString(PREFS, new Gson().toJson(user)).apply();
+        userJson = new Gson().toJson(user);
+        this.user = user;
+        prefs().edit().putString(PREFS, userJson).apply();
     }
 
     /** The user id as text, "" when signed out. */
