@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -18,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import com.veldania.souyue.fragment.MyFragmentTabHost;
 import com.veldania.souyue.net.UrlConfig;
 
 import java.io.File;
@@ -64,7 +64,7 @@ public class StartExample {
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         String tab = System.getProperty("start.tab", "");
         if (tab.length() > 0) {
-            ((TabHost) activity.findViewById(android.R.id.tabhost)).setCurrentTabByTag(tab);
+            ((MyFragmentTabHost) activity.findViewById(R.id.tab_host)).setCurrentTabByTag(tab);
         }
         // Let replies from the network arrive on the main thread, and the screen's short delays run.
         TestServer.settle();

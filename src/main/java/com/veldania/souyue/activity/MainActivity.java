@@ -36,8 +36,8 @@ public class MainActivity extends FragmentActivity implements MyFragmentTabHost.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_activity);
         MainApplication.getInstance().setRunning(true);
-        tabHost = (MyFragmentTabHost) findViewById(android.R.id.tabhost);
-        tabHost.setup(this, getSupportFragmentManager(), R.id.realtabcontent);
+        tabHost = (MyFragmentTabHost) findViewById(R.id.tab_host);
+        tabHost.setup(getSupportFragmentManager(), R.id.realtabcontent);
         tabHost.setTabHostCallback(this);
         tabHost.setOnTabChangedListener(this);
         List<CloudingTab> tabs = MainApplication.getInstance().getTabBarConfigList();
@@ -53,10 +53,7 @@ public class MainActivity extends FragmentActivity implements MyFragmentTabHost.
             String image = tab.getTabImage();
             int icon = getResources().getIdentifier(image.substring(0, image.indexOf('.')), "drawable", getPackageName());
             label.setCompoundDrawablesWithIntrinsicBounds(0, icon, 0, 0);
-            tabHost.addTab(tabHost.newTabSpec(tab.getTabType().toUpperCase()).setIndicator(indicator), fragment, null);
-        }
-        if (tabHost.getTabWidget().getTabCount() > 0) {
-            mCurTab = tabHost.getCurrentTabTag();
+            tabHost.addTab(tab.getTabType().toUpperCase(), indicator, fragment);
         }
     }
 
@@ -88,7 +85,9 @@ public class MainActivity extends FragmentActivity implements MyFragmentTabHost.
 
     /** Locks or unlocks the tab bar, e.g. while a popup over the list is open. */
     public void setEnable(boolean enable) {
-        tabHost.getTabWidget().setEnabled(enable);
+        for (int i = 0; i < tabHost.getTabCount(); i++) {
+            tabHost.getChildTabViewAt(i).setEnabled(enable);
+        }
     }
 
     @Override
@@ -98,10 +97,10 @@ public class MainActivity extends FragmentActivity implements MyFragmentTabHost.
 
     @Override
     public void updateTabMsgCount(int pos, int newMsgCount) {
-        if (pos < 0 || pos >= tabHost.getTabWidget().getTabCount()) {
+        if (pos < 0 || pos >= tabHost.getTabCount()) {
             return;
         }
-        TextView count = (TextView) tabHost.getTabWidget().getChildTabViewAt(pos).findViewById(R.id.tab_count);
+        TextView count = (TextView) tabHost.getChildTabViewAt(pos).findViewById(R.id.tab_count);
         count.setText(newMsgCount > 99 ? "99+" : String.valueOf(newMsgCount));
         count.setVisibility(newMsgCount > 0 ? View.VISIBLE : View.GONE);
     }

@@ -6,9 +6,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
-import android.widget.TabHost;
 
 import com.souyue.platform.activity.DiscoverActivity;
+import com.veldania.souyue.R;
+import com.veldania.souyue.fragment.MyFragmentTabHost;
 import com.veldania.souyue.activity.MainActivity;
 import com.veldania.souyue.activity.Mine_ReadActivity;
 import com.veldania.souyue.activity.SRPActivity;
@@ -170,7 +171,7 @@ public final class Navigator {
 
     private static void selectTab(Context context, String tabId) {
         if (context instanceof MainActivity) {
-            ((TabHost) ((Activity) context).findViewById(android.R.id.tabhost)).setCurrentTabByTag(tabId);
+            ((MyFragmentTabHost) ((Activity) context).findViewById(R.id.tab_host)).setCurrentTabByTag(tabId);
         }
     }
 

@@ -17,7 +17,6 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -67,7 +66,7 @@ public class MineFragmentTest {
     /** Starts the main screen and shows its "MY" tab. */
     private void openMineTab() {
         activity = Robolectric.setupActivity(MainActivity.class);
-        ((TabHost) activity.findViewById(android.R.id.tabhost)).setCurrentTabByTag("MY");
+        ((MyFragmentTabHost) activity.findViewById(R.id.tab_host)).setCurrentTabByTag("MY");
         activity.getSupportFragmentManager().executePendingTransactions();
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         TestServer.settle();

@@ -16,11 +16,11 @@ import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TabHost;
 
 import com.google.gson.JsonObject;
 import com.tuita.sdk.TuitaIMManager;
 import com.tuita.sdk.im.db.module.MessageRecent;
+import com.veldania.souyue.fragment.MyFragmentTabHost;
 import com.veldania.souyue.R;
 import com.veldania.souyue.TestServer;
 import com.veldania.souyue.activity.MainActivity;
@@ -55,7 +55,7 @@ public class ChatFragmentTest {
 
     private ListView openChatTab() {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("IM");
+        ((MyFragmentTabHost) main.findViewById(R.id.tab_host)).setCurrentTabByTag("IM");
         TestServer.settle();
         return (ListView) main.findViewById(R.id.delete_lv_list);
     }
