@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.Window;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.veldania.souyue.R;
 
@@ -16,21 +18,26 @@ public final class ConfirmDialogHelper {
 
     /** OK closes the dialog and runs the listener; cancel closes it. */
     public static class ConfirmDialog extends Dialog {
+        /** The user's words to send with a share (shown with a message only). */
+        public EditText editText;
+        private ConfirmListener listener;
 
         public interface ConfirmListener {
             void onClick(DialogInterface dialog, View view);
         }
 
-        ConfirmDialog(Context context, final ConfirmListener listener) {
+        ConfirmDialog(Context context, ConfirmListener listener) {
             super(context);
+            this.listener = listener;
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             setContentView(R.layout.im_confirm_dialog);
+            editText = (EditText) findViewById(R.id.et_confirm_input);
             findViewById(R.id.btn_confirm_ok).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dismiss();
-                    if (listener != null) {
-                        listener.onClick(ConfirmDialog.this, v);
+                    if (ConfirmDialog.this.listener != null) {
+                        ConfirmDialog.this.listener.onClick(ConfirmDialog.this, v);
                     }
                 }
             });
@@ -40,6 +47,20 @@ public final class ConfirmDialogHelper {
                     dismiss();
                 }
             });
+        }
+
+        public String getInputText() {
+            return editText.getText().toString();
+        }
+
+        public void setClickListener(ConfirmListener listener) {
+            this.listener = listener;
+        }
+
+        /** Shows the message and the field for the user's words. */
+        public void setMessage(CharSequence message) {
+            ((TextView) findViewById(R.id.tv_confirm_message)).setText(message);
+            editText.setVisibility(View.VISIBLE);
         }
 
         public static class Builder {

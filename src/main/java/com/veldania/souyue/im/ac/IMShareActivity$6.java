@@ -12,7 +12,7 @@ import com.veldania.souyue.circle.model.Posts;
 import com.veldania.souyue.im.module.ImShareNews;
 import com.veldania.souyue.im.util.NewsShareHelper;
 import com.veldania.souyue.live.bean.LiveReviewShareInfo;
-import com.veldania.souyue.live.bean.LiveShareInfo;
+import com.veldania.souyue.live.model.LiveShareInfo;
 
 import java.io.Serializable;
 

@@ -1,19 +1,298 @@
 package com.veldania.souyue.im.ac;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.tuita.sdk.im.db.module.Contact;
+import com.tuita.sdk.im.db.module.Group;
+import com.tuita.sdk.im.db.module.MessageRecent;
+import com.veldania.souyue.R;
+import com.veldania.souyue.circle.model.Posts;
 import com.veldania.souyue.im.module.ImShareNews;
+import com.veldania.souyue.im.services.IMService;
+import com.veldania.souyue.im.util.BubbleNumFormatter;
+import com.veldania.souyue.im.view.SwipeListView;
+import com.veldania.souyue.live.bean.LiveReviewShareInfo;
+import com.veldania.souyue.live.model.LiveShareInfo;
+import com.veldania.souyue.utils.DefaultImageOptions;
+import com.veldania.souyue.utils.UserManager;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import contactdata.PinyinUtils;
+import contactdata.ResourceHelper;
+import contactlist.ContactAdapter;
+import hw.ConfirmDialogHelper;
 
 /**
- * 分享给搜悦好友
+ * 分享给搜悦好友: the recent chats and a contact search; a tap asks (with the user's words) and
+ * sends the share to that chat, by shareType (102: news). Its handlers are the IMShareActivity$N.
  */
-public class IMShareActivity extends Activity {
-    public ImShareNews shareNews;
+public class IMShareActivity extends IMBaseActivity {
+    ImShareNews shareNews;
+    LiveShareInfo liveShareInfo;
+    LiveReviewShareInfo liveReviewShareInfo;
+    Object shareInfo;
+    Object shareSource;
+    Object shareData;
+    boolean hasShareData;
+    Object shareContent;
+    Group groupCard;
+    boolean noGroupCard;
+    int shareType;
+    int webInvokeType;
+    int type;
+    int fromType;
+    long interestId;
+    boolean isSYFriend;
+    boolean isFromBlog;
+    String interestLogo;
+    String interestName;
+    String shareUrl;
+    String srpId;
+    Posts posts;
+
+    ListView recentListView;
+    View recentHeader;
+    View searchPanel;
+    SearchResultView searchResultView;
+    ContactAdapter contactAdapter;
+    RecentAdapter recentAdapter;
+    SearchTask searchTask;
 
     public static void startSYIMFriendAct(Activity activity, ImShareNews news) {
         Intent intent = new Intent(activity, IMShareActivity.class);
         intent.putExtra("shareNews", news);
+        intent.putExtra("shareType", 102);
         activity.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.im_share_activity);
+        shareNews = (ImShareNews) getIntent().getSerializableExtra("shareNews");
+        shareType = getIntent().getIntExtra("shareType", 0);
+        recentListView = (ListView) findViewById(R.id.lv_share_recent);
+        recentHeader = getLayoutInflater().inflate(R.layout.im_share_header, recentListView, false);
+        recentHeader.findViewById(R.id.btn_share_contact).setOnClickListener(new IMShareActivity$5(this));
+        recentHeader.findViewById(R.id.btn_share_group).setOnClickListener(new IMShareActivity$6(this));
+        recentListView.addHeaderView(recentHeader);
+        recentAdapter = new RecentAdapter();
+        for (MessageRecent recent : IMService.getInstance().getRecentMessages()) {
+            // persons and groups; service accounts take no shares
+            if (recent.getChat_type() <= 1) {
+                recentAdapter.recents.add(recent);
+            }
+        }
+        recentListView.setAdapter(recentAdapter);
+        recentListView.setOnItemClickListener(new IMShareActivity$13(this));
+        recentListView.setOnScrollListener(new IMShareActivity$14(this));
+        searchPanel = findViewById(R.id.ll_share_search);
+        searchResultView = (SearchResultView) findViewById(R.id.tv_share_search_empty);
+        SwipeListView searchList = (SwipeListView) findViewById(R.id.lv_share_search);
+        contactAdapter = new ContactAdapter(searchList, this, new HashMap<String, Integer>(), 0);
+        searchList.setAdapter(contactAdapter);
+        searchList.setOnItemClickListener(new IMShareActivity$15(this));
+        searchList.setOnScrollListener(new IMShareActivity$14(this));
+        EditText search = (EditText) findViewById(R.id.search_edit);
+        search.setOnClickListener(new IMShareActivity$10(this));
+        search.addTextChangedListener(new IMShareActivity$11(this));
+        searchTask = new SearchTask();
+    }
+
+    /** The contact or group picker sent the share. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_CANCELED) {
+            finish();
+        }
+    }
+
+    /** Asks before a share goes to a chat: the chat's name, the shared title, a field for the user's words. */
+    static ConfirmDialogHelper.ConfirmDialog confirm(Context context, ImShareNews news, int chatType, long chatId) {
+        ConfirmDialogHelper.ConfirmDialog dialog = new ConfirmDialogHelper.ConfirmDialog.Builder(context).create();
+        dialog.setMessage(context.getString(R.string.im_share_to, IMService.getInstance().getChatName(chatType, chatId))
+                + (news == null ? "" : "\n" + news.getTitle()));
+        dialog.show();
+        return dialog;
+    }
+
+    private void send(Object content, int chatType, long chatId, String text) {
+        BubbleNumFormatter.sendShare(this, shareNews, content, chatType, chatId, text);
+        access$11000(this, shareSource);
+        finish();
+    }
+
+    void sendGroupCardToGroup(int chatType, long chatId) {
+        access$10600(this, chatType, chatId);
+    }
+
+    static void access$10600(IMShareActivity activity, int chatType, long chatId) {
+        ConfirmDialogHelper.ConfirmDialog dialog = confirm(activity, activity.shareNews, chatType, chatId);
+        dialog.setClickListener(new IMShareActivity$7(activity, chatType, chatId, dialog));
+    }
+
+    static void access$10700(IMShareActivity activity, int chatType, long chatId, EditText text) {
+        activity.send(activity.groupCard, chatType, chatId, text.getText().toString());
+    }
+
+    static void access$10800(IMShareActivity activity, int chatType, long chatId, String text) {
+        activity.send(activity.shareData, chatType, chatId, text);
+    }
+
+    static void access$10900(IMShareActivity activity, int chatType, long chatId, boolean flag) {
+        ConfirmDialogHelper.ConfirmDialog dialog = confirm(activity, activity.shareNews, chatType, chatId);
+        dialog.setClickListener(new IMShareActivity$17(activity, chatType, chatId, dialog, flag));
+    }
+
+    /** The share went out. */
+    static void access$11000(IMShareActivity activity, Object shareSource) {
+        Toast.makeText(activity, R.string.share_success, Toast.LENGTH_SHORT).show();
+    }
+
+    static void access$11100(IMShareActivity activity, Class<?> picker) {
+        Intent intent = new Intent(activity, picker);
+        intent.putExtra("shareNews", activity.shareNews);
+        intent.putExtra("shareType", activity.shareType);
+        activity.startActivityForResult(intent, 1);
+    }
+
+    static void access$11200(IMShareActivity activity, Object content, Contact contact) {
+        BubbleNumFormatter.sendShare(activity, activity.shareNews, content, contact.getChat_type(), contact.getChat_id(), "");
+    }
+
+    static void access$11300(IMShareActivity activity, Object content, MessageRecent recent) {
+        BubbleNumFormatter.sendShare(activity, activity.shareNews, content, recent.getChat_type(), recent.getChat_id(), "");
+    }
+
+    static void access$11500(IMShareActivity activity, int chatType, long chatId) {
+        ConfirmDialogHelper.ConfirmDialog dialog = confirm(activity, activity.shareNews, chatType, chatId);
+        dialog.setClickListener(new IMShareActivity$8(activity, chatType, chatId, dialog));
+    }
+
+    static void access$11600(IMShareActivity activity, int chatType, long chatId, String text) {
+        activity.send(activity.posts, chatType, chatId, text);
+    }
+
+    static void access$11800(IMShareActivity activity, int chatType, long chatId) {
+        ConfirmDialogHelper.ConfirmDialog dialog = confirm(activity, activity.shareNews, chatType, chatId);
+        dialog.setClickListener(new IMShareActivity$9(activity, chatType, chatId, dialog));
+    }
+
+    static void access$11900(IMShareActivity activity, int chatType, long chatId, String text) {
+        activity.send(activity.posts, chatType, chatId, text);
+    }
+
+    static void access$12100(IMShareActivity activity, int chatType, long chatId) {
+        ConfirmDialogHelper.ConfirmDialog dialog = confirm(activity, activity.shareNews, chatType, chatId);
+        dialog.setClickListener(new IMShareActivity$4(activity, chatType, chatId, dialog));
+    }
+
+    static void access$12300(IMShareActivity activity, int chatType, long chatId) {
+        ConfirmDialogHelper.ConfirmDialog dialog = confirm(activity, activity.shareNews, chatType, chatId);
+        dialog.setClickListener(new IMShareActivity$16(activity, chatType, chatId, dialog));
+    }
+
+    static void access$12500(IMShareActivity activity, int chatType, long chatId) {
+        ConfirmDialogHelper.ConfirmDialog dialog = confirm(activity, activity.shareNews, chatType, chatId);
+        dialog.setClickListener(new IMShareActivity$2(activity, chatType, chatId, dialog));
+    }
+
+    static void access$12700(IMShareActivity activity, int chatType, long chatId) {
+        ConfirmDialogHelper.ConfirmDialog dialog = confirm(activity, activity.shareNews, chatType, chatId);
+        dialog.setClickListener(new IMShareActivity$3(activity, chatType, chatId, dialog));
+    }
+
+    static void access$12900(IMShareActivity activity, int chatType, long chatId) {
+        access$12700(activity, chatType, chatId);
+    }
+
+    static void access$13100(IMShareActivity activity, int chatType, long chatId) {
+        access$12100(activity, chatType, chatId);
+    }
+
+    /** The recent chats with persons and groups. */
+    class RecentAdapter extends BaseAdapter {
+        final List<MessageRecent> recents = new ArrayList<MessageRecent>();
+
+        MessageRecent getRecent(int position) {
+            return recents.get(position);
+        }
+
+        @Override
+        public int getCount() {
+            return recents.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return recents.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            View view = convertView != null ? convertView
+                    : getLayoutInflater().inflate(R.layout.im_chat_list_item, parent, false);
+            MessageRecent recent = recents.get(position);
+            ImageLoader.getInstance().displayImage(recent.getChatAvatar(), (ImageView) view.findViewById(R.id.iv_chat_avatar),
+                    DefaultImageOptions.headOptions);
+            ((TextView) view.findViewById(R.id.tv_chat_name)).setText(recent.getChatName());
+            ((TextView) view.findViewById(R.id.tv_chat_content)).setText(recent.getContent());
+            view.findViewById(R.id.tv_chat_unread).setVisibility(View.GONE);
+            return view;
+        }
+    }
+
+    /** The contacts whose names, as pinyin, hold the typed text's pinyin. */
+    class SearchTask extends AsyncTask<String, Void, List<Contact>> {
+        private String keyword;
+
+        @Override
+        protected List<Contact> doInBackground(String... params) {
+            keyword = params[0];
+            return ResourceHelper.getInstance(IMShareActivity.this)
+                    .searchContacts(UserManager.getInstance().getUser().userId(), PinyinUtils.toPinyin(keyword));
+        }
+
+        @Override
+        protected void onPostExecute(List<Contact> contacts) {
+            contactAdapter.setKeyword(keyword);
+            contactAdapter.setContacts(contacts);
+            searchResultView.setEmpty(contacts.isEmpty());
+        }
+    }
+
+    /** The search's note: it tells when no contact matches. */
+    public static class SearchResultView extends TextView {
+
+        public SearchResultView(Context context, AttributeSet attrs) {
+            super(context, attrs);
+        }
+
+        void setEmpty(boolean empty) {
+            setText(empty ? getResources().getString(R.string.im_share_no_result) : "");
+        }
     }
 }

@@ -1,9 +1,9 @@
 package com.veldania.souyue.im.ac;
 
 import com.tuita.sdk.im.db.module.Contact;
-import com.veldania.souyue.im.util.ContactNameHelper;
+import com.veldania.souyue.im.util.ContactUtils;
 
-import fs.PinyinHelper;
+import contactdata.PinyinUtils;
 
 import java.util.Comparator;
 
@@ -23,6 +23,6 @@ final class ShareContactActivity$ContactSorter$2
     Contact localContact2 = (Contact)paramObject2;
     // String.compareTo compares UTF-16 code units, so the order is case-sensitive and not
     // locale-aware.
-    return PinyinHelper.toPinyin(ContactNameHelper.getName(localContact1)).compareTo(PinyinHelper.toPinyin(ContactNameHelper.getName(localContact2)));
+    return PinyinUtils.toPinyin(ContactUtils.getName(localContact1)).compareTo(PinyinUtils.toPinyin(ContactUtils.getName(localContact2)));
   }
 }

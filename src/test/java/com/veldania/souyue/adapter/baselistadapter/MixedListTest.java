@@ -34,6 +34,9 @@ import com.veldania.souyue.R;
 import com.veldania.souyue.TestServer;
 import com.veldania.souyue.activity.ShareWeiboActivity;
 import com.veldania.souyue.circle.activity.ShareToCircleActivity;
+import com.veldania.souyue.im.ac.IMShareActivity;
+import com.veldania.souyue.im.services.IMService;
+import com.veldania.souyue.module.ChatMsgEntity;
 import com.veldania.souyue.module.listmodule.BaseListData;
 import com.veldania.souyue.net.HttpResponse;
 import com.veldania.souyue.share.ShareMenuDialog;
@@ -367,6 +370,24 @@ public class MixedListTest {
         assertEquals("http://localhost/video/6101", share.get("url").getAsString());
         assertEquals("值得一看", share.get("text").getAsString());
         assertEquals(1001, share.get("userId").getAsInt());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void anImFriendShareSendsTheNewsAndTheWordsToTheChosenChat() {
+        choose(9);
+        Intent intent = Shadows.shadowOf(activity).getNextStartedActivity();
+        IMShareActivity screen = Robolectric.buildActivity(IMShareActivity.class, intent).setup().get();
+        // row 0 is the header (pick a contact, pick a group); row 1 the newest chat, with 李四 (1002)
+        ((ListView) screen.findViewById(R.id.lv_share_recent)).performItemClick(null, 1, 1);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        ((EditText) confirm.findViewById(R.id.et_confirm_input)).setText("值得一看");
+        confirm.findViewById(R.id.btn_confirm_ok).performClick();
+        List<ChatMsgEntity> chat = IMService.getInstance().getMessages(0, 1002);
+        ChatMsgEntity share = chat.get(chat.size() - 2);
+        assertEquals(9, share.getType());
+        assertTrue(share.getText().contains("一分钟学会构图"));
+        assertEquals("值得一看", chat.get(chat.size() - 1).getText());
         assertTrue(screen.isFinishing());
     }
 

@@ -1,0 +1,139 @@
+package com.veldania.souyue.im.ac;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.tuita.sdk.im.db.module.Contact;
+import com.tuita.sdk.im.db.module.Group;
+import com.veldania.souyue.R;
+import com.veldania.souyue.im.module.ImShareNews;
+import com.veldania.souyue.im.services.IMService;
+import com.veldania.souyue.im.util.BubbleNumFormatter;
+import com.veldania.souyue.im.view.SwipeListView;
+import com.veldania.souyue.live.bean.LiveReviewShareInfo;
+import com.veldania.souyue.live.model.LiveShareInfo;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+
+import contactlist.ContactAdapter;
+import hw.ConfirmDialogHelper;
+
+/**
+ * The contact picker of a share: the contacts in pinyin order; a tap asks (with the user's words),
+ * sends the share to that contact and returns a result. Its handlers are the ShareContactActivity$N.
+ */
+public class ShareContactActivity extends IMBaseActivity {
+    ContactAdapter contactAdapter;
+    SwipeListView listView;
+    boolean skipGroupCard;
+    Group groupCard;
+    int shareType;
+    int shareSubType;
+    String action;
+    Object shareData;
+    ImShareNews shareHelper;
+    LiveShareInfo shareContent;
+    Object flaggedShareContent;
+    LiveReviewShareInfo secondaryShareContent;
+    Object resultData;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.im_share_contact);
+        shareType = getIntent().getIntExtra("shareType", 0);
+        shareHelper = (ImShareNews) getIntent().getSerializableExtra("shareNews");
+        listView = (SwipeListView) findViewById(R.id.lv_share_contact);
+        contactAdapter = new ContactAdapter(listView, this, new HashMap<String, Integer>(), 0);
+        List<Contact> contacts = IMService.getInstance().getContacts();
+        new ContactSorter().sort(contacts);
+        contactAdapter.setContacts(contacts);
+        listView.setAdapter(contactAdapter);
+        listView.setOnItemClickListener(new ShareContactActivity$5(this));
+        findViewById(R.id.activity_bar_title).setOnClickListener(new ShareContactActivity$6(this));
+    }
+
+    private void send(Object content, int chatType, long chatId, String text) {
+        BubbleNumFormatter.sendShare(this, shareHelper, content, chatType, chatId, text);
+        setResult(RESULT_OK);
+        access$10700(this, resultData);
+        finish();
+    }
+
+    void sendGroupCardToGroup(int chatType, long chatId) {
+        access$7400(this, chatType, chatId);
+    }
+
+    static void access$7400(ShareContactActivity activity, int chatType, long chatId) {
+        ConfirmDialogHelper.ConfirmDialog dialog = IMShareActivity.confirm(activity, activity.shareHelper, chatType, chatId);
+        dialog.setClickListener(new ShareContactActivity$4(activity, chatType, chatId, dialog));
+    }
+
+    static void access$10100(ShareContactActivity activity, int chatType, long chatId, EditText text) {
+        activity.send(activity.groupCard, chatType, chatId, text.getText().toString());
+    }
+
+    static void access$10500(ShareContactActivity activity, int chatType, long chatId, boolean flag) {
+        ConfirmDialogHelper.ConfirmDialog dialog = IMShareActivity.confirm(activity, activity.shareHelper, chatType, chatId);
+        dialog.setClickListener(new ShareContactActivity$8(activity, chatType, chatId, dialog, flag));
+    }
+
+    /** A card: the chosen contact goes back to the one who asked for it. */
+    static void access$10600(ShareContactActivity activity, Contact contact) {
+        activity.setResult(RESULT_OK, new Intent().putExtra("contact", contact));
+        activity.finish();
+    }
+
+    /** The share went out. */
+    static void access$10700(ShareContactActivity activity, Object resultData) {
+        Toast.makeText(activity, R.string.share_success, Toast.LENGTH_SHORT).show();
+    }
+
+    static void access$10800(ShareContactActivity activity, Object shareData, Contact contact) {
+        access$10900(activity, contact.getChat_type(), contact.getChat_id());
+    }
+
+    static void access$10900(ShareContactActivity activity, int chatType, long chatId) {
+        ConfirmDialogHelper.ConfirmDialog dialog = IMShareActivity.confirm(activity, activity.shareHelper, chatType, chatId);
+        dialog.setClickListener(new ShareContactActivity$3(activity, chatType, chatId, dialog));
+    }
+
+    static void access$11000(ShareContactActivity activity, int chatType, long chatId, String text) {
+        activity.send(activity.shareData, chatType, chatId, text);
+    }
+
+    static void access$11300(ShareContactActivity activity, int chatType, long chatId) {
+        access$10900(activity, chatType, chatId);
+    }
+
+    static void access$11500(ShareContactActivity activity, int chatType, long chatId) {
+        access$10900(activity, chatType, chatId);
+    }
+
+    static void access$11700(ShareContactActivity activity, int chatType, long chatId) {
+        ConfirmDialogHelper.ConfirmDialog dialog = IMShareActivity.confirm(activity, activity.shareHelper, chatType, chatId);
+        dialog.setClickListener(new ShareContactActivity$7(activity, chatType, chatId, dialog));
+    }
+
+    static void access$11900(ShareContactActivity activity, int chatType, long chatId) {
+        ConfirmDialogHelper.ConfirmDialog dialog = IMShareActivity.confirm(activity, activity.shareHelper, chatType, chatId);
+        dialog.setClickListener(new ShareContactActivity$9(activity, chatType, chatId, dialog));
+    }
+
+    static void access$12100(ShareContactActivity activity, int chatType, long chatId) {
+        access$10900(activity, chatType, chatId);
+    }
+
+    /** Puts contacts in the pinyin order of their names. */
+    static class ContactSorter {
+
+        @SuppressWarnings("unchecked")
+        void sort(List<Contact> contacts) {
+            Collections.sort(contacts, new ShareContactActivity$ContactSorter$2(this));
+        }
+    }
+}
