@@ -92,6 +92,7 @@ public final class ReplacementServer implements HttpHandler {
         }
         FeedEndpoints.register(this);
         ImEndpoints.register(this);
+        ImGroupEndpoints.register(this);
         LiveEndpoints.register(this);
         MineEndpoints.register(this);
         TradeEndpoints.register(this);

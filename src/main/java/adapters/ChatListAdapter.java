@@ -13,6 +13,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tuita.sdk.im.db.module.MessageRecent;
 import com.veldania.souyue.R;
 import com.veldania.souyue.im.ac.IMChatActivity;
+import com.veldania.souyue.im.ac.IMSouYueMessageActivity;
 import com.veldania.souyue.im.fragment.ChatFragment;
 import com.veldania.souyue.im.view.SwipeListView;
 import com.veldania.souyue.utils.StringUtils;
@@ -20,7 +21,7 @@ import com.veldania.souyue.utils.StringUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The chat tab's rows: a recent chat or a group, with its unread count; a tap opens the chat. */
+/** The chat tab's rows: a recent chat, a group or a service-account category, with its unread count; a tap opens it. */
 public class ChatListAdapter extends BaseAdapter {
     private final Activity activity;
     private final DisplayImageOptions options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.default_head)
@@ -66,7 +67,11 @@ public class ChatListAdapter extends BaseAdapter {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IMChatActivity.invoke(activity, recent.getChat_type(), recent.getChat_id());
+                if (recent.getChat_type() == MessageRecent.CHAT_TYPE_CATE) {
+                    IMSouYueMessageActivity.invoke(activity, recent.getChat_id());
+                } else {
+                    IMChatActivity.invoke(activity, recent.getChat_type(), recent.getChat_id());
+                }
             }
         });
         return view;

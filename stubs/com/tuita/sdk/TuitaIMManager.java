@@ -10,6 +10,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.tuita.sdk.im.db.module.MessageFile;
 import com.tuita.sdk.im.db.module.MessageRecent;
 
 import java.io.File;
@@ -120,9 +121,23 @@ public final class TuitaIMManager {
         context.sendBroadcast(new Intent(action).putExtra("data", data).setPackage(context.getPackageName()));
     }
 
-    /** Recent chats, newest first. */
+    /** Recent chats and one row per service-account category (its newest message), newest first. */
     public synchronized List<MessageRecent> getRecents(long myid) {
         List<MessageRecent> recents = query("recents", MessageRecent.class, "myid", myid);
+        for (JsonObject cate : rows("cates", "myid", myid)) {
+            JsonObject row = new JsonObject();
+            row.addProperty("chat_type", MessageRecent.CHAT_TYPE_CATE);
+            row.addProperty("chat_id", cate.get("cate_id").getAsLong());
+            row.addProperty("chatName", cate.get("cate_name").getAsString());
+            row.addProperty("bubble_num", cate.get("unread").getAsInt());
+            for (JsonObject service : rows("services", "myid", myid, "cate_id", cate.get("cate_id").getAsLong())) {
+                if (!row.has("date") || service.get("date").getAsLong() > row.get("date").getAsLong()) {
+                    row.addProperty("date", service.get("date").getAsLong());
+                    row.addProperty("content", service.get("content").getAsString());
+                }
+            }
+            recents.add(gson.fromJson(row, MessageRecent.class));
+        }
         Collections.sort(recents, new Comparator<MessageRecent>() {
             @Override
             public int compare(MessageRecent a, MessageRecent b) {
@@ -188,7 +203,12 @@ public final class TuitaIMManager {
         long myid = message.get("myid").getAsLong();
         int chatType = message.get("chatType").getAsInt();
         long chatId = message.get("chatId").getAsLong();
-        JsonObject recent = first("recents", "myid", myid, "chat_type", chatType, "chat_id", chatId);
+        // A service account's message updates its row in its category, else the recent chat.
+        JsonObject recent = chatType == 4 ? first("services", "myid", myid, "service_id", chatId) : null;
+        JsonObject cate = recent == null ? null : first("cates", "myid", myid, "cate_id", recent.get("cate_id").getAsLong());
+        if (recent == null) {
+            recent = first("recents", "myid", myid, "chat_type", chatType, "chat_id", chatId);
+        }
         if (recent == null) {
             recent = new JsonObject();
             recent.addProperty("myid", myid);
@@ -202,9 +222,62 @@ public final class TuitaIMManager {
         recent.addProperty("date", message.get("date").getAsLong());
         if (message.has("sendId") && message.get("sendId").getAsLong() != myid) {
             recent.addProperty("bubble_num", recent.get("bubble_num").getAsInt() + 1);
+            if (cate != null) {
+                cate.addProperty("unread", cate.get("unread").getAsInt() + 1);
+            }
         }
         save();
+        if (cate != null) {
+            broadcast(SdkConstants.ACTION_RELOAD_SERVICE, recent.toString());
+        }
         broadcast(SdkConstants.ACTION_RECENT_MESSAGE_CHANGED, recent.toString());
+    }
+
+    /** Clears the unread count of a service-account category. */
+    public synchronized void clearUnread(long myid, long cateId) {
+        JsonObject cate = first("cates", "myid", myid, "cate_id", cateId);
+        if (cate != null) {
+            cate.addProperty("unread", 0);
+            save();
+            broadcast(SdkConstants.ACTION_RECENT_MESSAGE_CHANGED, cate.toString());
+        }
+    }
+
+    public synchronized void deleteFile(long myid, long id) {
+        table("files").remove(first("files", "myid", myid, "id", id));
+        save();
+    }
+
+    /** The user's received files; their local paths are kept relative to the app's files dir. */
+    public synchronized List<MessageFile> getFiles(long myid) {
+        List<MessageFile> files = new ArrayList<MessageFile>();
+        for (JsonObject row : rows("files", "myid", myid)) {
+            JsonObject file = row.deepCopy();
+            file.addProperty("localpath", new File(context.getFilesDir(), row.get("localpath").getAsString()).getPath());
+            files.add(gson.fromJson(file, MessageFile.class));
+        }
+        return files;
+    }
+
+    /** Adds the invited users to a group; the answer is ACTION_GROUP_MEMBERS_CHANGED with the new rows, marked "isinvited". */
+    public synchronized void invite(long myid, long groupId, List<Long> ids) {
+        JsonArray added = new JsonArray();
+        for (Long id : ids) {
+            JsonObject known = first("contacts", "myid", myid, "chat_id", id);
+            if (known == null) {
+                known = first("group_members", "member_id", id);
+            }
+            JsonObject member = new JsonObject();
+            member.addProperty("group_id", groupId);
+            member.addProperty("member_id", id);
+            member.addProperty("nick_name", known == null ? String.valueOf(id) : known.get("nick_name").getAsString());
+            member.addProperty("avatar", known == null ? "" : known.get("avatar").getAsString());
+            member.addProperty("by1", "isinvited");
+            table("group_members").add(member);
+            added.add(member);
+        }
+        save();
+        broadcast(SdkConstants.ACTION_GROUP_MEMBERS_CHANGED, added.toString());
     }
 
     /** Sends a failed message again. */

@@ -9,11 +9,13 @@ import com.androidquery.callback.AjaxCallback;
 import com.souyue.platform.activity.LoginActivity;
 import com.veldania.souyue.net.UrlConfig;
 import com.veldania.souyue.service.ZSAsyncTask;
+import com.veldania.souyue.utils.BackgroundExecutor;
 import com.veldania.souyue.utils.UserManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.SynchronousQueue;
@@ -74,7 +76,7 @@ public final class TestServer {
     }
 
     /**
-     * The senders (their field "executor") run their tasks on POOL, which counts each task from its
+     * The senders and background tasks (their field "executor", and AsyncTask) run their tasks on POOL, which counts each task from its
      * hand-over (a pool's own count misses a task whose new thread has not started it yet).
      */
     private static void usePool() {
@@ -88,6 +90,10 @@ public final class TestServer {
             Field tasks = ZSAsyncTask.class.getDeclaredField("executor");
             tasks.setAccessible(true);
             tasks.set(null, POOL);
+            Field background = BackgroundExecutor.class.getDeclaredField("executor");
+            background.setAccessible(true);
+            background.set(BackgroundExecutor.getInstance(), POOL);
+            ShadowPausedAsyncTask.overrideExecutor(POOL);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

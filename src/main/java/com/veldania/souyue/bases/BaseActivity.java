@@ -1,5 +1,6 @@
 package com.veldania.souyue.bases;
 
+import android.content.Context;
 import android.support.v4.app.FragmentActivity;
 
 import com.veldania.souyue.ydypt.utils.YdyptThemeUtils;
@@ -9,6 +10,12 @@ import http.HttpRequest;
 
 /** The base of the app's screens: a listener for its own requests, and the themed title bar. */
 public class BaseActivity extends FragmentActivity implements HttpListener {
+    protected final Context context = this;
+
+    /** Gives the title bar view the theme's head background. */
+    public void initTitleBar(int id) {
+        styleTitleBar(id);
+    }
 
     @Override
     public void onHttpError(HttpRequest request) {

@@ -13,6 +13,11 @@ public final class DefaultImageOptions {
     public static final DisplayImageOptions options = new DisplayImageOptions.Builder()
             .cacheInMemory(true).cacheOnDisk(true).build();
 
+    /** Avatars: the default head while loading, for no address and on failure. */
+    public static final DisplayImageOptions headOptions = new DisplayImageOptions.Builder()
+            .showImageOnLoading(R.drawable.default_head).showImageForEmptyUri(R.drawable.default_head)
+            .showImageOnFail(R.drawable.default_head).cacheInMemory(true).cacheOnDisk(true).build();
+
     private DefaultImageOptions() {
     }
 

@@ -71,7 +71,7 @@ public class ChatFragmentTest {
     @Test
     public void theChatTabListsTheGroupsThenTheRecentChatsAndOpensOne() {
         ListView list = openChatTab();
-        assertEquals(Arrays.asList("摄影爱好者", "读书会", "李四", "王五"), names(list));
+        assertEquals(Arrays.asList("摄影爱好者", "读书会", "李四", "王五", "服务号"), names(list));
         list.getAdapter().getView(0, null, list).performClick();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(IMChatActivity.class.getName(), started.getComponent().getClassName());
@@ -91,7 +91,7 @@ public class ChatFragmentTest {
         message.addProperty("text", "到了吗？");
         TuitaIMManager.getInstance(RuntimeEnvironment.getApplication()).receive(message);
         TestServer.settle();
-        assertEquals(Arrays.asList("摄影爱好者", "读书会", "王五", "李四"), names(list));
+        assertEquals(Arrays.asList("摄影爱好者", "读书会", "王五", "李四", "服务号"), names(list));
         MessageRecent recent = (MessageRecent) list.getAdapter().getItem(2);
         assertEquals("到了吗？", recent.getContent());
         assertEquals(1, recent.getBubble_num());

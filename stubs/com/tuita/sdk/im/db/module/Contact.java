@@ -13,12 +13,32 @@ public class Contact implements Serializable {
     private String avatar;
     private String phone;
 
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public void setMyid(long myid) {
+        this.myid = myid;
+    }
+
     public long getChat_id() {
         return chat_id;
     }
 
     public void setChat_id(long chat_id) {
         this.chat_id = chat_id;
+    }
+
+    public String getComment_name() {
+        return comment_name;
+    }
+
+    public void setComment_name(String comment_name) {
+        this.comment_name = comment_name;
     }
 
     public String getAvatar() {

@@ -13,6 +13,9 @@ public class Group implements Serializable {
     private String by1;
     private String by2;
     private ExtendInfo extendInfo;
+    /** A community group's community and its entry condition ("0" or none: anyone may be invited). */
+    private String org_alias;
+    private String entry_condtion;
 
     public long getGroup_id() {
         return group_id;
@@ -20,6 +23,22 @@ public class Group implements Serializable {
 
     public String getGroup_nick_name() {
         return group_nick_name;
+    }
+
+    public long getOwner_id() {
+        return owner_id;
+    }
+
+    public int getMax_numbers() {
+        return max_numbers;
+    }
+
+    public String getOrg_alias() {
+        return org_alias;
+    }
+
+    public String getEntry_condtion() {
+        return entry_condtion;
     }
 
     public String getAvatar() {

@@ -2,6 +2,9 @@ package com.tuita.sdk.im.db.module;
 
 /** Stand-in for the tuita IM SDK's recent-chat row (the maker's own SDK, not served). */
 public class MessageRecent {
+    /** The chat type of a row that stands for a category of service accounts (chat_id: the category). */
+    public static final int CHAT_TYPE_CATE = 5;
+
     private long myid;
     private long chat_id;
     private int chat_type;

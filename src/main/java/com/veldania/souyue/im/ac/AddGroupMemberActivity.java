@@ -391,7 +391,7 @@ public class AddGroupMemberActivity extends IMBaseActivity implements OnClickLis
             ToastHelper.show();
             return;
         }
-        if ( selectedCount - selectedState.size() + memberCount > maxCount ) {
+        if ( selectedCount + memberCount > maxCount ) {
             ToastHelper.makeText(this, "", Toast.LENGTH_SHORT);
             ToastHelper.show();
             return;
@@ -420,7 +420,7 @@ public class AddGroupMemberActivity extends IMBaseActivity implements OnClickLis
 
     private void showLoadingDialog() {
         loadingDialog = new LoadingDialog.Builder(this).create();
-        if ( isFinishing() && loadingDialog.isShowing() ) {
+        if ( isFinishing() || loadingDialog.isShowing() ) {
             return;
         }
         loadingDialog.show();
@@ -462,7 +462,7 @@ public class AddGroupMemberActivity extends IMBaseActivity implements OnClickLis
                     Intent backIntent = new Intent(AddGroupMemberActivity.this, NewGroupDetailsActivity.class);
                     backIntent.putExtra("groupMembers", groupList);
                     backIntent.putExtra("group", group);
-                    setResult(RESULT_OK, backIntent);
+                    AddGroupMemberActivity.this.setResult(RESULT_OK, backIntent);
                     finish();
                 }
             } else if ( intent.getAction().equals(SdkConstants.ACTION_GROUP_NOTICE) ) {
@@ -582,6 +582,7 @@ public class AddGroupMemberActivity extends IMBaseActivity implements OnClickLis
                                 if ( adapter != null ) {
                                     adapter.setContacts(items);
                                 }
+                                handler.sendEmptyMessage(1);
                             }
                         });
                     } catch ( Exception e ) {

@@ -67,7 +67,17 @@ public class IMChatActivity extends BaseActivity {
         chatType = getIntent().getIntExtra(EXTRA_CHAT_TYPE, 0);
         chatId = getIntent().getLongExtra(EXTRA_CHAT_ID, 0);
         chatName = IMService.getInstance().getChatName(chatType, chatId);
-        ((TextView) findViewById(R.id.activity_bar_title)).setText(chatName);
+        TextView title = (TextView) findViewById(R.id.activity_bar_title);
+        title.setText(chatName);
+        if (chatType == 1) {
+            // A group's title opens the group's screen.
+            title.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    NewGroupDetailsActivity.invoke(IMChatActivity.this, chatId);
+                }
+            });
+        }
         adapter = new ChatAdapter<ChatMsgEntity>(this, messages, new MsgManager() {
             @Override
             public long getChatId() {
@@ -77,6 +87,11 @@ public class IMChatActivity extends BaseActivity {
             @Override
             public String getChatName() {
                 return chatName;
+            }
+
+            @Override
+            public void onFileClick(ChatMsgEntity message) {
+                startActivity(new Intent(IMChatActivity.this, FileListActivity.class));
             }
         });
         listView = (ListView) findViewById(R.id.lv_chat);

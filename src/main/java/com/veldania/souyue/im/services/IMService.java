@@ -4,7 +4,13 @@ import android.util.Log;
 
 import com.google.gson.JsonObject;
 import com.tuita.sdk.TuitaIMManager;
+import com.tuita.sdk.im.db.module.Cate;
+import com.tuita.sdk.im.db.module.Contact;
+import com.tuita.sdk.im.db.module.Group;
+import com.tuita.sdk.im.db.module.GroupMembers;
+import com.tuita.sdk.im.db.module.MessageFile;
 import com.tuita.sdk.im.db.module.MessageRecent;
+import com.tuita.sdk.im.db.module.ServiceMessageRecent;
 import com.veldania.souyue.MainApplication;
 import com.veldania.souyue.module.ChatMsgEntity;
 import com.veldania.souyue.module.User;
@@ -13,6 +19,7 @@ import com.veldania.souyue.utils.UserManager;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Vector;
 
 /**
  * The app's IM service: the signed-in user's contacts, groups, chats and messages, kept and sent
@@ -41,12 +48,48 @@ public class IMService {
         return TuitaIMManager.getInstance(MainApplication.getInstance());
     }
 
+    /** Clears the unread count of a service-account category. */
+    public void clearUnread(long cateId) {
+        sdk().clearUnread(myid(), cateId);
+    }
+
+    public void deleteFile(long id) {
+        sdk().deleteFile(myid(), id);
+    }
+
     public void deleteMessage(String retry) {
         sdk().delete(myid(), retry);
     }
 
+    public Cate getCate(long cateId) {
+        List<Cate> cates = sdk().query("cates", Cate.class, "myid", myid(), "cate_id", cateId);
+        return cates.isEmpty() ? null : cates.get(0);
+    }
+
     public String getChatName(int chatType, long chatId) {
         return sdk().getChatName(myid(), chatType, chatId);
+    }
+
+    public List<Contact> getContacts() {
+        return sdk().query("contacts", Contact.class, "myid", myid());
+    }
+
+    public List<MessageFile> getFileList() {
+        return sdk().getFiles(myid());
+    }
+
+    public Group getGroupById(long groupId) {
+        List<Group> groups = sdk().query("groups", Group.class, "group_id", groupId);
+        return groups.isEmpty() ? null : groups.get(0);
+    }
+
+    public GroupMembers getGroupMember(long groupId, long memberId) {
+        List<GroupMembers> members = sdk().query("group_members", GroupMembers.class, "group_id", groupId, "member_id", memberId);
+        return members.isEmpty() ? null : members.get(0);
+    }
+
+    public List<GroupMembers> getGroupMembers(long groupId) {
+        return sdk().query("group_members", GroupMembers.class, "group_id", groupId);
     }
 
     public String getGroupsJson(long myid, int groupType, String intro) {
@@ -74,9 +117,38 @@ public class IMService {
         return sdk().getRecents(myid());
     }
 
+    /** The service accounts of a category, newest message first. */
+    public List<ServiceMessageRecent> getRecentMessages(long cateId) {
+        List<ServiceMessageRecent> services = sdk().query("services", ServiceMessageRecent.class, "myid", myid(), "cate_id", cateId);
+        Collections.sort(services, new Comparator<ServiceMessageRecent>() {
+            @Override
+            public int compare(ServiceMessageRecent a, ServiceMessageRecent b) {
+                return Long.compare(b.getDate(), a.getDate());
+            }
+        });
+        return services;
+    }
+
     /** Whether a revoke of the message waits for the IM server's answer. */
     public boolean isPending(String retry) {
         return sdk().isPending(retry);
+    }
+
+    /** Tells the IM service that the service-account list was closed. */
+    public void onMessageListClosed() {
+        Log.i("IMService", "message list closed");
+    }
+
+    /** Asks the IM service for an update of the given type (4: the contacts, after a full load). */
+    public void operate(int type, String data) {
+        Log.i("IMService", "operate " + type + " " + data);
+    }
+
+    /** Changes a group's members; 2: the member memberId invites the users ids. The SDK answers with ACTION_GROUP_MEMBERS_CHANGED. */
+    public void operateGroup(int op, String groupId, String memberId, int count, Vector<Long> ids, String text) {
+        if (op == 2) {
+            sdk().invite(myid(), Long.parseLong(groupId), ids);
+        }
     }
 
     public void resend(long chatId, String retry, int chatType) {
@@ -105,6 +177,11 @@ public class IMService {
         message.addProperty("type", type);
         message.addProperty("text", text);
         return sdk().send(message);
+    }
+
+    /** Asks the IM service to sync a service-account category with its server. */
+    public void syncCate(long cateId) {
+        Log.i("IMService", "syncCate " + cateId);
     }
 
     public void updateMessageText(String retry, String text, boolean notify) {
