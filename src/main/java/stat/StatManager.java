@@ -28,6 +28,14 @@ public final class StatManager {
         return MainApplication.getInstance().getSharedPreferences("stat", Context.MODE_PRIVATE);
     }
 
+    /** 记下用户读过的 item：每个用户、球、分类下读过的日期 */
+    public void recordRead(String userId, String ballId, String category, String date) {
+        String key = "read_" + userId + "_" + category + "_" + ballId;
+        Set<String> dates = new HashSet<String>(prefs().getStringSet(key, new HashSet<String>()));
+        dates.add(String.valueOf(date));
+        prefs().edit().putStringSet(key, dates).apply();
+    }
+
     /** 记下用户不想再看到的 item */
     public void report(String userId, String itemId) {
         Set<String> ids = new HashSet<String>(prefs().getStringSet(userId, new HashSet<String>()));

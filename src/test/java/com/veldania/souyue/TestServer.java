@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AbstractAjaxCallback;
 import com.souyue.platform.activity.LoginActivity;
 import com.veldania.souyue.net.UrlConfig;
 import com.veldania.souyue.service.ZSAsyncTask;
@@ -58,7 +58,7 @@ public final class TestServer {
         while (System.currentTimeMillis() < end) {
             boolean sending = busy();
             looper.idle();
-            // AQuery's pool may not count a request just handed to it yet: wait for 5 quiet rounds.
+            // Settled after 5 quiet rounds in a row.
             quiet = !sending && looper.isIdle() && !busy() ? quiet + 1 : 0;
             if (quiet == 5) {
                 return;
@@ -72,12 +72,13 @@ public final class TestServer {
     }
 
     private static boolean busy() {
-        return POOL.running.get() > 0 || AjaxCallback.getActiveCount() > 0;
+        return POOL.running.get() > 0;
     }
 
     /**
-     * The senders and background tasks (their field "executor", and AsyncTask) run their tasks on POOL, which counts each task from its
-     * hand-over (a pool's own count misses a task whose new thread has not started it yet).
+     * The senders and background tasks (their field "executor", AQuery's "fetchExe", AsyncTask) run
+     * their tasks on POOL, which counts each task from its hand-over (a pool's own count misses a task
+     * whose new thread has not started it yet).
      */
     private static void usePool() {
         try {
@@ -90,6 +91,9 @@ public final class TestServer {
             Field tasks = ZSAsyncTask.class.getDeclaredField("executor");
             tasks.setAccessible(true);
             tasks.set(null, POOL);
+            Field ajax = AbstractAjaxCallback.class.getDeclaredField("fetchExe");
+            ajax.setAccessible(true);
+            ajax.set(null, POOL);
             Field background = BackgroundExecutor.class.getDeclaredField("executor");
             background.setAccessible(true);
             background.set(BackgroundExecutor.getInstance(), POOL);

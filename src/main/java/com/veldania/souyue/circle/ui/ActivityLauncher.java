@@ -3,9 +3,13 @@ package com.veldania.souyue.circle.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 import android.widget.Toast;
 
+import com.veldania.souyue.circle.activity.PersonalCenterActivity;
+import com.veldania.souyue.circle.model.PersonPageParam;
 import com.veldania.souyue.circle.model.ShareContent;
+import com.veldania.souyue.utils.Navigator;
 
 /**
  * 圈子相关页面的入口
@@ -25,10 +29,20 @@ public final class ActivityLauncher {
                 .putExtra("srpId", srpId).putExtra("keyword", keyword));
     }
 
+    /** 个人主页 */
+    public static void openPersonPage(Activity activity, PersonPageParam param) {
+        activity.startActivity(new Intent(activity, PersonalCenterActivity.class)
+                .putExtra(PersonalCenterActivity.EXTRA_PARAM, param));
+    }
+
     /** 把内容分享到兴趣圈 */
     public static void shareToCircle(Activity activity, ShareContent content, long interestId) {
         activity.startActivity(new Intent(ACTION_SHARE_TO_CIRCLE).setPackage(activity.getPackageName())
                 .putExtra("content", content).putExtra("interest_id", interestId));
+    }
+
+    public static void showPersonPage(Activity activity, PersonPageParam param) {
+        openPersonPage(activity, param);
     }
 
     public static void showToast(Context context, int resId) {
@@ -37,5 +51,16 @@ public final class ActivityLauncher {
 
     public static void showToast(Context context, String text) {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+    }
+
+    /** 兴趣圈首页 */
+    public static void startInterestCircle(Activity activity, String srpId, String keyword, String name, String logo) {
+        Navigator.openInterest(activity, srpId, keyword, name, logo, "");
+    }
+
+    /** 在圈子里发帖 */
+    public static void startPublish(Context context, Object extra, String interestId, String srpId, int type,
+            String userName, String tag) {
+        Log.i("ActivityLauncher", "no post editor in this build for circle " + interestId);
     }
 }
