@@ -101,6 +101,11 @@ public final class Navigator {
         absent("recommend");
     }
 
+    /** A page without a title bar. */
+    public static void openSearchResult(Context context, String url, SearchResultItem item) {
+        openWebPage(context, url, "nohead", 0);
+    }
+
     /** The daily sign-in page. */
     public static void openSignIn(Context context, String title) {
         openWebPageWithTitle(context, title, UrlConfig.signIn, "interactWeb", 1);
