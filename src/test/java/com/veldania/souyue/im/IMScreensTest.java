@@ -11,7 +11,6 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -23,6 +22,7 @@ import com.tuita.sdk.im.db.module.ServiceMessageRecent;
 import com.veldania.souyue.R;
 import com.veldania.souyue.TestServer;
 import com.veldania.souyue.activity.MainActivity;
+import com.veldania.souyue.fragment.MyFragmentTabHost;
 import com.veldania.souyue.im.ac.AddGroupMemberActivity;
 import com.veldania.souyue.im.ac.FileListActivity;
 import com.veldania.souyue.im.ac.IMChatActivity;
@@ -192,7 +192,7 @@ public class IMScreensTest {
     @Test
     public void theServiceCategoryRowListsItsAccountsClearsUnreadAndOpensTheChat() {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("IM");
+        ((MyFragmentTabHost) main.findViewById(R.id.tab_host)).setCurrentTabByTag("IM");
         TestServer.settle();
         ListView chats = (ListView) main.findViewById(R.id.delete_lv_list);
         int last = chats.getAdapter().getCount() - 1;

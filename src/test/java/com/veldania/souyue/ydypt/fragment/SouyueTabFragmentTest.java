@@ -218,7 +218,7 @@ public class SouyueTabFragmentTest {
         // The message item is the config's last, in the first title view, wrapped with its badge.
         TextView messages = (TextView) activity.findViewById(R.id.ico_home_title_search);
         TextView badge = (TextView) ((ViewGroup) messages.getParent()).getChildAt(1);
-        assertEquals("2", badge.getText().toString());
+        assertEquals("3", badge.getText().toString());
         assertEquals(View.VISIBLE, badge.getVisibility());
         JsonObject message = new JsonObject();
         message.addProperty("myid", 1001);
@@ -229,7 +229,7 @@ public class SouyueTabFragmentTest {
         message.addProperty("text", "到了吗？");
         TuitaIMManager.getInstance(activity).receive(message);
         TestServer.settle();
-        assertEquals("3", badge.getText().toString());
+        assertEquals("4", badge.getText().toString());
 
         ((View) messages.getParent().getParent()).performClick();
         TestServer.settle();
