@@ -7,7 +7,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.veldania.souyue.MainApplication;
+import com.veldania.souyue.module.DetailItem;
 import com.veldania.souyue.net.HttpResponse;
+import com.veldania.souyue.utils.UserManager;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -73,11 +75,40 @@ public class RequestManager {
         addRequest(request);
     }
 
+    /** The task report under its other name. */
+    public void dispatch(String task) {
+        reportTask(task);
+    }
+
     public void doRequest(HttpRequest request) {
         addRequest(request);
     }
 
     public void execute(HttpRequest request) {
+        addRequest(request);
+    }
+
+    /** A "not interested" in a detail page's post (blogId) or news page (url), as for list items. */
+    public void report(int id, String token, String url, String blogId, String interestId, String reasons,
+            HttpListener listener, DetailItem item, String channel, String category) {
+        HttpRequest request = new HttpRequest(id, listener);
+        request.setPath("news/dislike");
+        request.addParams("token", token);
+        request.addParams("url", url);
+        request.addParams("blogId", blogId);
+        request.addParams("interestId", interestId);
+        request.addParams("reasons", reasons);
+        request.addParams("channel", channel);
+        request.addParams("category", category);
+        addRequest(request);
+    }
+
+    /** Tells the server that the user did a task ("2" comment, "3" join a circle, "19" up-vote). */
+    public void reportTask(String task) {
+        HttpRequest request = new HttpRequest(0, null);
+        request.setPath("task/report");
+        request.addParams("token", UserManager.getInstance().getToken());
+        request.addParams("task", task);
         addRequest(request);
     }
 
@@ -102,6 +133,18 @@ public class RequestManager {
         HttpRequest request = new HttpRequest(id, listener);
         request.setPath("mine/read");
         request.addParams("userId", userId);
+        addRequest(request);
+    }
+
+    /** Sends a page or post (targetId) on under its keyword, with a text. */
+    public void send(int id, String token, int type, String text, String keyword, String targetId, HttpListener listener) {
+        HttpRequest request = new HttpRequest(id, listener);
+        request.setPath("detail/send");
+        request.addParams("token", token);
+        request.addParams("type", String.valueOf(type));
+        request.addParams("text", text);
+        request.addParams("keyword", keyword);
+        request.addParams("target_id", targetId);
         addRequest(request);
     }
 

@@ -18,6 +18,10 @@ public final class ActionStatistics {
         log("addSrp", keyword, srpId);
     }
 
+    public static void onChannelClick(Context context) {
+        log("channelClick");
+    }
+
     public static void onChannelSelected(Context context, String channel, String page, String circle) {
         log("channelSelected", channel, page, circle);
     }
@@ -28,6 +32,11 @@ public final class ActionStatistics {
 
     public static void onJoinCircle(Context context, String circle, String from) {
         onSubscribe(context, circle, from);
+    }
+
+    public static void onShareClick(Context context, String title, String keyword, String srpId, String url, String image,
+            String channel) {
+        log("shareClick", title, keyword, srpId, url, image, channel);
     }
 
     public static void onSubscribe(Context context, String circle, String from) {

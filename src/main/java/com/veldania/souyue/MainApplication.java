@@ -1,11 +1,14 @@
 package com.veldania.souyue;
 
 import android.app.Application;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.veldania.souyue.common.utils.SharedPreferencesUtil;
+import com.veldania.souyue.utils.PrefsUtil;
 import com.veldania.souyue.ydypt.module.CloudingConfigBean;
 
 import java.io.InputStreamReader;
@@ -53,6 +56,9 @@ public class MainApplication extends Application {
             loader.destroy();
         }
         loader.init(ImageLoaderConfiguration.createDefault(this));
+        // The image switch keeps pictures to Wi-Fi.
+        NetworkInfo network = ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        loader.denyNetworkDownloads(PrefsUtil.isImageSwitchOn(this) && (network == null || network.getType() != ConnectivityManager.TYPE_WIFI));
     }
 
     public ArrayList<CloudingConfigBean.CloudingTab> getTitleConfigList() {

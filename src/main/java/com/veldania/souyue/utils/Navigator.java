@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import com.souyue.platform.utils.ActivityLauncher;
 import com.veldania.souyue.activity.Mine_ReadActivity;
 import com.veldania.souyue.activity.WebSrcViewActivity;
 import com.veldania.souyue.circle.activity.DetailActivity;
@@ -25,6 +26,18 @@ public final class Navigator {
         return LoginChecker.isLoggedIn();
     }
 
+    /** Where a refused post action leads: sign-in for status 0 (not signed in). */
+    public static void open(Context context, int status) {
+        if (status == 0) {
+            ActivityLauncher.openLogin(context, true);
+        }
+    }
+
+    /** A circle's introduction page: no such screen is in this build. */
+    public static void open(Context context, long interestId, int from) {
+        absent("circle intro " + interestId);
+    }
+
     /** The user's comments: no such screen is in this build. */
     public static void openComments(Context context) {
         absent("comments");
@@ -37,6 +50,11 @@ public final class Navigator {
 
     public static void openInteractWeb(Context context, String title, String url, String pageType, int from) {
         openWebPageWithTitle(context, title, url, pageType, from);
+    }
+
+    /** An interest circle's page: its screen comes with the interest-circle issue. */
+    public static void openInterest(Context context, String srpId, String keyword, String name, String logo, String md5) {
+        absent("interest circle " + srpId);
     }
 
     /** Starts the screen class, with its title. */

@@ -12,6 +12,10 @@ import com.veldania.souyue.MainApplication;
 public final class PrefsUtil {
     private static final String FILE = "souyue_prefs";
     private static final PrefsUtil instance = new PrefsUtil();
+    /** The reading font sizes (sp) by the names the settings keep. */
+    private static final String[] FONT_NAMES = {"small", "middle", "big"};
+    private static final float[] FONT_SIZES = {15f, 17f, 20f};
+    private static float fontSize = FONT_SIZES[1];
 
     private PrefsUtil() {
     }
@@ -32,8 +36,28 @@ public final class PrefsUtil {
         return prefs().getBoolean(key, defValue);
     }
 
+    /** The reading font size in sp, as of the last load(). */
+    public static float getFontSize(Context context) {
+        return fontSize;
+    }
+
     public static String getString(String key, String defValue) {
         return prefs().getString(key, defValue);
+    }
+
+    /** The image switch: when on, pictures load only over Wi-Fi. */
+    public static boolean isImageSwitchOn(Context context) {
+        return getBoolean("image_switch", false);
+    }
+
+    /** Reads the reading font size from the settings. */
+    public static void load() {
+        String name = getString("font_size", FONT_NAMES[1]);
+        for (int i = 0; i < FONT_NAMES.length; i++) {
+            if (FONT_NAMES[i].equals(name)) {
+                fontSize = FONT_SIZES[i];
+            }
+        }
     }
 
     public static void put(String key, String value) {
@@ -46,5 +70,15 @@ public final class PrefsUtil {
 
     public static void putString(String key, String value) {
         prefs().edit().putString(key, value).apply();
+    }
+
+    /** Keeps the reading font size: "small", "middle" or "big". */
+    public static void setFontSize(String size, Context context) {
+        putString("font_size", size);
+        load();
+    }
+
+    public static void setImageSwitch(Context context, boolean on) {
+        putBoolean("image_switch", on);
     }
 }

@@ -2,7 +2,7 @@ package com.veldania.souyue.circle.activity;
 
 import com.veldania.souyue.ui.LoadingView;
 
-import network.RequestManager;
+import http.RequestManager;
 
 final class DetailActivity$21 implements LoadingView.LoaderListener {
 	final DetailActivity activity;

@@ -2,7 +2,7 @@ package com.veldania.souyue.circle.activity;
 
 import android.content.DialogInterface;
 
-import share.ShareContent2;
+import sharecontent.ShareContent2;
 
 final class DetailActivity$43 implements DialogInterface.OnClickListener {
 	final DetailActivity activity;

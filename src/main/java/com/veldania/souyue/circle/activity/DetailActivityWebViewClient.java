@@ -12,11 +12,11 @@ import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 
 import com.google.gson.JsonObject;
-import com.tuita.sdk.AppInfoUtils;
+import com.tuita.sdk.AppNameUtil;
 import com.veldania.souyue.net.NetConfig;
 import com.veldania.souyue.utils.UserManager;
 
-import jd.RequestManager;
+import http.RequestManager;
 
 final class DetailActivityWebViewClient extends WebViewClient {
     final DetailActivity activity;
@@ -77,7 +77,7 @@ final class DetailActivityWebViewClient extends WebViewClient {
 
         // Hand the app name and the user's token to the page
         JsonObject objStatus = new JsonObject();
-        objStatus.addProperty("appname", AppInfoUtils.getAppName(this.activity));
+        objStatus.addProperty("appname", AppNameUtil.getAppName(this.activity));
         objStatus.addProperty("token", UserManager.getInstance().getToken());
         this.activity.webView.loadUrl("javascript:handlerStatusEvent(" + objStatus + ")");
 

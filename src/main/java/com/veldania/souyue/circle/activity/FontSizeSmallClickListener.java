@@ -2,7 +2,7 @@ package com.veldania.souyue.circle.activity;
 
 import android.view.View;
 
-import com.veldania.souyue.utils.FontSizeUtils;
+import com.veldania.souyue.utils.PrefsUtil;
 
 final class FontSizeSmallClickListener implements View.OnClickListener {
     final DetailActivity activity;
@@ -14,9 +14,9 @@ final class FontSizeSmallClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         this.activity.dismissPopup();
-        FontSizeUtils.getInstance();
-        FontSizeUtils.getInstance();
-        FontSizeUtils.setFontSize("small", this.activity);
+        PrefsUtil.getInstance();
+        PrefsUtil.getInstance();
+        PrefsUtil.setFontSize("small", this.activity);
         DetailActivity.updateFontSize(this.activity);
     }
 }

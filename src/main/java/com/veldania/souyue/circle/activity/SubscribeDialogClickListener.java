@@ -2,7 +2,7 @@ package com.veldania.souyue.circle.activity;
 
 import android.content.DialogInterface;
 
-import com.veldania.souyue.utils.NavigationUtils;
+import com.veldania.souyue.utils.Navigator;
 import com.veldania.souyue.utils.UserManager;
 
 final class SubscribeDialogClickListener implements DialogInterface.OnClickListener {
@@ -16,7 +16,7 @@ final class SubscribeDialogClickListener implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialog, int id) {
         dialog.dismiss();
         if (this.activity.subscribeType == 0 && this.activity.subscribeFlag.equals("1")) {
-            NavigationUtils.open(this.activity, this.activity.interestId, 0);
+            Navigator.open(this.activity, this.activity.interestId, 0);
         } else {
             DetailActivity.subscribe(this.activity, UserManager.getInstance().getToken(), this.activity.interestId + "", "other.subscribe.menu");
         }
