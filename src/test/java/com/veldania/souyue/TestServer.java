@@ -5,8 +5,10 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import com.androidquery.callback.AjaxCallback;
 import com.souyue.platform.activity.LoginActivity;
 import com.veldania.souyue.net.UrlConfig;
+import com.veldania.souyue.utils.UserManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
@@ -37,7 +39,7 @@ public final class TestServer {
         return server;
     }
 
-    /** Runs the main thread until no request (of the app or the live module) is on its way and nothing is left to run. */
+    /** Runs the main thread until no request (of the app, the live module or AQuery) is on its way and nothing is left to run. */
     public static void settle() {
         ShadowLooper looper = Shadows.shadowOf(Looper.getMainLooper());
         long end = System.currentTimeMillis() + 10000;
@@ -59,7 +61,8 @@ public final class TestServer {
     }
 
     private static boolean busy() {
-        return isBusy(RequestManager.getInstance()) || isBusy(core.RequestManager.getInstance());
+        return isBusy(RequestManager.getInstance()) || isBusy(core.RequestManager.getInstance())
+                || AjaxCallback.getActiveCount() > 0;
     }
 
     /** Whether a sender's pool (its field "executor") still has work. */
@@ -74,7 +77,7 @@ public final class TestServer {
         }
     }
 
-    /** Signs a stored user in through the sign-in screen. */
+    /** Signs a stored user in through the sign-in screen, waiting for the user or the error shown. */
     public static void signIn(String userName, String password) {
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
         android.view.ViewGroup content = (android.view.ViewGroup) login.findViewById(android.R.id.content);
@@ -82,6 +85,11 @@ public final class TestServer {
         ((EditText) form.getChildAt(0)).setText(userName);
         ((EditText) form.getChildAt(1)).setText(password);
         ((Button) form.getChildAt(2)).performClick();
-        settle();
+        android.widget.TextView message = (android.widget.TextView) form.getChildAt(3);
+        long end = System.currentTimeMillis() + 10000;
+        do {
+            settle();
+        } while (UserManager.getInstance().getUser() == null && message.getText().length() == 0
+                && System.currentTimeMillis() < end);
     }
 }
