@@ -91,6 +91,7 @@ public final class ReplacementServer implements HttpHandler {
             }
         }
         DetailEndpoints.register(this);
+        ImEndpoints.register(this);
         LiveEndpoints.register(this);
         MineEndpoints.register(this);
         TradeEndpoints.register(this);
