@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.veldania.souyue.MainApplication;
 import com.veldania.souyue.module.DetailItem;
+import com.veldania.souyue.module.listmodule.BaseListData;
 import com.veldania.souyue.net.HttpResponse;
 import com.veldania.souyue.utils.UserManager;
 
@@ -20,6 +21,8 @@ import java.net.URLEncoder;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import dislike.DislikeRequest;
 
 /**
  * Sends the app's requests over HttpURLConnection on a background pool and hands each reply or
@@ -80,6 +83,14 @@ public class RequestManager {
         reportTask(task);
     }
 
+    /** Sends a "not interested" for a list item (1005); the item is kept under "SEARCH_ITEM". */
+    public void dislikeNews(int id, String token, String url, String blogId, String interestId, String reasons,
+            HttpListener listener, BaseListData item, String channel, String category) {
+        DislikeRequest request = new DislikeRequest(id, listener);
+        request.setParams(token, url, blogId, interestId, reasons, item, channel, category);
+        addRequest(request);
+    }
+
     public void doRequest(HttpRequest request) {
         addRequest(request);
     }
@@ -88,18 +99,17 @@ public class RequestManager {
         addRequest(request);
     }
 
-    /** A "not interested" in a detail page's post (blogId) or news page (url), as for list items. */
+    /** A "not interested" in a detail page's post (blogId) or news page (url): dislikeNews without a list item. */
     public void report(int id, String token, String url, String blogId, String interestId, String reasons,
             HttpListener listener, DetailItem item, String channel, String category) {
-        HttpRequest request = new HttpRequest(id, listener);
-        request.setPath("news/dislike");
-        request.addParams("token", token);
-        request.addParams("url", url);
-        request.addParams("blogId", blogId);
-        request.addParams("interestId", interestId);
-        request.addParams("reasons", reasons);
-        request.addParams("channel", channel);
-        request.addParams("category", category);
+        dislikeNews(id, token, url, blogId, interestId, reasons, listener, null, channel, category);
+    }
+
+    /** Tells the server that an ad was opened; no one waits for the reply. */
+    public void reportAdClick(String adId) {
+        HttpRequest request = new HttpRequest(0, null);
+        request.setPath("ad/click");
+        request.addParams("adId", adId);
         addRequest(request);
     }
 

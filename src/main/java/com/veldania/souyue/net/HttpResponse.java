@@ -59,6 +59,6 @@ public class HttpResponse {
     }
 
     public String getBodyString() {
-        return body.toString();
+        return body.isJsonPrimitive() ? body.getAsString() : body.toString();
     }
 }

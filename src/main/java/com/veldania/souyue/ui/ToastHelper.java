@@ -31,4 +31,9 @@ public final class ToastHelper {
         makeText(context, text, duration);
         show();
     }
+
+    public static void makeText(Context context, int resId, int duration) {
+        makeText(context, context.getString(resId), duration);
+    }
+
 }

@@ -72,6 +72,11 @@ public final class PrefsUtil {
         prefs().edit().putString(key, value).apply();
     }
 
+    /** 标记该 srpId 的内容有更新 */
+    public static void putFlag(String srpId) {
+        putBoolean("flag_" + srpId, true);
+    }
+
     /** Keeps the reading font size: "small", "middle" or "big". */
     public static void setFontSize(String size, Context context) {
         putString("font_size", size);
