@@ -19,4 +19,9 @@ public final class DensityUtils {
     public static int dpToPx(Context context, float dp) {
         return dip2px(context, dp);
     }
+
+    /** The device's id (the platform's Android id, as no phone id is readable). */
+    public static String getImei(Context context) {
+        return android.provider.Settings.Secure.getString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
+    }
 }

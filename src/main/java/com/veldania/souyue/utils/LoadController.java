@@ -33,6 +33,16 @@ public class LoadController {
         check();
     }
 
+    public void notifyArrived() {
+        for (int i = 0; i < arrived.length; i++) {
+            if (!arrived[i]) {
+                arrived[i] = true;
+                break;
+            }
+        }
+        check();
+    }
+
     private void check() {
         if (!done && isAllArrived()) {
             done = true;

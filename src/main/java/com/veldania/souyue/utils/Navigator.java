@@ -6,9 +6,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
+import android.widget.TabHost;
 
 import com.souyue.platform.utils.ActivityLauncher;
+import com.souyue.platform.activity.DiscoverActivity;
+import com.veldania.souyue.activity.MainActivity;
 import com.veldania.souyue.activity.Mine_ReadActivity;
+import com.veldania.souyue.activity.SRPActivity;
 import com.veldania.souyue.activity.WebSrcViewActivity;
 import com.veldania.souyue.circle.activity.DetailActivity;
 import com.veldania.souyue.module.DetailItem;
@@ -40,6 +44,11 @@ public final class Navigator {
         absent("circle intro " + interestId);
     }
 
+    /** The community tab of the main screen. */
+    public static void openCommunity(Context context) {
+        selectTab(context, "COMMUNITY");
+    }
+
     /** The user's comments: no such screen is in this build. */
     public static void openComments(Context context) {
         absent("comments");
@@ -50,6 +59,15 @@ public final class Navigator {
         absent("favorites");
     }
 
+    public static void openDiscover(Context context) {
+        DiscoverActivity.invoke(context);
+    }
+
+    /** The headlines: no such screen is in this build. */
+    public static void openHeadline(Context context, String from) {
+        absent("headline");
+    }
+
     public static void openInteractWeb(Context context, String title, String url, String pageType, int from) {
         openWebPageWithTitle(context, title, url, pageType, from);
     }
@@ -57,6 +75,11 @@ public final class Navigator {
     /** An interest circle's page: its screen comes with the interest-circle issue. */
     public static void openInterest(Context context, String srpId, String keyword, String name, String logo, String md5) {
         absent("interest circle " + srpId);
+    }
+
+    /** The news: no such screen is in this build. */
+    public static void openNews(Context context) {
+        absent("news");
     }
 
     /** Starts the screen class, with its title. */
@@ -96,6 +119,11 @@ public final class Navigator {
         openWebPageWithTitle(context, title, UrlConfig.signIn, "interactWeb", 1);
     }
 
+    /** Switches the main screen to a tab: 1 mine, 2 discover, 3 messages. */
+    public static void openTab(Context context, String from, int tab) {
+        selectTab(context, tab == 1 ? "MY" : tab == 2 ? "DISCOVER" : "IM");
+    }
+
     public static void openWallet(Context context, String title) {
         Intent intent = new Intent(context, My_PurseActivity.class);
         intent.putExtra("title", title);
@@ -131,8 +159,27 @@ public final class Navigator {
         }
     }
 
+    /** The top headline: no such screen is in this build. */
+    public static void startHeadlineTop(Context context) {
+        absent("headline top");
+    }
+
+    /** The search result page (SRP) of a keyword. */
+    public static void startSrp(Context context, String keyword, String srpId, String from) {
+        Intent intent = new Intent(context, SRPActivity.class);
+        intent.putExtra("keyword", keyword);
+        intent.putExtra("srpId", srpId);
+        start(context, intent);
+    }
+
     private static void absent(String screen) {
         Log.i("Navigator", "no " + screen + " screen in this build");
+    }
+
+    private static void selectTab(Context context, String tabId) {
+        if (context instanceof MainActivity) {
+            ((TabHost) ((Activity) context).findViewById(android.R.id.tabhost)).setCurrentTabByTag(tabId);
+        }
     }
 
     private static void start(Context context, Intent intent) {

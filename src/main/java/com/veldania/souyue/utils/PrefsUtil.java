@@ -60,6 +60,11 @@ public final class PrefsUtil {
         }
     }
 
+    /** Whether the user turned pictures off: the image switch. */
+    public static boolean isNoPictureMode(Context context) {
+        return isImageSwitchOn(context);
+    }
+
     public static void put(String key, String value) {
         putString(key, value);
     }

@@ -10,6 +10,7 @@ import com.veldania.souyue.circle.activity.PersonalCenterActivity;
 import com.veldania.souyue.circle.model.PersonPageParam;
 import com.veldania.souyue.circle.model.Posts;
 import com.veldania.souyue.circle.model.ShareContent;
+import com.veldania.souyue.utils.Navigator;
 
 /**
  * 圈子相关页面的入口
@@ -56,6 +57,17 @@ public final class ActivityLauncher {
     /** The post editor (type 1 a new post, 2 an edit): no such screen is in this build. */
     public static void startEditPost(Context context, Posts post, long interestId, String srpId, String keyword, int type,
             String name) {
+        Log.i("ActivityLauncher", "no post editor in this build for circle " + interestId);
+    }
+
+    /** 兴趣圈首页 */
+    public static void startInterestCircle(Activity activity, String srpId, String keyword, String name, String logo) {
+        Navigator.openInterest(activity, srpId, keyword, name, logo, "");
+    }
+
+    /** 在圈子里发帖 */
+    public static void startPublish(Context context, Object extra, String interestId, String srpId, int type,
+            String userName, String tag) {
         Log.i("ActivityLauncher", "no post editor in this build for circle " + interestId);
     }
 }
