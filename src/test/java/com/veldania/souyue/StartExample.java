@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -28,6 +29,7 @@ import server.ReplacementServer;
 /**
  * The start: does the host's part and no more. It creates the application, launches the launcher
  * activity (or the one that -Dstart.activity names, with -Dstart.extras="key=value;key=value"),
+ * shows the tab that -Dstart.tab names (e.g. MY),
  * prints the texts on screen and writes target/start.png. The replacement server runs on the port
  * of the host_url setting; -Dstart.user=name:password signs a stored user in first. Run by the README's start command; not
  * part of the test run.
@@ -60,6 +62,10 @@ public class StartExample {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        String tab = System.getProperty("start.tab", "");
+        if (tab.length() > 0) {
+            ((TabHost) activity.findViewById(android.R.id.tabhost)).setCurrentTabByTag(tab);
+        }
         // Let replies from the network arrive on the main thread, and the screen's short delays run.
         TestServer.settle();
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
