@@ -66,6 +66,15 @@ public final class TuitaIMManager {
         return instance;
     }
 
+    /** Sends a friend request; the IM server keeps it until the other user answers. */
+    public synchronized void addFriend(long myid, long chatId) {
+        JsonObject request = new JsonObject();
+        request.addProperty("myid", myid);
+        request.addProperty("chat_id", chatId);
+        table("friend_requests").add(request);
+        save();
+    }
+
     /** The rows of a table whose fields equal the given values, e.g. ("contacts", Contact.class, "myid", 1001). */
     public synchronized <T> List<T> query(String table, Class<T> type, Object... where) {
         List<T> list = new ArrayList<T>();
@@ -205,6 +214,23 @@ public final class TuitaIMManager {
         }
         save();
         broadcast(SdkConstants.ACTION_RECENT_MESSAGE_CHANGED, recent.toString());
+    }
+
+    /** Removes a contact (a friend) of the user. */
+    public synchronized void deleteContact(long myid, long chatId) {
+        table("contacts").remove(first("contacts", "myid", myid, "chat_id", chatId));
+        save();
+        broadcast(SdkConstants.ACTION_CONTACTS_CHANGED, String.valueOf(chatId));
+    }
+
+    /** Sets the remark name of a contact. */
+    public synchronized void renameContact(long myid, long chatId, String name) {
+        JsonObject contact = first("contacts", "myid", myid, "chat_id", chatId);
+        if (contact != null) {
+            contact.addProperty("comment_name", name);
+            save();
+            broadcast(SdkConstants.ACTION_CONTACTS_CHANGED, String.valueOf(chatId));
+        }
     }
 
     /** Sends a failed message again. */

@@ -53,6 +53,11 @@ public final class Navigator {
         absent("posts " + type);
     }
 
+    /** A post's detail page. */
+    public static void openPost(Activity activity, SearchResultItem item) {
+        startDetail(activity, item, 0);
+    }
+
     /** The user's posts of a type (1 original, 2 posts): no such screen is in this build. */
     public static void openPostList(Activity activity, int type) {
         absent("posts " + type);

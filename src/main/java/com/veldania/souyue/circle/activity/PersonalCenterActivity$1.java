@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.veldania.souyue.R;
 import com.veldania.souyue.circle.view.OverScrollView;
 
-import network.RequestManager;
+import http.RequestManager;
 
 /**
  * Over-scroll listener for the page. Nothing here runs while touchLock is held.

@@ -6,7 +6,7 @@ import android.view.View;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.veldania.souyue.ydypt.utils.BitmapProcessor;
 
-import imageloader.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Unlike the header listener, this one never touches the image view, and a cancel does nothing.

@@ -2,7 +2,7 @@ package com.veldania.souyue.circle.activity;
 
 import android.view.View;
 
-import network.RequestManager;
+import http.RequestManager;
 
 final class PersonalCenterActivity$7
 	implements android.view.View.OnClickListener

@@ -3,8 +3,10 @@ package com.veldania.souyue.circle.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 import android.widget.Toast;
 
+import com.veldania.souyue.circle.activity.PersonListActivity;
 import com.veldania.souyue.circle.activity.PersonalCenterActivity;
 import com.veldania.souyue.circle.model.PersonPageParam;
 import com.veldania.souyue.circle.model.ShareContent;
@@ -27,10 +29,22 @@ public final class ActivityLauncher {
                 .putExtra("srpId", srpId).putExtra("keyword", keyword));
     }
 
+    /** A user's circles. */
+    public static void openCircleList(Context context, String srpId, long interestId, int imStatus, long uid) {
+        context.startActivity(new Intent(context, PersonListActivity.class).putExtra("type", PersonListActivity.CIRCLES)
+                .putExtra("uid", uid).putExtra("srp_id", srpId).putExtra("interest_id", interestId)
+                .putExtra("im_status", imStatus));
+    }
+
     /** 个人主页 */
     public static void openPersonPage(Activity activity, PersonPageParam param) {
         activity.startActivity(new Intent(activity, PersonalCenterActivity.class)
                 .putExtra(PersonalCenterActivity.EXTRA_PARAM, param));
+    }
+
+    /** The users that a user follows (type 1) or that follow the user (type 0). */
+    public static void openUserList(Context context, int type, long uid) {
+        context.startActivity(new Intent(context, PersonListActivity.class).putExtra("type", type).putExtra("uid", uid));
     }
 
     /** 把内容分享到兴趣圈 */
@@ -49,5 +63,10 @@ public final class ActivityLauncher {
 
     public static void showToast(Context context, String text) {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+    }
+
+    /** A user's details, for a result: no such screen is in this build. */
+    public static void startForResult(Activity activity, long uid, int requestCode) {
+        Log.i("ActivityLauncher", "no user details screen in this build");
     }
 }

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.google.gson.JsonObject;
 import com.tuita.sdk.TuitaIMManager;
+import com.tuita.sdk.im.db.module.Contact;
 import com.tuita.sdk.im.db.module.MessageRecent;
 import com.veldania.souyue.MainApplication;
 import com.veldania.souyue.module.ChatMsgEntity;
@@ -41,6 +42,14 @@ public class IMService {
         return TuitaIMManager.getInstance(MainApplication.getInstance());
     }
 
+    public void addFriend(long chatId) {
+        sdk().addFriend(myid(), chatId);
+    }
+
+    public void deleteContact(long chatId) {
+        sdk().deleteContact(myid(), chatId);
+    }
+
     public void deleteMessage(String retry) {
         sdk().delete(myid(), retry);
     }
@@ -74,9 +83,18 @@ public class IMService {
         return sdk().getRecents(myid());
     }
 
+    /** Whether the user is a contact (a friend) of the signed-in user. */
+    public boolean isFriend(long chatId) {
+        return !sdk().query("contacts", Contact.class, "myid", myid(), "chat_id", chatId).isEmpty();
+    }
+
     /** Whether a revoke of the message waits for the IM server's answer. */
     public boolean isPending(String retry) {
         return sdk().isPending(retry);
+    }
+
+    public void renameContact(long chatId, String name) {
+        sdk().renameContact(myid(), chatId, name);
     }
 
     public void resend(long chatId, String retry, int chatType) {

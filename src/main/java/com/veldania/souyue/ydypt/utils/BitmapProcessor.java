@@ -29,6 +29,10 @@ public final class BitmapProcessor {
         return getBitmapColor(bitmap);
     }
 
+    public static int getMainColor(Bitmap bitmap) {
+        return getBitmapColor(bitmap);
+    }
+
     public static int process(Drawable drawable) {
         return getDrawableColor(drawable);
     }
