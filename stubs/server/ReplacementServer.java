@@ -91,6 +91,7 @@ public final class ReplacementServer implements HttpHandler {
             }
         }
         FeedEndpoints.register(this);
+        HomeEndpoints.register(this);
         ImEndpoints.register(this);
         LiveEndpoints.register(this);
         MineEndpoints.register(this);

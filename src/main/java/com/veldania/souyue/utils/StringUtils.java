@@ -11,6 +11,8 @@ import java.util.regex.Pattern;
 
 import android.graphics.Color;
 
+import com.veldania.souyue.module.User;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -21,6 +23,18 @@ import java.util.List;
 public final class StringUtils {
 
     private StringUtils() {
+    }
+
+    /** Adds the user's token to a web page's parameters, unless the address has one. */
+    public static void appendUserParams(String url, User user, StringBuilder params) {
+        if (user != null && !url.contains("token=")) {
+            params.append("&token=").append(user.token());
+        }
+    }
+
+    /** A time in milliseconds (as text) as a date. */
+    public static String convertTime(String time) {
+        return formatTime(time);
     }
 
     /** A time as "HH:mm" when it is today, else "MM-dd HH:mm" (or "yyyy-MM-dd HH:mm" in another year). */
@@ -49,6 +63,10 @@ public final class StringUtils {
             list.add(Color.parseColor(color.trim()));
         }
         return list;
+    }
+
+    public static ArrayList<Integer> parseColorList(String colors) {
+        return new ArrayList<Integer>(parseColors(colors));
     }
 
     private static final int TITLE_LENGTH = 40;

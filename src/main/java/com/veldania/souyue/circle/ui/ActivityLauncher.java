@@ -10,6 +10,7 @@ import com.veldania.souyue.circle.activity.PersonListActivity;
 import com.veldania.souyue.circle.activity.PersonalCenterActivity;
 import com.veldania.souyue.circle.model.PersonPageParam;
 import com.veldania.souyue.circle.model.ShareContent;
+import com.veldania.souyue.utils.Navigator;
 
 /**
  * 圈子相关页面的入口
@@ -68,5 +69,16 @@ public final class ActivityLauncher {
     /** A user's details, for a result: no such screen is in this build. */
     public static void startForResult(Activity activity, long uid, int requestCode) {
         Log.i("ActivityLauncher", "no user details screen in this build");
+    }
+
+    /** 兴趣圈首页 */
+    public static void startInterestCircle(Activity activity, String srpId, String keyword, String name, String logo) {
+        Navigator.openInterest(activity, srpId, keyword, name, logo, "");
+    }
+
+    /** 在圈子里发帖 */
+    public static void startPublish(Context context, Object extra, String interestId, String srpId, int type,
+            String userName, String tag) {
+        Log.i("ActivityLauncher", "no post editor in this build for circle " + interestId);
     }
 }
