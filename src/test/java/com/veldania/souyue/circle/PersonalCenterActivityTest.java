@@ -72,6 +72,7 @@ public class PersonalCenterActivityTest {
     /** The signed-in user's page, opened from the Mine tab's personal-page item. */
     private void openOwnPage() {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        TestServer.settle();
         ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("MY");
         main.getSupportFragmentManager().executePendingTransactions();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
