@@ -22,7 +22,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -38,6 +37,7 @@ import com.veldania.souyue.circle.activity.PersonalCenterActivity;
 import com.veldania.souyue.circle.view.LinearLayoutForListView;
 import com.veldania.souyue.circle.view.OverScrollView;
 import com.veldania.souyue.fragment.MineFragment;
+import com.veldania.souyue.fragment.MyFragmentTabHost;
 import com.veldania.souyue.im.ac.IMChatActivity;
 import com.veldania.souyue.im.services.IMService;
 import com.veldania.souyue.module.DetailItem;
@@ -73,7 +73,7 @@ public class PersonalCenterActivityTest {
     private void openOwnPage() {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         TestServer.settle();
-        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("MY");
+        ((MyFragmentTabHost) main.findViewById(R.id.tab_host)).setCurrentTabByTag("MY");
         main.getSupportFragmentManager().executePendingTransactions();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         TestServer.settle();
