@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.veldania.souyue.MainApplication;
+import com.veldania.souyue.module.DetailItem;
 import com.veldania.souyue.module.SearchResultItem;
 import com.veldania.souyue.module.listmodule.BaseListData;
 import com.veldania.souyue.net.HttpResponse;
@@ -78,6 +79,11 @@ public class RequestManager {
         addRequest(request);
     }
 
+    /** The task report under its other name. */
+    public void dispatch(String task) {
+        reportTask(task);
+    }
+
     /** Sends a "not interested" for a list item (1005); the item is kept under "SEARCH_ITEM". */
     public void dislikeNews(int id, String token, String url, String blogId, String interestId, String reasons,
             HttpListener listener, BaseListData item, String channel, String category) {
@@ -97,6 +103,12 @@ public class RequestManager {
     /** 1 when the lists of a category need no reload (nothing in this build sets it). */
     public int getRefreshFlag(String category) {
         return 0;
+    }
+
+    /** A "not interested" in a detail page's post (blogId) or news page (url): dislikeNews without a list item. */
+    public void report(int id, String token, String url, String blogId, String interestId, String reasons,
+            HttpListener listener, DetailItem item, String channel, String category) {
+        dislikeNews(id, token, url, blogId, interestId, reasons, listener, null, channel, category);
     }
 
     /** Tells the server that an ad was opened; no one waits for the reply. */
@@ -178,6 +190,18 @@ public class RequestManager {
         HttpRequest request = new HttpRequest(id, listener);
         request.setPath("mine/read");
         request.addParams("userId", userId);
+        addRequest(request);
+    }
+
+    /** Sends a page or post (targetId) on under its keyword, with a text. */
+    public void send(int id, String token, int type, String text, String keyword, String targetId, HttpListener listener) {
+        HttpRequest request = new HttpRequest(id, listener);
+        request.setPath("detail/send");
+        request.addParams("token", token);
+        request.addParams("type", String.valueOf(type));
+        request.addParams("text", text);
+        request.addParams("keyword", keyword);
+        request.addParams("target_id", targetId);
         addRequest(request);
     }
 
