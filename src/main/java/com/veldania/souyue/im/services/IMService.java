@@ -48,9 +48,17 @@ public class IMService {
         return TuitaIMManager.getInstance(MainApplication.getInstance());
     }
 
+    public void addFriend(long chatId) {
+        sdk().addFriend(myid(), chatId);
+    }
+
     /** Clears the unread count of a service-account category. */
     public void clearUnread(long cateId) {
         sdk().clearUnread(myid(), cateId);
+    }
+
+    public void deleteContact(long chatId) {
+        sdk().deleteContact(myid(), chatId);
     }
 
     public void deleteFile(long id) {
@@ -129,6 +137,11 @@ public class IMService {
         return services;
     }
 
+    /** Whether the user is a contact (a friend) of the signed-in user. */
+    public boolean isFriend(long chatId) {
+        return !sdk().query("contacts", Contact.class, "myid", myid(), "chat_id", chatId).isEmpty();
+    }
+
     /** Whether a revoke of the message waits for the IM server's answer. */
     public boolean isPending(String retry) {
         return sdk().isPending(retry);
@@ -149,6 +162,10 @@ public class IMService {
         if (op == 2) {
             sdk().invite(myid(), Long.parseLong(groupId), ids);
         }
+    }
+
+    public void renameContact(long chatId, String name) {
+        sdk().renameContact(myid(), chatId, name);
     }
 
     public void resend(long chatId, String retry, int chatType) {
