@@ -2,8 +2,10 @@ package com.veldania.souyue.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.util.Log;
 
+import com.veldania.souyue.activity.SRPActivity;
 import com.veldania.souyue.activity.SearchAllActivity;
 import com.veldania.souyue.module.listmodule.BaseInvoke;
 
@@ -15,6 +17,16 @@ public final class InvokeNavigator {
     public static final int TYPE_WEB = 6;
 
     private InvokeNavigator() {
+    }
+
+    /** Type 21: the SRP page of an interest (its keyword and srpId); other types: their web page. */
+    public static void invoke(Activity activity, BaseInvoke invoke) {
+        if (invoke.getType() == 21) {
+            activity.startActivity(new Intent(activity, SRPActivity.class).putExtra("keyword", invoke.getKeyword())
+                    .putExtra("srpId", invoke.getSrpId()));
+        } else {
+            navigate(activity, invoke);
+        }
     }
 
     public static void invoke(int type, Context context, String data) {

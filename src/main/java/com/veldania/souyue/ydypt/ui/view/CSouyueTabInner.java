@@ -485,11 +485,11 @@ import stat.StatManager;
     }else{
 			loader.startLoading();
 			// Created with a count of 2. Arrivals come from the user-list callback below, from
-			// refreshData, and from markArrived(0) on the SRP/special-topic path. When onChecked
+			// refreshData, and from markArrived(0) on the SRP/special-topic path. When onLoginChecked
 			// runs it either shows the cached rows and pulls, or requests page 1003 from scratch.
 			loadController = new LoadController(2,
 					new LoadController.OnLoginCheckedListener() {
-						public final void onChecked() {
+						public final void onLoginChecked() {
 							Log.v(getClass().getName(), "arg done");
 							if (listView != null
 									&& listAdapter.getCount() > 0) {
