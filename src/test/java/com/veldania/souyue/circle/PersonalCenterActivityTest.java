@@ -39,7 +39,9 @@ import com.veldania.souyue.circle.view.OverScrollView;
 import com.veldania.souyue.fragment.MineFragment;
 import com.veldania.souyue.fragment.MyFragmentTabHost;
 import com.veldania.souyue.im.ac.IMChatActivity;
+import com.veldania.souyue.im.ac.ShareContactActivity;
 import com.veldania.souyue.im.services.IMService;
+import com.veldania.souyue.module.ChatMsgEntity;
 import com.veldania.souyue.module.DetailItem;
 import com.veldania.souyue.utils.UserManager;
 import com.veldania.souyue.ydypt.utils.BitmapProcessor;
@@ -55,6 +57,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.time.Duration;
+import java.util.List;
 
 import server.ReplacementServer;
 
@@ -249,7 +252,7 @@ public class PersonalCenterActivityTest {
     }
 
     @Test
-    public void aFriendsPageChatsAndItsMenuRenamesAndDeletesTheFriend() {
+    public void aFriendsPageChatsAndItsMenuSendsTheCardRenamesAndDeletesTheFriend() {
         tap(follows(), 0);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.person_im_bar).getVisibility());
         activity.findViewById(R.id.person_im_bar).performClick();
@@ -259,6 +262,17 @@ public class PersonalCenterActivityTest {
 
         activity.findViewById(R.id.person_float_menu).performClick();
         View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        menu.findViewById(R.id.percenter_im_menu_send).performClick();
+        ShareContactActivity picker = Robolectric.buildActivity(ShareContactActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        // the contacts in pinyin order: 李四, 王五; the card goes to 王五
+        ((ListView) picker.findViewById(R.id.lv_share_contact)).performItemClick(null, 1, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm_ok).performClick();
+        List<ChatMsgEntity> toWangwu = IMService.getInstance().getMessages(0, 1003);
+        assertTrue(toWangwu.get(toWangwu.size() - 1).getText().contains("李四"));
+        assertTrue(picker.isFinishing());
+
+        activity.findViewById(R.id.person_float_menu).performClick();
         menu.findViewById(R.id.percenter_im_menu_rename).performClick();
         AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
         EditText input = (EditText) shadowOf(rename).getView();

@@ -7,12 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.tuita.sdk.im.db.module.Contact;
 import com.veldania.souyue.R;
 import com.veldania.souyue.TestServer;
 import com.veldania.souyue.im.ac.IMShareActivity;
+import com.veldania.souyue.im.ac.ShareGroupActivity;
 import com.veldania.souyue.im.ac.ShareContactActivity;
 import com.veldania.souyue.im.module.ImShareNews;
 import com.veldania.souyue.im.services.IMService;
@@ -46,6 +50,20 @@ public class IMShareTest {
     }
 
     @Test
+    public void aGroupPickedInTheGroupPickerGetsTheShare() {
+        screen.findViewById(R.id.btn_share_group).performClick();
+        Intent intent = shadowOf(screen).getNextStartedActivityForResult().intent;
+        ShareGroupActivity picker = Robolectric.buildActivity(ShareGroupActivity.class, intent).setup().get();
+        ListView groups = (ListView) picker.findViewById(R.id.lv_share_contact);
+        assertEquals("摄影爱好者", groups.getItemAtPosition(0));
+        groups.performItemClick(null, 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm_ok).performClick();
+        List<ChatMsgEntity> messages = IMService.getInstance().getMessages(1, 2001);
+        assertEquals(9, messages.get(messages.size() - 1).getType());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+    }
+
+    @Test
     public void aContactPickedInThePickerGetsTheShare() {
         int before = chat(1003).size();
         screen.findViewById(R.id.btn_share_contact).performClick();
@@ -62,6 +80,23 @@ public class IMShareTest {
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         assertTrue(picker.isFinishing());
         shadowOf(screen).receiveResult(intent, Activity.RESULT_OK, null);
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aContactFoundByItsPinyinGetsTheShare() throws Exception {
+        ((EditText) screen.findViewById(R.id.search_edit)).setText("wang");
+        assertEquals(View.GONE, screen.findViewById(R.id.lv_share_recent).getVisibility());
+        ListView found = (ListView) screen.findViewById(R.id.lv_share_search);
+        for (int i = 0; i < 250 && found.getCount() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, found.getCount());
+        found.performItemClick(null, 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm_ok).performClick();
+        List<ChatMsgEntity> messages = chat(1003);
+        assertTrue(messages.get(messages.size() - 1).getText().contains("一分钟学会构图"));
         assertTrue(screen.isFinishing());
     }
 

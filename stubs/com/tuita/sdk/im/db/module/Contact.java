@@ -25,6 +25,10 @@ public class Contact implements Serializable {
         this.myid = myid;
     }
 
+    public int getChat_type() {
+        return chat_type;
+    }
+
     public long getChat_id() {
         return chat_id;
     }

@@ -1,6 +1,5 @@
 package com.veldania.souyue.im.ac;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -45,8 +44,11 @@ public class ShareContactActivity extends IMBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.im_share_contact);
-        shareType = getIntent().getIntExtra("shareType", 0);
+        // a card (KEY_ACTION "ACTION_SEND_VCARD") comes with no share type
+        shareType = getIntent().getIntExtra("shareType", -1);
         shareHelper = (ImShareNews) getIntent().getSerializableExtra("shareNews");
+        action = getIntent().getStringExtra("KEY_ACTION");
+        shareData = getIntent().getSerializableExtra("card");
         listView = (SwipeListView) findViewById(R.id.lv_share_contact);
         contactAdapter = new ContactAdapter(listView, this, new HashMap<String, Integer>(), 0);
         List<Contact> contacts = IMService.getInstance().getContacts();
@@ -82,10 +84,9 @@ public class ShareContactActivity extends IMBaseActivity {
         dialog.setClickListener(new ShareContactActivity$8(activity, chatType, chatId, dialog, flag));
     }
 
-    /** A card: the chosen contact goes back to the one who asked for it. */
+    /** The card (shareData) to the contact. */
     static void access$10600(ShareContactActivity activity, Contact contact) {
-        activity.setResult(RESULT_OK, new Intent().putExtra("contact", contact));
-        activity.finish();
+        access$10900(activity, contact.getChat_type(), contact.getChat_id());
     }
 
     /** The share went out. */

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -12,6 +13,7 @@ import com.veldania.souyue.R;
 import com.veldania.souyue.circle.model.PersonPageParam;
 import com.veldania.souyue.circle.ui.ActivityLauncher;
 import com.veldania.souyue.im.ac.IMChatActivity;
+import com.veldania.souyue.im.ac.ShareContactActivity;
 import com.veldania.souyue.im.services.IMService;
 
 /** Opens the IM screens of a contact, and changes the user's contacts. */
@@ -61,8 +63,13 @@ public final class ChatNavigator {
                 }).setNegativeButton(R.string.im_dialog_cancel, null).show();
     }
 
-    /** The user's card, sent to a chat picked in ShareContactActivity. */
+    /** The card of the contact uid, sent to a contact picked in ShareContactActivity. */
     public static void sendCard(Context context, long uid) {
-        // PENDING: ShareContactActivity (the contact picker) is not in the build yet
+        for (Contact contact : IMService.getInstance().getContacts()) {
+            if (contact.getChat_id() == uid) {
+                context.startActivity(new Intent(context, ShareContactActivity.class)
+                        .putExtra("KEY_ACTION", "ACTION_SEND_VCARD").putExtra("card", contact));
+            }
+        }
     }
 }
