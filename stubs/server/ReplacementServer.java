@@ -89,6 +89,7 @@ public final class ReplacementServer implements HttpHandler {
                 reader.close();
             }
         }
+        CircleEndpoints.register(this);
         MineEndpoints.register(this);
         UserEndpoints.register(this);
         server = HttpServer.create(new InetSocketAddress("localhost", port), 0);

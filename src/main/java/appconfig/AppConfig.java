@@ -63,6 +63,11 @@ public final class AppConfig {
         return false;
     }
 
+    /** A channel page posts under its circle's own keyword and srpId, not those of the channel's address. */
+    public static boolean useOwnKeyword() {
+        return false;
+    }
+
     /** Users may set their own picture as the header background. */
     public static boolean isUserBgEnabled() {
         return true;

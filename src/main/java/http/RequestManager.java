@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.veldania.souyue.MainApplication;
 import com.veldania.souyue.net.HttpResponse;
+import com.veldania.souyue.utils.UserManager;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -78,6 +79,20 @@ public class RequestManager {
     }
 
     public void execute(HttpRequest request) {
+        addRequest(request);
+    }
+
+    /** The same as reportTask. */
+    public void notifyChange(String task) {
+        reportTask(task);
+    }
+
+    /** Tells the server that the user did a task ("2" comment, "3" join a circle, "19" up-vote). */
+    public void reportTask(String task) {
+        HttpRequest request = new HttpRequest(0, null);
+        request.setPath("task/report");
+        request.addParams("token", UserManager.getInstance().getToken());
+        request.addParams("task", task);
         addRequest(request);
     }
 

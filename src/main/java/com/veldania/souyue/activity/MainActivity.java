@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.veldania.souyue.MainApplication;
 import com.veldania.souyue.R;
 import com.veldania.souyue.fragment.MyFragmentTabHost;
+import com.veldania.souyue.ydypt.fragment.CircleIndexFragment;
 import com.veldania.souyue.ydypt.module.CloudingConfigBean.CloudingTab;
 
 import java.util.List;
@@ -56,6 +57,9 @@ public class MainActivity extends FragmentActivity implements MyFragmentTabHost.
 
     /** The page class of a tab type, or null when no page of that type is in the build. */
     static Class<?> getTabFragment(String type) {
+        if ("interest".equals(type)) {
+            return CircleIndexFragment.class;
+        }
         return null;
     }
 

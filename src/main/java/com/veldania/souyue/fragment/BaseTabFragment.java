@@ -1,11 +1,13 @@
 package com.veldania.souyue.fragment;
 
+import android.content.Context;
 import android.content.pm.PackageManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.widget.Toast;
 
 import com.veldania.souyue.ui.ToastHelper;
+import com.veldania.souyue.ydypt.utils.YdyptThemeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,6 +20,8 @@ import http.RequestManager;
 public class BaseTabFragment extends Fragment implements HttpListener {
     private static final int PERMISSION_REQUEST = 1;
 
+    /** The activity the page is attached to. */
+    protected Context context;
     protected RequestManager httpManager = RequestManager.getInstance();
 
     /**
@@ -36,6 +40,17 @@ public class BaseTabFragment extends Fragment implements HttpListener {
         }
         requestPermissions(missing.toArray(new String[missing.size()]), PERMISSION_REQUEST);
         return false;
+    }
+
+    /** Gives the page's title bar the theme's head background. */
+    public void initTitleBar(int id) {
+        YdyptThemeUtils.setHeadBackground(getView().findViewById(id));
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
     }
 
     @Override

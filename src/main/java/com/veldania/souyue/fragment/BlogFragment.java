@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 
-import com.souyue.platform.utils.LoginNavigator;
+import com.souyue.platform.utils.ActivityLauncher;
 import com.veldania.souyue.R;
 import com.veldania.souyue.activity.SendBlogActivity;
 import com.veldania.souyue.activity.SendInfoActivity;
@@ -17,11 +17,12 @@ import com.veldania.souyue.module.NavigationBar;
 import com.veldania.souyue.module.SearchResult;
 import com.veldania.souyue.module.SelfCreateItem;
 import com.veldania.souyue.utils.ImageSettings;
-import com.veldania.souyue.utils.LoginState;
 
 import network.NetworkState;
 
-import config.AppConfig;
+import appconfig.AppConfig;
+
+import login.LoginChecker;
 
 @SuppressLint("ValidFragment")
 public class BlogFragment extends SRPFragment implements View.OnClickListener {
@@ -56,7 +57,7 @@ public class BlogFragment extends SRPFragment implements View.OnClickListener {
 
 	@Override
 	protected final void initViews(View srpItemView) {
-		newButton = (ImageButton) srpItemView.findViewById(R.ResourceIds.btn_new);
+		newButton = (ImageButton) srpItemView.findViewById(R.id.btn_new);
 		newButton.setOnClickListener(this);
 		super.initViews(srpItemView);
 	}
@@ -90,12 +91,12 @@ public class BlogFragment extends SRPFragment implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == R.ResourceIds.btn_new) {
+		if (v.getId() == R.id.btn_new) {
 			Intent intent = new Intent();
-			if (!LoginState.isLoggedIn()) {
+			if (!LoginChecker.isLoggedIn()) {
 				// Without a login, this starts login with request code 900 and never opens the
 				// editor.
-				LoginNavigator.startLogin(getActivity(), 900);
+				ActivityLauncher.startLogin(getActivity(), 900);
 				return;
 			} else {
 				if ("信息发布".equals(this.navigationBar.category())) {

@@ -14,6 +14,12 @@ public final class LogUtils {
         Log.e(tag, message);
     }
 
+    /** The status bar's height in pixels. */
+    public static int getStatusBarHeight(Context context) {
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
+
     public static void logError(Context context, String message) {
         Log.e(TAG, message);
     }

@@ -18,6 +18,11 @@ public final class Navigator {
     private Navigator() {
     }
 
+    /** A private circle's page, where a non-member can ask to join it. */
+    public static void gotoPrivateCircle(Activity activity, long interestId, int from) {
+        openWebPage(activity, UrlConfig.privateCircle + "?interest_id=" + interestId, "privateCircle", from);
+    }
+
     public static boolean isLogin() {
         return LoginChecker.isLoggedIn();
     }

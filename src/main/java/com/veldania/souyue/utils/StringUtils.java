@@ -2,6 +2,8 @@ package com.veldania.souyue.utils;
 
 import android.graphics.Color;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -9,6 +11,15 @@ import java.util.List;
 public final class StringUtils {
 
     private StringUtils() {
+    }
+
+    /** The text URL-encoded as UTF-8. */
+    public static String encode(String text) {
+        try {
+            return URLEncoder.encode(text, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Null, or text that is blank. */

@@ -29,12 +29,12 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
-import com.souyue.platform.utils.LoginUtils;
 import com.souyue.special.activity.MainAppCompatActivity;
 import com.umeng.analytics.MobclickAgent;
 import com.veldania.souyue.MainApplication;
 import com.veldania.souyue.R;
 import com.veldania.souyue.activity.MainActivity;
+import com.veldania.souyue.circle.activity.CircleIndexActivityNew;
 import com.veldania.souyue.circle.activity.FirstLeaderActivity;
 import com.veldania.souyue.circle.fragment.CircleBarFragment;
 import com.veldania.souyue.circle.fragment.EssencePostFragment;
@@ -82,10 +82,10 @@ import com.veldania.souyue.utils.Navigator;
 import com.veldania.souyue.ydypt.module.CloudingConfigBean;
 import com.veldania.souyue.ydypt.utils.YdyptThemeUtils;
 
-import app.ActionStatistics;
-import app.AppConfig;
+import statistics.ActionStatistics;
+import appconfig.AppConfig;
 
-import state.CircleState;
+import circleinfo.CircleState;
 
 import callback.ResultCallback;
 
@@ -104,9 +104,9 @@ import java.util.List;
 import http.HttpRequest;
 import http.RequestManager;
 
-import platform.AppRouter;
-import platform.LoginState;
-import platform.ResourceHelper;
+import config.AppRouter;
+import login.LoginChecker;
+import resources.ResourceHelper;
 
 import status.RequestStatus;
 
@@ -318,10 +318,11 @@ public class CircleIndexFragment extends BaseTabFragment implements View.OnClick
 
 		subscribeButton.setOnClickListener(this);
 
-		// This assumes the host is MainActivity; any other host throws ClassCastException here.
-		MainActivity activity = (MainActivity) getActivity();
-		CloudingConfigBean.CloudingTab cloudingTab = MainApplication.getInstance().getTabBarConfigList()
-				.get(activity.getCurrentTab());
+		// The circle CircleIndexActivityNew was opened for, else MainActivity's tab; any other host
+		// throws ClassCastException here.
+		CloudingConfigBean.CloudingTab cloudingTab = getActivity() instanceof CircleIndexActivityNew
+				? ((CircleIndexActivityNew) getActivity()).getCircleTab()
+				: MainApplication.getInstance().getTabBarConfigList().get(((MainActivity) getActivity()).getCurrentTab());
 		
 		navigationBars = new ArrayList<NavigationBar>();
 		subscribeStore = new LocalSubscribeStore();
@@ -934,7 +935,7 @@ public class CircleIndexFragment extends BaseTabFragment implements View.OnClick
 					}
 				} else
 				{
-					LoginUtils.toLogin(getActivity(), 900);
+					com.souyue.platform.utils.ActivityLauncher.toLogin(getActivity(), 900);
 				}
 			}
 			break;
@@ -1071,7 +1072,7 @@ public class CircleIndexFragment extends BaseTabFragment implements View.OnClick
 	{
 		super.onActivityResult(requestCode, resultCode, data);
 		// Results are forwarded only to the essence-post and circle-bar pages.
-		if (LoginState.isLogin() || fragments.size() != 0)
+		if (LoginChecker.isLogin() || fragments.size() != 0)
 		{
 			for (Fragment f : fragments)
 			{

@@ -25,6 +25,16 @@ public class CloudingConfigBean {
         private String interest_keyword;
         private String widget_md5;
 
+        public CloudingTab() {
+        }
+
+        /** An interest tab for one circle, e.g. a circle opened outside the tab bar. */
+        public CloudingTab(String interestSrpId, String interestKeyword, String widgetMd5) {
+            this.interest_srpId = interestSrpId;
+            this.interest_keyword = interestKeyword;
+            this.widget_md5 = widgetMd5;
+        }
+
         public String getTabName() {
             return tabName;
         }

@@ -1,0 +1,17 @@
+package com.veldania.souyue.circle.fragment;
+
+import com.veldania.souyue.fragment.SRPFragment;
+
+import callback.ResultCallback;
+
+/**
+ * The channel page of the category "兴趣圈精华区", made from arguments (srp_id, keyword, tag_id...).
+ * The host's result callback is for a join from within the page, which has no join control of its own here.
+ */
+public class EssencePostFragment extends SRPFragment {
+    private ResultCallback resultCallback;
+
+    public void setResultCallback(ResultCallback resultCallback) {
+        this.resultCallback = resultCallback;
+    }
+}

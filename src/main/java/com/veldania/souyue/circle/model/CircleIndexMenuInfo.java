@@ -1,0 +1,45 @@
+package com.veldania.souyue.circle.model;
+
+/** The signed-in user's place in a circle (reply 19001): role, admin flag, unread counts. */
+public class CircleIndexMenuInfo {
+    private Boolean isAdmin;
+    private int role;
+    private int atCount;
+    private int followMyCount;
+    private String interestLogo;
+    private long interestId;
+    private String srpId;
+    private String keyword;
+
+    public int getAtCount() {
+        return atCount;
+    }
+
+    public int getFollowMyCount() {
+        return followMyCount;
+    }
+
+    public long getInterestId() {
+        return interestId;
+    }
+
+    public String getInterestLogo() {
+        return interestLogo;
+    }
+
+    public int getRole() {
+        return role;
+    }
+
+    public Boolean isAdmin() {
+        return isAdmin;
+    }
+
+    public void setKeyword(String keyword) {
+        this.keyword = keyword;
+    }
+
+    public void setSrpId(String srpId) {
+        this.srpId = srpId;
+    }
+}

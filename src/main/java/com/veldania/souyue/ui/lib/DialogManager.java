@@ -1,0 +1,24 @@
+package com.veldania.souyue.ui.lib;
+
+import android.app.Activity;
+
+import com.veldania.souyue.module.JSClick;
+
+/** Shows web pages in dialogs. */
+public final class DialogManager {
+    private static final DialogManager instance = new DialogManager();
+
+    private DialogManager() {
+    }
+
+    public static DialogManager getInstance() {
+        return instance;
+    }
+
+    /** Opens the page of the JSClick in a dialog of that size. */
+    public void show(Activity activity, DialogPlus.ScreenType type, JSClick jsClick) {
+        DialogPlus dialog = new DialogPlus(activity, type);
+        dialog.getWebView().loadUrl(jsClick.url());
+        dialog.show();
+    }
+}
