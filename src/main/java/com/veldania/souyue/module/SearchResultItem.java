@@ -3,21 +3,20 @@ package com.veldania.souyue.module;
 import java.io.Serializable;
 import java.util.List;
 
-/** One search result (a row of a channel's list). */
+/** One item of the home and circle lists (a search result). Its accessors keep the names the lists call. */
 public class SearchResultItem implements Serializable {
     private String title;
-    private String url;
     private String keyword;
     private String srpId;
+    private String url;
+    private String category;
     private String date;
     private List<String> image;
+    private long blog_id;
+    private long interest_id;
 
-    public String date() {
-        return date;
-    }
-
-    public List<String> image() {
-        return image;
+    public String title() {
+        return title;
     }
 
     public String keyword() {
@@ -36,15 +35,39 @@ public class SearchResultItem implements Serializable {
         this.srpId = srpId;
     }
 
-    public String title() {
-        return title;
-    }
-
     public String url() {
         return url;
     }
 
     public void url_$eq(String url) {
         this.url = url;
+    }
+
+    public String category() {
+        return category;
+    }
+
+    public String date() {
+        return date;
+    }
+
+    public List<String> image() {
+        return image;
+    }
+
+    public long getBlog_id() {
+        return blog_id;
+    }
+
+    public void setBlog_id(long blog_id) {
+        this.blog_id = blog_id;
+    }
+
+    public long getInterest_id() {
+        return interest_id;
+    }
+
+    public void setInterest_id(long interest_id) {
+        this.interest_id = interest_id;
     }
 }
