@@ -91,6 +91,8 @@ public final class ReplacementServer implements HttpHandler {
             }
         }
         CircleEndpoints.register(this);
+        FeedEndpoints.register(this);
+        ImEndpoints.register(this);
         LiveEndpoints.register(this);
         MineEndpoints.register(this);
         TradeEndpoints.register(this);

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.veldania.souyue.MainApplication;
+import com.veldania.souyue.module.listmodule.BaseListData;
 import com.veldania.souyue.net.HttpResponse;
 import com.veldania.souyue.utils.UserManager;
 
@@ -19,6 +20,8 @@ import java.net.URLEncoder;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import dislike.DislikeRequest;
 
 /**
  * Sends the app's requests over HttpURLConnection on a background pool and hands each reply or
@@ -74,6 +77,14 @@ public class RequestManager {
         addRequest(request);
     }
 
+    /** Sends a "not interested" for a list item (1005); the item is kept under "SEARCH_ITEM". */
+    public void dislikeNews(int id, String token, String url, String blogId, String interestId, String reasons,
+            HttpListener listener, BaseListData item, String channel, String category) {
+        DislikeRequest request = new DislikeRequest(id, listener);
+        request.setParams(token, url, blogId, interestId, reasons, item, channel, category);
+        addRequest(request);
+    }
+
     public void doRequest(HttpRequest request) {
         addRequest(request);
     }
@@ -85,6 +96,14 @@ public class RequestManager {
     /** The same as reportTask. */
     public void notifyChange(String task) {
         reportTask(task);
+    }
+
+    /** Tells the server that an ad was opened; no one waits for the reply. */
+    public void reportAdClick(String adId) {
+        HttpRequest request = new HttpRequest(0, null);
+        request.setPath("ad/click");
+        request.addParams("adId", adId);
+        addRequest(request);
     }
 
     /** Tells the server that the user did a task ("2" comment, "3" join a circle, "19" up-vote). */

@@ -1,5 +1,9 @@
 package image;
 
+import android.widget.ImageView;
+import imageloader.DisplayOptions;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /** The app's image loader: Universal Image Loader behind the app's own names. */
@@ -15,5 +19,13 @@ public final class ImageLoader {
 
     public void loadImage(String url, ImageLoadingListener listener) {
         com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(url, listener);
+    }
+
+    public void displayImage(String url, ImageView view, DisplayImageOptions options) {
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, view, options);
+    }
+
+    public void displayImage(String url, ImageView view, DisplayOptions options) {
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, view, options.options);
     }
 }

@@ -1,5 +1,7 @@
 package com.veldania.souyue.utils;
 
+import android.net.Uri;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -125,5 +127,16 @@ public final class Navigator {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
+    }
+
+    /** 圈子首页 */
+    public static void openCircle(Context context, long interestId) {
+        start(context, new Intent().setClassName(context, "com.veldania.souyue.circle.activity.CircleIndexActivityNew")
+                .putExtra("interest_id", interestId));
+    }
+
+    /** 查看大图 */
+    public static void openImage(Context context, String url) {
+        start(context, new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(url), "image/*"));
     }
 }

@@ -47,4 +47,22 @@ public final class PrefsUtil {
     public static void putString(String key, String value) {
         prefs().edit().putString(key, value).apply();
     }
+
+    private static final String FONT_SIZE = "font_size";
+
+    private static float fontSize = 17f;
+
+    /** 列表标题的字号（sp），load() 后读到最新设置 */
+    public static float getFontSize(Context context) {
+        return fontSize;
+    }
+
+    public static void load() {
+        fontSize = prefs().getFloat(FONT_SIZE, 17f);
+    }
+
+    /** 标记该 srpId 的内容有更新 */
+    public static void putFlag(String srpId) {
+        putBoolean("flag_" + srpId, true);
+    }
 }

@@ -82,7 +82,7 @@ public class BlogPageTest {
         SelfCreateItem item = (SelfCreateItem) editor.getSerializableExtra("selfCreateItem");
         assertEquals("摄影", item.keyword());
         assertEquals("srp_1", item.srpId());
-        assertEquals("c101_info", item.md5());
+        assertEquals("c501_info", item.md5());
         assertEquals("发布", item.column_name());
     }
 
@@ -115,7 +115,7 @@ public class BlogPageTest {
         JsonArray results = server.getStore().getAsJsonArray("srpResults");
         JsonObject post = results.get(results.size() - 1).getAsJsonObject();
         assertEquals("三脚架推荐", post.get("title").getAsString());
-        assertEquals("c101_blog", post.get("md5").getAsString());
+        assertEquals("c501_blog", post.get("md5").getAsString());
         assertEquals("1002", post.get("author").getAsString());
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         assertTrue(editor.isFinishing());

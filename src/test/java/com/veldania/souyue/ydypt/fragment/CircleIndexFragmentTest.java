@@ -103,7 +103,7 @@ public class CircleIndexFragmentTest {
     private boolean isMember(long userId) {
         for (JsonElement element : server.getStore().getAsJsonArray("circleMembers")) {
             JsonObject member = element.getAsJsonObject();
-            if (member.get("interestId").getAsLong() == 101 && member.get("userId").getAsLong() == userId) {
+            if (member.get("interestId").getAsLong() == 501 && member.get("userId").getAsLong() == userId) {
                 return true;
             }
         }
