@@ -92,6 +92,7 @@ public final class ReplacementServer implements HttpHandler {
         }
         CircleEndpoints.register(this);
         FeedEndpoints.register(this);
+        HomeEndpoints.register(this);
         ImEndpoints.register(this);
         LiveEndpoints.register(this);
         MineEndpoints.register(this);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-/** The device's network connection. */
+/** The device's network state. */
 public final class NetworkState {
     private static final NetworkState instance = new NetworkState();
 

@@ -7,13 +7,17 @@ import android.widget.TextView;
 import com.veldania.souyue.R;
 
 /**
- * The loading state over a page (the layout loading_view, id ll_data_loading): loading, failed
- * (a tap retries), empty, or gone once the content shows.
+ * Drives a page's loading view (layout data_loading, root ll_data_loading): shown with its
+ * progress while loading, with a retry text after a failure (a tap on it calls the listener), with
+ * an empty text when there is nothing to show, and gone once the content is there.
  */
 public class LoadingView implements View.OnClickListener {
-    /** Told when the user taps a failed load to try again. */
+
     public interface LoaderListener {
         void clickRefresh();
+    }
+
+    public interface ClickRefreshListener extends LoaderListener {
     }
 
     private final Context context;
@@ -21,7 +25,6 @@ public class LoadingView implements View.OnClickListener {
     private final View progress;
     private final TextView text;
     private LoaderListener listener;
-    private boolean failed;
 
     public LoadingView(Context context, View view) {
         this.context = context;
@@ -36,16 +39,25 @@ public class LoadingView implements View.OnClickListener {
     }
 
     public void loadFail() {
-        show(false, R.string.loading_fail);
-        failed = true;
+        view.setVisibility(View.VISIBLE);
+        progress.setVisibility(View.GONE);
+        text.setText(context.getString(R.string.loading_fail));
     }
 
     @Override
     public void onClick(View v) {
-        if (failed && listener != null) {
+        if (progress.getVisibility() != View.VISIBLE && listener != null) {
             startLoading();
             listener.clickRefresh();
         }
+    }
+
+    public void setClickRefreshListener(ClickRefreshListener listener) {
+        this.listener = listener;
+    }
+
+    public void setLoaderListener(LoaderListener listener) {
+        this.listener = listener;
     }
 
     public void setLoadingListener(LoaderListener listener) {
@@ -57,17 +69,14 @@ public class LoadingView implements View.OnClickListener {
     }
 
     public void showEmpty() {
-        show(false, R.string.loading_empty);
+        view.setVisibility(View.VISIBLE);
+        progress.setVisibility(View.GONE);
+        text.setText(context.getString(R.string.loading_empty));
     }
 
     public void startLoading() {
-        show(true, R.string.loading_text);
-    }
-
-    private void show(boolean loading, int textId) {
-        failed = false;
         view.setVisibility(View.VISIBLE);
-        progress.setVisibility(loading ? View.VISIBLE : View.GONE);
-        text.setText(context.getString(textId));
+        progress.setVisibility(View.VISIBLE);
+        text.setText(context.getString(R.string.loading));
     }
 }

@@ -1,9 +1,9 @@
 package com.veldania.souyue.utils;
 
-/** The picture setting: whether list pictures load away from wifi. */
+import com.veldania.souyue.MainApplication;
+
+/** The picture setting: whether list pictures load away from wifi (not in no-picture mode). */
 public final class ImageSettings {
-    /** The preference that the picture switch sets; on (pictures load) by default. */
-    public static final String KEY_IMAGE_SWITCH = "image_switch";
     private static final ImageSettings instance = new ImageSettings();
 
     private ImageSettings() {
@@ -14,6 +14,6 @@ public final class ImageSettings {
     }
 
     public static boolean isAutoDownload() {
-        return PrefsUtil.getBoolean(KEY_IMAGE_SWITCH, true);
+        return !PrefsUtil.isNoPictureMode(MainApplication.getInstance());
     }
 }

@@ -21,7 +21,6 @@ import com.veldania.souyue.activity.SendBlogActivity;
 import com.veldania.souyue.activity.SendInfoActivity;
 import com.veldania.souyue.fragment.BlogFragment;
 import com.veldania.souyue.module.SelfCreateItem;
-import com.veldania.souyue.utils.ImageSettings;
 import com.veldania.souyue.utils.PrefsUtil;
 
 import org.junit.Before;
@@ -123,12 +122,12 @@ public class BlogPageTest {
 
     @Test
     public void picturesShowOnWifiAndElsewhereByThePictureSetting() {
-        PrefsUtil.putBoolean(ImageSettings.KEY_IMAGE_SWITCH, false);
+        PrefsUtil.putBoolean("no_picture_mode", true);
         network(ConnectivityManager.TYPE_MOBILE);
         assertEquals(View.GONE, pictureVisibility());
         network(ConnectivityManager.TYPE_WIFI);
         assertEquals(View.VISIBLE, pictureVisibility());
-        PrefsUtil.putBoolean(ImageSettings.KEY_IMAGE_SWITCH, true);
+        PrefsUtil.putBoolean("no_picture_mode", false);
         network(ConnectivityManager.TYPE_MOBILE);
         assertEquals(View.VISIBLE, pictureVisibility());
     }
