@@ -67,28 +67,30 @@ final class CircleEndpoints {
                 return reply;
             }
         });
-        // Join: state 1 once the user is a member; 0 for a private circle, which takes an application.
+        // Join: state 1 once the user is a member; 0 for a private circle, which takes an application;
+        // a member is refused with 700.
         server.register("circle/subscribe", new ReplacementServer.Endpoint() {
             @Override
             public JsonElement handle(ReplacementServer.Call call) throws ReplacementServer.ServerError {
                 JsonObject circle = circle(call);
                 JsonObject user = signedIn(call);
-                JsonObject reply = new JsonObject();
-                if (member(call, circle, user) == null) {
-                    if (circle.get("isPrivate").getAsBoolean()) {
-                        reply.addProperty("state", 0);
-                        return reply;
-                    }
-                    JsonObject member = new JsonObject();
-                    member.add("interestId", circle.get("interestId"));
-                    member.add("userId", user.get("userId"));
-                    member.addProperty("role", 2);
-                    member.add("nickname", user.get("name"));
-                    member.addProperty("isBantalk", 0);
-                    member.addProperty("atCount", 0);
-                    member.addProperty("followMyCount", 0);
-                    call.store.getAsJsonArray("circleMembers").add(member);
+                if (member(call, circle, user) != null) {
+                    throw new ReplacementServer.ServerError(700, "此栏目已经订阅");
                 }
+                JsonObject reply = new JsonObject();
+                if (circle.get("isPrivate").getAsBoolean()) {
+                    reply.addProperty("state", 0);
+                    return reply;
+                }
+                JsonObject member = new JsonObject();
+                member.add("interestId", circle.get("interestId"));
+                member.add("userId", user.get("userId"));
+                member.addProperty("role", 2);
+                member.add("nickname", user.get("name"));
+                member.addProperty("isBantalk", 0);
+                member.addProperty("atCount", 0);
+                member.addProperty("followMyCount", 0);
+                call.store.getAsJsonArray("circleMembers").add(member);
                 reply.addProperty("state", 1);
                 return reply;
             }

@@ -7,7 +7,7 @@ import com.google.gson.JsonObject;
 /**
  * The replacement server's home endpoints: the balls of the home tab and of the mixed modules, the
  * paged lists of the balls (without the items the user said "not interested" to), and "not
- * interested" itself; and joining a circle (a web page's publish asks it first).
+ * interested" itself.
  */
 final class HomeEndpoints {
     private static final int PAGE_SIZE = 10;
@@ -43,27 +43,6 @@ final class HomeEndpoints {
                 entry.addProperty("url", call.param("url"));
                 call.store.getAsJsonArray("homeUninterest").add(entry);
                 return new JsonObject();
-            }
-        });
-        registerSubscribe(server);
-    }
-
-    /** The user joins the circle (interest_id); a second time is refused with 700. */
-    private static void registerSubscribe(ReplacementServer server) {
-        server.register("circle/subscribe", new ReplacementServer.Endpoint() {
-            @Override
-            public JsonElement handle(ReplacementServer.Call call) throws ReplacementServer.ServerError {
-                JsonObject entry = new JsonObject();
-                entry.addProperty("user", call.param("user"));
-                entry.addProperty("interestId", call.param("interest_id"));
-                JsonArray members = call.store.getAsJsonArray("circleSubscriptions");
-                if (members.contains(entry)) {
-                    throw new ReplacementServer.ServerError(700, "此栏目已经订阅");
-                }
-                members.add(entry);
-                JsonObject reply = new JsonObject();
-                reply.addProperty("state", 1);
-                return reply;
             }
         });
     }

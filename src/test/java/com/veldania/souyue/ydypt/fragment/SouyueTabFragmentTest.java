@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.souyue.platform.activity.LoginActivity;
 import com.veldania.souyue.MainApplication;
 import com.veldania.souyue.R;
@@ -247,9 +248,9 @@ public class SouyueTabFragmentTest {
         webView.getJavascriptInterface().onJSClick(publish);
         ShadowLooper.idleMainLooper();
         TestServer.settle();
-        JsonArray members = server.getStore().getAsJsonArray("circleSubscriptions");
-        assertEquals(1, members.size());
-        assertEquals("55", members.get(0).getAsJsonObject().get("interestId").getAsString());
-        assertEquals("1001", members.get(0).getAsJsonObject().get("user").getAsString());
+        JsonArray members = server.getStore().getAsJsonArray("circleMembers");
+        JsonObject joined = members.get(members.size() - 1).getAsJsonObject();
+        assertEquals("55", joined.get("interestId").getAsString());
+        assertEquals("1001", joined.get("userId").getAsString());
     }
 }
