@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.veldania.souyue.MainApplication;
 import com.veldania.souyue.R;
+import com.veldania.souyue.fragment.MineFragment;
 import com.veldania.souyue.fragment.MyFragmentTabHost;
 import com.veldania.souyue.im.fragment.ChatFragment;
 import com.veldania.souyue.net.UrlConfig;
@@ -70,6 +71,9 @@ public class MainActivity extends FragmentActivity implements MyFragmentTabHost.
         }
         if ("interest".equals(type)) {
             return CircleIndexFragment.class;
+        }
+        if ("my".equals(type)) {
+            return MineFragment.class;
         }
         return null;
     }
