@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -26,6 +25,7 @@ import com.veldania.souyue.circle.activity.CircleIndexActivityNew;
 import com.veldania.souyue.circle.activity.FirstLeaderActivity;
 import com.veldania.souyue.circle.fragment.CircleBarFragment;
 import com.veldania.souyue.fragment.CommonFragment;
+import com.veldania.souyue.fragment.MyFragmentTabHost;
 import com.veldania.souyue.module.ShortcutInfo;
 import com.veldania.souyue.net.UrlConfig;
 import com.veldania.souyue.ui.lib.DialogPlus;
@@ -57,7 +57,7 @@ public class CircleIndexFragmentTest {
     /** Opens the interest tab of the main screen and waits for its replies. */
     static CircleIndexFragment openTab() {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        ((TabHost) activity.findViewById(android.R.id.tabhost)).setCurrentTabByTag("INTEREST");
+        ((MyFragmentTabHost) activity.findViewById(R.id.tab_host)).setCurrentTabByTag("INTEREST");
         TestServer.settle();
         return (CircleIndexFragment) activity.getSupportFragmentManager().findFragmentByTag("INTEREST");
     }
