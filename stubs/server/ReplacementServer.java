@@ -91,11 +91,13 @@ public final class ReplacementServer implements HttpHandler {
             }
         }
         CircleEndpoints.register(this);
+        DetailEndpoints.register(this);
         FeedEndpoints.register(this);
         HomeEndpoints.register(this);
         ImEndpoints.register(this);
         LiveEndpoints.register(this);
         MineEndpoints.register(this);
+        ShareEndpoints.register(this);
         TradeEndpoints.register(this);
         UserEndpoints.register(this);
         server = HttpServer.create(new InetSocketAddress("localhost", port), 0);

@@ -74,6 +74,17 @@ public class LoadingView implements View.OnClickListener {
         text.setText(context.getString(R.string.loading_empty));
     }
 
+    public void showLoading() {
+        startLoading();
+    }
+
+    /** Shows the network error; a tap retries. */
+    public void showNetError() {
+        view.setVisibility(View.VISIBLE);
+        progress.setVisibility(View.GONE);
+        text.setText(context.getString(R.string.loading_net_error));
+    }
+
     public void startLoading() {
         view.setVisibility(View.VISIBLE);
         progress.setVisibility(View.VISIBLE);
