@@ -122,12 +122,12 @@ public class BlogPageTest {
 
     @Test
     public void picturesShowOnWifiAndElsewhereByThePictureSetting() {
-        PrefsUtil.putBoolean("no_picture_mode", true);
+        PrefsUtil.setImageSwitch(RuntimeEnvironment.getApplication(), true);
         network(ConnectivityManager.TYPE_MOBILE);
         assertEquals(View.GONE, pictureVisibility());
         network(ConnectivityManager.TYPE_WIFI);
         assertEquals(View.VISIBLE, pictureVisibility());
-        PrefsUtil.putBoolean("no_picture_mode", false);
+        PrefsUtil.setImageSwitch(RuntimeEnvironment.getApplication(), false);
         network(ConnectivityManager.TYPE_MOBILE);
         assertEquals(View.VISIBLE, pictureVisibility());
     }
