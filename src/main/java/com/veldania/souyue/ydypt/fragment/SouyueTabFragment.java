@@ -54,6 +54,10 @@ public class SouyueTabFragment extends BaseTabFragment {
 
     @Override
     public void onHttpResponse(HttpRequest request) {
+        // The reply may come after the tab was switched away and its view destroyed.
+        if (getView() == null) {
+            return;
+        }
         ballBar.setBalls((HttpResponse) request.getResponse(), (ViewGroup) getView().findViewById(R.id.ball_pages), this);
     }
 
