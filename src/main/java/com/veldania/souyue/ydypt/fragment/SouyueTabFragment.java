@@ -54,7 +54,7 @@ public class SouyueTabFragment extends BaseTabFragment {
 
     @Override
     public void onHttpResponse(HttpRequest request) {
-        // The tab was left before the balls came.
+        // The reply may come after the tab was switched away and its view destroyed.
         if (getView() == null) {
             return;
         }
