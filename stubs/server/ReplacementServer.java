@@ -95,6 +95,7 @@ public final class ReplacementServer implements HttpHandler {
         ImEndpoints.register(this);
         LiveEndpoints.register(this);
         MineEndpoints.register(this);
+        SubscribeEndpoints.register(this);
         TradeEndpoints.register(this);
         UserEndpoints.register(this);
         server = HttpServer.create(new InetSocketAddress("localhost", port), 0);

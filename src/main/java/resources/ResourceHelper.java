@@ -9,4 +9,8 @@ public final class ResourceHelper {
     public static int getLayoutId(int layoutId) {
         return layoutId;
     }
+
+    public static int getResId(int layoutId) {
+        return getLayoutId(layoutId);
+    }
 }

@@ -45,10 +45,20 @@ public class LocalSubscribeStore implements SubscribeManager {
     }
 
     @Override
+    public void addSubscribe(SuberedItemInfo info) {
+        add(info);
+    }
+
+    @Override
     public void remove(SuberedItemInfo info) {
         List<SuberedItemInfo> list = load();
         removeSrpId(list, info.getSrpId());
         save(list);
+    }
+
+    @Override
+    public void removeSubscribe(SuberedItemInfo info) {
+        remove(info);
     }
 
     public SuberedItemInfo findBySrpId(String srpId) {

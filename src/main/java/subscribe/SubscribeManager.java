@@ -8,5 +8,9 @@ import com.veldania.souyue.module.SuberedItemInfo;
 public interface SubscribeManager {
     void add(SuberedItemInfo info);
 
+    void addSubscribe(SuberedItemInfo info);
+
     void remove(SuberedItemInfo info);
+
+    void removeSubscribe(SuberedItemInfo info);
 }

@@ -13,6 +13,7 @@ import com.veldania.souyue.fragment.MineFragment;
 import com.veldania.souyue.fragment.MyFragmentTabHost;
 import com.veldania.souyue.im.fragment.ChatFragment;
 import com.veldania.souyue.net.UrlConfig;
+import com.veldania.souyue.ydypt.fragment.MySubscribeListFragment;
 import com.veldania.souyue.ydypt.fragment.SouyueTabFragment;
 import com.veldania.souyue.ydypt.module.CloudingConfigBean.CloudingTab;
 
@@ -70,6 +71,9 @@ public class MainActivity extends FragmentActivity implements MyFragmentTabHost.
         }
         if ("my".equals(type)) {
             return MineFragment.class;
+        }
+        if ("subscribe".equals(type)) {
+            return MySubscribeListFragment.class;
         }
         return null;
     }

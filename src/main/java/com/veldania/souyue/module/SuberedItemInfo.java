@@ -13,6 +13,8 @@ public class SuberedItemInfo implements Serializable {
     private String srpId;
     private String keyword;
     private String type;
+    /** "0" while the user subscribes it. */
+    private String status;
 
     public long getId() {
         return id;
@@ -68,5 +70,13 @@ public class SuberedItemInfo implements Serializable {
 
     public void setType(String type) {
         this.type = type;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
     }
 }

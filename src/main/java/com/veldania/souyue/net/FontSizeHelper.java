@@ -3,6 +3,7 @@ package com.veldania.souyue.net;
 import android.provider.Settings;
 
 import com.veldania.souyue.MainApplication;
+import com.veldania.souyue.utils.PrefsUtil;
 
 /**
  * 设备信息
@@ -20,6 +21,16 @@ public final class FontSizeHelper {
 
     public static int getScreenWidth() {
         return MainApplication.getInstance().getResources().getDisplayMetrics().widthPixels;
+    }
+
+    /** The name of the font-size parameter of the list requests. */
+    public static String getSizeKey() {
+        return "fontSize";
+    }
+
+    /** The list title's font size (sp) the user chose. */
+    public static String getSizeValue() {
+        return String.valueOf((int) PrefsUtil.getFontSize(MainApplication.getInstance()));
     }
 
     /** The app's version name. */

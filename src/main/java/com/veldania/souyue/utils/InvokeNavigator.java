@@ -2,9 +2,11 @@ package com.veldania.souyue.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.util.Log;
 
 import com.veldania.souyue.activity.SearchAllActivity;
+import com.veldania.souyue.activity.SubscribeListActivity;
 import com.veldania.souyue.module.listmodule.BaseInvoke;
 
 /** Opens the screen that an invoke (a type and its data from the server) names. */
@@ -13,6 +15,8 @@ public final class InvokeNavigator {
     public static final int TYPE_SEARCH = 1;
     /** A web page, with its address. */
     public static final int TYPE_WEB = 6;
+    /** The subscription list, with the string id of the kind it shows. */
+    public static final int TYPE_SUBSCRIBE = 8;
 
     private InvokeNavigator() {
     }
@@ -26,8 +30,11 @@ public final class InvokeNavigator {
             SearchAllActivity.invoke(context, data);
         } else if (type == TYPE_WEB) {
             Navigator.openWebPage(context, data, dataType, 0);
+        } else if (type == TYPE_SUBSCRIBE) {
+            Intent intent = new Intent(context, SubscribeListActivity.class);
+            intent.putExtra("nav_index", Integer.parseInt(data));
+            context.startActivity(intent);
         } else {
-            // the subscription list comes with the subscriptions issue
             Log.i("InvokeNavigator", "no screen for invoke type " + type + " in this build");
         }
     }

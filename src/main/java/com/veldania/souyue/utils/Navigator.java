@@ -27,6 +27,11 @@ public final class Navigator {
     private Navigator() {
     }
 
+    /** A private circle's page, where a non-member can ask to join it. */
+    public static void gotoPrivateCircle(Activity activity, long interestId, int from) {
+        openWebPage(activity, UrlConfig.privateCircle + "?interest_id=" + interestId, "privateCircle", from);
+    }
+
     public static boolean isLogin() {
         return LoginChecker.isLoggedIn();
     }
@@ -109,6 +114,11 @@ public final class Navigator {
     /** The daily sign-in page. */
     public static void openSignIn(Context context, String title) {
         openWebPageWithTitle(context, title, UrlConfig.signIn, "interactWeb", 1);
+    }
+
+    /** A subscription that is not taken from the list (a private circle) opens on its own page. */
+    public static void openSubscribe(Activity activity, long interestId, int from) {
+        gotoPrivateCircle(activity, interestId, from);
     }
 
     /** Switches the main screen to a tab: 1 mine, 2 discover, 3 messages. */

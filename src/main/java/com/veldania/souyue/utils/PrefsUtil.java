@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.veldania.souyue.MainApplication;
+import com.veldania.souyue.ydypt.module.CloudingConfigBean.CloudingTab;
 
 /**
  * The app's own settings and cached replies, one preferences file. Callers use both the static
@@ -24,6 +25,11 @@ public final class PrefsUtil {
         return MainApplication.getInstance().getSharedPreferences(FILE, Context.MODE_PRIVATE);
     }
 
+    /** Clears a flag that tells a screen to reload. */
+    public static void clearFlag(String key) {
+        putBoolean(key, false);
+    }
+
     public static String get(String key, String defValue) {
         return getString(key, defValue);
     }
@@ -34,6 +40,16 @@ public final class PrefsUtil {
 
     public static String getString(String key, String defValue) {
         return prefs().getString(key, defValue);
+    }
+
+    /** Whether the main screen's tab bar has the subscriptions tab. */
+    public static boolean hasSubscribeTab() {
+        for (CloudingTab tab : MainApplication.getInstance().getTabBarConfigList()) {
+            if ("subscribe".equals(tab.getTabType())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Whether the user turned pictures off. */
@@ -51,6 +67,21 @@ public final class PrefsUtil {
 
     public static void putString(String key, String value) {
         prefs().edit().putString(key, value).apply();
+    }
+
+    /** The srpId of the item the user last subscribed. */
+    public static void saveSrpId(String srpId) {
+        putString("subscribed_srp_id", srpId);
+    }
+
+    /** The user has opened the subscription options (their hint dot goes). */
+    public static void setOptionClicked(boolean clicked) {
+        putBoolean("subscribe_option_clicked", clicked);
+    }
+
+    /** The subscription push switch's state. */
+    public static void setSubSwitchOn(boolean on) {
+        putBoolean("subscribe_switch_on", on);
     }
 
     private static final String FONT_SIZE = "font_size";

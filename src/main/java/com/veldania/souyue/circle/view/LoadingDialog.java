@@ -33,6 +33,14 @@ public class LoadingDialog extends Dialog {
         }, 1000);
     }
 
+    public void showAddSuccess() {
+        showSubscribed();
+    }
+
+    public void showDelSuccess() {
+        showUnsubscribed();
+    }
+
     public void showProgress() {
         message.setText(R.string.subscribe_progress);
     }

@@ -61,7 +61,7 @@ import http.HttpRequest;
 import http.HttpRequestManager;
 import http.ResponseException;
 
-import res.ResourceHelper;
+import resources.ResourceHelper;
 import statistics.ActionStatistics;
 import subscribe.SubscribeManager;
 import subscribe.SubscribeManagerFactory;
@@ -85,6 +85,7 @@ public class MySubscribeListFragment extends BaseTabFragment implements
 			// FragmentPagerAdapter calls this only when no fragment exists yet for the position.
 			Fragment fragment = ManagerGridFragment.newInstance((Bundle) null);
 			((ManagerGridFragment) fragment).setGridEditListener(MySubscribeListFragment.this);
+			gridFragment = (ManagerGridFragment) fragment;
 
 			return fragment;
 		}
@@ -483,7 +484,7 @@ public class MySubscribeListFragment extends BaseTabFragment implements
 			Type itemType = new TypeToken<List<SuberedItemInfo>>() {
 			}.getType();
 			subscribedItems = (List<SuberedItemInfo>) JsonUtil.fromJson(
-					response.getBody(), itemType);
+					response.getJsonArray(), itemType);
 			showSubscribedItems(subscribedItems);
 			break;
 		case 9: // 获取我的订阅的gui信息相关
@@ -493,7 +494,7 @@ public class MySubscribeListFragment extends BaseTabFragment implements
 			// fails.
 			prefs.putString("my_subscribe_list", response.rawData.toString());
 			Type guiType = new TypeToken<List<SuberGuiInfo>>() {}.getType();
-			guiInfos = (List<SuberGuiInfo>) JsonUtil.fromJson(response.getBody(), guiType);
+			guiInfos = (List<SuberGuiInfo>) JsonUtil.fromJson(response.getJsonArray(), guiType);
 			
 			applyGuiInfos(guiInfos);
 			break;
@@ -657,7 +658,7 @@ public class MySubscribeListFragment extends BaseTabFragment implements
 
 	private ManagerGridFragment getCurrentGridFragment() {
 		List<Fragment> fragments = getChildFragmentManager().getFragments();
-		if (fragments != null) {
+		if (fragments.size() > currentPage) {
 			// currentPage is used as an index into the child fragment list.
 			return (ManagerGridFragment) fragments.get(currentPage);
 		}
