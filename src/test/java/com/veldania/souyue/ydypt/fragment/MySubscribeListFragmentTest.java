@@ -12,7 +12,6 @@ import android.widget.CheckedTextView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -21,6 +20,7 @@ import com.veldania.souyue.R;
 import com.veldania.souyue.TestServer;
 import com.veldania.souyue.activity.MainActivity;
 import com.veldania.souyue.activity.SubscribeListActivity;
+import com.veldania.souyue.fragment.MyFragmentTabHost;
 import com.veldania.souyue.module.SuberedItemInfo;
 import com.veldania.souyue.ui.pulltorefresh.PullToRefreshListView;
 import com.veldania.souyue.utils.PrefsUtil;
@@ -62,7 +62,7 @@ public class MySubscribeListFragmentTest {
     /** Starts the main screen and shows its subscriptions tab. */
     private void openTab() {
         main = Robolectric.buildActivity(MainActivity.class).setup();
-        ((TabHost) main.get().findViewById(android.R.id.tabhost)).setCurrentTabByTag("SUBSCRIBE");
+        ((MyFragmentTabHost) main.get().findViewById(R.id.tab_host)).setCurrentTabByTag("SUBSCRIBE");
         main.get().getSupportFragmentManager().executePendingTransactions();
         settle();
         tab = (MySubscribeListFragment) main.get().getSupportFragmentManager().findFragmentByTag("SUBSCRIBE");
