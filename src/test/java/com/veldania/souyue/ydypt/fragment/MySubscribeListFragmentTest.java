@@ -62,6 +62,7 @@ public class MySubscribeListFragmentTest {
     /** Starts the main screen and shows its subscriptions tab. */
     private void openTab() {
         main = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
         ((MyFragmentTabHost) main.get().findViewById(R.id.tab_host)).setCurrentTabByTag("SUBSCRIBE");
         main.get().getSupportFragmentManager().executePendingTransactions();
         settle();
