@@ -90,6 +90,7 @@ public final class ReplacementServer implements HttpHandler {
                 reader.close();
             }
         }
+        DetailEndpoints.register(this);
         FeedEndpoints.register(this);
         HomeEndpoints.register(this);
         ImEndpoints.register(this);
