@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import com.veldania.souyue.activity.SRPActivity;
 import com.veldania.souyue.activity.SearchAllActivity;
 import com.veldania.souyue.activity.SubscribeListActivity;
 import com.veldania.souyue.module.listmodule.BaseInvoke;
@@ -19,6 +20,16 @@ public final class InvokeNavigator {
     public static final int TYPE_SUBSCRIBE = 8;
 
     private InvokeNavigator() {
+    }
+
+    /** Type 21: the SRP page of an interest (its keyword and srpId); other types: their web page. */
+    public static void invoke(Activity activity, BaseInvoke invoke) {
+        if (invoke.getType() == 21) {
+            activity.startActivity(new Intent(activity, SRPActivity.class).putExtra("keyword", invoke.getKeyword())
+                    .putExtra("srpId", invoke.getSrpId()));
+        } else {
+            navigate(activity, invoke);
+        }
     }
 
     public static void invoke(int type, Context context, String data) {
