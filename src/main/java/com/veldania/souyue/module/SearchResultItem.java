@@ -1,20 +1,22 @@
 package com.veldania.souyue.module;
 
 import java.io.Serializable;
+import java.util.List;
 
-/** One item of the home and circle lists. Its accessors keep the names the lists call. */
+/** One item of the home and circle lists (a search result). Its accessors keep the names the lists call. */
 public class SearchResultItem implements Serializable {
     private String title;
     private String keyword;
     private String srpId;
     private String url;
     private String category;
+    private String date;
+    private List<String> image;
     private long blog_id;
     private long interest_id;
     /** The srp id of a special-topic item (opened as a special topic). */
     public String srpid;
     private long id;
-    private String date;
     private String channel;
     private String channelId;
     private String channelName;
@@ -54,6 +56,10 @@ public class SearchResultItem implements Serializable {
 
     public String category() {
         return category;
+    }
+
+    public List<String> image() {
+        return image;
     }
 
     public long getBlog_id() {
