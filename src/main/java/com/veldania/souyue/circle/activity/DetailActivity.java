@@ -22,20 +22,31 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.veldania.souyue.R;
+import com.veldania.souyue.activity.HttpCallbackListener;
 import com.veldania.souyue.bases.BaseActivity;
 import com.veldania.souyue.circle.adapter.CommentAdapter;
 import com.veldania.souyue.circle.model.Comment;
 import com.veldania.souyue.circle.model.Posts;
+import com.veldania.souyue.circle.model.ShareContent;
+import com.veldania.souyue.circle.ui.ActivityLauncher;
 import com.veldania.souyue.circle.view.CommentDialog;
 import com.veldania.souyue.circle.view.PostToolbar;
 import com.veldania.souyue.circle.view.ReplyBar;
+import com.veldania.souyue.im.ac.IMShareActivity;
+import com.veldania.souyue.im.module.ImShareNews;
 import com.veldania.souyue.module.DetailItem;
 import com.veldania.souyue.module.NavigationBar;
 import com.veldania.souyue.net.HttpResponse;
 import com.veldania.souyue.net.NetConfig;
 import com.veldania.souyue.net.UrlConfig;
+import com.veldania.souyue.share.ShareDialog;
+import com.veldania.souyue.share.ShareManager;
+import com.veldania.souyue.share.ShareMenuDialog;
+import com.veldania.souyue.share.WeiboShareHelper;
+import com.veldania.souyue.share.XSSender;
 import com.veldania.souyue.ui.LoadingView;
 import com.veldania.souyue.ui.indicator.TabPageIndicator;
+import com.veldania.souyue.uikit.SmsDialog;
 import com.veldania.souyue.utils.BrightnessUtils;
 import com.veldania.souyue.utils.LoadController;
 import com.veldania.souyue.utils.Navigator;
@@ -47,6 +58,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import callback.ResultCallback;
+import config.AppRouter;
 import http.HttpError;
 import http.HttpRequest;
 import http.RequestManager;
@@ -62,7 +74,7 @@ import sharecontent.ShareContent2;
  * anonymous class of its own, whose name javac would take from them.
  */
 public class DetailActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener,
-        AdapterView.OnItemLongClickListener, ResultCallback {
+        AdapterView.OnItemLongClickListener, ResultCallback, HttpCallbackListener {
     /** The intent extra holding the DetailItem (the same key as DetailModuleActivity's). */
     public static final String EXTRA_ITEM = "SearchResultItem";
     private static final int INFO = 1;
@@ -143,6 +155,8 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
     private TextView favoriteView;
     private TabPageIndicator indicator;
     private Comment selectedComment;
+    /** The share target waiting for the share address; -1 for the menu. */
+    private int shareTarget;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -327,7 +341,12 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             break;
         case SHARE:
             shareUrl = response.getBody().get("url").getAsString();
-            break;
+            if (shareTarget < 0) {
+                new ShareMenuDialog(this, this, "16").showBottom();
+            } else {
+                loadData(shareTarget);
+            }
+            return;
         case DELETE:
             setResult(RESULT_OK);
             finish();
@@ -361,6 +380,59 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             }
             Toast.makeText(this, error.getType() == HttpError.TYPE_NETWORK ? getString(R.string.nonetworkerror)
                     : error.getMessage(), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /** A target picked in the share menu (the ids of ShareTypeLists). */
+    @Override
+    public void loadData(int index) {
+        ShareContent2 content = new ShareContent2(shareTitle, shareUrl, null, shareTitle, shareImage);
+        content.setShortUrl(shareUrl);
+        content.setKeyword(keyword);
+        content.setSrpId(srpId);
+        content.setContent(shareTitle);
+        switch (index) {
+        case 0:
+            new SmsDialog(this, new DetailActivity$41(this), AppRouter.shareHost, 0).showDialog();
+            break;
+        case 1:
+            WeiboShareHelper.shareToWeibo(this, content);
+            break;
+        case 2:
+        case 3:
+            ShareManager.getInstance().share(content, index == 3);
+            break;
+        case 8:
+            if (UserManager.getInstance().getUser().freeTrial()) {
+                new AlertDialog.Builder(this).setMessage(R.string.share_mianshen)
+                        .setPositiveButton(R.string.alert_assent, new DetailActivity$40(this, content))
+                        .setNegativeButton(R.string.alert_cancel, null).show();
+            } else {
+                shareContent(this, content);
+            }
+            break;
+        case 9:
+            if (checkLogin()) {
+                IMShareActivity.startSYIMFriendAct(this, new ImShareNews(keyword, srpId, shareTitle, shareUrl, shareTitle));
+            }
+            break;
+        case 10:
+            ShareContent circleContent = new ShareContent();
+            circleContent.setTitle(shareTitle);
+            circleContent.setKeyword(keyword);
+            circleContent.setSrpId(srpId);
+            circleContent.setNewsUrl(shareUrl);
+            circleContent.setTextType(1);
+            ActivityLauncher.shareToCircle(this, circleContent, interestId);
+            break;
+        case 11:
+            ShareDialog.getInstance().share(this, content);
+            break;
+        case 12:
+            XSSender.getInstance().share(this, content);
+            break;
+        default:
+            break;
         }
     }
 
@@ -525,25 +597,27 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         activity.commentAdapter.notifyDataSetChanged();
     }
 
-    /** Asks the server for the post's share address, for the share targets. */
+    /** Asks the server for the post's share address, then opens the share menu. */
     static void sharePost(DetailActivity activity, long blogId, String token) {
-        activity.httpManager.addRequest(new DetailRequest(SHARE, activity, "share", blogId, activity.contentBuilder.toString()));
+        requestShare(activity, -1);
     }
 
     static void shareToFriend(DetailActivity activity, long blogId, String token) {
-        sharePost(activity, blogId, token);
+        requestShare(activity, 9);
     }
 
     static void shareToWeibo(DetailActivity activity, long blogId, String token) {
-        sharePost(activity, blogId, token);
+        requestShare(activity, 1);
     }
 
+    /** Asks to share with the site's readers (ShareType 搜悦网友). */
     static void shareContent(DetailActivity activity, ShareContent2 content) {
-        activity.shareUrl = content.getUrl();
+        new SmsDialog(activity, new DetailActivity$43(activity, content), AppRouter.shareHost, 1).showDialog();
     }
 
     static void shareContentNoDialog(DetailActivity activity, ShareContent2 content) {
-        shareContent(activity, content);
+        activity.httpManager.send(SEND, UserManager.getInstance().getToken(), 1, content.getTitle(), activity.targetKeyword,
+                activity.targetId, activity);
     }
 
     /** Deletes the post itself; the page closes with RESULT_OK once it is gone. */
@@ -601,6 +675,11 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
     private void openReply(String replyName) {
         bottomBar.setVisibility(View.GONE);
         actionHelper.open(blogId, contentBuilder.toString(), replyName, new DetailActivity$31(this));
+    }
+
+    private static void requestShare(DetailActivity activity, int target) {
+        activity.shareTarget = target;
+        activity.httpManager.addRequest(new DetailRequest(SHARE, activity, "share", activity.blogId, activity.contentBuilder.toString()));
     }
 
     private void requestInfo() {

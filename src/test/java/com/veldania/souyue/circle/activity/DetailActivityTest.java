@@ -13,11 +13,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -26,6 +28,8 @@ import com.google.gson.JsonObject;
 import com.souyue.platform.activity.LoginActivity;
 import com.veldania.souyue.R;
 import com.veldania.souyue.TestServer;
+import com.tencent.mm.sdk.WechatApi;
+import com.veldania.souyue.activity.ShareWeiboActivity;
 import com.veldania.souyue.activity.WebSrcViewActivity;
 import com.veldania.souyue.module.DetailItem;
 import com.veldania.souyue.net.UrlConfig;
@@ -47,6 +51,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.time.Duration;
 
 import server.ReplacementServer;
+import sharemenu.ShareMenuAdapter;
 
 @RunWith(RobolectricTestRunner.class)
 public class DetailActivityTest {
@@ -64,12 +69,22 @@ public class DetailActivityTest {
         item.setInterestId(interestId);
         item.setSrpId(srpId);
         item.setSkip(1);
+        return open(item);
+    }
+
+    private DetailActivity open(DetailItem item) {
         Application app = RuntimeEnvironment.getApplication();
         Navigator.startDetailForResult(app, item, 10001);
         Intent intent = Shadows.shadowOf(app).getNextStartedActivity();
         DetailActivity activity = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
         TestServer.settle();
         return activity;
+    }
+
+    private DetailActivity openNews() {
+        DetailItem item = new DetailItem();
+        item.setUrl("http://news.example/a.html");
+        return open(item);
     }
 
     private static ShadowWebView web(DetailActivity activity) {
@@ -125,12 +140,7 @@ public class DetailActivityTest {
 
     @Test
     public void theJsBridgeAnswersThePage() {
-        DetailItem item = new DetailItem();
-        item.setUrl("http://news.example/a.html");
-        Navigator.startDetailForResult(RuntimeEnvironment.getApplication(), item, 1002);
-        DetailActivity activity = Robolectric.buildActivity(DetailActivity.class,
-                Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        TestServer.settle();
+        DetailActivity activity = openNews();
         assertEquals("http://news.example/a.html", web(activity).getLastLoadedUrl());
         DetailActivity$46 bridge = (DetailActivity$46) web(activity).getJavascriptInterface("detailBridge");
         bridge.onPageReady();
@@ -322,6 +332,47 @@ public class DetailActivityTest {
         assertNull(stored("detailPosts", "blog_id", 5001));
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void shareHandsThePostsAddressToTheChosenTarget() {
+        DetailActivity activity = open(5001, 301, "srp301");
+        click(activity, R.id.detail_share);
+        GridView grid = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.share_gridview);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (((ShareMenuAdapter) grid.getAdapter()).getShareId(i) == 2) {
+                grid.performItemClick(null, i, i);
+            }
+        }
+        Bundle message = WechatApi.received.get(WechatApi.received.size() - 1);
+        assertEquals(UrlConfig.HOST + "h5/post?blog_id=5001", message.getString("url"));
+        assertEquals("周末去拍日出", message.getString("title"));
+        click(activity, R.id.detail_more);
+        clickInDialog(R.id.more_weibo);
+        assertEquals(ShareWeiboActivity.class.getName(),
+                Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theSubscribeDialogJoinsTheCircle() {
+        TestServer.signIn("lisi", "abcdef");
+        DetailActivity activity = open(5001, 301, "srp301");
+        click(activity, R.id.detail_title);
+        confirm();
+        JsonObject entry = server.getStore().getAsJsonArray("circleSubscriptions").get(0).getAsJsonObject();
+        assertEquals("tk-1002", entry.get("user").getAsString());
+        assertEquals("301", entry.get("interestId").getAsString());
+        assertEquals("1", activity.subscribeFlag);
+    }
+
+    @Test
+    public void notInterestedIsKeptForTheNewsPage() {
+        TestServer.signIn("lisi", "abcdef");
+        DetailActivity activity = openNews();
+        click(activity, R.id.detail_more);
+        clickInDialog(R.id.more_dislike);
+        assertEquals("http://news.example/a.html",
+                server.getStore().getAsJsonObject("feedDislikes").getAsJsonArray("1002").get(0).getAsString());
     }
 
     @Test
