@@ -15,6 +15,7 @@ import com.veldania.souyue.activity.MainActivity;
 import com.veldania.souyue.activity.Mine_ReadActivity;
 import com.veldania.souyue.activity.SRPActivity;
 import com.veldania.souyue.activity.WebSrcViewActivity;
+import com.veldania.souyue.circle.activity.CircleIndexActivityNew;
 import com.veldania.souyue.circle.activity.DetailActivity;
 import com.veldania.souyue.module.DetailItem;
 import com.veldania.souyue.module.SearchResultItem;
@@ -27,6 +28,11 @@ import login.LoginChecker;
 public final class Navigator {
 
     private Navigator() {
+    }
+
+    /** A private circle's page, where a non-member can ask to join it. */
+    public static void gotoPrivateCircle(Activity activity, long interestId, int from) {
+        openWebPage(activity, UrlConfig.privateCircle + "?interest_id=" + interestId, "privateCircle", from);
     }
 
     public static boolean isLogin() {
@@ -73,9 +79,15 @@ public final class Navigator {
         openWebPageWithTitle(context, title, url, pageType, from);
     }
 
-    /** An interest circle's page: its screen comes with the interest-circle issue. */
+    /** An interest circle's page, showing first the channel of the md5 if there is one. */
     public static void openInterest(Context context, String srpId, String keyword, String name, String logo, String md5) {
-        absent("interest circle " + srpId);
+        Intent intent = new Intent(context, CircleIndexActivityNew.class);
+        intent.putExtra("srp_id", srpId);
+        intent.putExtra("keyword", keyword);
+        intent.putExtra("interest_name", name);
+        intent.putExtra("interest_logo", logo);
+        intent.putExtra("md5", md5);
+        start(context, intent);
     }
 
     /** The news: no such screen is in this build. */
