@@ -142,6 +142,11 @@ public final class Navigator {
         openWebPageWithTitle(context, title, UrlConfig.signIn, "interactWeb", 1);
     }
 
+    /** A subscription that is not taken from the list (a private circle) opens on its own page. */
+    public static void openSubscribe(Activity activity, long interestId, int from) {
+        gotoPrivateCircle(activity, interestId, from);
+    }
+
     /** Switches the main screen to a tab: 1 mine, 2 discover, 3 messages. */
     public static void openTab(Context context, String from, int tab) {
         selectTab(context, tab == 1 ? "MY" : tab == 2 ? "DISCOVER" : "IM");

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.veldania.souyue.MainApplication;
+import com.veldania.souyue.ydypt.module.CloudingConfigBean.CloudingTab;
 
 /**
  * The app's own settings and cached replies, one preferences file. Callers use both the static
@@ -28,6 +29,11 @@ public final class PrefsUtil {
         return MainApplication.getInstance().getSharedPreferences(FILE, Context.MODE_PRIVATE);
     }
 
+    /** Clears a flag that tells a screen to reload. */
+    public static void clearFlag(String key) {
+        putBoolean(key, false);
+    }
+
     public static String get(String key, String defValue) {
         return getString(key, defValue);
     }
@@ -43,6 +49,16 @@ public final class PrefsUtil {
 
     public static String getString(String key, String defValue) {
         return prefs().getString(key, defValue);
+    }
+
+    /** Whether the main screen's tab bar has the subscriptions tab. */
+    public static boolean hasSubscribeTab() {
+        for (CloudingTab tab : MainApplication.getInstance().getTabBarConfigList()) {
+            if ("subscribe".equals(tab.getTabType())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The image switch: when on, pictures load only over Wi-Fi. */
@@ -82,6 +98,11 @@ public final class PrefsUtil {
         putBoolean("flag_" + srpId, true);
     }
 
+    /** The srpId of the item the user last subscribed. */
+    public static void saveSrpId(String srpId) {
+        putString("subscribed_srp_id", srpId);
+    }
+
     /** Keeps the reading font size: "small", "middle" or "big". */
     public static void setFontSize(String size, Context context) {
         putString("font_size", size);
@@ -90,5 +111,15 @@ public final class PrefsUtil {
 
     public static void setImageSwitch(Context context, boolean on) {
         putBoolean("image_switch", on);
+    }
+
+    /** The user has opened the subscription options (their hint dot goes). */
+    public static void setOptionClicked(boolean clicked) {
+        putBoolean("subscribe_option_clicked", clicked);
+    }
+
+    /** The subscription push switch's state. */
+    public static void setSubSwitchOn(boolean on) {
+        putBoolean("subscribe_switch_on", on);
     }
 }
