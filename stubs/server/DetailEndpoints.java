@@ -29,8 +29,7 @@ final class DetailEndpoints {
                 info.addProperty("is_owner", post != null && post.get("owner_id").getAsLong() == userId);
                 info.addProperty("is_favorite", find(call.store.getAsJsonArray("detailFavorites"), userId, key) != null);
                 info.addProperty("comment_count", comments(call, key).size());
-                info.addProperty("subscribe_flag", post != null && post.getAsJsonArray("members").contains(user == null ? null : user.get("userId")) ? "1" : "0");
-                info.remove("members");
+                info.addProperty("subscribe_flag", post != null && member(call, post.get("interest_id").getAsLong(), userId) ? "1" : "0");
                 if (info.has("nav")) {
                     for (JsonElement nav : info.getAsJsonArray("nav")) {
                         String path = nav.getAsJsonObject().get("url").getAsString();
@@ -225,6 +224,17 @@ final class DetailEndpoints {
             }
         }
         return list;
+    }
+
+    /** Whether the user is a member of the circle (CircleEndpoints keeps the members). */
+    private static boolean member(ReplacementServer.Call call, long interestId, long userId) {
+        for (JsonElement element : call.store.getAsJsonArray("circleMembers")) {
+            JsonObject member = element.getAsJsonObject();
+            if (member.get("interestId").getAsLong() == interestId && member.get("userId").getAsLong() == userId) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static JsonObject find(JsonArray favorites, long userId, String key) {

@@ -124,8 +124,8 @@ public class DetailActivityTest {
 
     @Test
     public void opensThePostsPageWithItsParametersAndListsItsComments() {
-        DetailActivity activity = open(5001, 301, "srp301");
-        assertEquals(UrlConfig.HOST + "h5/post?blog_id=5001&interest_id=301&srp_id=srp301", web(activity).getLastLoadedUrl());
+        DetailActivity activity = open(5001, 501, "srp_1");
+        assertEquals(UrlConfig.HOST + "h5/post?blog_id=5001&interest_id=501&srp_id=srp_1", web(activity).getLastLoadedUrl());
         assertEquals("摄影圈", ((TextView) activity.findViewById(R.id.detail_title)).getText().toString());
         assertEquals("12", activity.commentCountView.getText().toString());
         assertEquals(10, activity.commentAdapter.getCount());
@@ -152,7 +152,7 @@ public class DetailActivityTest {
 
     @Test
     public void moreCommentsPageInAtTheEnd() {
-        DetailActivity activity = open(5001, 301, "srp301");
+        DetailActivity activity = open(5001, 501, "srp_1");
         AbsListView.OnScrollListener listener = Shadows.shadowOf(activity.commentListView).getOnScrollListener();
         listener.onScroll(activity.commentListView, 2, 10, 12);
         listener.onScrollStateChanged(activity.commentListView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
@@ -165,7 +165,7 @@ public class DetailActivityTest {
     @Test
     public void aCommentIsStoredAndListed() {
         TestServer.signIn("lisi", "abcdef");
-        DetailActivity activity = open(5001, 301, "srp301");
+        DetailActivity activity = open(5001, 501, "srp_1");
         click(activity, R.id.detail_comment_button);
         assertTrue(activity.actionHelper.isShowing());
         ((EditText) activity.replyBar.findViewById(R.id.reply_input)).setText("拍得真好");
@@ -182,7 +182,7 @@ public class DetailActivityTest {
 
     @Test
     public void signedOutTheCommentBoxLeadsToSignIn() {
-        DetailActivity activity = open(5001, 301, "srp301");
+        DetailActivity activity = open(5001, 501, "srp_1");
         click(activity, R.id.detail_comment_button);
         ((EditText) activity.replyBar.findViewById(R.id.reply_input)).setText("你好");
         activity.replyBar.findViewById(R.id.reply_send).performClick();
@@ -194,7 +194,7 @@ public class DetailActivityTest {
     @Test
     public void aRefusedCommentShowsTheResultDialogWhoseGoLeadsToSignIn() {
         TestServer.signIn("lisi", "abcdef");
-        DetailActivity activity = open(5001, 301, "srp301");
+        DetailActivity activity = open(5001, 501, "srp_1");
         stored("users", "userId", 1002).addProperty("token", "expired");
         click(activity, R.id.detail_comment_button);
         ((EditText) activity.replyBar.findViewById(R.id.reply_input)).setText("你好");
@@ -209,7 +209,7 @@ public class DetailActivityTest {
     @Test
     public void deleteRemovesTheCommentOnTheServerAndTheList() {
         TestServer.signIn("zhangsan", "123456");
-        DetailActivity activity = open(5001, 301, "srp301");
+        DetailActivity activity = open(5001, 501, "srp_1");
         activity.commentListView.getOnItemLongClickListener().onItemLongClick(activity.commentListView, null, 1, 12);
         confirm();
         assertNull(stored("detailComments", "id", 12));
@@ -220,13 +220,13 @@ public class DetailActivityTest {
     @Test
     public void onlyTheAuthorOrThePostsOwnerMayDeleteAComment() {
         TestServer.signIn("lisi", "abcdef");
-        DetailActivity activity = open(5001, 301, "srp301");
+        DetailActivity activity = open(5001, 501, "srp_1");
         // Comment 12 is zhangsan's, on zhangsan's post.
         assertFalse(activity.commentListView.getOnItemLongClickListener().onItemLongClick(activity.commentListView, null, 1, 12));
         // Comment 11 is lisi's own.
         assertTrue(activity.commentListView.getOnItemLongClickListener().onItemLongClick(activity.commentListView, null, 2, 11));
         TestServer.signIn("zhangsan", "123456");
-        activity = open(5001, 301, "srp301");
+        activity = open(5001, 501, "srp_1");
         assertTrue(activity.commentListView.getOnItemLongClickListener().onItemLongClick(activity.commentListView, null, 2, 11));
         confirm();
         assertNull(stored("detailComments", "id", 11));
@@ -235,7 +235,7 @@ public class DetailActivityTest {
     @Test
     public void favouriteTogglesOnTheServer() {
         TestServer.signIn("zhangsan", "123456");
-        DetailActivity activity = open(5001, 301, "srp301");
+        DetailActivity activity = open(5001, 501, "srp_1");
         click(activity, R.id.detail_more);
         clickInDialog(R.id.more_favorite);
         assertEquals(1, server.getStore().getAsJsonArray("detailFavorites").size());
@@ -247,7 +247,7 @@ public class DetailActivityTest {
 
     @Test
     public void fontAndImageSettingsChangeThePrefsTheCodeReads() {
-        DetailActivity activity = open(5001, 301, "srp301");
+        DetailActivity activity = open(5001, 501, "srp_1");
         click(activity, R.id.detail_settings);
         clickInDialog(R.id.settings_font_big);
         assertEquals("big", PrefsUtil.getString("font_size", ""));
@@ -267,7 +267,7 @@ public class DetailActivityTest {
 
     @Test
     public void brightnessIsKeptAtLeastTen() {
-        DetailActivity activity = open(5001, 301, "srp301");
+        DetailActivity activity = open(5001, 501, "srp_1");
         click(activity, R.id.detail_settings);
         ((SeekBar) activity.menuDialog.findViewById(R.id.settings_brightness)).setProgress(3);
         assertEquals(10, BrightnessUtils.getBrightness(activity));
@@ -277,7 +277,7 @@ public class DetailActivityTest {
     @Test
     public void offlineShowsTheNetworkErrorAndRetryReloads() {
         setNetwork(false);
-        DetailActivity activity = open(5001, 301, "srp301");
+        DetailActivity activity = open(5001, 501, "srp_1");
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals("网络异常，点击重试", ((TextView) activity.findViewById(R.id.ll_data_loading).findViewById(R.id.loading_text)).getText().toString());
         assertNull(web(activity).getLastLoadedUrl());
@@ -289,17 +289,17 @@ public class DetailActivityTest {
 
     @Test
     public void aChannelTabOpensItsPage() {
-        DetailActivity activity = open(5002, 302, "srp302");
+        DetailActivity activity = open(5002, 6201, "srp_6201");
         ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.detail_tabs)).getChildAt(0)).getChildAt(1).performClick();
         Intent intent = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(WebSrcViewActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(UrlConfig.HOST + "h5/circle/302/guide", intent.getStringExtra("source_url"));
+        assertEquals(UrlConfig.HOST + "h5/circle/6201/guide", intent.getStringExtra("source_url"));
     }
 
     @Test
     public void aReportIsStoredWithItsType() {
         TestServer.signIn("lisi", "abcdef");
-        DetailActivity activity = open(5001, 301, "srp301");
+        DetailActivity activity = open(5001, 501, "srp_1");
         click(activity, R.id.detail_more);
         clickInDialog(R.id.more_report);
         clickInDialog(R.id.report_post);
@@ -311,11 +311,11 @@ public class DetailActivityTest {
     @Test
     public void theOwnerPutsThePostOnTopOthersSeeNoOperations() {
         TestServer.signIn("lisi", "abcdef");
-        DetailActivity activity = open(5001, 301, "srp301");
+        DetailActivity activity = open(5001, 501, "srp_1");
         click(activity, R.id.detail_more);
         assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.more_operate).getVisibility());
         TestServer.signIn("zhangsan", "123456");
-        activity = open(5001, 301, "srp301");
+        activity = open(5001, 501, "srp_1");
         click(activity, R.id.detail_more);
         clickInDialog(R.id.more_operate);
         clickInDialog(R.id.operate_top);
@@ -325,7 +325,7 @@ public class DetailActivityTest {
     @Test
     public void theOwnerDeletesThePost() {
         TestServer.signIn("zhangsan", "123456");
-        DetailActivity activity = open(5001, 301, "srp301");
+        DetailActivity activity = open(5001, 501, "srp_1");
         click(activity, R.id.detail_more);
         clickInDialog(R.id.more_delete);
         confirm();
@@ -336,7 +336,7 @@ public class DetailActivityTest {
 
     @Test
     public void shareHandsThePostsAddressToTheChosenTarget() {
-        DetailActivity activity = open(5001, 301, "srp301");
+        DetailActivity activity = open(5001, 501, "srp_1");
         click(activity, R.id.detail_share);
         GridView grid = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.share_gridview);
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
@@ -356,13 +356,12 @@ public class DetailActivityTest {
     @Test
     public void theSubscribeDialogJoinsTheCircle() {
         TestServer.signIn("lisi", "abcdef");
-        DetailActivity activity = open(5001, 301, "srp301");
+        DetailActivity activity = open(5001, 501, "srp_1");
         click(activity, R.id.detail_title);
         confirm();
-        JsonObject entry = server.getStore().getAsJsonArray("circleSubscriptions").get(0).getAsJsonObject();
-        assertEquals("tk-1002", entry.get("user").getAsString());
-        assertEquals("301", entry.get("interestId").getAsString());
+        assertEquals(501, stored("circleMembers", "userId", 1002).get("interestId").getAsLong());
         assertEquals("1", activity.subscribeFlag);
+        assertEquals("1", open(5001, 501, "srp_1").subscribeFlag);
     }
 
     @Test
@@ -378,7 +377,7 @@ public class DetailActivityTest {
     @Test
     public void recommendingSendsThePostOn() {
         TestServer.signIn("lisi", "abcdef");
-        DetailActivity activity = open(5001, 301, "srp301");
+        DetailActivity activity = open(5001, 501, "srp_1");
         click(activity, R.id.detail_more);
         clickInDialog(R.id.more_send);
         JsonObject sent = stored("detailSent", "user_id", 1002);
