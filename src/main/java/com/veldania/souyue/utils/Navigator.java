@@ -46,9 +46,9 @@ public final class Navigator {
         }
     }
 
-    /** A circle's introduction page: no such screen is in this build. */
-    public static void open(Context context, long interestId, int from) {
-        absent("circle intro " + interestId);
+    /** A circle's own page (the subscribe dialog's "go to the circle"). */
+    public static void open(Activity activity, long interestId, int from) {
+        gotoPrivateCircle(activity, interestId, from);
     }
 
     /** The community tab of the main screen. */
