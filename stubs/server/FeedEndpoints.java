@@ -185,19 +185,6 @@ final class FeedEndpoints {
                 return reply;
             }
         });
-        signedIn(server, "circle/subscribe", new Action() {
-            @Override
-            public JsonElement run(ReplacementServer.Call call, JsonObject user) {
-                JsonArray circles = userList(call, "feedCircles", user);
-                JsonPrimitive id = new JsonPrimitive(call.param("interest_id"));
-                if (!circles.contains(id)) {
-                    circles.add(id);
-                }
-                JsonObject reply = new JsonObject();
-                reply.addProperty("state", 1);
-                return reply;
-            }
-        });
         signedIn(server, "live/forecast/subscribe", forecast(true));
         signedIn(server, "live/forecast/unsubscribe", forecast(false));
         server.register("share/url", new ReplacementServer.Endpoint() {

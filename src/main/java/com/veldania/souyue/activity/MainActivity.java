@@ -13,6 +13,8 @@ import com.veldania.souyue.fragment.MineFragment;
 import com.veldania.souyue.fragment.MyFragmentTabHost;
 import com.veldania.souyue.im.fragment.ChatFragment;
 import com.veldania.souyue.net.UrlConfig;
+import com.veldania.souyue.ydypt.fragment.CircleIndexFragment;
+import com.veldania.souyue.ydypt.fragment.MySubscribeListFragment;
 import com.veldania.souyue.ydypt.fragment.SouyueTabFragment;
 import com.veldania.souyue.ydypt.module.CloudingConfigBean.CloudingTab;
 
@@ -65,8 +67,14 @@ public class MainActivity extends FragmentActivity implements MyFragmentTabHost.
         if ("im".equals(type)) {
             return ChatFragment.class;
         }
+        if ("interest".equals(type)) {
+            return CircleIndexFragment.class;
+        }
         if ("my".equals(type)) {
             return MineFragment.class;
+        }
+        if ("subscribe".equals(type)) {
+            return MySubscribeListFragment.class;
         }
         return null;
     }
