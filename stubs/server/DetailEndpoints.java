@@ -217,7 +217,7 @@ final class DetailEndpoints {
         return post;
     }
 
-    private static JsonArray comments(ReplacementServer.Call call, String key) {
+    static JsonArray comments(ReplacementServer.Call call, String key) {
         JsonArray list = new JsonArray();
         for (JsonElement element : call.store.getAsJsonArray("detailComments")) {
             if (element.getAsJsonObject().get("key").getAsString().equals(key)) {
@@ -227,7 +227,7 @@ final class DetailEndpoints {
         return list;
     }
 
-    private static JsonObject find(JsonArray favorites, long userId, String key) {
+    static JsonObject find(JsonArray favorites, long userId, String key) {
         for (JsonElement element : favorites) {
             JsonObject favorite = element.getAsJsonObject();
             if (favorite.get("user_id").getAsLong() == userId && favorite.get("key").getAsString().equals(key)) {

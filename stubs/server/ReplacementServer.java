@@ -96,6 +96,7 @@ public final class ReplacementServer implements HttpHandler {
         ImEndpoints.register(this);
         LiveEndpoints.register(this);
         MineEndpoints.register(this);
+        ModuleEndpoints.register(this);
         PersonEndpoints.register(this);
         ShareEndpoints.register(this);
         TradeEndpoints.register(this);

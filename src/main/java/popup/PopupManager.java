@@ -16,6 +16,10 @@ public final class PopupManager {
         return instance;
     }
 
+    public void refresh(Activity activity) {
+        show(activity);
+    }
+
     public void show(Activity activity) {
     }
 }

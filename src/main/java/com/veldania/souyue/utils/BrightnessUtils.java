@@ -11,6 +11,10 @@ public final class BrightnessUtils {
     private BrightnessUtils() {
     }
 
+    public static void applyBrightness(Activity activity, int brightness) {
+        setWindowBrightness(activity, brightness);
+    }
+
     /** The kept brightness, or -1 for none. */
     public static int getBrightness(Context context) {
         return Integer.parseInt(PrefsUtil.getString(KEY, "-1"));

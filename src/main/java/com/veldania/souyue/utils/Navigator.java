@@ -33,6 +33,10 @@ public final class Navigator {
         return LoginChecker.isLoggedIn();
     }
 
+    public static void navigate(Context context, int status) {
+        open(context, status);
+    }
+
     /** Where a refused post action leads: sign-in for status 0 (not signed in). */
     public static void open(Context context, int status) {
         if (status == 0) {

@@ -45,6 +45,10 @@ public final class PrefsUtil {
         return prefs().getString(key, defValue);
     }
 
+    public static boolean getWifiImageSwitch(Context context) {
+        return isImageSwitchOn(context);
+    }
+
     /** The image switch: when on, pictures load only over Wi-Fi. */
     public static boolean isImageSwitchOn(Context context) {
         return getBoolean("image_switch", false);
@@ -90,5 +94,9 @@ public final class PrefsUtil {
 
     public static void setImageSwitch(Context context, boolean on) {
         putBoolean("image_switch", on);
+    }
+
+    public static void setWifiImageSwitch(Context context, boolean on) {
+        setImageSwitch(context, on);
     }
 }

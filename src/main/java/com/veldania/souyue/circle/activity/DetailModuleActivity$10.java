@@ -3,7 +3,7 @@ package com.veldania.souyue.circle.activity;
 import android.provider.Settings;
 import android.widget.SeekBar;
 
-import com.veldania.souyue.utils.BrightnessUtil;
+import com.veldania.souyue.utils.BrightnessUtils;
 
 /**
  * 设置屏亮事件
@@ -42,8 +42,8 @@ final class DetailModuleActivity$10 implements SeekBar.OnSeekBarChangeListener {
             // Reads back what the system stored, or -1 if absent. That value is what gets applied
             // and saved.
             mBrightVal = Settings.System.getInt(this.activity.getContentResolver(), "screen_brightness", -1);
-            BrightnessUtil.applyBrightness(this.activity, mBrightVal);
-            BrightnessUtil.saveBrightness(this.activity, mBrightVal);
+            BrightnessUtils.applyBrightness(this.activity, mBrightVal);
+            BrightnessUtils.saveBrightness(this.activity, mBrightVal);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.veldania.souyue.circle.activity;
 
 import com.veldania.souyue.ui.LoadingView;
 
-import network.RequestManager;
+import http.RequestManager;
 
 final class DetailModuleActivity$24 implements LoadingView.LoaderListener {
     final /* synthetic */ DetailModuleActivity activity;

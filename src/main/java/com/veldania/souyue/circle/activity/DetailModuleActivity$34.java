@@ -4,7 +4,7 @@ import com.veldania.souyue.utils.LoadController;
 
 import request.CircleModifyRequest;
 
-import network.RequestManager;
+import http.RequestManager;
 
 /**
  * @Package com.veldania.souyue.circle.activity

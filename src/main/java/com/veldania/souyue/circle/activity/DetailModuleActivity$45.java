@@ -4,7 +4,7 @@ import com.veldania.souyue.utils.LoadController;
 
 import request.CircleDeleteRequest;
 
-import network.RequestManager;
+import http.RequestManager;
 
 final class DetailModuleActivity$45 implements LoadController.OnLoginCheckedListener {
     final /* synthetic */ DetailModuleActivity activity;

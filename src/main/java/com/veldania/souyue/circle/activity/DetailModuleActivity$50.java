@@ -2,7 +2,7 @@ package com.veldania.souyue.circle.activity;
 
 import android.content.DialogInterface;
 
-import share.ShareContent2;
+import sharecontent.ShareContent2;
 
 /**
  * Keeps the share content given when the dialog was built and passes it to access$16400 on click.

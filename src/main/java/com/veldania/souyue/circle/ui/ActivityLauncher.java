@@ -67,6 +67,11 @@ public final class ActivityLauncher {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }
 
+    public static void startEdit(Context context, Posts post, long interestId, String srpId, String keyword, int type,
+            String name) {
+        startEditPost(context, post, interestId, srpId, keyword, type, name);
+    }
+
     /** The post editor (type 1 a new post, 2 an edit): no such screen is in this build. */
     public static void startEditPost(Context context, Posts post, long interestId, String srpId, String keyword, int type,
             String name) {
