@@ -90,6 +90,7 @@ public final class ReplacementServer implements HttpHandler {
                 reader.close();
             }
         }
+        CircleEndpoints.register(this);
         DetailEndpoints.register(this);
         FeedEndpoints.register(this);
         HomeEndpoints.register(this);
@@ -99,6 +100,7 @@ public final class ReplacementServer implements HttpHandler {
         ModuleEndpoints.register(this);
         PersonEndpoints.register(this);
         ShareEndpoints.register(this);
+        SubscribeEndpoints.register(this);
         TradeEndpoints.register(this);
         UserEndpoints.register(this);
         server = HttpServer.create(new InetSocketAddress("localhost", port), 0);

@@ -8,8 +8,8 @@ import com.veldania.souyue.R;
 
 /**
  * Drives a page's loading view (layout data_loading, root ll_data_loading): shown with its
- * progress while loading, with a retry text after a failure (a tap on it calls the listener), and
- * gone once the content is there.
+ * progress while loading, with a retry text after a failure (a tap on it calls the listener), with
+ * an empty text when there is nothing to show, and gone once the content is there.
  */
 public class LoadingView implements View.OnClickListener {
 
@@ -62,6 +62,16 @@ public class LoadingView implements View.OnClickListener {
 
     public void setLoadingListener(LoaderListener listener) {
         this.listener = listener;
+    }
+
+    public void showContent() {
+        goneLoading();
+    }
+
+    public void showEmpty() {
+        view.setVisibility(View.VISIBLE);
+        progress.setVisibility(View.GONE);
+        text.setText(context.getString(R.string.loading_empty));
     }
 
     public void showLoading() {
