@@ -395,13 +395,6 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         case 0:
             new SmsDialog(this, new DetailActivity$41(this), AppRouter.shareHost, 0).showDialog();
             break;
-        case 1:
-            WeiboShareHelper.shareToWeibo(this, content);
-            break;
-        case 2:
-        case 3:
-            ShareManager.getInstance().share(content, index == 3);
-            break;
         case 8:
             if (UserManager.getInstance().getUser().freeTrial()) {
                 new AlertDialog.Builder(this).setMessage(R.string.share_mianshen)
@@ -411,27 +404,10 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                 shareContent(this, content);
             }
             break;
-        case 9:
-            if (checkLogin()) {
-                IMShareActivity.startSYIMFriendAct(this, new ImShareNews(keyword, srpId, shareTitle, shareUrl, shareTitle));
-            }
-            break;
-        case 10:
-            ShareContent circleContent = new ShareContent();
-            circleContent.setTitle(shareTitle);
-            circleContent.setKeyword(keyword);
-            circleContent.setSrpId(srpId);
-            circleContent.setNewsUrl(shareUrl);
-            circleContent.setTextType(1);
-            ActivityLauncher.shareToCircle(this, circleContent, interestId);
-            break;
-        case 11:
-            ShareDialog.getInstance().share(this, content);
-            break;
-        case 12:
-            XSSender.getInstance().share(this, content);
-            break;
         default:
+            if (index != 9 || checkLogin()) {
+                shareTo(this, index, content, interestId);
+            }
             break;
         }
     }
@@ -464,11 +440,11 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
     }
 
     void selectBigFont() {
-        selectFont(R.id.settings_font_big);
+        selectFont(menuDialog, R.id.settings_font_big);
     }
 
     void selectMiddleFont() {
-        selectFont(R.id.settings_font_middle);
+        selectFont(menuDialog, R.id.settings_font_middle);
     }
 
     void dismissPopup() {
@@ -547,7 +523,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
     }
 
     static void updateFontSize(DetailActivity activity) {
-        activity.selectFont(R.id.settings_font_small);
+        selectFont(activity.menuDialog, R.id.settings_font_small);
         applyFontSize(activity);
     }
 
@@ -632,20 +608,78 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         activity.httpManager.addRequest(request);
     }
 
-    static boolean isAutoMode(DetailActivity activity) {
+    static boolean isAutoMode(Activity activity) {
         return Settings.System.getInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, 0)
                 == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC;
     }
 
-    static void stopAutoMode(DetailActivity activity) {
+    static void stopAutoMode(Activity activity) {
         Settings.System.putInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE,
                 Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
+    }
+
+    /** Shares the content with a target of the share menu that needs no dialog of the page's own. */
+    static void shareTo(Activity activity, int index, ShareContent2 content, long interestId) {
+        switch (index) {
+        case 1:
+            WeiboShareHelper.shareToWeibo(activity, content);
+            break;
+        case 2:
+        case 3:
+            ShareManager.getInstance().share(content, index == 3);
+            break;
+        case 9:
+            IMShareActivity.startSYIMFriendAct(activity, new ImShareNews(content.getKeyword(), content.getSrpId(),
+                    content.getTitle(), content.getUrl(), content.getTitle()));
+            break;
+        case 10:
+            ShareContent circleContent = new ShareContent();
+            circleContent.setTitle(content.getTitle());
+            circleContent.setKeyword(content.getKeyword());
+            circleContent.setSrpId(content.getSrpId());
+            circleContent.setNewsUrl(content.getUrl());
+            circleContent.setTextType(1);
+            ActivityLauncher.shareToCircle(activity, circleContent, interestId);
+            break;
+        case 11:
+            ShareDialog.getInstance().share(activity, content);
+            break;
+        case 12:
+            XSSender.getInstance().share(activity, content);
+            break;
+        default:
+            break;
+        }
     }
 
     static void subscribe(DetailActivity activity, String token, String interestId, String tag) {
         SubscribeRequest request = new SubscribeRequest(SUBSCRIBE, activity);
         request.setParams(token, interestId, tag);
         activity.httpManager.addRequest(request);
+    }
+
+    /** Marks the font size picked in the reading settings' dialog, if it is open. */
+    static void selectFont(Dialog dialog, int id) {
+        if (dialog != null) {
+            int[] fonts = {R.id.settings_font_small, R.id.settings_font_middle, R.id.settings_font_big};
+            for (int font : fonts) {
+                dialog.findViewById(font).setSelected(font == id);
+            }
+        }
+    }
+
+    /** Shows the reading settings at the bottom, with the kept brightness and font size. */
+    static Dialog showSettings(Activity activity, View view, SeekBar.OnSeekBarChangeListener listener) {
+        SeekBar seekBar = (SeekBar) view.findViewById(R.id.settings_brightness);
+        int brightness = BrightnessUtils.getBrightness(activity);
+        seekBar.setProgress(brightness >= 0 ? brightness
+                : Settings.System.getInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 128));
+        seekBar.setOnSeekBarChangeListener(listener);
+        Dialog dialog = showAlert(activity, view, Gravity.BOTTOM);
+        PrefsUtil.load();
+        float size = PrefsUtil.getFontSize(activity);
+        selectFont(dialog, size < 17f ? R.id.settings_font_small : size > 17f ? R.id.settings_font_big : R.id.settings_font_middle);
+        return dialog;
     }
 
     /** Shows the view in a dialog along the gravity's edge, as wide as the screen. */
@@ -684,15 +718,6 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
     private void requestInfo() {
         httpManager.addRequest(new DetailRequest(INFO, this, "info", blogId, contentBuilder.toString()));
-    }
-
-    private void selectFont(int id) {
-        if (menuDialog != null) {
-            int[] fonts = {R.id.settings_font_small, R.id.settings_font_middle, R.id.settings_font_big};
-            for (int font : fonts) {
-                menuDialog.findViewById(font).setSelected(font == id);
-            }
-        }
     }
 
     private void showInfo(JsonObject info) {
@@ -756,14 +781,6 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         view.findViewById(R.id.settings_font_middle).setOnClickListener(new DetailActivity$4(this));
         view.findViewById(R.id.settings_font_big).setOnClickListener(new DetailActivity$3(this));
         view.findViewById(R.id.settings_cancel).setOnClickListener(new CancelDialogClickListener(this));
-        SeekBar seekBar = (SeekBar) view.findViewById(R.id.settings_brightness);
-        int brightness = BrightnessUtils.getBrightness(this);
-        seekBar.setProgress(brightness >= 0 ? brightness
-                : Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 128));
-        seekBar.setOnSeekBarChangeListener(new BrightnessSeekBarListener(this));
-        menuDialog = showAlert(this, view, Gravity.BOTTOM);
-        PrefsUtil.load();
-        float size = PrefsUtil.getFontSize(this);
-        selectFont(size < 17f ? R.id.settings_font_small : size > 17f ? R.id.settings_font_big : R.id.settings_font_middle);
+        menuDialog = showSettings(this, view, new BrightnessSeekBarListener(this));
     }
 }

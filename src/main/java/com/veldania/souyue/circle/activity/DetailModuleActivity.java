@@ -1,11 +1,9 @@
 package com.veldania.souyue.circle.activity;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.provider.Settings;
 import android.view.Gravity;
 import android.view.View;
 import android.webkit.WebView;
@@ -14,7 +12,6 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -26,23 +23,15 @@ import com.veldania.souyue.bases.BaseActivity;
 import com.veldania.souyue.circle.adapter.CommentAdapter;
 import com.veldania.souyue.circle.model.Comment;
 import com.veldania.souyue.circle.model.Posts;
-import com.veldania.souyue.circle.model.ShareContent;
 import com.veldania.souyue.circle.model.TemplateWidgetNavData;
-import com.veldania.souyue.circle.ui.ActivityLauncher;
 import com.veldania.souyue.circle.view.CommentDialog;
 import com.veldania.souyue.circle.view.DetailScrollView;
 import com.veldania.souyue.circle.view.ReplyBar;
-import com.veldania.souyue.im.ac.IMShareActivity;
-import com.veldania.souyue.im.module.ImShareNews;
 import com.veldania.souyue.module.DetailItem;
 import com.veldania.souyue.net.HttpResponse;
 import com.veldania.souyue.net.NetConfig;
 import com.veldania.souyue.net.UrlConfig;
-import com.veldania.souyue.share.ShareDialog;
-import com.veldania.souyue.share.ShareManager;
 import com.veldania.souyue.share.ShareMenuDialog;
-import com.veldania.souyue.share.WeiboShareHelper;
-import com.veldania.souyue.share.XSSender;
 import com.veldania.souyue.ui.LoadingView;
 import com.veldania.souyue.ui.indicator.TabPageIndicator;
 import com.veldania.souyue.utils.BrightnessUtils;
@@ -219,7 +208,7 @@ public class DetailModuleActivity extends BaseActivity implements View.OnClickLi
         } else if (id == R.id.detail_comment_button || id == R.id.detail_empty) {
             openComment(null);
         } else if (id == R.id.settings_font_small || id == R.id.settings_font_middle) {
-            selectFont(id);
+            DetailActivity.selectFont(optionDialog, id);
             PrefsUtil.setFontSize(id == R.id.settings_font_small ? "small" : "middle", this);
             access$18400(this);
         } else if (id == R.id.more_operate) {
@@ -332,7 +321,7 @@ public class DetailModuleActivity extends BaseActivity implements View.OnClickLi
         } else if (index == 8) {
             access$16400(this, content);
         } else if (index != 9 || checkLogin()) {
-            shareTo(this, index, content, interestId);
+            DetailActivity.shareTo(this, index, content, interestId);
         }
     }
 
@@ -348,17 +337,15 @@ public class DetailModuleActivity extends BaseActivity implements View.OnClickLi
     }
 
     void selectFontBig() {
-        selectFont(R.id.settings_font_big);
+        DetailActivity.selectFont(optionDialog, R.id.settings_font_big);
     }
 
     boolean isOpenAutoBritness() {
-        return Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, 0)
-                == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC;
+        return DetailActivity.isAutoMode(this);
     }
 
     void closeAutoBritness() {
-        Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE,
-                Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
+        DetailActivity.stopAutoMode(this);
     }
 
     void loadNewsDetail() {
@@ -478,40 +465,6 @@ public class DetailModuleActivity extends BaseActivity implements View.OnClickLi
         activity.webView.loadUrl("javascript:changeFontSize(" + NetConfig.getFontSize() + ")");
     }
 
-    /** Shares the content with a target of the share menu that needs no dialog of the page's own. */
-    static void shareTo(Activity activity, int index, ShareContent2 content, long interestId) {
-        switch (index) {
-        case 1:
-            WeiboShareHelper.shareToWeibo(activity, content);
-            break;
-        case 2:
-        case 3:
-            ShareManager.getInstance().share(content, index == 3);
-            break;
-        case 9:
-            IMShareActivity.startSYIMFriendAct(activity, new ImShareNews(content.getKeyword(), content.getSrpId(),
-                    content.getTitle(), content.getUrl(), content.getTitle()));
-            break;
-        case 10:
-            ShareContent circleContent = new ShareContent();
-            circleContent.setTitle(content.getTitle());
-            circleContent.setKeyword(content.getKeyword());
-            circleContent.setSrpId(content.getSrpId());
-            circleContent.setNewsUrl(content.getUrl());
-            circleContent.setTextType(1);
-            ActivityLauncher.shareToCircle(activity, circleContent, interestId);
-            break;
-        case 11:
-            ShareDialog.getInstance().share(activity, content);
-            break;
-        case 12:
-            XSSender.getInstance().share(activity, content);
-            break;
-        default:
-            break;
-        }
-    }
-
     private static RequestManager httpManager() {
         return RequestManager.getInstance();
     }
@@ -528,15 +481,6 @@ public class DetailModuleActivity extends BaseActivity implements View.OnClickLi
     private void openComment(String replyName) {
         bottomBarLayout.setVisibility(View.GONE);
         commentDialog.open(0, pageUrl, replyName, new DetailModuleActivity$37(this));
-    }
-
-    private void selectFont(int id) {
-        if (optionDialog != null) {
-            int[] fonts = {R.id.settings_font_small, R.id.settings_font_middle, R.id.settings_font_big};
-            for (int font : fonts) {
-                optionDialog.findViewById(font).setSelected(font == id);
-            }
-        }
     }
 
     private void showInfo(JsonObject info) {
@@ -599,14 +543,6 @@ public class DetailModuleActivity extends BaseActivity implements View.OnClickLi
         view.findViewById(R.id.settings_font_middle).setOnClickListener(this);
         view.findViewById(R.id.settings_font_big).setOnClickListener(new DetailModuleActivity$5(this));
         view.findViewById(R.id.settings_cancel).setOnClickListener(new DetailModuleActivity$3(this));
-        SeekBar seekBar = (SeekBar) view.findViewById(R.id.settings_brightness);
-        int brightness = BrightnessUtils.getBrightness(this);
-        seekBar.setProgress(brightness >= 0 ? brightness
-                : Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 128));
-        seekBar.setOnSeekBarChangeListener(new DetailModuleActivity$10(this));
-        optionDialog = DetailActivity.showAlert(this, view, Gravity.BOTTOM);
-        PrefsUtil.load();
-        float size = PrefsUtil.getFontSize(this);
-        selectFont(size < 17f ? R.id.settings_font_small : size > 17f ? R.id.settings_font_big : R.id.settings_font_middle);
+        optionDialog = DetailActivity.showSettings(this, view, new DetailModuleActivity$10(this));
     }
 }
