@@ -214,7 +214,10 @@ final class LiveEndpoints {
             }
         });
         on(server, "live/pgc/live.pgc.foreshow.create.groovy", new Handler() {
-            public JsonElement handle(ReplacementServer.Call call, JsonObject reply) {
+            public JsonElement handle(ReplacementServer.Call call, JsonObject reply) throws ReplacementServer.ServerError {
+                if (call.param("title").trim().isEmpty()) {
+                    throw new ReplacementServer.ServerError(400, "a live needs a title");
+                }
                 JsonObject show = new JsonObject();
                 show.addProperty("foreshowId", nextForeshowId(call));
                 show.addProperty("viewType", VIEW_TYPE_FORESHOW);

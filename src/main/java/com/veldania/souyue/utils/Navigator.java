@@ -21,6 +21,11 @@ public final class Navigator {
     private Navigator() {
     }
 
+    /** The live screens are part of this build. */
+    public static boolean isAvailable() {
+        return true;
+    }
+
     public static boolean isLogin() {
         return LoginChecker.isLoggedIn();
     }
@@ -80,6 +85,10 @@ public final class Navigator {
         Intent intent = new Intent(context, My_PurseActivity.class);
         intent.putExtra("title", title);
         start(context, intent);
+    }
+
+    public static void openWeb(Context context, String title, String url, String pageType, int from) {
+        openWebPageWithTitle(context, title, url, pageType, from);
     }
 
     public static void openWebPage(Context context, String url, String pageType, int from) {

@@ -1,0 +1,87 @@
+package com.veldania.souyue.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.view.ViewPager;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.veldania.souyue.TestServer;
+import com.veldania.souyue.activity.MainActivity;
+import com.veldania.souyue.live.activity.LiveFanceActivity;
+import com.veldania.souyue.live.activity.LiveListActivity;
+import com.veldania.souyue.live.activity.PublishLiveActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import core.LiveLoginLauncher;
+
+/** The signed-in user's live pages: fans and follows, and publishing a live. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveUserTest {
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.start();
+        TestServer.signIn("zhangsan", "123456");
+        main = Robolectric.setupActivity(MainActivity.class);
+    }
+
+    private static String rows(ViewPager pager, int page) {
+        ListView list = (ListView) pager.getAdapter().instantiateItem(pager, page);
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            rows.append(list.getAdapter().getItem(i)).append(' ');
+        }
+        return rows.toString().trim();
+    }
+
+    @Test
+    public void fansScreenShowsTheUsersFansAndFollows() {
+        LiveFanceActivity.invoke(main, LiveLoginLauncher.getLoginInfo());
+        LiveFanceActivity fans = LiveListTest.open(main, LiveFanceActivity.class);
+        ViewPager pager = (ViewPager) fans.findViewById(R.id.viewpager);
+        assertEquals(0, pager.getCurrentItem());
+        assertEquals("王五 赵六", rows(pager, 0));
+        assertEquals("李四", rows(pager, 1));
+
+        fans.findViewById(R.id.live_follow_tab).performClick();
+        assertEquals(1, pager.getCurrentItem());
+        fans.findViewById(R.id.live_want).performClick();
+        LiveListTest.open(fans, PublishLiveActivity.class);
+    }
+
+    @Test
+    public void publishingALiveAddsItsForecastToTheList() {
+        LiveManager.getInstance().start(main);
+        ActivityController<LiveListActivity> controller = Robolectric.buildActivity(LiveListActivity.class,
+                Shadows.shadowOf(main).getNextStartedActivity()).setup();
+        LiveListActivity live = controller.get();
+        live.findViewById(R.id.start_live).performClick();
+        PublishLiveActivity publish = LiveListTest.open(live, PublishLiveActivity.class);
+
+        publish.findViewById(R.id.publish_btn).performClick();
+        TestServer.settle();
+        assertEquals("发布失败", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) publish.findViewById(R.id.publish_title)).setText("我的第一场直播");
+        publish.findViewById(R.id.publish_btn).performClick();
+        TestServer.settle();
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(publish.isFinishing());
+
+        controller.pause().stop().restart().start().resume();
+        TestServer.settle();
+        assertEquals("预告 3场", ((TextView) live.findViewById(R.id.live_forecast_entry)).getText().toString());
+    }
+}
