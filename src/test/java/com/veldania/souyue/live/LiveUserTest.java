@@ -38,7 +38,7 @@ public class LiveUserTest {
     }
 
     private static String rows(ViewPager pager, int page) {
-        ListView list = (ListView) pager.getAdapter().instantiateItem(pager, page);
+        ListView list = (ListView) pager.getChildAt(page);
         StringBuilder rows = new StringBuilder();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             rows.append(list.getAdapter().getItem(i)).append(' ');
