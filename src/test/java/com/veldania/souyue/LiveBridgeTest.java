@@ -1,0 +1,78 @@
+package com.veldania.souyue;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import com.veldania.souyue.activity.WebSrcViewActivity;
+import com.veldania.souyue.circle.activity.CircleIndexActivityNew;
+import com.veldania.souyue.im.ac.IMChatActivity;
+import com.veldania.souyue.live.LiveManager;
+import com.veldania.souyue.payment.activity.MixPayNewActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import core.LiveLoginLauncher;
+
+/** The bridge the app registers with the live module: its user, its jumps, its payment. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveBridgeTest {
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.start();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    private Intent jump(String action, String key, String value) {
+        LiveLoginLauncher.jump(new Intent(action).putExtra(key, value));
+        return Shadows.shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void theLiveModuleSeesTheSignedInUser() {
+        assertEquals("", LiveLoginLauncher.getUserId());
+        TestServer.signIn("zhangsan", "123456");
+        assertEquals("1001", LiveLoginLauncher.getUserId());
+        assertEquals("张三", LiveLoginLauncher.getHostName());
+        assertEquals("souyue", LiveLoginLauncher.getAppId());
+        assertEquals("op1001", LiveLoginLauncher.getOpId());
+    }
+
+    @Test
+    public void jumpIntentsOpenTheirScreens() {
+        Intent web = jump("web", "web_url", "http://localhost/page");
+        assertEquals(WebSrcViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://localhost/page", web.getStringExtra("source_url"));
+
+        Intent chat = jump("live_jump_page_group_chat", "group_id", "3001");
+        assertEquals(IMChatActivity.class.getName(), chat.getComponent().getClassName());
+
+        Intent circle = jump("live_jump_page_circleofinterest", "interest_id", "101");
+        assertEquals(CircleIndexActivityNew.class.getName(), circle.getComponent().getClassName());
+        assertEquals(101, circle.getIntExtra("interest_id", 0));
+    }
+
+    @Test
+    public void livePaymentOpensThePayScreenWhichAnswersUnpaid() {
+        assertFalse(LiveManager.getInstance().getLiveCallback().startLivePayment(3, "L2", 10f, "0"));
+        Intent pay = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(MixPayNewActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("10.0", pay.getStringExtra("total_fee"));
+        assertEquals("购买直播", pay.getStringExtra("subject"));
+        MixPayNewActivity screen = Robolectric.buildActivity(MixPayNewActivity.class, pay).setup().get();
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, Shadows.shadowOf(screen).getResultCode());
+    }
+}
