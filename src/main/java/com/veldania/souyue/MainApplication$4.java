@@ -9,7 +9,6 @@ import com.tuita.sdk.AppNameUtil;
 import com.veldania.souyue.activity.WebSrcViewActivity;
 import com.veldania.souyue.circle.activity.CircleIndexActivityNew;
 import com.veldania.souyue.circle.model.PersonPageParam;
-import com.veldania.souyue.circle.ui.CircleUIHelper;
 import com.veldania.souyue.im.ac.IMChatActivity;
 import com.veldania.souyue.live.LiveManager;
 import com.veldania.souyue.live.model.LiveShareInfo;
@@ -110,7 +109,7 @@ final class MainApplication$4 implements LiveManager.LiveCallback {
         param.setViewerUid(viewerUid);
         param.setFrom(0);
         // The context is cast to Activity, so passing any other Context throws ClassCastException.
-        CircleUIHelper.showPersonPage((Activity)context, param);
+        com.veldania.souyue.circle.ui.ActivityLauncher.showPersonPage((Activity)context, param);
         return true;
     }
 

@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.veldania.souyue.common.utils.SharedPreferencesUtil;
+import com.veldania.souyue.live.LiveManager;
 import com.veldania.souyue.utils.VersionChecker;
 import com.veldania.souyue.ydypt.module.CloudingConfigBean;
 
@@ -32,6 +33,7 @@ public class MainApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        LiveManager.getInstance().setLiveCallback(new MainApplication$4(this));
         SharedPreferencesUtil.getInstance().setContext(this);
         initImageLoader();
         loadConfig();

@@ -10,6 +10,8 @@ import android.content.Intent;
 
 import com.veldania.souyue.activity.WebSrcViewActivity;
 import com.veldania.souyue.circle.activity.CircleIndexActivityNew;
+import com.veldania.souyue.circle.activity.PersonalCenterActivity;
+import com.veldania.souyue.circle.model.PersonPageParam;
 import com.veldania.souyue.im.ac.IMChatActivity;
 import com.veldania.souyue.live.LiveManager;
 import com.veldania.souyue.payment.activity.MixPayNewActivity;
@@ -62,6 +64,12 @@ public class LiveBridgeTest {
         Intent circle = jump("live_jump_page_circleofinterest", "interest_id", "101");
         assertEquals(CircleIndexActivityNew.class.getName(), circle.getComponent().getClassName());
         assertEquals(101, circle.getIntExtra("interest_id", 0));
+
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        LiveLoginLauncher.showUserHome(activity, 1002);
+        Intent person = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(PersonalCenterActivity.class.getName(), person.getComponent().getClassName());
+        assertEquals(1002, ((PersonPageParam) person.getSerializableExtra(PersonalCenterActivity.EXTRA_PARAM)).getViewerUid());
     }
 
     @Test

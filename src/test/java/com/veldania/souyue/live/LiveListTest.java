@@ -1,16 +1,17 @@
 package com.veldania.souyue.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.veldania.souyue.TestServer;
-import com.veldania.souyue.activity.MainActivity;
 import com.veldania.souyue.live.activity.CommunityListActivity;
 import com.veldania.souyue.live.activity.ForeHasFinishActivity;
 import com.veldania.souyue.live.activity.ForecastListActivity;
@@ -32,12 +33,12 @@ import server.ReplacementServer;
 @RunWith(RobolectricTestRunner.class)
 public class LiveListTest {
     private ReplacementServer server;
-    private MainActivity main;
+    private Activity main;
 
     @Before
     public void setUp() throws Exception {
         server = TestServer.start();
-        main = Robolectric.setupActivity(MainActivity.class);
+        main = Robolectric.setupActivity(Activity.class);
     }
 
     /** Starts the activity that the last startActivity call asked for. */
@@ -102,5 +103,10 @@ public class LiveListTest {
         CommunityListActivity community = open(main, CommunityListActivity.class);
         assertEquals("旅行", ((TextView) community.findViewById(R.id.tv_live_series)).getText().toString());
         assertEquals("[城市夜景漫步, 家常菜厨房, 明晚八点登山直播]", titles(community).toString());
+
+        community.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 200, 0));
+        community.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 150, 205, 0));
+        community.dispatchTouchEvent(MotionEvent.obtain(0, 40, MotionEvent.ACTION_UP, 300, 210, 0));
+        assertTrue(community.isFinishing());
     }
 }

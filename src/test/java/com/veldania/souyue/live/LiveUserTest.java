@@ -3,13 +3,13 @@ package com.veldania.souyue.live;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.veldania.souyue.TestServer;
-import com.veldania.souyue.activity.MainActivity;
 import com.veldania.souyue.live.activity.LiveFanceActivity;
 import com.veldania.souyue.live.activity.LiveListActivity;
 import com.veldania.souyue.live.activity.PublishLiveActivity;
@@ -28,13 +28,13 @@ import core.LiveLoginLauncher;
 /** The signed-in user's live pages: fans and follows, and publishing a live. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveUserTest {
-    private MainActivity main;
+    private Activity main;
 
     @Before
     public void setUp() throws Exception {
         TestServer.start();
         TestServer.signIn("zhangsan", "123456");
-        main = Robolectric.setupActivity(MainActivity.class);
+        main = Robolectric.setupActivity(Activity.class);
     }
 
     private static String rows(ViewPager pager, int page) {
