@@ -90,11 +90,13 @@ public final class ReplacementServer implements HttpHandler {
                 reader.close();
             }
         }
+        DetailEndpoints.register(this);
         FeedEndpoints.register(this);
         HomeEndpoints.register(this);
         ImEndpoints.register(this);
         LiveEndpoints.register(this);
         MineEndpoints.register(this);
+        PersonEndpoints.register(this);
         ShareEndpoints.register(this);
         TradeEndpoints.register(this);
         UserEndpoints.register(this);

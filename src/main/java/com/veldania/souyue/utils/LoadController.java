@@ -7,7 +7,7 @@ package com.veldania.souyue.utils;
 public class LoadController {
 
     public interface OnLoginCheckedListener {
-        void onChecked();
+        void onLoginChecked();
     }
 
     private final boolean[] arrived;
@@ -46,7 +46,7 @@ public class LoadController {
     private void check() {
         if (!done && isAllArrived()) {
             done = true;
-            listener.onChecked();
+            listener.onLoginChecked();
         }
     }
 }
