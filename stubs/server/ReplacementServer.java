@@ -90,6 +90,7 @@ public final class ReplacementServer implements HttpHandler {
                 reader.close();
             }
         }
+        CircleEndpoints.register(this);
         DetailEndpoints.register(this);
         FeedEndpoints.register(this);
         HomeEndpoints.register(this);

@@ -105,6 +105,11 @@ public class RequestManager {
         return 0;
     }
 
+    /** The same as reportTask. */
+    public void notifyChange(String task) {
+        reportTask(task);
+    }
+
     /** A "not interested" in a detail page's post (blogId) or news page (url): dislikeNews without a list item. */
     public void report(int id, String token, String url, String blogId, String interestId, String reasons,
             HttpListener listener, DetailItem item, String channel, String category) {
