@@ -35,6 +35,11 @@ public final class Navigator {
         openWebPage(activity, UrlConfig.privateCircle + "?interest_id=" + interestId, "privateCircle", from);
     }
 
+    /** The live screens are part of this build. */
+    public static boolean isAvailable() {
+        return true;
+    }
+
     public static boolean isLogin() {
         return LoginChecker.isLoggedIn();
     }
@@ -160,6 +165,10 @@ public final class Navigator {
         Intent intent = new Intent(context, My_PurseActivity.class);
         intent.putExtra("title", title);
         start(context, intent);
+    }
+
+    public static void openWeb(Context context, String title, String url, String pageType, int from) {
+        openWebPageWithTitle(context, title, url, pageType, from);
     }
 
     public static void openWebPage(Context context, String url, String pageType, int from) {
