@@ -98,6 +98,7 @@ public final class ReplacementServer implements HttpHandler {
         ImGroupEndpoints.register(this);
         LiveEndpoints.register(this);
         MineEndpoints.register(this);
+        ModuleEndpoints.register(this);
         PersonEndpoints.register(this);
         ShareEndpoints.register(this);
         SubscribeEndpoints.register(this);
