@@ -33,6 +33,12 @@ final class CircleEndpoints {
                 reply.addProperty("followMyCount", member == null ? 0 : member.get("followMyCount").getAsInt());
                 reply.addProperty("interestId", circle == null ? 0 : circle.get("interestId").getAsLong());
                 reply.addProperty("interestLogo", circle == null ? "" : circle.get("interestLogo").getAsString());
+                if (circle != null) {
+                    reply.add("interestName", circle.get("keyword"));
+                    for (String key : new String[] {"interestDesc", "bgImage", "shortUrl"}) {
+                        reply.add(key, circle.get(key));
+                    }
+                }
                 return reply;
             }
         });
@@ -49,6 +55,7 @@ final class CircleEndpoints {
                 for (String key : new String[] {"isShowMenu", "interestId", "srpId", "keyword", "nav"}) {
                     reply.add(key, circle.get(key));
                 }
+                reply.addProperty("hashLiveTag", circle.has("hashLiveTag") ? circle.get("hashLiveTag").getAsString() : "");
                 return reply;
             }
         });
@@ -157,11 +164,11 @@ final class CircleEndpoints {
         });
     }
 
-    private static boolean matches(JsonObject item, String key, String value) {
+    static boolean matches(JsonObject item, String key, String value) {
         return item.has(key) && item.get(key).getAsString().equals(value);
     }
 
-    private static JsonObject find(ReplacementServer.Call call, String key, String value) {
+    static JsonObject find(ReplacementServer.Call call, String key, String value) {
         for (JsonElement element : call.store.getAsJsonArray("circles")) {
             if (matches(element.getAsJsonObject(), key, value)) {
                 return element.getAsJsonObject();
@@ -170,8 +177,10 @@ final class CircleEndpoints {
         return null;
     }
 
-    private static JsonObject circle(ReplacementServer.Call call) throws ReplacementServer.ServerError {
-        JsonObject circle = find(call, "interestId", call.param("interest_id"));
+    /** The circle of the parameter interest_id, else of srpId. */
+    static JsonObject circle(ReplacementServer.Call call) throws ReplacementServer.ServerError {
+        JsonObject circle = call.param("interest_id").isEmpty() ? find(call, "srpId", call.param("srpId"))
+                : find(call, "interestId", call.param("interest_id"));
         if (circle == null) {
             throw new ReplacementServer.ServerError(404, "no such circle");
         }
@@ -179,7 +188,7 @@ final class CircleEndpoints {
     }
 
     /** The user that the parameter "user" names, by user id or by token; null for none. */
-    private static JsonObject user(ReplacementServer.Call call) {
+    static JsonObject user(ReplacementServer.Call call) {
         for (JsonElement element : call.store.getAsJsonArray("users")) {
             JsonObject user = element.getAsJsonObject();
             if (!call.param("user").isEmpty() && (matches(user, "userId", call.param("user")) || matches(user, "token", call.param("user")))) {
@@ -189,7 +198,7 @@ final class CircleEndpoints {
         return null;
     }
 
-    private static JsonObject signedIn(ReplacementServer.Call call) throws ReplacementServer.ServerError {
+    static JsonObject signedIn(ReplacementServer.Call call) throws ReplacementServer.ServerError {
         JsonObject user = user(call);
         if (user == null) {
             throw new ReplacementServer.ServerError(401, "not signed in");
@@ -197,7 +206,7 @@ final class CircleEndpoints {
         return user;
     }
 
-    private static JsonObject member(ReplacementServer.Call call, JsonObject circle, JsonObject user) {
+    static JsonObject member(ReplacementServer.Call call, JsonObject circle, JsonObject user) {
         if (user == null) {
             return null;
         }

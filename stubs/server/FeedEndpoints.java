@@ -92,17 +92,28 @@ final class FeedEndpoints {
     }
 
     static void register(ReplacementServer server) {
-        // The feed, as this user sees it: without what they disliked, with their own marks.
+        // The feed, as this user sees it: without what they disliked, with their own marks. Given a
+        // srpId, that circle's items (list_type 1: its posts only); given a page size, the page after lastId.
         server.register("feed/list", new ReplacementServer.Endpoint() {
             @Override
             public JsonElement handle(ReplacementServer.Call call) {
                 JsonObject user = UserEndpoints.byToken(call, call.param("token"));
                 JsonArray items = new JsonArray();
+                boolean after = call.param("lastId").isEmpty();
                 for (JsonElement element : call.store.getAsJsonArray("feedItems")) {
                     JsonObject item = element.getAsJsonObject().deepCopy();
-                    String url = item.getAsJsonObject("invoke").get("url").getAsString();
-                    if (has(call, "feedDislikes", user, url)) {
+                    JsonObject invoke = item.getAsJsonObject("invoke");
+                    String url = invoke.get("url").getAsString();
+                    boolean skip = !after || has(call, "feedDislikes", user, url)
+                            || !call.param("srpId").isEmpty() && !call.param("srpId").equals(invoke.has("srpId") ? invoke.get("srpId").getAsString() : "")
+                            || "1".equals(call.param("list_type")) && item.get("viewType").getAsInt() != 91;
+                    after = after || item.get("id").getAsString().equals(call.param("lastId"));
+                    if (skip) {
                         continue;
+                    }
+                    if (items.size() == call.longParam("psize", -1)) {
+                        call.setHasMore(true);
+                        break;
                     }
                     JsonObject foot = item.getAsJsonObject("footView");
                     foot.addProperty("isUp", has(call, "feedUps", user, url) ? 1 : 0);

@@ -91,6 +91,7 @@ public final class ReplacementServer implements HttpHandler {
             }
         }
         CircleEndpoints.register(this);
+        CommunityEndpoints.register(this);
         DetailEndpoints.register(this);
         FeedEndpoints.register(this);
         HomeEndpoints.register(this);

@@ -16,6 +16,10 @@ public final class AppConfig {
     private AppConfig() {
     }
 
+    public static String getAppName(Context context) {
+        return com.tuita.sdk.AppNameUtil.getAppName(context);
+    }
+
     public static int getAppType() {
         return APP_TYPE;
     }

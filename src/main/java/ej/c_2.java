@@ -19,6 +19,12 @@ public final class c_2 {
             return this;
         }
 
+        /** cacheInMemory */
+        public a_2 d(boolean cacheInMemory) {
+            builder.cacheInMemory(cacheInMemory);
+            return this;
+        }
+
         /** The picture while loading. */
         public a_2 b(int imageRes) {
             builder.showImageOnLoading(imageRes);

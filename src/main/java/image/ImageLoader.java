@@ -21,6 +21,10 @@ public final class ImageLoader {
         com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(url, listener);
     }
 
+    public void loadImage(String url, DisplayOptions options, ImageLoadingListener listener) {
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(url, options.options, listener);
+    }
+
     public void pause() {
         com.nostra13.universalimageloader.core.ImageLoader.getInstance().pause();
     }

@@ -12,6 +12,13 @@ public class QuitCircleRequest extends HttpRequest {
         setPath("circle/quit");
     }
 
+    /** Leaves the circle of the srpId; user is a user id or a token. */
+    public void setParams(String srpId, String user, String tag) {
+        addParams("srpId", srpId);
+        addParams("user", user);
+        addParams("tag", tag);
+    }
+
     /** user is a user id or a token. */
     public static void send(int id, HttpListener listener, long interestId, String user, String tag) {
         QuitCircleRequest request = new QuitCircleRequest(id, listener);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.veldania.souyue.share.ShareType;
 import com.veldania.souyue.share.ShareTypeLists;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -17,17 +18,34 @@ import java.util.List;
  */
 public class ShareMenuAdapter extends BaseAdapter {
     private final Context context;
-    private final int[] icons;
-    private final String[] titles;
-    private final int[] ids;
+    private List<ShareType> types;
+    private int[] icons;
+    private String[] titles;
+    private int[] ids;
 
     /** 预设只有列表页的 "16" 一种：所有有 id 的分享目标 */
     public ShareMenuAdapter(Context context, String shareType) {
         this.context = context;
-        List<ShareType> types = ShareTypeLists.getSouyueOnlyTypes();
+        setTypes(ShareTypeLists.getSouyueOnlyTypes());
+    }
+
+    private void setTypes(List<ShareType> types) {
+        this.types = types;
         icons = ShareTypeLists.getIconResIds(types);
         titles = ShareTypeLists.getTypeTitles(types);
         ids = ShareTypeLists.getTypeIds(types);
+        notifyDataSetChanged();
+    }
+
+    /** Keeps only the targets whose ids are in the list. */
+    public void retain(List<Integer> shareIds) {
+        List<ShareType> kept = new ArrayList<ShareType>();
+        for (int i = 0; i < ids.length; i++) {
+            if (shareIds.contains(ids[i])) {
+                kept.add(types.get(i));
+            }
+        }
+        setTypes(kept);
     }
 
     public Integer getShareId(int position) {

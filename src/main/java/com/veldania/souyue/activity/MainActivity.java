@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.veldania.souyue.MainApplication;
 import com.veldania.souyue.R;
+import com.veldania.souyue.activeshow.fragment.CommunityAndNewsTabFragment;
 import com.veldania.souyue.fragment.MineFragment;
 import com.veldania.souyue.fragment.MyFragmentTabHost;
 import com.veldania.souyue.im.fragment.ChatFragment;
@@ -60,6 +61,9 @@ public class MainActivity extends FragmentActivity implements MyFragmentTabHost.
 
     /** The page class of a tab type, or null when no page of that type is in the build. */
     static Class<?> getTabFragment(String type) {
+        if ("community".equals(type)) {
+            return CommunityAndNewsTabFragment.class;
+        }
         if ("home".equals(type)) {
             return SouyueTabFragment.class;
         }

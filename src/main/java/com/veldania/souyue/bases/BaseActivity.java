@@ -1,14 +1,25 @@
 package com.veldania.souyue.bases;
 
+import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.veldania.souyue.ydypt.utils.YdyptThemeUtils;
 
 import http.HttpListener;
 import http.HttpRequest;
+import http.RequestManager;
 
 /** The base of the app's screens: a listener for its own requests, and the themed title bar. */
 public class BaseActivity extends FragmentActivity implements HttpListener {
+    protected LocalBroadcastManager localBroadcaster;
+    protected RequestManager httpManager = RequestManager.getInstance();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        localBroadcaster = LocalBroadcastManager.getInstance(this);
+    }
 
     @Override
     public void onHttpError(HttpRequest request) {

@@ -1,5 +1,6 @@
 package com.veldania.souyue.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.support.v4.app.Fragment;
@@ -21,7 +22,7 @@ public class BaseTabFragment extends Fragment implements HttpListener {
     private static final int PERMISSION_REQUEST = 1;
 
     /** The activity the page is attached to. */
-    protected Context context;
+    protected Activity context;
     protected RequestManager httpManager = RequestManager.getInstance();
 
     /**
@@ -50,7 +51,7 @@ public class BaseTabFragment extends Fragment implements HttpListener {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        this.context = context;
+        this.context = (Activity) context;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.veldania.souyue.fragment;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -97,7 +98,7 @@ public class MyFragmentTabHost extends LinearLayout implements View.OnClickListe
         }
         Fragment page = manager.findFragmentByTag(tabIds.get(index));
         if (page == null) {
-            transaction.add(containerId, Fragment.instantiate(getContext(), pages.get(index).getName()), tabIds.get(index));
+            transaction.add(containerId, Fragment.instantiate(getContext(), pages.get(index).getName(), new Bundle()), tabIds.get(index));
         } else {
             transaction.attach(page);
         }

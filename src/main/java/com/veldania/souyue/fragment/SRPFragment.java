@@ -9,9 +9,9 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -23,6 +23,8 @@ import com.veldania.souyue.module.SearchResult;
 import com.veldania.souyue.module.SearchResultItem;
 import com.veldania.souyue.net.HttpResponse;
 import com.veldania.souyue.ui.LoadingView;
+import com.veldania.souyue.ui.pulltorefresh.PullToRefreshBase;
+import com.veldania.souyue.ui.pulltorefresh.PullToRefreshListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,6 +46,9 @@ public class SRPFragment extends Fragment implements HttpListener {
     /** The first page's results have arrived. */
     public boolean isLoaded;
     public boolean hasData;
+    /** The page's list; pulling it down (or setRefreshing) reloads the first page. */
+    public PullToRefreshListView pullToRefreshListView;
+    private AbsListView.OnScrollListener onScrollListener;
     protected NavigationBar navigationBar;
     protected Activity context;
     protected ResultList resultList = new ResultList();
@@ -90,7 +95,17 @@ public class SRPFragment extends Fragment implements HttpListener {
     }
 
     protected void initViews(View view) {
-        ((ListView) view.findViewById(R.id.srp_list)).setAdapter(resultList);
+        pullToRefreshListView = (PullToRefreshListView) view.findViewById(R.id.srp_pull);
+        pullToRefreshListView.getRefreshableView().setId(R.id.srp_list);
+        pullToRefreshListView.setAdapter(resultList);
+        pullToRefreshListView.setOnScrollListener(onScrollListener);
+        pullToRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
+            @Override
+            public void onRefresh(PullToRefreshBase refreshView) {
+                page = 0;
+                search(1);
+            }
+        });
         stateView = new LoadingView(context, view.findViewById(R.id.ll_data_loading));
         stateView.setLoadingListener(new LoadingView.LoaderListener() {
             @Override
@@ -127,6 +142,14 @@ public class SRPFragment extends Fragment implements HttpListener {
         }
     }
 
+    /** Hears the list's scrolling, once the list exists. */
+    public void setOnScrollListener(AbsListView.OnScrollListener listener) {
+        onScrollListener = listener;
+        if (pullToRefreshListView != null) {
+            pullToRefreshListView.setOnScrollListener(listener);
+        }
+    }
+
     private void search(int page) {
         requesting = true;
         SearchRequest request = new SearchRequest(this);
@@ -156,6 +179,10 @@ public class SRPFragment extends Fragment implements HttpListener {
     /** Shows a page of results: the first page decides between the list and the empty state. */
     public void searchResultSuccess(SearchResult searchResult) {
         isLoaded = true;
+        if (pullToRefreshListView.isRefreshing()) {
+            pullToRefreshListView.onRefreshComplete();
+            resultList.items.clear();
+        }
         if (searchResult.items().size() > 0) {
             hasData = true;
             stateView.showContent();
@@ -184,6 +211,9 @@ public class SRPFragment extends Fragment implements HttpListener {
         requesting = false;
         if (stateView != null && !hasData) {
             stateView.loadFail();
+        }
+        if (pullToRefreshListView != null) {
+            pullToRefreshListView.onRefreshComplete();
         }
     }
 

@@ -9,6 +9,12 @@ public class CWidgetSecondList {
     private String srpId;
     private String keyword;
     private List<NavigationBar> nav;
+    /** The circle's live rooms: "" or a count. */
+    private String hashLiveTag;
+
+    public String getHashLiveTag() {
+        return hashLiveTag;
+    }
 
     public long getInterestId() {
         return interestId;

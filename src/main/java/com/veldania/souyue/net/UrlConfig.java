@@ -7,6 +7,7 @@ import com.veldania.souyue.R;
 public final class UrlConfig {
     public static String HOST = MainApplication.getInstance().getString(R.string.host_url);
     /** Web pages of the backend. */
+    public static final String HOST_LIVE_SHARE = HOST + "live/";
     public static final String MY_LIVE_ORDERS = HOST + "h5/mall/orders?key=mallkey";
     public static final String privateCircle = HOST + "h5/circle/private";
     public static final String ResolutionCenter = HOST + "h5/resolution";

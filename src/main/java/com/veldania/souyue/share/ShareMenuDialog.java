@@ -26,7 +26,7 @@ import sharemenu.ShareMenuAdapter;
 /**
  * @description Pick one menu item
  */
-public final class ShareMenuDialog extends Dialog {
+public class ShareMenuDialog extends Dialog {
 	private Context context;
 	HttpCallbackListener listener;
 	boolean imageDownloaded = false;

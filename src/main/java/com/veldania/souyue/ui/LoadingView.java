@@ -25,6 +25,8 @@ public class LoadingView implements View.OnClickListener {
     private final View progress;
     private final TextView text;
     private LoaderListener listener;
+    /** Whether the loading view is shown. */
+    public boolean isShowing;
 
     public LoadingView(Context context, View view) {
         this.context = context;
@@ -36,10 +38,15 @@ public class LoadingView implements View.OnClickListener {
 
     public void goneLoading() {
         view.setVisibility(View.GONE);
+        isShowing = false;
+    }
+
+    public void hide() {
+        goneLoading();
     }
 
     public void loadFail() {
-        view.setVisibility(View.VISIBLE);
+        show();
         progress.setVisibility(View.GONE);
         text.setText(context.getString(R.string.loading_fail));
     }
@@ -69,9 +76,17 @@ public class LoadingView implements View.OnClickListener {
     }
 
     public void showEmpty() {
-        view.setVisibility(View.VISIBLE);
+        show();
         progress.setVisibility(View.GONE);
         text.setText(context.getString(R.string.loading_empty));
+    }
+
+    public void showError() {
+        loadFail();
+    }
+
+    public void showLoadFailed() {
+        loadFail();
     }
 
     public void showLoading() {
@@ -80,13 +95,22 @@ public class LoadingView implements View.OnClickListener {
 
     /** Shows the network error; a tap retries. */
     public void showNetError() {
-        view.setVisibility(View.VISIBLE);
+        show();
         progress.setVisibility(View.GONE);
         text.setText(context.getString(R.string.loading_net_error));
     }
 
-    public void startLoading() {
+    public void showNetworkError() {
+        showNetError();
+    }
+
+    private void show() {
         view.setVisibility(View.VISIBLE);
+        isShowing = true;
+    }
+
+    public void startLoading() {
+        show();
         progress.setVisibility(View.VISIBLE);
         text.setText(context.getString(R.string.loading));
     }

@@ -4,12 +4,14 @@ import android.graphics.Bitmap;
 import com.veldania.souyue.R;
 import image.ImageLoader;
 import imageloader.DisplayOptions;
+import ej.c_2;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 /** The image loader and the display options most screens share. */
 public final class DefaultImageOptions {
     public static final ImageLoader imageLoader = ImageLoader.getInstance();
+    public static final ImageLoader loader = imageLoader;
     public static final DisplayImageOptions options = new DisplayImageOptions.Builder()
             .cacheInMemory(true).cacheOnDisk(true).build();
 
@@ -20,4 +22,12 @@ public final class DefaultImageOptions {
             .loadingImage(R.drawable.default_small).emptyUriImage(R.drawable.default_small)
             .failImage(R.drawable.default_small).cacheInMemory(true).cacheOnDisk(true)
             .bitmapConfig(Bitmap.Config.RGB_565).build();
+    /** A header's background picture. */
+    public static DisplayOptions bgOptions = new DisplayOptions.DisplayOptionsBuilder()
+            .loadingImage(R.drawable.default_big).emptyUriImage(R.drawable.default_big)
+            .failImage(R.drawable.default_big).cacheInMemory(true).cacheOnDisk(true).build();
+    public static DisplayOptions logoOptions = defaultOptions;
+    /** A circle's logo. */
+    public static c_2 circleLogoOptions = new c_2.a_2().b(R.drawable.default_small).c(R.drawable.default_small)
+            .d(R.drawable.default_small).d(true).b(true).a();
 }

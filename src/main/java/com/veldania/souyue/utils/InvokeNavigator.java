@@ -3,8 +3,12 @@ package com.veldania.souyue.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.util.Log;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.veldania.souyue.activity.SRPActivity;
 import com.veldania.souyue.activity.SearchAllActivity;
 import com.veldania.souyue.module.listmodule.BaseInvoke;
@@ -49,7 +53,22 @@ public final class InvokeNavigator {
         Navigator.openWebPage(activity, invoke.getUrl(), "", 0);
     }
 
+    /**
+     * An invoke as the server writes it: {"action": its type, "data": its fields}; a web page's
+     * address is data's home_page_url, url-encoded.
+     */
+    public static void navigate(Activity activity, String json) {
+        JsonObject object = new JsonParser().parse(json).getAsJsonObject();
+        JsonObject data = object.getAsJsonObject("data");
+        BaseInvoke invoke = new Gson().fromJson(data, BaseInvoke.class);
+        invoke.setType(object.get("action").getAsInt());
+        if (data.has("home_page_url")) {
+            invoke.setUrl(Uri.decode(data.get("home_page_url").getAsString()));
+        }
+        open(activity, invoke);
+    }
+
     public static void open(Activity activity, BaseInvoke invoke) {
-        navigate(activity, invoke);
+        invoke(activity, invoke);
     }
 }

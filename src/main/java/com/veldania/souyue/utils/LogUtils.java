@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 import com.veldania.souyue.MainApplication;
 
 import android.content.Context;
+import android.os.Environment;
 import android.util.Log;
 
 import java.util.HashMap;
@@ -28,6 +29,11 @@ public final class LogUtils {
     public static int getStatusBarHeight(Context context) {
         int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
+
+    /** Whether the external storage is mounted. */
+    public static boolean hasSdcard() {
+        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
     }
 
     public static void logError(Context context, String message) {

@@ -14,13 +14,17 @@ import com.veldania.souyue.fragment.MyFragmentTabHost;
 import com.veldania.souyue.activity.MainActivity;
 import com.veldania.souyue.activity.Mine_ReadActivity;
 import com.veldania.souyue.activity.SRPActivity;
+import com.veldania.souyue.activity.TouchGalleryActivity;
 import com.veldania.souyue.activity.WebSrcViewActivity;
 import com.veldania.souyue.circle.activity.CircleIndexActivityNew;
 import com.veldania.souyue.circle.activity.DetailActivity;
 import com.veldania.souyue.module.DetailItem;
 import com.veldania.souyue.module.SearchResultItem;
+import com.veldania.souyue.module.TouchGallerySerializable;
 import com.veldania.souyue.net.UrlConfig;
 import com.veldania.souyue.ydypt.activity.My_PurseActivity;
+
+import java.util.List;
 
 import login.LoginChecker;
 
@@ -35,8 +39,17 @@ public final class Navigator {
         openWebPage(activity, UrlConfig.privateCircle + "?interest_id=" + interestId, "privateCircle", from);
     }
 
+    public static boolean isLoggedIn() {
+        return isLogin();
+    }
+
     public static boolean isLogin() {
         return LoginChecker.isLoggedIn();
+    }
+
+    /** A post's detail page, for a result. */
+    public static void openBlogDetail(Context context, DetailItem item, int requestCode) {
+        startDetailForResult(context, item, requestCode);
     }
 
     /** Where a refused post action leads: sign-in for status 0 (not signed in). */
@@ -166,6 +179,18 @@ public final class Navigator {
         start(context, intent);
     }
 
+    /** Asks to join a circle that takes applications: its private circle page. */
+    public static void requestJoin(Activity activity, long interestId) {
+        gotoPrivateCircle(activity, interestId, 0);
+    }
+
+    /** The pictures full screen, from the first. */
+    public static void showImages(Activity activity, List<String> images) {
+        TouchGallerySerializable gallery = new TouchGallerySerializable();
+        gallery.setItems(images);
+        activity.startActivity(new Intent(activity, TouchGalleryActivity.class).putExtra("touchGalleryItems", gallery));
+    }
+
     /** The detail page of a list item. */
     public static void startDetail(Activity activity, SearchResultItem item, int requestCode) {
         startDetailForResult(activity, DetailItem.SearchResultToDetailItem(item), requestCode);
@@ -180,6 +205,10 @@ public final class Navigator {
         } else {
             start(context, intent);
         }
+    }
+
+    public static void toCircleIntro(Activity activity, long interestId, int from) {
+        gotoPrivateCircle(activity, interestId, from);
     }
 
     /** The top headline: no such screen is in this build. */

@@ -60,6 +60,11 @@ public class UserManager {
         prefs().edit().putString(PREFS, userJson).apply();
     }
 
+    /** "1" while a user is signed in, "0" when signed out. */
+    public String getLoginState() {
+        return getUser() == null ? "0" : "1";
+    }
+
     /** The user id as text, "" when signed out. */
     public String getUserId() {
         User user = getUser();

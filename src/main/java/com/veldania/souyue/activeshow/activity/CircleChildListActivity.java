@@ -39,15 +39,15 @@ import listadapter.ChildCircleAdapter;
 
 import activeshowrequest.ChildCircleListRequest;
 
-import subscriberequest.SubscribeRequest;
-import subscriberequest.QuitCircleRequest;
+import request.SubscribeRequest;
+import request.QuitCircleRequest;
 
-import localdao.LocalSubscribeStore;
+import subscribe.LocalSubscribeStore;
 
 import java.util.List;
 
-import httpcore.HttpRequest;
-import httpcore.RequestManager;
+import http.HttpRequest;
+import http.RequestManager;
 
 /**
  * 圈子子分类
@@ -242,8 +242,7 @@ public class CircleChildListActivity extends BaseActivity
                     loadingView.setVisibility(View.GONE);
                     rootContainer.addView(noDataView);
                 }
-                // hasMore is taken only from first-page replies and gates paging in
-                // onScrollStateChanged. Load-more replies never change it.
+                // hasMore gates paging in onScrollStateChanged.
                 hasMore = reponse.isHasMore();
                 break;
             // The in-flight flag is cleared and the footer removed before appending, so the next
@@ -256,6 +255,7 @@ public class CircleChildListActivity extends BaseActivity
                 if (!ListTextUtils.isEmpty(listOrgs)) {
                     adapter.addMoreDatas(listOrgs);
                 }
+                hasMore = reponse.isHasMore();
                 break;
         }
     }

@@ -30,20 +30,20 @@ import com.veldania.souyue.utils.Navigator;
 import com.veldania.souyue.view.ExitConfirmDialog;
 import com.veldania.souyue.ydypt.utils.YdyptThemeUtils;
 
-import imageloading.DisplayOptions;
-import imageloading.ImageLoader;
+import imageloader.DisplayOptions;
+import image.ImageLoader;
 
 import activeshowrequest.AddDeleteOrgRequest;
 import activeshowrequest.OrgInfoRequest;
 import activeshowrequest.OrganizationRequest;
 
-import account.LoginChecker;
+import login.LoginChecker;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import httpcore.HttpRequest;
-import httpcore.RequestManager;
+import http.HttpRequest;
+import http.RequestManager;
 
 public class CreateServiceActivity extends BaseActivity implements View.OnClickListener {
     /**
@@ -290,7 +290,7 @@ public class CreateServiceActivity extends BaseActivity implements View.OnClickL
                         @Override
                         public void onClick(View v) {
                             String invoke =
-                                    "{\"action\":6,\"data\":{\"home_page_url\":\"http%3A%2F%2Fhome.example%2Findex.html%3Fourl%3Dhome%26domainvalue%3D46%26classid%3D47%26type%3Dsrp_detail%026domainname%3Dsampledomain\",\"home_page_title\":\"\",\"share_url\":\"\",\"third_party_share\":\"0\",\"type\":3},\"extendParams\":{\"domainName\":\"sampledomain\",\"domainId\":\"46\",\"rid\":\"1\",\"classId\":\"47\",\"title\":\"主11\",\"img_url\":\"http://images.example/dunzd/1607/2116/00/14687700134209920.jpg!130\",\"city_code\":\"120100\",\"keyword\":\"休闲\",\"logo\":\"http://images.example/dunzd/1607/2116/00/14687700134209920.jpg!130\",\"adwords\":\"主11x新版\",\"type\":\"SRP\"}}";
+                                    "{\"action\":6,\"data\":{\"home_page_url\":\"http%3A%2F%2Fhome.example%2Findex.html%3Fourl%3Dhome%26domainvalue%3D46%26classid%3D47%26type%3Dsrp_detail%26domainname%3Dsampledomain\",\"home_page_title\":\"\",\"share_url\":\"\",\"third_party_share\":\"0\",\"type\":3},\"extendParams\":{\"domainName\":\"sampledomain\",\"domainId\":\"46\",\"rid\":\"1\",\"classId\":\"47\",\"title\":\"主11\",\"img_url\":\"http://images.example/dunzd/1607/2116/00/14687700134209920.jpg!130\",\"city_code\":\"120100\",\"keyword\":\"休闲\",\"logo\":\"http://images.example/dunzd/1607/2116/00/14687700134209920.jpg!130\",\"adwords\":\"主11x新版\",\"type\":\"SRP\"}}";
                             InvokeNavigator.navigate(CreateServiceActivity.this,invoke);
                         }
                     });

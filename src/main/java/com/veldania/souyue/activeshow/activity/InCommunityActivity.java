@@ -3,12 +3,22 @@ package com.veldania.souyue.activeshow.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.veldania.souyue.R;
+import com.veldania.souyue.activeshow.fragment.CommunityFragment;
+import com.veldania.souyue.activeshow.view.DragTopLayout;
 
 /**
- * 圈子的社区页
+ * 圈子的社区页: the circle's community feed (CommunityFragment) under a header; dragging the feed
+ * down far enough refreshes it.
  */
 public class InCommunityActivity extends FragmentActivity {
+    private View refreshProgressbar;
+    private DragTopLayout communityContent;
 
     public static void invoke(Context context, String srpId, String keyword, String tagId, String nickName,
             String interestName, String logo, long interestId) {
@@ -24,5 +34,47 @@ public class InCommunityActivity extends FragmentActivity {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.in_community);
+        refreshProgressbar = findViewById(R.id.refresh_progressbar);
+        communityContent = (DragTopLayout) findViewById(R.id.community_content);
+        Intent intent = getIntent();
+        ((TextView) findViewById(R.id.in_community_title)).setText(intent.getStringExtra("keyword"));
+        final CommunityFragment fragment = new CommunityFragment(this);
+        Bundle args = new Bundle();
+        // CommunityFragment reads the srpId under this key.
+        args.putString("", intent.getStringExtra("srpId"));
+        args.putLong("interest_id", intent.getLongExtra("interest_id", 0));
+        args.putString("keyword", intent.getStringExtra("keyword"));
+        args.putString("tag_id", intent.getStringExtra("tag_id"));
+        args.putString("nickName", intent.getStringExtra("nickName"));
+        fragment.setArguments(args);
+        getSupportFragmentManager().beginTransaction().add(R.id.in_community_list, fragment).commit();
+        communityContent.a(new DragTopLayout.a_2() {
+            @Override
+            public void a() {
+                refreshProgressbar.setVisibility(View.VISIBLE);
+                fragment.refresh(true);
+                fragment.reloadData();
+            }
+        });
+        fragment.setOnAttachTopListener(new CommunityFragment.OnAttachTopListener() {
+            @Override
+            public void onTopAttached(boolean onTop) {
+                communityContent.a(onTop);
+            }
+        });
+    }
+
+    public View getRefresh_progressbar() {
+        return refreshProgressbar;
+    }
+
+    public DragTopLayout getCommunity_content() {
+        return communityContent;
     }
 }

@@ -33,7 +33,6 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
-import com.souyue.platform.utils.LoginHelper;
 import com.souyue.special.activity.BaseAppCompat;
 import com.souyue.special.activity.MainAppCompatActivity;
 import com.umeng.analytics.MobclickAgent;
@@ -101,16 +100,16 @@ import com.veldania.souyue.view.ShareMenu;
 import com.veldania.souyue.ydypt.module.CloudingConfigBean;
 import com.veldania.souyue.ydypt.utils.YdyptThemeUtils;
 
-import appconfig.ActionStatistics;
+import statistics.ActionStatistics;
 import appconfig.AppConfig;
 
-import appenv.AppRouter;
-import appenv.LoginState;
-import appenv.ShareConfig;
+import config.AppRouter;
+import login.LoginChecker;
+import common.ShareConfig;
 
 import callback.ResultCallback;
 
-import circle.CircleState;
+import circleinfo.CircleState;
 
 import circleinfo.CircleSaveRequest;
 
@@ -343,7 +342,7 @@ public class CommunityAndNewsTabFragment extends BaseTabFragment implements View
     {
         super.onViewCreated(view, savedInstanceState);
         getActivity().registerReceiver(updateReceiver, updateFilter);
-        tabStrip.a = new ViewPager.OnPageChangeListener()
+        tabStrip.pageChangeListener = new ViewPager.OnPageChangeListener()
         {
 
             @Override
@@ -444,7 +443,7 @@ public class CommunityAndNewsTabFragment extends BaseTabFragment implements View
                 }
                 // 尚未加载的页面在选中时加载
                 SRPFragment fragment = getCurrentFragment();
-                if (!fragment.hasLoaded)
+                if (!fragment.isLoaded)
                 {
                     if (!(fragment instanceof MySharesFragment || fragment instanceof ChatRoomFragment))
                     {
@@ -1424,7 +1423,7 @@ public class CommunityAndNewsTabFragment extends BaseTabFragment implements View
                     }
                     else
                     {
-                        LoginHelper.startLogin(context, 900);
+                        com.souyue.platform.utils.ActivityLauncher.startLogin(context, 900);
                     }
                 }
                 MobclickAgent.a(context, "circle_menu_click");
@@ -1542,7 +1541,7 @@ public class CommunityAndNewsTabFragment extends BaseTabFragment implements View
                 }
                 else
                 {
-                    LoginHelper.showLogin(context, true);
+                    com.souyue.platform.utils.ActivityLauncher.showLogin(context, true);
                 }
                 break;
             case 11:
@@ -1674,7 +1673,7 @@ public class CommunityAndNewsTabFragment extends BaseTabFragment implements View
     public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
-        if (!LoginState.isLogin() && fragments.size() == 0)
+        if (!LoginChecker.isLogin() && fragments.size() == 0)
         {
             return;
         }

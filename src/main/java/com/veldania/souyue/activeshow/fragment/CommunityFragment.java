@@ -23,11 +23,10 @@ import com.veldania.souyue.activeshow.activity.InCommunityActivity;
 import com.veldania.souyue.activeshow.view.CommunityView;
 import com.veldania.souyue.activeshow.view.DragTopLayout;
 import com.veldania.souyue.activeshow.view.ListScrollHelper;
-import com.veldania.souyue.activity.ClickRefreshListener;
+import com.veldania.souyue.ui.LoadingView.ClickRefreshListener;
 import com.veldania.souyue.adapter.baselistadapter.ListManager;
 import com.veldania.souyue.adapter.baselistadapter.MixedListAdapter;
 import com.veldania.souyue.circle.model.CommunityItemData;
-import com.veldania.souyue.circle.ui.NewPostLauncher;
 import com.veldania.souyue.fragment.SRPFragment;
 import com.veldania.souyue.league.wheel.WheelPicker;
 import com.veldania.souyue.module.DetailItem;
@@ -48,7 +47,7 @@ import circleinfo.CircleState;
 
 import callback.ResultCallback;
 
-import circlerequest.SubscribeRequest;
+import request.SubscribeRequest;
 
 import http.HttpRequest;
 import http.RequestManager;
@@ -453,7 +452,7 @@ public class CommunityFragment extends SRPFragment implements
                 }
                 if (CircleState.postRight == 1
                         || (CircleState.postRight == 2 && CircleState.roleStatus == 1)) {
-                    NewPostLauncher.open(getActivity(), null, interestId,
+                    com.veldania.souyue.circle.ui.ActivityLauncher.open(getActivity(), null, interestId,
                             argument, keyword, 1, nickName);
                 } else if ((CircleState.postRight == 2 && CircleState.roleStatus != 1)
                         || (CircleState.postRight != 1 && CircleState.postRight != 2)) {

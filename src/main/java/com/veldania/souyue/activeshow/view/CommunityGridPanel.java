@@ -193,7 +193,7 @@ public final class CommunityGridPanel {
                 CommGridView gv = (CommGridView) LayoutInflater.from(context)
                         .inflate(R.layout.comm_grid, null);
                 CommunityGridAdapter gvAdapter = new CommunityGridAdapter(
-                        context, hotCommunities, false);
+                        context, hotCommunities.subList(i * gridSize, Math.min((i + 1) * gridSize, hotCommunities.size())), false);
                 gv.setAdapter(gvAdapter);
                 gv.setGravity(Gravity.CENTER);
                 gv.setClickable(true);

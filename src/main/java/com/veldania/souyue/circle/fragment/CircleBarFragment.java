@@ -1,6 +1,9 @@
 package com.veldania.souyue.circle.fragment;
 
+import android.view.View;
+
 import com.veldania.souyue.fragment.SRPFragment;
+import com.veldania.souyue.ui.pulltorefresh.PullToRefreshListView;
 
 import callback.ResultCallback;
 
@@ -9,7 +12,14 @@ import callback.ResultCallback;
  * The host's result callback is for a join from within the page, which has no join control of its own here.
  */
 public class CircleBarFragment extends SRPFragment {
+    public PullToRefreshListView circleListView;
     private ResultCallback resultCallback;
+
+    @Override
+    protected void initViews(View view) {
+        super.initViews(view);
+        circleListView = pullToRefreshListView;
+    }
 
     public void setResultCallback(ResultCallback resultCallback) {
         this.resultCallback = resultCallback;

@@ -1,6 +1,7 @@
 package com.veldania.souyue.circle.fragment;
 
 import com.veldania.souyue.fragment.SRPFragment;
+import com.veldania.souyue.ui.pulltorefresh.PullToRefreshListView;
 
 import callback.ResultCallback;
 
@@ -10,6 +11,10 @@ import callback.ResultCallback;
  */
 public class EssencePostFragment extends SRPFragment {
     private ResultCallback resultCallback;
+
+    public PullToRefreshListView getListView() {
+        return pullToRefreshListView;
+    }
 
     public void setResultCallback(ResultCallback resultCallback) {
         this.resultCallback = resultCallback;

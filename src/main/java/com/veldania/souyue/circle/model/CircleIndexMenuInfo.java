@@ -10,6 +10,10 @@ public class CircleIndexMenuInfo {
     private long interestId;
     private String srpId;
     private String keyword;
+    private String interestName;
+    private String interestDesc;
+    private String bgImage;
+    private String shortUrl;
 
     public int getAtCount() {
         return atCount;
@@ -17,6 +21,22 @@ public class CircleIndexMenuInfo {
 
     public int getFollowMyCount() {
         return followMyCount;
+    }
+
+    public String getBgImage() {
+        return bgImage;
+    }
+
+    public String getInterestDesc() {
+        return interestDesc;
+    }
+
+    public String getInterestName() {
+        return interestName;
+    }
+
+    public String getShortUrl() {
+        return shortUrl;
     }
 
     public long getInterestId() {

@@ -13,6 +13,8 @@ import com.veldania.souyue.circle.model.Posts;
 import com.veldania.souyue.circle.model.ShareContent;
 import com.veldania.souyue.utils.Navigator;
 
+import java.util.Collections;
+
 /**
  * 圈子相关页面的入口
  */
@@ -29,6 +31,12 @@ public final class ActivityLauncher {
     public static void openCircleList(Activity activity, String srpId, String keyword) {
         activity.startActivity(new Intent(ACTION_CIRCLE_GROUPS).setPackage(activity.getPackageName())
                 .putExtra("srpId", srpId).putExtra("keyword", keyword));
+    }
+
+    /** The post editor (NewPostLauncher's name). */
+    public static void open(Context context, Posts post, long interestId, String srpId, String keyword, int type,
+            String name) {
+        startEditPost(context, post, interestId, srpId, keyword, type, name);
     }
 
     /** A user's circles. */
@@ -71,6 +79,23 @@ public final class ActivityLauncher {
     public static void startEditPost(Context context, Posts post, long interestId, String srpId, String keyword, int type,
             String name) {
         Log.i("ActivityLauncher", "no post editor in this build for circle " + interestId);
+    }
+
+    /** 圈子的群聊 */
+    public static void toCircleIm(Context context, String srpId, String keyword) {
+        openCircleList((Activity) context, srpId, keyword);
+    }
+
+    /** Shares a page (its picture, title and address) to a circle as a post of the text type. */
+    public static void toShareToCircle(Context context, long interestId, boolean isCircle, String image, String title,
+            Object post, int textType, boolean fromBlog, String url, String srpId) {
+        ShareContent content = new ShareContent();
+        content.setTitle(title);
+        content.setImages(Collections.singletonList(image));
+        content.setTextType(textType);
+        content.setNewsUrl(url);
+        content.setSrpId(srpId);
+        shareToCircle((Activity) context, content, interestId);
     }
 
     /** A user's details, for a result: no such screen is in this build. */

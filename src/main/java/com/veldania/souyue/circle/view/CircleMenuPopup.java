@@ -27,6 +27,15 @@ public class CircleMenuPopup extends PopupWindow {
         setOutsideTouchable(true);
     }
 
+    /** The tab's menu; type names the host page. */
+    public CircleMenuPopup(Activity activity, CircleIndexMenuInfo menuInfo, View.OnClickListener listener, int type) {
+        this(activity, menuInfo, listener);
+    }
+
+    public void setNickName(String nickname) {
+        setNickname(nickname);
+    }
+
     public void setNickname(String nickname) {
         nicknameView.setText(nickname);
     }

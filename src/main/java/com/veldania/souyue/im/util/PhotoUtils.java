@@ -4,6 +4,7 @@ import android.widget.ImageView;
 
 import com.veldania.souyue.utils.DefaultImageOptions;
 
+import ej.d_2;
 import imageloader.DisplayOptions;
 
 /**
@@ -22,6 +23,10 @@ public final class PhotoUtils {
     }
 
     private PhotoUtils() {
+    }
+
+    public static d_2 getImageLoader() {
+        return d_2.a();
     }
 
     public static void loadImage(UriType type, String uri, ImageView view, DisplayOptions options) {

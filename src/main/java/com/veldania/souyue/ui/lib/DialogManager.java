@@ -15,6 +15,10 @@ public final class DialogManager {
         return instance;
     }
 
+    public void showDialog(Activity activity, DialogPlus.ScreenType type, JSClick jsClick) {
+        show(activity, type, jsClick);
+    }
+
     /** Opens the page of the JSClick in a dialog of that size. */
     public void show(Activity activity, DialogPlus.ScreenType type, JSClick jsClick) {
         DialogPlus dialog = new DialogPlus(activity, type);

@@ -17,12 +17,32 @@ public class CFootView extends TextView {
         super(context, attrs);
     }
 
+    public void dismiss() {
+        setVisibility(GONE);
+    }
+
     public void initState() {
         setText("");
     }
 
+    public void initView() {
+        initState();
+    }
+
+    public void setLoading() {
+        showLoading();
+    }
+
+    public void setup() {
+        initState();
+    }
+
     public void showEnd() {
         setText(R.string.foot_end);
+    }
+
+    public void showFinished() {
+        showEnd();
     }
 
     public void showLoading() {
@@ -31,5 +51,9 @@ public class CFootView extends TextView {
 
     public void showNoMore() {
         setText(R.string.foot_no_more);
+    }
+
+    public void showText(String text) {
+        setText(text);
     }
 }

@@ -66,7 +66,7 @@ public class BlogPageTest {
 
     private static int pictureVisibility() {
         ListView list = CircleIndexFragmentTest.list(openPage(1), 1);
-        return list.getAdapter().getView(0, null, list).findViewById(R.id.srp_item_image).getVisibility();
+        return list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.srp_item_image).getVisibility();
     }
 
     @Test

@@ -87,8 +87,13 @@ public class CircleIndexFragmentTest {
         return (ListView) tab.fragments.get(page).getView().findViewById(R.id.srp_list);
     }
 
+    /** The rows of a page's list, less the pull-to-refresh header. */
+    static int count(ListView list) {
+        return list.getAdapter().getCount() - list.getHeaderViewsCount();
+    }
+
     static String row(ListView list, int position) {
-        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.srp_item_title)).getText().toString();
+        return ((TextView) list.getAdapter().getView(position + list.getHeaderViewsCount(), null, list).findViewById(R.id.srp_item_title)).getText().toString();
     }
 
     static void selectPage(CircleIndexFragment tab, int page) {
@@ -119,16 +124,16 @@ public class CircleIndexFragmentTest {
         assertTrue(tab.fragments.get(0) instanceof CommonFragment);
         assertTrue(tab.fragments.get(4) instanceof CircleBarFragment);
         ListView list = list(tab, 0);
-        assertEquals(10, list.getAdapter().getCount());
+        assertEquals(10, count(list));
         assertEquals("摄影综合 12", row(list, 0));
         // the last row asks for the next page
         row(list, 9);
         TestServer.settle();
-        assertEquals(12, list.getAdapter().getCount());
+        assertEquals(12, count(list));
 
         selectPage(tab, 4);
         ListView bar = list(tab, 4);
-        assertEquals(2, bar.getAdapter().getCount());
+        assertEquals(2, count(bar));
         assertEquals("圈吧：新人报到", row(bar, 0));
     }
 
@@ -206,7 +211,7 @@ public class CircleIndexFragmentTest {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("update_font"));
         TestServer.settle();
         assertNotSame(before, tab.fragments.get(0).getView());
-        assertEquals(10, list(tab, 0).getAdapter().getCount());
+        assertEquals(10, count(list(tab, 0)));
     }
 
     @Test
@@ -214,7 +219,7 @@ public class CircleIndexFragmentTest {
         CircleIndexFragment circle = openCircle("摄影");
         assertEquals("摄影", ((TextView) circle.getView().findViewById(R.id.circle_index_circlename_tv)).getText().toString());
         assertEquals(6, circle.fragments.size());
-        assertEquals(10, list(circle, 0).getAdapter().getCount());
+        assertEquals(10, count(list(circle, 0)));
     }
 
     @Test
