@@ -39,6 +39,11 @@ public final class Navigator {
         openWebPage(activity, UrlConfig.privateCircle + "?interest_id=" + interestId, "privateCircle", from);
     }
 
+    /** The live screens are part of this build. */
+    public static boolean isAvailable() {
+        return true;
+    }
+
     public static boolean isLoggedIn() {
         return isLogin();
     }
@@ -59,9 +64,9 @@ public final class Navigator {
         }
     }
 
-    /** A circle's introduction page: no such screen is in this build. */
-    public static void open(Context context, long interestId, int from) {
-        absent("circle intro " + interestId);
+    /** A circle's own page (the subscribe dialog's "go to the circle"). */
+    public static void open(Activity activity, long interestId, int from) {
+        gotoPrivateCircle(activity, interestId, from);
     }
 
     /** The community tab of the main screen. */
@@ -155,6 +160,11 @@ public final class Navigator {
         openWebPageWithTitle(context, title, UrlConfig.signIn, "interactWeb", 1);
     }
 
+    /** A subscription that is not taken from the list (a private circle) opens on its own page. */
+    public static void openSubscribe(Activity activity, long interestId, int from) {
+        gotoPrivateCircle(activity, interestId, from);
+    }
+
     /** Switches the main screen to a tab: 1 mine, 2 discover, 3 messages. */
     public static void openTab(Context context, String from, int tab) {
         selectTab(context, tab == 1 ? "MY" : tab == 2 ? "DISCOVER" : "IM");
@@ -164,6 +174,10 @@ public final class Navigator {
         Intent intent = new Intent(context, My_PurseActivity.class);
         intent.putExtra("title", title);
         start(context, intent);
+    }
+
+    public static void openWeb(Context context, String title, String url, String pageType, int from) {
+        openWebPageWithTitle(context, title, url, pageType, from);
     }
 
     public static void openWebPage(Context context, String url, String pageType, int from) {

@@ -13,11 +13,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -26,6 +28,8 @@ import com.google.gson.JsonObject;
 import com.souyue.platform.activity.LoginActivity;
 import com.veldania.souyue.R;
 import com.veldania.souyue.TestServer;
+import com.tencent.mm.sdk.WechatApi;
+import com.veldania.souyue.activity.ShareWeiboActivity;
 import com.veldania.souyue.activity.WebSrcViewActivity;
 import com.veldania.souyue.module.DetailItem;
 import com.veldania.souyue.net.UrlConfig;
@@ -47,6 +51,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.time.Duration;
 
 import server.ReplacementServer;
+import sharemenu.ShareMenuAdapter;
 
 @RunWith(RobolectricTestRunner.class)
 public class DetailActivityTest {
@@ -64,12 +69,22 @@ public class DetailActivityTest {
         item.setInterestId(interestId);
         item.setSrpId(srpId);
         item.setSkip(1);
+        return open(item);
+    }
+
+    private DetailActivity open(DetailItem item) {
         Application app = RuntimeEnvironment.getApplication();
         Navigator.startDetailForResult(app, item, 10001);
         Intent intent = Shadows.shadowOf(app).getNextStartedActivity();
         DetailActivity activity = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
         TestServer.settle();
         return activity;
+    }
+
+    private DetailActivity openNews() {
+        DetailItem item = new DetailItem();
+        item.setUrl("http://news.example/a.html");
+        return open(item);
     }
 
     private static ShadowWebView web(DetailActivity activity) {
@@ -109,8 +124,8 @@ public class DetailActivityTest {
 
     @Test
     public void opensThePostsPageWithItsParametersAndListsItsComments() {
-        DetailActivity activity = open(5001, 301, "srp301");
-        assertEquals(UrlConfig.HOST + "h5/post?blog_id=5001&interest_id=301&srp_id=srp301", web(activity).getLastLoadedUrl());
+        DetailActivity activity = open(5001, 501, "srp_1");
+        assertEquals(UrlConfig.HOST + "h5/post?blog_id=5001&interest_id=501&srp_id=srp_1", web(activity).getLastLoadedUrl());
         assertEquals("摄影圈", ((TextView) activity.findViewById(R.id.detail_title)).getText().toString());
         assertEquals("12", activity.commentCountView.getText().toString());
         assertEquals(10, activity.commentAdapter.getCount());
@@ -125,12 +140,7 @@ public class DetailActivityTest {
 
     @Test
     public void theJsBridgeAnswersThePage() {
-        DetailItem item = new DetailItem();
-        item.setUrl("http://news.example/a.html");
-        Navigator.startDetailForResult(RuntimeEnvironment.getApplication(), item, 1002);
-        DetailActivity activity = Robolectric.buildActivity(DetailActivity.class,
-                Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        TestServer.settle();
+        DetailActivity activity = openNews();
         assertEquals("http://news.example/a.html", web(activity).getLastLoadedUrl());
         DetailActivity$46 bridge = (DetailActivity$46) web(activity).getJavascriptInterface("detailBridge");
         bridge.onPageReady();
@@ -142,7 +152,7 @@ public class DetailActivityTest {
 
     @Test
     public void moreCommentsPageInAtTheEnd() {
-        DetailActivity activity = open(5001, 301, "srp301");
+        DetailActivity activity = open(5001, 501, "srp_1");
         AbsListView.OnScrollListener listener = Shadows.shadowOf(activity.commentListView).getOnScrollListener();
         listener.onScroll(activity.commentListView, 2, 10, 12);
         listener.onScrollStateChanged(activity.commentListView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
@@ -155,7 +165,7 @@ public class DetailActivityTest {
     @Test
     public void aCommentIsStoredAndListed() {
         TestServer.signIn("lisi", "abcdef");
-        DetailActivity activity = open(5001, 301, "srp301");
+        DetailActivity activity = open(5001, 501, "srp_1");
         click(activity, R.id.detail_comment_button);
         assertTrue(activity.actionHelper.isShowing());
         ((EditText) activity.replyBar.findViewById(R.id.reply_input)).setText("拍得真好");
@@ -172,7 +182,7 @@ public class DetailActivityTest {
 
     @Test
     public void signedOutTheCommentBoxLeadsToSignIn() {
-        DetailActivity activity = open(5001, 301, "srp301");
+        DetailActivity activity = open(5001, 501, "srp_1");
         click(activity, R.id.detail_comment_button);
         ((EditText) activity.replyBar.findViewById(R.id.reply_input)).setText("你好");
         activity.replyBar.findViewById(R.id.reply_send).performClick();
@@ -184,7 +194,7 @@ public class DetailActivityTest {
     @Test
     public void aRefusedCommentShowsTheResultDialogWhoseGoLeadsToSignIn() {
         TestServer.signIn("lisi", "abcdef");
-        DetailActivity activity = open(5001, 301, "srp301");
+        DetailActivity activity = open(5001, 501, "srp_1");
         stored("users", "userId", 1002).addProperty("token", "expired");
         click(activity, R.id.detail_comment_button);
         ((EditText) activity.replyBar.findViewById(R.id.reply_input)).setText("你好");
@@ -199,7 +209,7 @@ public class DetailActivityTest {
     @Test
     public void deleteRemovesTheCommentOnTheServerAndTheList() {
         TestServer.signIn("zhangsan", "123456");
-        DetailActivity activity = open(5001, 301, "srp301");
+        DetailActivity activity = open(5001, 501, "srp_1");
         activity.commentListView.getOnItemLongClickListener().onItemLongClick(activity.commentListView, null, 1, 12);
         confirm();
         assertNull(stored("detailComments", "id", 12));
@@ -210,13 +220,13 @@ public class DetailActivityTest {
     @Test
     public void onlyTheAuthorOrThePostsOwnerMayDeleteAComment() {
         TestServer.signIn("lisi", "abcdef");
-        DetailActivity activity = open(5001, 301, "srp301");
+        DetailActivity activity = open(5001, 501, "srp_1");
         // Comment 12 is zhangsan's, on zhangsan's post.
         assertFalse(activity.commentListView.getOnItemLongClickListener().onItemLongClick(activity.commentListView, null, 1, 12));
         // Comment 11 is lisi's own.
         assertTrue(activity.commentListView.getOnItemLongClickListener().onItemLongClick(activity.commentListView, null, 2, 11));
         TestServer.signIn("zhangsan", "123456");
-        activity = open(5001, 301, "srp301");
+        activity = open(5001, 501, "srp_1");
         assertTrue(activity.commentListView.getOnItemLongClickListener().onItemLongClick(activity.commentListView, null, 2, 11));
         confirm();
         assertNull(stored("detailComments", "id", 11));
@@ -225,7 +235,7 @@ public class DetailActivityTest {
     @Test
     public void favouriteTogglesOnTheServer() {
         TestServer.signIn("zhangsan", "123456");
-        DetailActivity activity = open(5001, 301, "srp301");
+        DetailActivity activity = open(5001, 501, "srp_1");
         click(activity, R.id.detail_more);
         clickInDialog(R.id.more_favorite);
         assertEquals(1, server.getStore().getAsJsonArray("detailFavorites").size());
@@ -237,7 +247,7 @@ public class DetailActivityTest {
 
     @Test
     public void fontAndImageSettingsChangeThePrefsTheCodeReads() {
-        DetailActivity activity = open(5001, 301, "srp301");
+        DetailActivity activity = open(5001, 501, "srp_1");
         click(activity, R.id.detail_settings);
         clickInDialog(R.id.settings_font_big);
         assertEquals("big", PrefsUtil.getString("font_size", ""));
@@ -257,7 +267,7 @@ public class DetailActivityTest {
 
     @Test
     public void brightnessIsKeptAtLeastTen() {
-        DetailActivity activity = open(5001, 301, "srp301");
+        DetailActivity activity = open(5001, 501, "srp_1");
         click(activity, R.id.detail_settings);
         ((SeekBar) activity.menuDialog.findViewById(R.id.settings_brightness)).setProgress(3);
         assertEquals(10, BrightnessUtils.getBrightness(activity));
@@ -267,7 +277,7 @@ public class DetailActivityTest {
     @Test
     public void offlineShowsTheNetworkErrorAndRetryReloads() {
         setNetwork(false);
-        DetailActivity activity = open(5001, 301, "srp301");
+        DetailActivity activity = open(5001, 501, "srp_1");
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals("网络异常，点击重试", ((TextView) activity.findViewById(R.id.ll_data_loading).findViewById(R.id.loading_text)).getText().toString());
         assertNull(web(activity).getLastLoadedUrl());
@@ -279,17 +289,17 @@ public class DetailActivityTest {
 
     @Test
     public void aChannelTabOpensItsPage() {
-        DetailActivity activity = open(5002, 302, "srp302");
+        DetailActivity activity = open(5002, 6201, "srp_6201");
         ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.detail_tabs)).getChildAt(0)).getChildAt(1).performClick();
         Intent intent = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(WebSrcViewActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(UrlConfig.HOST + "h5/circle/302/guide", intent.getStringExtra("source_url"));
+        assertEquals(UrlConfig.HOST + "h5/circle/6201/guide", intent.getStringExtra("source_url"));
     }
 
     @Test
     public void aReportIsStoredWithItsType() {
         TestServer.signIn("lisi", "abcdef");
-        DetailActivity activity = open(5001, 301, "srp301");
+        DetailActivity activity = open(5001, 501, "srp_1");
         click(activity, R.id.detail_more);
         clickInDialog(R.id.more_report);
         clickInDialog(R.id.report_post);
@@ -301,11 +311,11 @@ public class DetailActivityTest {
     @Test
     public void theOwnerPutsThePostOnTopOthersSeeNoOperations() {
         TestServer.signIn("lisi", "abcdef");
-        DetailActivity activity = open(5001, 301, "srp301");
+        DetailActivity activity = open(5001, 501, "srp_1");
         click(activity, R.id.detail_more);
         assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.more_operate).getVisibility());
         TestServer.signIn("zhangsan", "123456");
-        activity = open(5001, 301, "srp301");
+        activity = open(5001, 501, "srp_1");
         click(activity, R.id.detail_more);
         clickInDialog(R.id.more_operate);
         clickInDialog(R.id.operate_top);
@@ -315,7 +325,7 @@ public class DetailActivityTest {
     @Test
     public void theOwnerDeletesThePost() {
         TestServer.signIn("zhangsan", "123456");
-        DetailActivity activity = open(5001, 301, "srp301");
+        DetailActivity activity = open(5001, 501, "srp_1");
         click(activity, R.id.detail_more);
         clickInDialog(R.id.more_delete);
         confirm();
@@ -325,9 +335,49 @@ public class DetailActivityTest {
     }
 
     @Test
+    public void shareHandsThePostsAddressToTheChosenTarget() {
+        DetailActivity activity = open(5001, 501, "srp_1");
+        click(activity, R.id.detail_share);
+        GridView grid = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.share_gridview);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (((ShareMenuAdapter) grid.getAdapter()).getShareId(i) == 2) {
+                grid.performItemClick(null, i, i);
+            }
+        }
+        Bundle message = WechatApi.received.get(WechatApi.received.size() - 1);
+        assertEquals(UrlConfig.HOST + "h5/post?blog_id=5001", message.getString("url"));
+        assertEquals("周末去拍日出", message.getString("title"));
+        click(activity, R.id.detail_more);
+        clickInDialog(R.id.more_weibo);
+        assertEquals(ShareWeiboActivity.class.getName(),
+                Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theSubscribeDialogJoinsTheCircle() {
+        TestServer.signIn("lisi", "abcdef");
+        DetailActivity activity = open(5001, 501, "srp_1");
+        click(activity, R.id.detail_title);
+        confirm();
+        assertEquals(501, stored("circleMembers", "userId", 1002).get("interestId").getAsLong());
+        assertEquals("1", activity.subscribeFlag);
+        assertEquals("1", open(5001, 501, "srp_1").subscribeFlag);
+    }
+
+    @Test
+    public void notInterestedIsKeptForTheNewsPage() {
+        TestServer.signIn("lisi", "abcdef");
+        DetailActivity activity = openNews();
+        click(activity, R.id.detail_more);
+        clickInDialog(R.id.more_dislike);
+        assertEquals("http://news.example/a.html",
+                server.getStore().getAsJsonObject("feedDislikes").getAsJsonArray("1002").get(0).getAsString());
+    }
+
+    @Test
     public void recommendingSendsThePostOn() {
         TestServer.signIn("lisi", "abcdef");
-        DetailActivity activity = open(5001, 301, "srp301");
+        DetailActivity activity = open(5001, 501, "srp_1");
         click(activity, R.id.detail_more);
         clickInDialog(R.id.more_send);
         JsonObject sent = stored("detailSent", "user_id", 1002);
