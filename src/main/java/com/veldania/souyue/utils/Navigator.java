@@ -52,6 +52,10 @@ public final class Navigator {
         return LoginChecker.isLoggedIn();
     }
 
+    public static void navigate(Context context, int status) {
+        open(context, status);
+    }
+
     /** A post's detail page, for a result. */
     public static void openBlogDetail(Context context, DetailItem item, int requestCode) {
         startDetailForResult(context, item, requestCode);
