@@ -246,10 +246,13 @@ final class LiveEndpoints {
             public JsonElement handle(ReplacementServer.Call call, JsonObject reply) throws ReplacementServer.ServerError {
                 JsonObject host = JsonParser.parseString(call.param("host")).getAsJsonObject();
                 JsonObject show = hostedShow(call, "foreshowId", call.param("foreshowId"), str(host, "id"));
-                String liveId = "L" + show.get("foreshowId").getAsString();
+                String liveId = String.valueOf(100 + show.get("foreshowId").getAsLong());
                 show.addProperty("liveId", liveId);
                 show.addProperty("viewType", VIEW_TYPE_LIVE);
-                show.addProperty("title", call.param("title"));
+                if (!call.param("title").isEmpty()) {
+                    show.addProperty("title", call.param("title"));
+                }
+                show.addProperty("liveStatus", 1);
                 show.addProperty("isPrivate", call.longParam("isPrivate", 0));
                 reply.addProperty("liveId", liveId);
                 reply.addProperty("roomId", show.get("foreshowId").getAsLong());
@@ -281,6 +284,40 @@ final class LiveEndpoints {
                 if (!members.contains(user)) {
                     members.add(user);
                 }
+                return null;
+            }
+        });
+        on(server, "live/live.info.groovy", new Handler() {
+            public JsonElement handle(ReplacementServer.Call call, JsonObject reply) throws ReplacementServer.ServerError {
+                JsonObject show = show(call, "liveId", call.param("liveId"));
+                String password = str(show, "livePassword");
+                if (!password.isEmpty() && !password.equals(call.param("password"))) {
+                    throw new ReplacementServer.ServerError(403, "wrong password");
+                }
+                JsonObject anchor = show.getAsJsonObject("anchorInfo");
+                JsonObject user = UserEndpoints.byToken(call, call.param("token"));
+                JsonObject info = new JsonObject();
+                for (String name : new String[]{"liveId", "title", "liveStatus"}) {
+                    info.add(name, show.get(name));
+                }
+                info.add("roomId", show.get("foreshowId"));
+                info.add("watchCount", show.getAsJsonObject("liveRoom").get("watchCount"));
+                info.addProperty("playUrl", call.baseUrl.replace("http", "rtmp") + "live/" + str(show, "liveId"));
+                info.addProperty("role", user != null && str(user, "userId").equals(str(anchor, "userId")) ? 1 : password.isEmpty() ? 3 : 2);
+                JsonArray records = new JsonArray();
+                if (show.get("isHaveBack").getAsInt() == 1) {
+                    records.add(JsonParser.parseString("{\"url\":\"" + call.baseUrl + "live/record/" + str(show, "liveId") + ".mp4\"}"));
+                }
+                info.add("liveRecordUrl", records);
+                JsonArray goods = new JsonArray();
+                for (JsonElement element : list(call, "liveGoods")) {
+                    if (str(element.getAsJsonObject(), "liveId").equals(str(show, "liveId"))) {
+                        goods.add(element);
+                    }
+                }
+                reply.add("anchorInfo", anchor);
+                reply.add("liveInfo", info);
+                reply.add("goods", goods);
                 return null;
             }
         });

@@ -7,8 +7,18 @@ import core.LiveLoginLauncher;
 /** Whether the host app has a signed-in user, and whether the video SDK is signed in too. */
 public final class LiveAccountState {
     static boolean sdkLogin;
+    private static boolean anchor;
 
     private LiveAccountState() {
+    }
+
+    /** Whether the signed-in user hosts the live now open. */
+    public static boolean isAnchor() {
+        return anchor;
+    }
+
+    public static boolean isHost() {
+        return isAnchor();
     }
 
     public static boolean isUserLogin() {
@@ -21,5 +31,13 @@ public final class LiveAccountState {
 
     public static boolean isSdkLogin() {
         return sdkLogin;
+    }
+
+    public static void setAnchor(boolean anchor) {
+        LiveAccountState.anchor = anchor;
+    }
+
+    public static void setSdkLogin(boolean sdkLogin) {
+        LiveAccountState.sdkLogin = sdkLogin;
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.veldania.souyue.live.activity.CommunityListActivity;
+import com.veldania.souyue.live.activity.LiveActivity;
 import com.veldania.souyue.live.activity.LiveFanceActivity;
 import com.veldania.souyue.live.activity.LiveListActivity;
 import com.veldania.souyue.live.model.LiveShareInfo;
@@ -76,7 +77,7 @@ public final class LiveManager {
 
     /** Enters a live room (a meeting live may ask for its password). */
     public void enterLive(Context context, String liveId, String image, String password, boolean needPassword) {
-        Intent intent = new Intent().setClassName(context, "com.veldania.souyue.live.activity.LiveActivity");
+        Intent intent = new Intent(context, LiveActivity.class);
         intent.putExtra("liveId", liveId).putExtra("image", image).putExtra("password", password)
                 .putExtra("needPassword", needPassword);
         if (!(context instanceof Activity)) {

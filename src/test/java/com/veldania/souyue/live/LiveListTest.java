@@ -64,10 +64,10 @@ public class LiveListTest {
         LiveManager.getInstance().start(main);
         LiveListActivity live = open(main, LiveListActivity.class);
         assertEquals("[城市夜景漫步, 周末聊电影, 家常菜厨房]", titles(live).toString());
-        TextView forecasts = (TextView) live.findViewById(R.id.live_forecast_entry);
-        assertEquals("预告 2场", forecasts.getText().toString());
+        assertEquals("2场", ((TextView) live.findViewById(R.id.more_forecast_count)).getText().toString());
+        assertEquals("明晚八点登山直播", ((TextView) live.findViewById(R.id.tv_front)).getText().toString());
 
-        forecasts.performClick();
+        ((android.view.ViewGroup) live.findViewById(R.id.live_forecast_entry)).getChildAt(0).performClick();
         ForecastListActivity forecastList = open(live, ForecastListActivity.class);
         assertEquals("[明晚八点登山直播, 影评专场]", titles(forecastList).toString());
         ListView list = (ListView) forecastList.findViewById(R.id.live_list_view);

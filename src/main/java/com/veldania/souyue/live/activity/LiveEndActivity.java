@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.facebook.drawee.uil.ZSImageView;
+import com.facebook.drawee.view.ZSImageView;
 import com.facebook.drawee.uil.g_2;
 import com.veldania.souyue.live.LiveAccountState;
 import com.veldania.souyue.live.R;
@@ -30,8 +30,8 @@ import com.veldania.souyue.live.utils.ThemeUtils;
 
 import ui.ShareHelper;
 
-import host.RequestManager;
-import host.LiveLoginLauncher;
+import core.RequestManager;
+import core.LiveLoginLauncher;
 
 /**
  * Screen shown after a live broadcast ends. The anchor can go back or delete the replay; a viewer

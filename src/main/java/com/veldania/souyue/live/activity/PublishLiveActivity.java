@@ -12,12 +12,13 @@ import com.veldania.souyue.live.base.BaseActivity;
 import com.veldania.souyue.live.net.HttpCallback;
 import com.veldania.souyue.live.net.HttpRequest;
 import com.veldania.souyue.live.net.req.CreateForeshowRequest;
+import com.veldania.souyue.live.net.resp.CreateMeetLiveResp;
 import com.veldania.souyue.live.utils.ToastUtils;
 
 import core.LiveLoginLauncher;
 import core.RequestManager;
 
-/** Publishes a live of the signed-in user: its title, with the cover given, as a forecast from now. */
+/** Publishes a live of the signed-in user (its title, with the cover given, as a forecast from now) and starts pushing it. */
 public class PublishLiveActivity extends BaseActivity implements View.OnClickListener, HttpCallback {
     public static final String EXTRA_COVER = "EXTRA_COVER";
     private EditText titleEdit;
@@ -52,6 +53,7 @@ public class PublishLiveActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onHttpResponse(HttpRequest request) {
         ToastUtils.show(this, R.string.live_publish_success);
+        LiveMeetingPushActivity.invoke(this, ((CreateMeetLiveResp) request.getResponse()).getForeshowId());
         finish();
     }
 

@@ -4,20 +4,28 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
+import android.widget.LinearLayout;
 
 import com.google.gson.JsonObject;
 import com.veldania.souyue.live.R;
 import com.veldania.souyue.live.activity.ForecastListActivity;
+import com.veldania.souyue.live.model.BaseDelegatedMod;
 import com.veldania.souyue.live.model.BaseLiveListData;
+import com.veldania.souyue.live.model.LiveListInfo;
+import com.veldania.souyue.live.model.RollImgList;
 import com.veldania.souyue.live.net.HttpRequest;
 import com.veldania.souyue.live.net.req.FaceScoreLiveListRequest;
+import com.veldania.souyue.live.views.customviews.ForeshowBannerView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import managers.LiveListController;
 
-/** The live list's page: the lives now on, and an entry with the number of forecasts that opens their list. */
-public class HomeNewLiveFragment extends LiveNewListFragment implements LiveListController, View.OnClickListener {
-    private TextView forecastEntry;
+/** The live list's page: the lives now on, and a banner rolling the forecasts' titles that opens their list. */
+public class HomeNewLiveFragment extends LiveNewListFragment implements LiveListController,
+        ForeshowBannerView.ForeshowClickListener {
+    private ForeshowBannerView forecastBanner;
     private boolean refreshOnResume;
 
     public static HomeNewLiveFragment newInstance() {
@@ -27,9 +35,11 @@ public class HomeNewLiveFragment extends LiveNewListFragment implements LiveList
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        forecastEntry = (TextView) view.findViewById(R.id.live_forecast_entry);
+        LinearLayout forecastEntry = (LinearLayout) view.findViewById(R.id.live_forecast_entry);
         forecastEntry.setVisibility(View.VISIBLE);
-        forecastEntry.setOnClickListener(this);
+        forecastBanner = new ForeshowBannerView(getActivity());
+        forecastBanner.attachToLayout(forecastEntry);
+        forecastBanner.setOnForeshowClickListener(this);
         return view;
     }
 
@@ -52,8 +62,14 @@ public class HomeNewLiveFragment extends LiveNewListFragment implements LiveList
 
     @Override
     protected void onFirstPage(BaseLiveListData page) {
-        int forecasts = page.getForeshowList() == null ? 0 : page.getForeshowList().size();
-        forecastEntry.setText(getString(R.string.live_forecast_entry, forecasts));
+        List<RollImgList> titles = new ArrayList<RollImgList>();
+        if (page.getForeshowList() != null) {
+            for (BaseDelegatedMod forecast : page.getForeshowList()) {
+                titles.add(new RollImgList(((LiveListInfo) forecast).getTitle()));
+            }
+        }
+        forecastBanner.setBannerData(titles, titles.size());
+        forecastBanner.startRolling();
     }
 
     @Override
@@ -68,7 +84,13 @@ public class HomeNewLiveFragment extends LiveNewListFragment implements LiveList
     }
 
     @Override
-    public void onClick(View v) {
+    public void onDestroyView() {
+        forecastBanner.stopRolling();
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onClick() {
         ForecastListActivity.invoke(getActivity());
     }
 }

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.veldania.souyue.live.LiveManager;
 import com.veldania.souyue.live.R;
 import com.veldania.souyue.live.activity.ForeHasFinishActivity;
 import com.veldania.souyue.live.model.BaseDelegatedMod;
@@ -15,7 +16,7 @@ import com.veldania.souyue.live.model.LiveListInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Rows of lives and forecasts: title, host, watchers; an ended forecast opens its end page. */
+/** Rows of lives and forecasts: title, host, watchers; a live opens its room, an ended forecast its end page. */
 final class LiveListAdapter extends BaseAdapter {
     private final Context context;
     final List<BaseDelegatedMod> items = new ArrayList<BaseDelegatedMod>();
@@ -57,6 +58,8 @@ final class LiveListAdapter extends BaseAdapter {
         BaseDelegatedMod item = items.get(position);
         if (item instanceof LiveForshow && ((LiveForshow) item).getShowTitle() == 1) {
             ForeHasFinishActivity.invoke(context, ((LiveForshow) item).getLiveThumb());
+        } else if (item.getViewType() == BaseDelegatedMod.VIEW_TYPE_LIVE) {
+            LiveManager.getInstance().enterLive(context, item.getLiveId(), ((LiveListInfo) item).getLiveThumb(), "", false);
         }
     }
 }

@@ -7,6 +7,8 @@ public class MySelfInfo {
     private String id;
     private String nickname;
     private String avatar;
+    /** The role in the live now open: 1 manager, 2 password holder, 3 plain viewer. */
+    private int role;
 
     public static synchronized MySelfInfo getInstance() {
         if (instance == null) {
@@ -37,5 +39,13 @@ public class MySelfInfo {
 
     public void setAvatar(String avatar) {
         this.avatar = avatar;
+    }
+
+    public int getRole() {
+        return role;
+    }
+
+    public void setRole(int role) {
+        this.role = role;
     }
 }

@@ -2,6 +2,7 @@ package com.veldania.souyue.live.utils;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
@@ -15,6 +16,11 @@ public final class ThemeUtils {
     private ThemeUtils() {
     }
 
+    /** The theme's colour, the titlebar_bg_color setting. */
+    public static int getThemeColor(Context context) {
+        return Color.parseColor(context.getString(R.string.titlebar_bg_color));
+    }
+
     public static int getPrimaryColor(Context context) {
         return context.getResources().getColor(R.color.live_primary);
     }
@@ -25,6 +31,18 @@ public final class ThemeUtils {
 
     public static int getTitleTextColor(Context context) {
         return context.getResources().getColor(R.color.live_title_text);
+    }
+
+    public static GradientDrawable createDrawable(int fillColor, int strokeColor, int radius) {
+        return createShapeDrawable(fillColor, strokeColor, radius);
+    }
+
+    public static GradientDrawable createRoundBackground(int fillColor, int strokeColor, int radius) {
+        return createShapeDrawable(fillColor, strokeColor, radius);
+    }
+
+    public static GradientDrawable createRoundedBackground(int fillColor, int strokeColor, int radius) {
+        return createShapeDrawable(fillColor, strokeColor, radius);
     }
 
     /** A rounded shape filled with one colour and edged with another. */

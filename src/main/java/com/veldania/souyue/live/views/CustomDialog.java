@@ -90,11 +90,11 @@ public final class CustomDialog extends Dialog {
 		lp.setMargins(dipToPx(context, 20), 0, dipToPx(context, 20), 0);
 		setContentView(view, lp);
 		Button cancle = (Button) view
-				.findViewById(R.ViewIds.dialog_cancel);
+				.findViewById(R.id.dialog_cancel);
 		Button comfirm = (Button) view
-				.findViewById(R.ViewIds.dialog_confirm);
+				.findViewById(R.id.dialog_confirm);
 		TextView message_info = (TextView) view
-				.findViewById(R.ViewIds.dialog_message_info);
+				.findViewById(R.id.dialog_message_info);
 		if (message_info != null) {
 			message_info.setText(context.getResources().getString(R.string.live_cancel));
 		}

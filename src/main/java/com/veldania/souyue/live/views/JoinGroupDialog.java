@@ -25,8 +25,8 @@ import com.veldania.souyue.live.net.resp.CheckMemberGroupResp;
 
 import adapter.BaseListAdapter;
 import ej.d_2;
-import support.LiveLoginLauncher;
-import support.RequestManager;
+import core.LiveLoginLauncher;
+import core.RequestManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +57,7 @@ public final class JoinGroupDialog {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.dialog_view_join_group_list, null);
         dialog.setContentView(view);
-        ListView listView = (ListView) view.findViewById(R.ViewIds.group_list_view);
+        ListView listView = (ListView) view.findViewById(R.id.group_list_view);
         adapter = new GroupListAdapter(context, groups);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -217,12 +217,12 @@ public final class JoinGroupDialog {
         protected final void bindView(BaseListAdapter.ViewHolder holder, Object entity, int position) {
             // Entities come from the groups list passed in, so each one is a JoinGroupListInfo.
             final JoinGroupListInfo model = (JoinGroupListInfo)entity;
-            headerIcon = (ImageView) holder.getView(R.ViewIds.iv_group_header_icon);
+            headerIcon = (ImageView) holder.getView(R.id.iv_group_header_icon);
             d_2.a().a(model.getGroupHeadIconUrl(), headerIcon,
                     g_2.d(activity, R.drawable.default_head).a);
-            nameText = (TextView) holder.getView(R.ViewIds.tv_group_name);
-            optIcon = (ImageView) holder.getView(R.ViewIds.iv_group_opt);
-            optLayout = (LinearLayout) holder.getView(R.ViewIds.ll_group_opt);
+            nameText = (TextView) holder.getView(R.id.tv_group_name);
+            optIcon = (ImageView) holder.getView(R.id.iv_group_opt);
+            optLayout = (LinearLayout) holder.getView(R.id.ll_group_opt);
             nameText.setText(model.getGroupName());
             // Toggles membership: joinStatus 0 means join, any other value means quit. The group
             // id goes in the slot that matches its type: circle first, communication second, group

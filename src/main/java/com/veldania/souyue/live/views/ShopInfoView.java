@@ -6,13 +6,13 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.facebook.drawee.uil.ZSImageView;
+import com.facebook.drawee.view.ZSImageView;
 import com.facebook.drawee.uil.g_2;
 import com.veldania.souyue.live.R;
 import com.veldania.souyue.live.model.HostShopInfo;
 import com.veldania.souyue.live.utils.ThemeUtils;
 
-import support.LiveLoginLauncher;
+import core.LiveLoginLauncher;
 
 /**
  * Card showing up to two goods. Tapping a slot opens that slot's goods URL, but only once the slot
@@ -37,19 +37,19 @@ public class ShopInfoView extends FrameLayout implements View.OnClickListener {
 		super(context);
 		this.context = context;
 		View.inflate(getContext(), R.layout.view_shopinfo, this);
-		firstNameView = (TextView) findViewById(R.ViewIds.goodName);
-		firstPriceView = (TextView) findViewById(R.ViewIds.goodPrice);
-		firstImageView = (ZSImageView) findViewById(R.ViewIds.goodImage);
-		firstBuyView = (TextView) findViewById(R.ViewIds.buy);
+		firstNameView = (TextView) findViewById(R.id.goodName);
+		firstPriceView = (TextView) findViewById(R.id.goodPrice);
+		firstImageView = (ZSImageView) findViewById(R.id.goodImage);
+		firstBuyView = (TextView) findViewById(R.id.buy);
 
-		secondNameView = (TextView) findViewById(R.ViewIds.goodName1);
-		secondPriceView = (TextView) findViewById(R.ViewIds.goodPrice1);
-		secondImageView = (ZSImageView) findViewById(R.ViewIds.goodImage1);
-		secondBuyView = (TextView) findViewById(R.ViewIds.buy1);
-		secondLayout = findViewById(R.ViewIds.secondview);
+		secondNameView = (TextView) findViewById(R.id.goodName1);
+		secondPriceView = (TextView) findViewById(R.id.goodPrice1);
+		secondImageView = (ZSImageView) findViewById(R.id.goodImage1);
+		secondBuyView = (TextView) findViewById(R.id.buy1);
+		secondLayout = findViewById(R.id.secondview);
 		secondLayout.setOnClickListener(this);
-		findViewById(R.ViewIds.firstView).setOnClickListener(this);
-		findViewById(R.ViewIds.secondview).setOnClickListener(this);
+		findViewById(R.id.firstView).setOnClickListener(this);
+		findViewById(R.id.secondview).setOnClickListener(this);
 		firstImageView.a(1.0f);
 		secondImageView.a(1.0f);
 	}
@@ -102,11 +102,11 @@ public class ShopInfoView extends FrameLayout implements View.OnClickListener {
 	public void onClick(View v) {
 		// Both slots send their clicks here, and the view id tells them apart.
 		int id = v.getId();
-		if (id == R.ViewIds.firstView) {
+		if (id == R.id.firstView) {
 			if (goodInfo != null) {
 				openUrl(goodInfo.getGoodUrl());
 			}
-		} else if (id == R.ViewIds.secondview) {
+		} else if (id == R.id.secondview) {
 			if (secondGoodInfo != null) {
 				openUrl(secondGoodInfo.getGoodUrl());
 			}

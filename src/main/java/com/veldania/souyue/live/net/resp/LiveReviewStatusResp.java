@@ -6,5 +6,10 @@ public class LiveReviewStatusResp extends BaseResponse {
 
     /** One recorded file of a live's replay. */
     public static class RecordUrl {
+        private String url;
+
+        public String getUrl() {
+            return url;
+        }
     }
 }
