@@ -16,10 +16,6 @@ public final class TIMAvManager {
         private boolean screenShot;
         private boolean waterMark;
 
-        public String getFilename() {
-            return filename;
-        }
-
         public void setFilename(String filename) {
             this.filename = filename;
         }

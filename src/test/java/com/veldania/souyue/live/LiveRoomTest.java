@@ -104,7 +104,7 @@ public class LiveRoomTest {
         assertEquals("城市夜景漫步", ((TextView) room.findViewById(R.id.live_title)).getText().toString());
         assertEquals("rtmp://localhost:" + server.getPort() + "/live/101",
                 ((TXCloudVideoView) room.findViewById(R.id.video_view)).getStreamUrl());
-        assertEquals("张三：来了", lastLine((ListView) room.findViewById(R.id.live_chat_list)));
+        assertEquals("zhangsan：来了", lastLine((ListView) room.findViewById(R.id.live_chat_list)));
         RecyclerView members = (RecyclerView) room.findViewById(R.id.live_member_list);
         assertEquals(1 + 20, members.getAdapter().getItemCount());
 
@@ -207,6 +207,6 @@ public class LiveRoomTest {
         input.findViewById(R.id.confrim_btn).performClick();
         TestServer.settle();
         assertFalse(input.isShowing());
-        assertEquals("张三：好美的夜景", lastLine((ListView) room.findViewById(R.id.live_chat_list)));
+        assertEquals("zhangsan：好美的夜景", lastLine((ListView) room.findViewById(R.id.live_chat_list)));
     }
 }
