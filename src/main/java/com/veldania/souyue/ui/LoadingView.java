@@ -64,6 +64,17 @@ public class LoadingView implements View.OnClickListener {
         this.listener = listener;
     }
 
+    public void showLoading() {
+        startLoading();
+    }
+
+    /** Shows the network error; a tap retries. */
+    public void showNetError() {
+        view.setVisibility(View.VISIBLE);
+        progress.setVisibility(View.GONE);
+        text.setText(context.getString(R.string.loading_net_error));
+    }
+
     public void startLoading() {
         view.setVisibility(View.VISIBLE);
         progress.setVisibility(View.VISIBLE);

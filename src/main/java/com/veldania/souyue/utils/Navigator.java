@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import com.souyue.platform.utils.ActivityLauncher;
 import com.souyue.platform.activity.DiscoverActivity;
 import com.veldania.souyue.R;
 import com.veldania.souyue.fragment.MyFragmentTabHost;
@@ -30,6 +31,18 @@ public final class Navigator {
 
     public static boolean isLogin() {
         return LoginChecker.isLoggedIn();
+    }
+
+    /** Where a refused post action leads: sign-in for status 0 (not signed in). */
+    public static void open(Context context, int status) {
+        if (status == 0) {
+            ActivityLauncher.openLogin(context, true);
+        }
+    }
+
+    /** A circle's introduction page: no such screen is in this build. */
+    public static void open(Context context, long interestId, int from) {
+        absent("circle intro " + interestId);
     }
 
     /** The community tab of the main screen. */

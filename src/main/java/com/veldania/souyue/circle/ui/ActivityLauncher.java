@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import com.veldania.souyue.circle.activity.PersonalCenterActivity;
 import com.veldania.souyue.circle.model.PersonPageParam;
+import com.veldania.souyue.circle.model.Posts;
 import com.veldania.souyue.circle.model.ShareContent;
 import com.veldania.souyue.utils.Navigator;
 
@@ -51,6 +52,12 @@ public final class ActivityLauncher {
 
     public static void showToast(Context context, String text) {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+    }
+
+    /** The post editor (type 1 a new post, 2 an edit): no such screen is in this build. */
+    public static void startEditPost(Context context, Posts post, long interestId, String srpId, String keyword, int type,
+            String name) {
+        Log.i("ActivityLauncher", "no post editor in this build for circle " + interestId);
     }
 
     /** 兴趣圈首页 */
