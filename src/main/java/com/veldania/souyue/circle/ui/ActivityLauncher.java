@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.veldania.souyue.circle.activity.PersonListActivity;
 import com.veldania.souyue.circle.activity.PersonalCenterActivity;
 import com.veldania.souyue.circle.model.PersonPageParam;
 import com.veldania.souyue.circle.model.Posts;
@@ -30,10 +31,22 @@ public final class ActivityLauncher {
                 .putExtra("srpId", srpId).putExtra("keyword", keyword));
     }
 
+    /** A user's circles. */
+    public static void openCircleList(Context context, String srpId, long interestId, int imStatus, long uid) {
+        context.startActivity(new Intent(context, PersonListActivity.class).putExtra("type", PersonListActivity.CIRCLES)
+                .putExtra("uid", uid).putExtra("srp_id", srpId).putExtra("interest_id", interestId)
+                .putExtra("im_status", imStatus));
+    }
+
     /** 个人主页 */
     public static void openPersonPage(Activity activity, PersonPageParam param) {
         activity.startActivity(new Intent(activity, PersonalCenterActivity.class)
                 .putExtra(PersonalCenterActivity.EXTRA_PARAM, param));
+    }
+
+    /** The users that a user follows (type 1) or that follow the user (type 0). */
+    public static void openUserList(Context context, int type, long uid) {
+        context.startActivity(new Intent(context, PersonListActivity.class).putExtra("type", type).putExtra("uid", uid));
     }
 
     /** 把内容分享到兴趣圈 */
@@ -58,6 +71,11 @@ public final class ActivityLauncher {
     public static void startEditPost(Context context, Posts post, long interestId, String srpId, String keyword, int type,
             String name) {
         Log.i("ActivityLauncher", "no post editor in this build for circle " + interestId);
+    }
+
+    /** A user's details, for a result: no such screen is in this build. */
+    public static void startForResult(Activity activity, long uid, int requestCode) {
+        Log.i("ActivityLauncher", "no user details screen in this build");
     }
 
     /** 兴趣圈首页 */
