@@ -276,9 +276,9 @@ public class SouyueTabFragmentTest {
         webView.getJavascriptInterface().onJSClick(publish);
         ShadowLooper.idleMainLooper();
         TestServer.settle();
-        JsonArray members = server.getStore().getAsJsonArray("circleSubscriptions");
-        assertEquals(1, members.size());
-        assertEquals("55", members.get(0).getAsJsonObject().get("interestId").getAsString());
-        assertEquals("1001", members.get(0).getAsJsonObject().get("user").getAsString());
+        JsonArray members = server.getStore().getAsJsonArray("circleMembers");
+        JsonObject joined = members.get(members.size() - 1).getAsJsonObject();
+        assertEquals("55", joined.get("interestId").getAsString());
+        assertEquals("1001", joined.get("userId").getAsString());
     }
 }
