@@ -99,6 +99,7 @@ public final class ReplacementServer implements HttpHandler {
         MineEndpoints.register(this);
         PersonEndpoints.register(this);
         ShareEndpoints.register(this);
+        SubscribeEndpoints.register(this);
         TradeEndpoints.register(this);
         UserEndpoints.register(this);
         server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
