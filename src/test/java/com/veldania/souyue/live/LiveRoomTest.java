@@ -1,0 +1,212 @@
+package com.veldania.souyue.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.tencent.rtmp.ui.TXCloudVideoView;
+import com.veldania.souyue.TestServer;
+import com.veldania.souyue.activity.MainActivity;
+import com.veldania.souyue.live.activity.LiveActivity;
+import com.veldania.souyue.live.activity.LiveEndActivity;
+import com.veldania.souyue.live.activity.LiveListActivity;
+import com.veldania.souyue.live.activity.LiveMeetingPushActivity;
+import com.veldania.souyue.live.activity.PublishLiveActivity;
+import com.veldania.souyue.utils.UserManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.ReplacementServer;
+
+/** A live room, its end screen, the anchor's push screen and the room's dialogs, against the server. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveRoomTest {
+    private ReplacementServer server;
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.start();
+        main = Robolectric.setupActivity(MainActivity.class);
+    }
+
+    /** Signs in and opens the live module for that user, as the home title's live button does. */
+    private void signIn(String user, String password) {
+        TestServer.signIn(user, password);
+        LiveManager.setUser(UserManager.getInstance().getUserId(), UserManager.getInstance().getToken(),
+                UserManager.getInstance().getUserName());
+    }
+
+    private static <T extends Activity> ActivityController<T> open(Activity from, Class<T> type) {
+        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        TestServer.settle();
+        return controller;
+    }
+
+    private LiveActivity openRoom(String liveId) {
+        LiveManager.getInstance().enterLive(main, liveId, "", "", false);
+        return open(main, LiveActivity.class).get();
+    }
+
+    private static String lastLine(ListView list) {
+        return list.getAdapter().getItem(list.getAdapter().getCount() - 1).toString();
+    }
+
+    private JsonArray group(String groupId) {
+        for (JsonElement group : server.getStore().getAsJsonArray("liveGroups")) {
+            if (group.getAsJsonObject().get("groupId").getAsString().equals(groupId)) {
+                return group.getAsJsonObject().getAsJsonArray("members");
+            }
+        }
+        throw new AssertionError(groupId);
+    }
+
+    private boolean follows(String userId, String toUserId) {
+        return server.getStore().getAsJsonArray("liveFollows").contains(
+                JsonParser.parseString("{\"userId\":\"" + userId + "\",\"toUserId\":\"" + toUserId + "\"}"));
+    }
+
+    @Test
+    public void liveRoomOpensFromTheListAndPagesItsWatchers() {
+        for (int i = 0; i < 25; i++) {
+            server.getStore().getAsJsonArray("liveViewers").add(JsonParser.parseString("{\"liveId\":\"101\",\"userId\":\"" + (3000 + i) + "\"}"));
+        }
+        signIn("zhangsan", "123456");
+        LiveManager.getInstance().start(main);
+        LiveListActivity list = open(main, LiveListActivity.class).get();
+        ((ListView) list.findViewById(R.id.live_list_view)).performItemClick(null, 0, 0);
+        LiveActivity room = open(list, LiveActivity.class).get();
+
+        assertEquals("城市夜景漫步", ((TextView) room.findViewById(R.id.live_title)).getText().toString());
+        assertEquals("rtmp://localhost:" + server.getPort() + "/live/101",
+                ((TXCloudVideoView) room.findViewById(R.id.video_view)).getStreamUrl());
+        assertEquals("zhangsan：来了", lastLine((ListView) room.findViewById(R.id.live_chat_list)));
+        RecyclerView members = (RecyclerView) room.findViewById(R.id.live_member_list);
+        assertEquals(1 + 20, members.getAdapter().getItemCount());
+
+        members.findViewHolderForAdapterPosition(2).itemView.performClick();
+        TestServer.settle();
+        Dialog card = ShadowDialog.getLatestDialog();
+        assertEquals("王五", ((TextView) card.findViewById(R.id.live_user_name)).getText().toString());
+        assertEquals("未关注", ((TextView) card.findViewById(R.id.live_user_follow)).getText().toString());
+
+        members.scrollBy(10000, 0);
+        TestServer.settle();
+        assertEquals(1 + 28, members.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void endScreenFollowsAndUnfollowsTheHost() throws Exception {
+        signIn("lisi", "abcdef");
+        LiveActivity room = openRoom("106");
+        assertTrue(room.isFinishing());
+        ActivityController<LiveEndActivity> controller = open(room, LiveEndActivity.class);
+        LiveEndActivity end = controller.get();
+        TextView follow = (TextView) end.findViewById(R.id.live_follow_btn);
+        assertEquals("张三", ((TextView) end.findViewById(R.id.live_user_name)).getText().toString());
+        assertEquals("45人", ((TextView) end.findViewById(R.id.live_user_num)).getText().toString());
+        assertEquals(View.VISIBLE, end.findViewById(R.id.live_user_review).getVisibility());
+        assertEquals("关注主播", follow.getText().toString());
+
+        follow.performClick();
+        TestServer.settle();
+        assertTrue(follows("1002", "1001"));
+        assertEquals("已关注", follow.getText().toString());
+
+        Thread.sleep(2000);
+        follow.performClick();
+        TestServer.settle();
+        assertFalse(follows("1002", "1001"));
+        assertEquals("关注主播", follow.getText().toString());
+        controller.destroy();
+    }
+
+    @Test
+    public void pushScreenPushesToTheCreatedLiveAndStopsIt() {
+        signIn("lisi", "abcdef");
+        LiveManager.getInstance().start(main);
+        LiveListActivity list = open(main, LiveListActivity.class).get();
+        list.findViewById(R.id.start_live).performClick();
+        PublishLiveActivity publish = open(list, PublishLiveActivity.class).get();
+        ((EditText) publish.findViewById(R.id.publish_title)).setText("山顶日出");
+        publish.findViewById(R.id.publish_btn).performClick();
+        TestServer.settle();
+        LiveMeetingPushActivity push = open(publish, LiveMeetingPushActivity.class).get();
+
+        JsonObject show = server.getStore().getAsJsonArray("liveShows").get(6).getAsJsonObject();
+        assertEquals("山顶日出", show.get("title").getAsString());
+        assertEquals("107", show.get("liveId").getAsString());
+        assertEquals("rtmp://localhost:" + server.getPort() + "/live/107",
+                ((TXCloudVideoView) push.findViewById(R.id.video_view)).getStreamUrl());
+        assertEquals(View.GONE, push.findViewById(R.id.live_blur_loading).getVisibility());
+
+        push.onBackPressed();
+        Dialog end = ShadowDialog.getLatestDialog();
+        end.findViewById(R.id.dialog_stop).performClick();
+        end.findViewById(R.id.dialog_confirm).performClick();
+        TestServer.settle();
+        assertTrue(push.isFinishing());
+        assertEquals(3, Shadows.shadowOf(push).getResultCode());
+        assertEquals(3, show.get("liveStatus").getAsInt());
+        assertEquals(null, ((TXCloudVideoView) push.findViewById(R.id.video_view)).getStreamUrl());
+    }
+
+    @Test
+    public void joinGroupDialogListsTheGroupsAndJoinsOne() {
+        signIn("zhangsan", "123456");
+        LiveActivity room = openRoom("101");
+        room.findViewById(R.id.live_group_btn).performClick();
+        TestServer.settle();
+        ListView groups = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.group_list_view);
+        assertEquals(3, groups.getAdapter().getCount());
+        View row = groups.getAdapter().getView(1, null, groups);
+        assertEquals("旅行交流", ((TextView) row.findViewById(R.id.tv_group_name)).getText().toString());
+        ImageView icon = (ImageView) row.findViewById(R.id.iv_group_opt);
+        assertEquals(R.drawable.icon_add_group, Shadows.shadowOf(icon.getDrawable()).getCreatedFromResId());
+
+        row.findViewById(R.id.ll_group_opt).performClick();
+        TestServer.settle();
+        assertTrue(group("srp-travel").contains(JsonParser.parseString("\"1001\"")));
+        assertEquals(R.drawable.icon_added_group, Shadows.shadowOf(icon.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void messageInputRefusesAnEmptyMessageAndSendsOneToTheRoom() {
+        signIn("zhangsan", "123456");
+        LiveActivity room = openRoom("101");
+        room.findViewById(R.id.live_chat_btn).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        input.findViewById(R.id.confrim_btn).performClick();
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) input.findViewById(R.id.input_message)).setText("好美的夜景");
+        input.findViewById(R.id.confrim_btn).performClick();
+        TestServer.settle();
+        assertFalse(input.isShowing());
+        assertEquals("zhangsan：好美的夜景", lastLine((ListView) room.findViewById(R.id.live_chat_list)));
+    }
+}
