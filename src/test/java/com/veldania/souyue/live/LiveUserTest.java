@@ -82,6 +82,6 @@ public class LiveUserTest {
 
         controller.pause().stop().restart().start().resume();
         TestServer.settle();
-        assertEquals("预告 3场", ((TextView) live.findViewById(R.id.live_forecast_entry)).getText().toString());
+        assertEquals("3场", ((TextView) live.findViewById(R.id.more_forecast_count)).getText().toString());
     }
 }
