@@ -35,8 +35,17 @@ public final class Navigator {
         openWebPage(activity, UrlConfig.privateCircle + "?interest_id=" + interestId, "privateCircle", from);
     }
 
+    /** The live screens are part of this build. */
+    public static boolean isAvailable() {
+        return true;
+    }
+
     public static boolean isLogin() {
         return LoginChecker.isLoggedIn();
+    }
+
+    public static void navigate(Context context, int status) {
+        open(context, status);
     }
 
     /** Where a refused post action leads: sign-in for status 0 (not signed in). */
@@ -156,6 +165,10 @@ public final class Navigator {
         Intent intent = new Intent(context, My_PurseActivity.class);
         intent.putExtra("title", title);
         start(context, intent);
+    }
+
+    public static void openWeb(Context context, String title, String url, String pageType, int from) {
+        openWebPageWithTitle(context, title, url, pageType, from);
     }
 
     public static void openWebPage(Context context, String url, String pageType, int from) {

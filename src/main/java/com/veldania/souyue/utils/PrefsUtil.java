@@ -51,6 +51,10 @@ public final class PrefsUtil {
         return prefs().getString(key, defValue);
     }
 
+    public static boolean getWifiImageSwitch(Context context) {
+        return isImageSwitchOn(context);
+    }
+
     /** Whether the main screen's tab bar has the subscriptions tab. */
     public static boolean hasSubscribeTab() {
         for (CloudingTab tab : MainApplication.getInstance().getTabBarConfigList()) {
@@ -121,5 +125,9 @@ public final class PrefsUtil {
     /** The subscription push switch's state. */
     public static void setSubSwitchOn(boolean on) {
         putBoolean("subscribe_switch_on", on);
+    }
+
+    public static void setWifiImageSwitch(Context context, boolean on) {
+        setImageSwitch(context, on);
     }
 }
