@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -21,10 +22,13 @@ import com.google.gson.JsonParser;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 import com.veldania.souyue.TestServer;
 import com.veldania.souyue.activity.MainActivity;
+import com.veldania.souyue.live.activity.CommonWebActivity;
 import com.veldania.souyue.live.activity.LiveActivity;
 import com.veldania.souyue.live.activity.LiveEndActivity;
 import com.veldania.souyue.live.activity.LiveListActivity;
 import com.veldania.souyue.live.activity.LiveMeetingPushActivity;
+import com.veldania.souyue.live.activity.LivePlayActivity;
+import com.veldania.souyue.live.activity.LiveReViewPlayActivity;
 import com.veldania.souyue.live.activity.PublishLiveActivity;
 import com.veldania.souyue.utils.UserManager;
 
@@ -105,6 +109,11 @@ public class LiveRoomTest {
         assertEquals("rtmp://localhost:" + server.getPort() + "/live/101",
                 ((TXCloudVideoView) room.findViewById(R.id.video_view)).getStreamUrl());
         assertEquals("zhangsan：来了", lastLine((ListView) room.findViewById(R.id.live_chat_list)));
+        View shop = ((ViewGroup) room.findViewById(R.id.live_shop_container)).getChildAt(0);
+        assertEquals("头灯", ((TextView) shop.findViewById(R.id.goodName1)).getText().toString());
+        shop.findViewById(R.id.secondview).performClick();
+        Intent web = Shadows.shadowOf(room).getNextStartedActivity();
+        assertEquals("http://localhost:8089/shop/goods/2", web.getStringExtra(CommonWebActivity.EXTRA_URL));
         RecyclerView members = (RecyclerView) room.findViewById(R.id.live_member_list);
         assertEquals(1 + 20, members.getAdapter().getItemCount());
 
@@ -120,7 +129,7 @@ public class LiveRoomTest {
     }
 
     @Test
-    public void endScreenFollowsAndUnfollowsTheHost() throws Exception {
+    public void endScreenPlaysTheReplayAndFollowsAndUnfollowsTheHost() throws Exception {
         signIn("lisi", "abcdef");
         LiveActivity room = openRoom("106");
         assertTrue(room.isFinishing());
@@ -132,6 +141,13 @@ public class LiveRoomTest {
         assertEquals(View.VISIBLE, end.findViewById(R.id.live_user_review).getVisibility());
         assertEquals("关注主播", follow.getText().toString());
 
+        end.findViewById(R.id.live_user_review).performClick();
+        Activity review = open(end, LiveReViewPlayActivity.class).get();
+        LivePlayActivity player = open(review, LivePlayActivity.class).get();
+        assertEquals("http://localhost:" + server.getPort() + "/live/record/106.mp4",
+                ((TXCloudVideoView) player.findViewById(R.id.video_view)).getStreamUrl());
+
+        Thread.sleep(2000);
         follow.performClick();
         TestServer.settle();
         assertTrue(follows("1002", "1001"));
@@ -143,6 +159,28 @@ public class LiveRoomTest {
         assertFalse(follows("1002", "1001"));
         assertEquals("关注主播", follow.getText().toString());
         controller.destroy();
+    }
+
+    @Test
+    public void theHostRecordsAndEndsTheLiveAfterConfirming() {
+        signIn("lisi", "abcdef");
+        LiveActivity room = openRoom("101");
+        room.findViewById(R.id.live_record_btn).performClick();
+        Dialog record = ShadowDialog.getLatestDialog();
+        record.findViewById(R.id.dialog_confirm).performClick();
+        assertEquals("classID can not be empty", ShadowToast.getTextOfLatestToast());
+        ((EditText) record.findViewById(R.id.record_class_id)).setText("7");
+        record.findViewById(R.id.dialog_confirm).performClick();
+        assertFalse(record.isShowing());
+
+        room.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
+        TestServer.settle();
+        assertTrue(room.isFinishing());
+        assertEquals(3, server.getStore().getAsJsonArray("liveShows").get(0).getAsJsonObject().get("liveStatus").getAsInt());
+        ActivityController<LiveEndActivity> end = open(room, LiveEndActivity.class);
+        assertEquals("删除回放视频", ((TextView) end.get().findViewById(R.id.btn_cancel)).getText().toString());
+        end.destroy();
     }
 
     @Test
