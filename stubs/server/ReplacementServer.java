@@ -96,6 +96,7 @@ public final class ReplacementServer implements HttpHandler {
         FeedEndpoints.register(this);
         HomeEndpoints.register(this);
         ImEndpoints.register(this);
+        ImGroupEndpoints.register(this);
         LiveEndpoints.register(this);
         MineEndpoints.register(this);
         ModuleEndpoints.register(this);

@@ -9,11 +9,13 @@ import com.androidquery.callback.AbstractAjaxCallback;
 import com.souyue.platform.activity.LoginActivity;
 import com.veldania.souyue.net.UrlConfig;
 import com.veldania.souyue.service.ZSAsyncTask;
+import com.veldania.souyue.utils.BackgroundExecutor;
 import com.veldania.souyue.utils.UserManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.SynchronousQueue;
@@ -74,9 +76,9 @@ public final class TestServer {
     }
 
     /**
-     * The senders (their field "executor", AQuery's "fetchExe") run their tasks on POOL, which
-     * counts each task from its hand-over (a pool's own count misses a task whose new thread has
-     * not started it yet).
+     * The senders and background tasks (their field "executor", AQuery's "fetchExe", AsyncTask) run
+     * their tasks on POOL, which counts each task from its hand-over (a pool's own count misses a task
+     * whose new thread has not started it yet).
      */
     private static void usePool() {
         try {
@@ -92,6 +94,10 @@ public final class TestServer {
             Field ajax = AbstractAjaxCallback.class.getDeclaredField("fetchExe");
             ajax.setAccessible(true);
             ajax.set(null, POOL);
+            Field background = BackgroundExecutor.class.getDeclaredField("executor");
+            background.setAccessible(true);
+            background.set(BackgroundExecutor.getInstance(), POOL);
+            ShadowPausedAsyncTask.overrideExecutor(POOL);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

@@ -1,5 +1,6 @@
 package com.veldania.souyue.bases;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.LocalBroadcastManager;
@@ -12,6 +13,7 @@ import http.RequestManager;
 
 /** The base of the app's screens: a listener for its own requests, and the themed title bar. */
 public class BaseActivity extends FragmentActivity implements HttpListener {
+    protected final Context context = this;
     protected LocalBroadcastManager localBroadcaster;
     protected RequestManager httpManager = RequestManager.getInstance();
 
@@ -19,6 +21,11 @@ public class BaseActivity extends FragmentActivity implements HttpListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         localBroadcaster = LocalBroadcastManager.getInstance(this);
+    }
+
+    /** Gives the title bar view the theme's head background. */
+    public void initTitleBar(int id) {
+        styleTitleBar(id);
     }
 
     @Override
