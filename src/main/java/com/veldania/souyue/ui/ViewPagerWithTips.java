@@ -9,6 +9,11 @@ import android.view.MotionEvent;
 public class ViewPagerWithTips extends ViewPager {
     private boolean pagingEnabled = true;
 
+    /** Hears a swipe past the last page (CustomViewPager tells it). */
+    public interface OnEndReachedListener {
+        void onReachedEnd();
+    }
+
     public ViewPagerWithTips(Context context) {
         super(context);
     }
