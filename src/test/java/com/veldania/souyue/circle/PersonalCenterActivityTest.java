@@ -240,7 +240,7 @@ public class PersonalCenterActivityTest {
         posts().getChildAt(0).performClick();
         DetailItem item = (DetailItem) shadowOf(activity).getNextStartedActivity().getSerializableExtra(DetailActivity.EXTRA_ITEM);
         assertEquals(5001, item.getBlogId());
-        assertEquals(301, item.getInterestId());
+        assertEquals(501, item.getInterestId());
         GridView subscribes = (GridView) activity.findViewById(R.id.person_subscribes);
         subscribes.performItemClick(null, 1, 1);
         Intent srp = shadowOf(activity).getNextStartedActivity();

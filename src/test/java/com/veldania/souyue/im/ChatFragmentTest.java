@@ -90,6 +90,11 @@ public class ChatFragmentTest {
         message.addProperty("type", 0);
         message.addProperty("text", "到了吗？");
         TuitaIMManager.getInstance(RuntimeEnvironment.getApplication()).receive(message);
+        // a group's message leaves the group listed once, at the top
+        JsonObject groupMessage = message.deepCopy();
+        groupMessage.addProperty("chatType", 1);
+        groupMessage.addProperty("chatId", 2001);
+        TuitaIMManager.getInstance(RuntimeEnvironment.getApplication()).receive(groupMessage);
         TestServer.settle();
         assertEquals(Arrays.asList("摄影爱好者", "读书会", "王五", "李四", "服务号"), names(list));
         MessageRecent recent = (MessageRecent) list.getAdapter().getItem(2);

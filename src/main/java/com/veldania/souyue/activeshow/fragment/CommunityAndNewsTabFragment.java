@@ -553,7 +553,7 @@ public class CommunityAndNewsTabFragment extends BaseTabFragment implements View
         navigationBars = new ArrayList<NavigationBar>();
         subscribeStore = new LocalSubscribeStore();
 
-        pagerAdapter = new TabPagerAdapter(getActivity().getSupportFragmentManager());
+        pagerAdapter = new TabPagerAdapter(getChildFragmentManager());
 
         srpId = getArguments().getString("");
         keyword = getArguments().getString("keyword");

@@ -1601,7 +1601,7 @@ public class ListManager extends BaseVideoManager implements HttpCallbackListene
             break;
 
         case 9:
-            if (UserManager.getInstance().getUser().userType().equals("1")) {
+            if (UserManager.getInstance().getUser() != null && UserManager.getInstance().getUser().userType().equals("1")) {
                 ActionStatistics.onShare(activity, channel,
                         l.getInvoke().getKeyword(), l.getInvoke().getSrpId(),
                         s2, l.getInvoke().getUrl(), "sy_friend");

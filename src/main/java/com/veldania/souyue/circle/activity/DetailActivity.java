@@ -176,7 +176,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         isCollection = blogId > 0 ? 1 : 0;
         contentBuilder = new StringBuilder(isCollection == 1 || detailItem.getUrl() == null ? "" : detailItem.getUrl());
         detailUrl = new StringBuilder(isCollection == 1 ? UrlConfig.HOST + "h5/post?blog_id=" + blogId + "&interest_id="
-                + interestId + "&srp_id=" + srpId : contentBuilder.toString());
+                + interestId + "&srp_id=" + (srpId == null ? "" : srpId) : contentBuilder.toString());
         shareUrl = detailUrl.toString();
         targetKeyword = keyword;
         targetId = isCollection == 1 ? String.valueOf(blogId) : contentBuilder.toString();
@@ -708,7 +708,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
     private void openReply(String replyName) {
         bottomBar.setVisibility(View.GONE);
-        actionHelper.open(blogId, contentBuilder.toString(), replyName, new DetailActivity$31(this));
+        actionHelper.open(blogId, contentBuilder.toString(), detailUrl.toString(), replyName, new DetailActivity$31(this));
     }
 
     private static void requestShare(DetailActivity activity, int target) {

@@ -480,7 +480,7 @@ public class DetailModuleActivity extends BaseActivity implements View.OnClickLi
 
     private void openComment(String replyName) {
         bottomBarLayout.setVisibility(View.GONE);
-        commentDialog.open(0, pageUrl, replyName, new DetailModuleActivity$37(this));
+        commentDialog.open(0, pageUrl, urlBuilder.toString(), replyName, new DetailModuleActivity$37(this));
     }
 
     private void showInfo(JsonObject info) {

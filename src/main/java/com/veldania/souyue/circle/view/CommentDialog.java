@@ -27,7 +27,7 @@ import request.DetailRequest;
  * The comment box of a detail page, and the actions on its post that need the user: comment,
  * delete a comment, favourite. Each action reports to its callback; one that is refused leaves a
  * status (0 sign in first, 2 refused) for the login or refused callback. An unsent text is kept
- * as the page's draft (key: its url + "_text").
+ * as the page's draft (key: the page's address + "_text").
  */
 public class CommentDialog extends Dialog implements View.OnClickListener, HttpListener {
     public static final int STATUS_SIGN_IN = 0;
@@ -42,6 +42,7 @@ public class CommentDialog extends Dialog implements View.OnClickListener, HttpL
     private ResultCallback sentCallback;
     private long blogId;
     private String url = "";
+    private String page = "";
     private String replyName = "";
     private int status = STATUS_DONE;
 
@@ -112,7 +113,7 @@ public class CommentDialog extends Dialog implements View.OnClickListener, HttpL
         status = STATUS_DONE;
         ResultCallback callback = pending.remove(request);
         if (request.getRequestId() == ADD) {
-            PrefsUtil.putString(url + "_text", "");
+            PrefsUtil.putString(page + "_text", "");
             bar.getInput().setText("");
             dismiss();
         }
@@ -123,13 +124,14 @@ public class CommentDialog extends Dialog implements View.OnClickListener, HttpL
     public void onHttpStart(HttpRequest request) {
     }
 
-    /** Opens the box for a comment on the post or page, or a reply to the named user. */
-    public void open(long blogId, String url, String replyName, ResultCallback sent) {
+    /** Opens the box for a comment on the post or page (shown at the address page), or a reply to the named user. */
+    public void open(long blogId, String url, String page, String replyName, ResultCallback sent) {
         this.blogId = blogId;
         this.url = url;
+        this.page = page;
         this.replyName = replyName == null ? "" : replyName;
         this.sentCallback = sent;
-        bar.getInput().setText(PrefsUtil.getString(url + "_text", ""));
+        bar.getInput().setText(PrefsUtil.getString(page + "_text", ""));
         bar.getInput().setHint(this.replyName.length() > 0
                 ? getContext().getString(R.string.detail_reply_hint, this.replyName) : getContext().getString(R.string.detail_comment_hint));
         show();

@@ -14,7 +14,7 @@ import java.util.List;
  * its render kind times two, plus one for own messages (the right-hand layout).
  */
 public class ChatAdapter<T extends ChatMsgEntity> extends ArrayAdapter<T> {
-    private static final int KINDS = 7;
+    private static final int KINDS = 8;
 
     private final MsgManager manager;
     private boolean editMode;
@@ -28,7 +28,7 @@ public class ChatAdapter<T extends ChatMsgEntity> extends ArrayAdapter<T> {
         return editMode;
     }
 
-    /** The render kind of a message type: text (0, 21 and unknown types) is 0. */
+    /** The render kind of a message type: text (0, 21) is 0; a type with no render of its own is 7. */
     private static int kind(int type) {
         switch (type) {
             case 24:
@@ -43,8 +43,11 @@ public class ChatAdapter<T extends ChatMsgEntity> extends ArrayAdapter<T> {
                 return 5;
             case 1001:
                 return 6;
-            default:
+            case 0:
+            case 21:
                 return 0;
+            default:
+                return 7;
         }
     }
 

@@ -137,8 +137,7 @@ public final class RedPacketMsgRender extends BaseMsgRender implements RedPacket
             } catch (Exception e) {
             }
             contentView.setText(content);
-            Log.d("11111", "wishes decode:" + (getNativeContent(message) != null ? new String(Base64.decode(
-                    getNativeContent(message).getText(), Base64.DEFAULT)) : "null"));
+            Log.d("11111", "wishes decode:" + content);
             coinTypeView.setText(getNativeContent(message) != null ? getNativeContent(message).getPayType() : "");
         }
     }

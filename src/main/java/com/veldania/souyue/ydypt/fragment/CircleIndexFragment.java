@@ -326,7 +326,7 @@ public class CircleIndexFragment extends BaseTabFragment implements View.OnClick
 		
 		navigationBars = new ArrayList<NavigationBar>();
 		subscribeStore = new LocalSubscribeStore();
-		pagerAdapter = new CircleIndexPagerAdapter(getActivity().getSupportFragmentManager());
+		pagerAdapter = new CircleIndexPagerAdapter(getChildFragmentManager());
 		srpId = cloudingTab.getInterest_srpId();
 		keyword = cloudingTab.getInterest_keyword();
 		interestKeyword = cloudingTab.getInterest_keyword();

@@ -153,6 +153,7 @@ public class MySubscribeListFragment extends BaseTabFragment implements
 
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
+		userId = UserManager.getInstance().getUserId();
 		rightLayout = view.findViewById(R.id.rl_right);
 		backView = view.findViewById(R.id.goBack);
 		backView.setVisibility(View.GONE);

@@ -169,6 +169,12 @@ public class DetailActivityTest {
         click(activity, R.id.detail_comment_button);
         assertTrue(activity.actionHelper.isShowing());
         ((EditText) activity.replyBar.findViewById(R.id.reply_input)).setText("拍得真好");
+        // a cancelled box keeps the text as the post's draft
+        activity.actionHelper.cancel();
+        TestServer.settle();
+        ((EditText) activity.replyBar.findViewById(R.id.reply_input)).setText("");
+        click(activity, R.id.detail_comment_button);
+        assertEquals("拍得真好", ((EditText) activity.replyBar.findViewById(R.id.reply_input)).getText().toString());
         activity.replyBar.findViewById(R.id.reply_send).performClick();
         TestServer.settle();
         JsonObject comment = stored("detailComments", "id", 13);

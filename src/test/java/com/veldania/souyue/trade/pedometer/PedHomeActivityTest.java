@@ -201,6 +201,8 @@ public class PedHomeActivityTest {
         walk(90);
         finish(activity, R.id.ped_save);
         assertEquals("1203步", text(activity, R.id.ped_step_finish));
+        assertEquals("0.84公里", text(activity, R.id.ped_distance_count));
+        assertEquals("45卡路里", text(activity, R.id.ped_calories_count));
         assertTrue(TradeDBUtil.getInstance().selectExistData(PedHomeActivity.flagTime));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

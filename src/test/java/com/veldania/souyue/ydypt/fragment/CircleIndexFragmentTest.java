@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -113,6 +114,20 @@ public class CircleIndexFragmentTest {
             }
         }
         return false;
+    }
+
+    @Test
+    public void leavingTheTabAndComingBackKeepsThePagesOfBothCircleTabs() {
+        CircleIndexFragment tab = openTab();
+        MyFragmentTabHost host = (MyFragmentTabHost) tab.getActivity().findViewById(R.id.tab_host);
+        for (String tag : new String[] {"COMMUNITY", "MY", "INTEREST"}) {
+            host.setCurrentTabByTag(tag);
+            TestServer.settle();
+            if (!tag.equals("MY")) {
+                View page = tab.getActivity().getSupportFragmentManager().findFragmentByTag(tag).getView();
+                assertTrue(tag, ((ViewGroup) page.findViewById(R.id.circle_index_viewpager)).getChildCount() > 0);
+            }
+        }
     }
 
     @Test

@@ -196,6 +196,20 @@ public class MySubscribeListFragmentTest {
     }
 
     @Test
+    public void afterAnotherSignInTheTabActsForTheNewUser() {
+        openTab();
+        MyFragmentTabHost host = (MyFragmentTabHost) main.get().findViewById(R.id.tab_host);
+        host.setCurrentTabByTag("MY");
+        TestServer.signIn("lisi", "abcdef");
+        host.setCurrentTabByTag("SUBSCRIBE");
+        settle();
+        view(R.id.btn_option).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sub_root).performClick();
+        settle();
+        assertTrue(server.getStore().getAsJsonObject("subscribeSwitch").has("1002"));
+    }
+
+    @Test
     public void theWholeListOpensFromTheTabAndItsSubscriptionsReachTheGrid() {
         openTab();
         view(R.id.rl_right).performClick();

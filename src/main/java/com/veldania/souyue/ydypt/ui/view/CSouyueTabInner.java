@@ -598,7 +598,7 @@ import stat.StatManager;
              mPopView.dismiss();
              resetAlpha(item_);
              removeItemAnimated(item, positionIndex);
-             requestManager.requestUninterest(1005, UserManager.getInstance().getToken(), item.url(), item.getBlog_id() + "", item.getInterest_id() + "", "", CSouyueTabInner.this, item, hasPicParam, hasPicParam);
+             requestManager.requestUninterest(1005, UserManager.getInstance().getToken(), item.url(), item.getBlog_id() + "", item.getInterest_id() + "", "", CSouyueTabInner.this, item, hasPicParam, wifiParam);
            }
          });
        }
