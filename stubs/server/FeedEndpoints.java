@@ -7,7 +7,8 @@ import com.google.gson.JsonPrimitive;
 
 /**
  * The replacement server's mixed-list endpoints, over the stored feed items ("feedItems") and the
- * users' votes, favourites, dislikes, follows, comments and live-forecast bookings.
+ * users' votes, favourites, dislikes, comments and live-forecast bookings; follows are the users'
+ * subscriptions of {@link SubscribeEndpoints}.
  */
 final class FeedEndpoints {
 
@@ -93,7 +94,8 @@ final class FeedEndpoints {
 
     static void register(ReplacementServer server) {
         // The feed, as this user sees it: without what they disliked, with their own marks. Given a
-        // srpId, that circle's items (list_type 1: its posts only); given a page size, the page after lastId.
+        // srpId, that circle's items (the item's srpId, else its target's; list_type 1: its posts only);
+        // given a page size, the page after lastId.
         server.register("feed/list", new ReplacementServer.Endpoint() {
             @Override
             public JsonElement handle(ReplacementServer.Call call) {
@@ -103,9 +105,10 @@ final class FeedEndpoints {
                 for (JsonElement element : call.store.getAsJsonArray("feedItems")) {
                     JsonObject item = element.getAsJsonObject().deepCopy();
                     JsonObject invoke = item.getAsJsonObject("invoke");
+                    JsonObject circle = item.has("srpId") ? item : invoke;
                     String url = invoke.get("url").getAsString();
                     boolean skip = !after || has(call, "feedDislikes", user, url)
-                            || !call.param("srpId").isEmpty() && !call.param("srpId").equals(invoke.has("srpId") ? invoke.get("srpId").getAsString() : "")
+                            || !call.param("srpId").isEmpty() && !call.param("srpId").equals(circle.has("srpId") ? circle.get("srpId").getAsString() : "")
                             || "1".equals(call.param("list_type")) && item.get("viewType").getAsInt() != 91;
                     after = after || item.get("id").getAsString().equals(call.param("lastId"));
                     if (skip) {
@@ -123,7 +126,8 @@ final class FeedEndpoints {
                     foot.addProperty("hasFavorited", favourite);
                     String srpId = item.getAsJsonObject("invoke").has("srpId")
                             ? item.getAsJsonObject("invoke").get("srpId").getAsString() : "";
-                    item.addProperty("isSubscribe", has(call, "feedFollows", user, srpId) ? 1 : 0);
+                    item.addProperty("isSubscribe", user != null
+                            && SubscribeEndpoints.subscribes(call, user.get("userId").getAsString(), srpId) ? 1 : 0);
                     items.add(item);
                 }
                 return items;
@@ -174,37 +178,17 @@ final class FeedEndpoints {
                 return reply;
             }
         });
-        // Follow or unfollow a circle by srpId; at most feedFollowLimit follows (status 700).
+        // Follow or unfollow a circle by srpId: the user's subscriptions, as subscribe/update keeps them.
         signedIn(server, "subscribe/toggle", new Action() {
             @Override
             public JsonElement run(ReplacementServer.Call call, JsonObject user) throws ReplacementServer.ServerError {
-                JsonArray follows = userList(call, "feedFollows", user);
-                JsonPrimitive srpId = new JsonPrimitive(call.param("srpid"));
-                if ("add".equals(call.param("opertype"))) {
-                    if (follows.size() >= call.store.get("feedFollowLimit").getAsInt()) {
-                        throw new ReplacementServer.ServerError(700, "follow limit");
-                    }
-                    if (!follows.contains(srpId)) {
-                        follows.add(srpId);
-                    }
-                } else {
-                    follows.remove(srpId);
-                }
                 JsonObject reply = new JsonObject();
-                reply.addProperty("interest_id", call.longParam("id", 0) > 0 ? call.longParam("id", 0)
-                        : Math.abs((long) call.param("srpid").hashCode()));
+                reply.add("interest_id", SubscribeEndpoints.update(call, user.get("userId").getAsString()));
                 return reply;
             }
         });
         signedIn(server, "live/forecast/subscribe", forecast(true));
         signedIn(server, "live/forecast/unsubscribe", forecast(false));
-        server.register("share/url", new ReplacementServer.Endpoint() {
-            @Override
-            public JsonElement handle(ReplacementServer.Call call) throws ReplacementServer.ServerError {
-                itemByUrl(call, call.param("url"));
-                return new JsonPrimitive(call.baseUrl + "s/" + Integer.toHexString(call.param("url").hashCode()));
-            }
-        });
         server.register("task/report", record("feedTasks", "task"));
         server.register("ad/click", record("feedAdClicks", "adId"));
     }

@@ -70,34 +70,54 @@ final class SubscribeEndpoints {
         server.register("subscribe/update", new ReplacementServer.Endpoint() {
             @Override
             public JsonElement handle(ReplacementServer.Call call) throws ReplacementServer.ServerError {
-                JsonArray subscribed = subscriptions(call, user(call));
-                JsonElement id = null;
-                for (JsonElement element : call.store.getAsJsonArray("subscribeItems")) {
-                    if (element.getAsJsonObject().get("srpId").getAsString().equals(call.param("srpid"))) {
-                        id = element.getAsJsonObject().get("id");
-                    }
-                }
-                if (id == null) {
-                    throw new ReplacementServer.ServerError(404, "no item " + call.param("srpid"));
-                }
-                if ("add".equals(call.param("opertype"))) {
-                    if (subscribed.contains(id)) {
-                        throw new ReplacementServer.ServerError(600, "此栏目已订阅");
-                    }
-                    if (subscribed.size() >= call.store.get("subscribeLimit").getAsInt()) {
-                        throw new ReplacementServer.ServerError(700, "订阅数已达上限");
-                    }
-                    subscribed.add(id);
-                } else {
-                    subscribed.remove(id);
-                }
                 JsonObject reply = new JsonObject();
                 JsonArray ids = new JsonArray();
-                ids.add(id);
+                ids.add(update(call, user(call)));
                 reply.add("id", ids);
                 return reply;
             }
         });
+    }
+
+    /**
+     * Subscribes ("add") or unsubscribes the user to the item of parameter srpid; returns its id.
+     * Status 404 for no such item, 600 when subscribed already, 700 at subscribeLimit.
+     */
+    static JsonElement update(ReplacementServer.Call call, String userId) throws ReplacementServer.ServerError {
+        JsonArray subscribed = subscriptions(call, userId);
+        JsonElement id = itemId(call, call.param("srpid"));
+        if (id == null) {
+            throw new ReplacementServer.ServerError(404, "no item " + call.param("srpid"));
+        }
+        if ("add".equals(call.param("opertype"))) {
+            if (subscribed.contains(id)) {
+                throw new ReplacementServer.ServerError(600, "此栏目已订阅");
+            }
+            if (subscribed.size() >= call.store.get("subscribeLimit").getAsInt()) {
+                throw new ReplacementServer.ServerError(700, "订阅数已达上限");
+            }
+            subscribed.add(id);
+        } else {
+            subscribed.remove(id);
+        }
+        return id;
+    }
+
+    /** The id of the item with this srpId, else null. */
+    private static JsonElement itemId(ReplacementServer.Call call, String srpId) {
+        JsonElement id = null;
+        for (JsonElement element : call.store.getAsJsonArray("subscribeItems")) {
+            if (element.getAsJsonObject().get("srpId").getAsString().equals(srpId)) {
+                id = element.getAsJsonObject().get("id");
+            }
+        }
+        return id;
+    }
+
+    /** Whether the user subscribes the item with this srpId. */
+    static boolean subscribes(ReplacementServer.Call call, String userId, String srpId) {
+        JsonArray subscribed = call.store.getAsJsonObject("subscriptions").getAsJsonArray(userId);
+        return subscribed != null && subscribed.contains(itemId(call, srpId));
     }
 
     /** The id of a stored user (parameter userId), else status 401. */

@@ -65,8 +65,8 @@ public class CommunityFragmentTest {
         feed.onScroll(list, 0, 6, 6);
         feed.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         TestServer.settle();
-        assertEquals(8, feed.getAdapter().getCount());
-        assertEquals(1301, id(7));
+        assertEquals(10, feed.getAdapter().getCount());
+        assertEquals(1301, id(9));
         assertEquals(activity.getString(R.string.foot_end), feed.footView.getText().toString());
     }
 

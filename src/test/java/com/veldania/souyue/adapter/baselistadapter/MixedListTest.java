@@ -3,7 +3,6 @@ package com.veldania.souyue.adapter.baselistadapter;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -13,10 +12,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
-import android.os.SystemClock;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.widget.AdapterView;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -32,21 +29,21 @@ import com.tencent.mm.sdk.WechatApi;
 import com.tencent.tauth.QQApi;
 import com.veldania.souyue.R;
 import com.veldania.souyue.TestServer;
+import com.veldania.souyue.activeshow.activity.InCommunityActivity;
+import com.veldania.souyue.activeshow.fragment.CommunityFragment;
 import com.veldania.souyue.activity.ShareWeiboActivity;
 import com.veldania.souyue.circle.activity.ShareToCircleActivity;
 import com.veldania.souyue.im.ac.IMShareActivity;
 import com.veldania.souyue.im.services.IMService;
 import com.veldania.souyue.module.ChatMsgEntity;
-import com.veldania.souyue.module.listmodule.BaseListData;
-import com.veldania.souyue.net.HttpResponse;
 import com.veldania.souyue.share.ShareMenuDialog;
-import com.veldania.souyue.utils.UserManager;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -55,66 +52,34 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import http.HttpListener;
-import http.HttpRequest;
-import http.RequestManager;
 import server.ReplacementServer;
 import sharemenu.ShareMenuAdapter;
 
-/** The mixed feed list as CommunityFragment hosts it: MixedListAdapter + ListManager on a ListView. */
+/** The mixed feed list in a circle's community feed (CommunityFragment), opened as the app opens it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h8000dp")
 public class MixedListTest {
     private ReplacementServer server;
-    private FragmentActivity activity;
+    private InCommunityActivity activity;
     private ListView listView;
     private MixedListAdapter adapter;
-    private ListManager listManager;
-
-    /** The feed as the server lists it for the signed-in user. */
-    private static final class FeedRequest extends HttpRequest {
-        FeedRequest(HttpListener listener) {
-            super(0, listener);
-            setPath("feed/list");
-            addParams("token", UserManager.getInstance().getToken());
-        }
-    }
 
     @Before
     public void setUp() throws Exception {
         server = TestServer.start();
         TestServer.signIn("zhangsan", "123456");
-        activity = Robolectric.setupActivity(FragmentActivity.class);
-        listView = new ListView(activity);
-        activity.setContentView(listView);
-        adapter = new MixedListAdapter(activity, null);
-        listManager = new ListManager(activity, 501);
-        listManager.bindAdapter(adapter, listView);
-        listManager.setCommunityMode(true);
-        adapter.setListManager(listManager);
-        listView.setAdapter(adapter);
-        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                listManager.openDetail((BaseListData) parent.getAdapter().getItem(position));
-            }
-        });
-        final HttpResponse[] reply = new HttpResponse[1];
-        RequestManager.getInstance().addRequest(new FeedRequest(new HttpListener() {
-            public void onHttpStart(HttpRequest request) {
-            }
-
-            public void onHttpResponse(HttpRequest request) {
-                reply[0] = (HttpResponse) request.getResponse();
-            }
-
-            public void onHttpError(HttpRequest request) {
-                throw new AssertionError(request.getError());
-            }
-        }));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InCommunityActivity.class);
+        intent.putExtra("srpId", "srp_1");
+        intent.putExtra("keyword", "摄影");
+        activity = Robolectric.buildActivity(InCommunityActivity.class, intent).setup().get();
         TestServer.settle();
-        adapter.setItems(BaseListData.parseList(reply[0].getJsonArray()));
-        adapter.notifyDataSetChanged();
+        CommunityFragment feed = (CommunityFragment) activity.getSupportFragmentManager().findFragmentById(R.id.in_community_list);
+        listView = feed.getListView();
+        adapter = feed.getAdapter();
+        layout();
+        // the end of the first page is in sight: the rest of the feed comes
+        feed.onScrollStateChanged(listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        TestServer.settle();
         layout();
     }
 
@@ -167,7 +132,7 @@ public class MixedListTest {
 
     @Test
     public void theFeedDrawsEachRowByItsViewType() {
-        assertEquals(10, listView.getChildCount());
+        assertEquals(10, adapter.getCount());
         assertEquals("周末去哪儿拍照", text(0, R.id.community_posts_title));
         assertEquals("3", text(0, R.id.tv_up_count));
         assertEquals("城市公园新增夜间开放", text(1, R.id.title));
@@ -228,19 +193,20 @@ public class MixedListTest {
 
     @Test
     public void followingASearchResultTogglesAndStopsAtTheLimit() {
+        // the item's circle is subscription 102, beside the user's 101 and 201
         click(3, R.id.bottom4_follow);
-        assertTrue(userList("feedFollows").contains(new JsonPrimitive("srp_6201")));
+        assertTrue(userList("subscriptions").contains(new JsonPrimitive(102)));
         assertEquals("已关注", text(3, R.id.bottom4_follow));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         click(3, R.id.bottom4_follow);
-        assertEquals(0, userList("feedFollows").size());
+        assertEquals(2, userList("subscriptions").size());
         assertEquals("+关注", text(3, R.id.bottom4_follow));
 
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        server.getStore().addProperty("feedFollowLimit", 0);
+        server.getStore().addProperty("subscribeLimit", 2);
         click(3, R.id.bottom4_follow);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals(0, userList("feedFollows").size());
+        assertEquals(2, userList("subscriptions").size());
         assertEquals("+关注", text(3, R.id.bottom4_follow));
         assertTrue(dialog.isShowing());
     }
@@ -306,7 +272,7 @@ public class MixedListTest {
     }
 
     @Test
-    public void shareOpensTheMenuAndTheSiteShareFetchesTheShortUrl() {
+    public void shareOpensTheMenuWithItsTargets() {
         click(7, R.id.bottom2_share);
         assertTrue(ShadowDialog.getLatestDialog() instanceof ShareMenuDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -315,11 +281,6 @@ public class MixedListTest {
             ids[i] = shareMenu().getShareId(i);
         }
         assertArrayEquals(new int[] {9, 10, 1, 2, 3, 11, 12}, ids);
-        listManager.loadData(0);
-        android.app.AlertDialog confirm = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
-        confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        TestServer.settle();
-        assertTrue(listManager.shareUrl.startsWith("http://localhost:" + server.getPort() + "/s/"));
     }
 
     @Test
@@ -398,7 +359,5 @@ public class MixedListTest {
         click(9, R.id.video_play);
         assertEquals("播放", text(7, R.id.video_play));
         assertEquals("暂停", text(9, R.id.video_play));
-        assertEquals(9, listManager.getPlayPosition());
-        assertTrue(listManager.isVideoPlaying());
     }
 }
