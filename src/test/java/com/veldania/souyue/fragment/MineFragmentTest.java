@@ -3,6 +3,7 @@ package com.veldania.souyue.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -20,20 +21,28 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.souyue.business.activity.MineInfoActivity;
+import com.souyue.platform.activity.DiscoverActivity;
 import com.souyue.platform.activity.LoginActivity;
 import com.souyue.platform.activity.Mine_ItemActivity_souyue;
 import com.souyue.platform.activity.SettingActivity;
+import com.tuita.sdk.AppNameUtil;
+import com.veldania.souyue.GreenChina.MyAccountActivity;
+import com.veldania.souyue.GreenChina.TemplateWebActivity;
 import com.veldania.souyue.R;
 import com.veldania.souyue.TestServer;
 import com.veldania.souyue.activity.MainActivity;
 import com.veldania.souyue.activity.Mine_ReadActivity;
+import com.veldania.souyue.activity.TouchGalleryActivity;
 import com.veldania.souyue.activity.WebSrcViewActivity;
 import com.veldania.souyue.circle.activity.PersonalCenterActivity;
 import com.veldania.souyue.circle.model.PersonPageParam;
+import com.veldania.souyue.module.TouchGallerySerializable;
 import com.veldania.souyue.module.User;
 import com.veldania.souyue.net.UrlConfig;
 import com.veldania.souyue.utils.PrefsUtil;
 import com.veldania.souyue.utils.UserManager;
+import com.veldania.souyue.ydypt.activity.My_PurseActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,11 +53,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
 
 import server.ReplacementServer;
 
@@ -99,13 +111,13 @@ public class MineFragmentTest {
         TestServer.signIn("zhangsan", "123456");
         openMineTab();
         assertEquals("张三", text(R.id.mine_head_txt));
-        assertEquals(1 + 9, list().getAdapter().getCount());
+        assertEquals(1 + 23, list().getAdapter().getCount());
         assertTrue(PrefsUtil.getString("MINE_JSON", "").contains("我的活动"));
 
         TestServer.signIn("lisi", "abcdef");
         openMineTab();
         assertEquals("李四", text(R.id.mine_head_txt));
-        assertEquals(1 + 8, list().getAdapter().getCount());
+        assertEquals(1 + 22, list().getAdapter().getCount());
     }
 
     @Test
@@ -134,6 +146,72 @@ public class MineFragmentTest {
         assertEquals(UrlConfig.HOST + "h5/activities?from=mine&userId=1001", tapRow("我的活动").getStringExtra("source_url"));
         assertEquals(Mine_ReadActivity.class.getName(), tapRow("阅读").getComponent().getClassName());
         assertEquals(SettingActivity.class.getName(), tapRow("设置").getComponent().getClassName());
+    }
+
+    @Test
+    public void signedInTheHeaderShowsTheUsersPictureFullScreen() {
+        storedUser(0).addProperty("bigImage", UrlConfig.HOST + "files/big-1001.jpg");
+        TestServer.signIn("zhangsan", "123456");
+        openMineTab();
+        list().findViewById(R.id.mine_head_layout).performClick();
+        Intent gallery = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(TouchGalleryActivity.class.getName(), gallery.getComponent().getClassName());
+        assertEquals(Arrays.asList(UrlConfig.HOST + "files/big-1001.jpg"),
+                ((TouchGallerySerializable) gallery.getSerializableExtra("touchGalleryItems")).getItems());
+    }
+
+    @Test
+    public void theOtherMenuCategoriesOpenTheirTargets() {
+        TestServer.signIn("zhangsan", "123456");
+        openMineTab();
+        String app = "?pfAppName=" + AppNameUtil.getAppName(activity);
+        assertEquals(MineInfoActivity.class.getName(), tapRow("商脉信息").getComponent().getClassName());
+        Intent purse = tapRow("新钱包");
+        assertEquals(My_PurseActivity.class.getName(), purse.getComponent().getClassName());
+        assertEquals("新钱包", purse.getStringExtra("title"));
+        assertEquals("我的钱包", tapRow("我的钱包").getStringExtra("title"));
+        assertEquals("中搜币钱包", tapRow("中搜币钱包").getStringExtra("title"));
+        assertEquals(DiscoverActivity.class.getName(), tapRow("发现").getComponent().getClassName());
+        assertEquals(UrlConfig.HOST + "h5/help?from=mine&yunyue=close", tapRow("帮助中心").getStringExtra("source_url"));
+        assertEquals(UrlConfig.stbWalletUrl + app, tapRow("搜豆钱包").getStringExtra("source_url"));
+        assertEquals(UrlConfig.transactionHistory + app, tapRow("交易记录").getStringExtra("source_url"));
+        assertEquals(UrlConfig.ResolutionCenter + app, tapRow("纠纷处理").getStringExtra("source_url"));
+        assertEquals(MyAccountActivity.class.getName(), tapRow("我的余额").getComponent().getClassName());
+        Intent project = tapRow("我的项目");
+        assertEquals(TemplateWebActivity.class.getName(), project.getComponent().getClassName());
+        assertEquals(UrlConfig.HOST + "h5/projects", project.getStringExtra("source_url"));
+        Intent noHead = tapRow("抽奖");
+        assertEquals(UrlConfig.HOST + "h5/lottery?from=mine&yunyue=close", noHead.getStringExtra("source_url"));
+        assertEquals("nohead", noHead.getStringExtra("page_type"));
+        Intent signIn = tapRow("每日签到");
+        assertEquals(UrlConfig.signIn, signIn.getStringExtra("source_url"));
+        assertEquals("每日签到", signIn.getStringExtra("web_title"));
+        assertEquals(UrlConfig.HOST + "h5/invite?plat_type=11&userid=1001&new_app=1", tapRow("邀请好友").getStringExtra("source_url"));
+        // Recommending friends and the user's posts have no screen in this build: they only log.
+        assertNull(tapRow("推荐好友"));
+        assertNull(tapRow("我的帖子"));
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("Navigator");
+        assertEquals("no recommend screen in this build", logs.get(logs.size() - 2).msg);
+        assertEquals("no posts 2 screen in this build", logs.get(logs.size() - 1).msg);
+    }
+
+    @Test
+    public void theCameraPictureGoesToTheCrop() {
+        TestServer.signIn("zhangsan", "123456");
+        openMineTab();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        list().findViewById(R.id.img_mine_bg).performClick();
+        Shadows.shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        ShadowActivity shadow = Shadows.shadowOf(activity);
+        Intent capture = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        Uri photo = (Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("com.veldania.souyue.fileprovider", photo.getAuthority());
+        shadow.receiveResult(capture, Activity.RESULT_OK, null);
+        Intent crop = shadow.getNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        assertEquals(photo, crop.getData());
     }
 
     /** Picks a picture from the gallery and crops it, as the system apps would answer. */

@@ -2,6 +2,7 @@ package com.veldania.souyue.ydypt.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -14,21 +15,34 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.souyue.business.activity.BusinessCommunityActivity;
+import com.souyue.business.activity.BusinessMainTabActivity;
+import com.souyue.business.activity.BusinessOrgGuideActivity;
+import com.souyue.business.activity.BusinessSnsActivity;
+import com.souyue.platform.activity.DiscoverActivity;
 import com.souyue.platform.activity.LoginActivity;
+import com.tuita.sdk.AppNameUtil;
 import com.tuita.sdk.TuitaIMManager;
 import com.veldania.souyue.MainApplication;
+import com.veldania.souyue.GCTV.activity.GCTVHomeActivity;
+import com.veldania.souyue.GCTV.activity.GCTVSearchActivity;
 import com.veldania.souyue.R;
 import com.veldania.souyue.TestServer;
 import com.veldania.souyue.activity.MainActivity;
 import com.veldania.souyue.activity.SRPActivity;
 import com.veldania.souyue.activity.SearchAllActivity;
 import com.veldania.souyue.activity.SpecialTopicActivity;
+import com.veldania.souyue.activity.SubscribeListActivity;
 import com.veldania.souyue.activity.YaoWenActivity;
 import com.veldania.souyue.circle.activity.DetailActivity;
+import com.veldania.souyue.circle.activity.CircleIndexActivityNew;
 import com.veldania.souyue.circle.activity.DetailModuleActivity;
+import com.veldania.souyue.fragment.MyFragmentTabHost;
 import com.veldania.souyue.module.DetailItem;
 import com.veldania.souyue.module.SearchResultItem;
+import com.veldania.souyue.net.UrlConfig;
 import com.veldania.souyue.ui.pulltorefresh.PullToRefreshListView;
+import com.veldania.souyue.utils.PrefsUtil;
 import com.veldania.souyue.ydypt.activity.SouyueTabActivity;
 import com.veldania.souyue.ydypt.module.CloudingConfigBean.CloudingTab;
 import com.veldania.souyue.ydypt.ui.view.BallBar;
@@ -41,9 +55,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import server.ReplacementServer;
@@ -133,10 +151,20 @@ public class SouyueTabFragmentTest {
         assertEquals("http://news.example/item/4", intent.getStringExtra("url"));
         assertEquals(SRPActivity.class.getName(), tapRow(list, 3).getComponent().getClassName());
 
-        list.getAdapter().getView(5, null, list).findViewById(R.id.item_channel).performClick();
-        intent = Shadows.shadowOf(activity).getNextStartedActivity();
+        intent = tapChannel(list, 5);
         assertEquals(YaoWenActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("要闻", intent.getStringExtra("interest_name"));
+        // A "兴趣圈圈吧" row's channel is its circle; a channel without an id is its keyword's SRP.
+        intent = tapChannel(list, 2);
+        assertEquals(CircleIndexActivityNew.class.getName(), intent.getComponent().getClassName());
+        assertEquals("srp_2", intent.getStringExtra("srp_id"));
+        assertEquals("摄影", intent.getStringExtra("interest_name"));
+        assertEquals(SRPActivity.class.getName(), tapChannel(list, 1).getComponent().getClassName());
+    }
+
+    private Intent tapChannel(ListView list, int position) {
+        list.getAdapter().getView(position, null, list).findViewById(R.id.item_channel).performClick();
+        return Shadows.shadowOf(activity).getNextStartedActivity();
     }
 
     @Test
@@ -211,6 +239,84 @@ public class SouyueTabFragmentTest {
         }
     }
 
+    /** Opens the home tab with title items of these types, in config order (shown in reverse), each named after its type. */
+    private void openHomeWithTitles(String... types) {
+        ArrayList<CloudingTab> titles = MainApplication.getInstance().getTitleConfigList();
+        titles.clear();
+        for (String type : types) {
+            titles.add(new Gson().fromJson("{\"tabName\": \"" + type + "\", \"tabType\": \"" + type
+                    + "\", \"tabImage\": \"ico_title_search.png\", \"tabUUID\": \"" + type + "\", \"tabUrl\": \"http://pages.example/"
+                    + type + "\", \"interest_srpId\": \"srp_1\", \"interest_keyword\": \"摄影\", \"widget_md5\": \"md5_1\"}",
+                    CloudingTab.class));
+        }
+        openHome();
+    }
+
+    private String tapTitleFor(int id) {
+        Intent intent = tapTitle(id);
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    private String lastLog(String tag) {
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag(tag);
+        return logs.get(logs.size() - 1).msg;
+    }
+
+    private String currentTab() {
+        TestServer.settle();
+        return ((MyFragmentTabHost) activity.findViewById(R.id.tab_host)).getCurrentTabTag();
+    }
+
+    @Test
+    public void theOtherTitleItemTypesOpenTheirTargets() {
+        openHomeWithTitles("webAddress", "subscribe", "qiandao");
+        Intent intent = tapTitle(R.id.ico_home_title_subcribe);
+        assertEquals(UrlConfig.web_nav + "pfAppName=" + AppNameUtil.getAppName(activity), intent.getStringExtra("source_url"));
+        assertEquals("url", intent.getStringExtra("page_type"));
+        intent = tapTitle(R.id.ico_home_title_website);
+        assertEquals(SubscribeListActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(2131362670, intent.getIntExtra("nav_index", 0));
+        assertEquals(LoginActivity.class.getName(), tapTitleFor(R.id.ico_home_title_search));
+
+        TestServer.signIn("zhangsan", "123456");
+        openHomeWithTitles("mail", "interactWeb", "qiandao");
+        intent = tapTitle(R.id.ico_home_title_subcribe);
+        assertEquals(MainActivity.MAIL_URL, intent.getStringExtra("source_url"));
+        assertEquals("mail", intent.getStringExtra("web_title"));
+        assertEquals("http://pages.example/interactWeb", tapTitle(R.id.ico_home_title_website).getStringExtra("source_url"));
+        intent = tapTitle(R.id.ico_home_title_search);
+        assertEquals(UrlConfig.signIn, intent.getStringExtra("source_url"));
+        assertEquals("qiandao", intent.getStringExtra("web_title"));
+
+        openHomeWithTitles("interest", "discover", "my");
+        intent = tapTitle(R.id.ico_home_title_subcribe);
+        assertEquals(CircleIndexActivityNew.class.getName(), intent.getComponent().getClassName());
+        assertEquals("srp_1", intent.getStringExtra("srp_id"));
+        assertEquals("md5_1", intent.getStringExtra("md5"));
+        assertEquals(DiscoverActivity.class.getName(), tapTitleFor(R.id.ico_home_title_website));
+        assertNull(tapTitleFor(R.id.ico_home_title_search));
+        assertEquals("MY", currentTab());
+
+        openHomeWithTitles("orgIndex", "orgList", "jiheOrgIndex");
+        assertEquals(BusinessCommunityActivity.class.getName(), tapTitleFor(R.id.ico_home_title_subcribe));
+        assertEquals(BusinessSnsActivity.class.getName(), tapTitleFor(R.id.ico_home_title_website));
+        assertEquals(BusinessMainTabActivity.class.getName(), tapTitleFor(R.id.ico_home_title_search));
+
+        // News, headlines and the Inke plug-in have no screen in this build: they only log.
+        openHomeWithTitles("news", "headline", "inke");
+        assertNull(tapTitleFor(R.id.ico_home_title_subcribe));
+        assertEquals("no news screen in this build", lastLog("Navigator"));
+        assertNull(tapTitleFor(R.id.ico_home_title_website));
+        assertEquals("no headline screen in this build", lastLog("Navigator"));
+        assertNull(tapTitleFor(R.id.ico_home_title_search));
+        assertEquals("no live plug-in in this build; user 10045", lastLog("InKeSdkPluginAPI"));
+
+        openHomeWithTitles("orgguide", "community");
+        assertEquals(BusinessOrgGuideActivity.class.getName(), tapTitleFor(R.id.ico_home_title_website));
+        assertNull(tapTitleFor(R.id.ico_home_title_search));
+        assertEquals("COMMUNITY", currentTab());
+    }
+
     @Test
     public void theMessageItemCountsTheUnreadMessagesAndOpensTheChatTab() {
         TestServer.signIn("zhangsan", "123456");
@@ -243,6 +349,58 @@ public class SouyueTabFragmentTest {
         String url = loaded(webBall());
         assertTrue(url, url.startsWith("http://pages.example/hot?from=home&userid=1001&anonymous=1&wifi="));
         assertTrue(url, url.endsWith("&token=tk-1001"));
+    }
+
+    @Test
+    public void theSpecialWebBallAndTheMasterNewsBallLoadTheirPages() {
+        JsonArray balls = server.getStore().getAsJsonObject("homeBalls").getAsJsonArray("home");
+        balls.add(new Gson().fromJson("{\"id\": 4, \"title\": \"特别\", \"category\": \"special\", \"url\": \"http://pages.example/special?from=home\"}", JsonObject.class));
+        balls.add(new Gson().fromJson("{\"id\": 5, \"title\": \"名家\", \"category\": \"masternews\"}", JsonObject.class));
+        server.getStore().getAsJsonArray("homeItems").add(new Gson().fromJson(
+                "{\"id\": 501, \"ballId\": 5, \"title\": \"名家说 1\", \"category\": \"新闻搜索\", \"url\": \"http://news.example/master/1\"}", JsonObject.class));
+        TestServer.signIn("zhangsan", "123456");
+        openHome();
+        String url = loaded((CGridWebView) ball(3).findViewById(R.id.cover_webview));
+        assertTrue(url, url.startsWith("http://pages.example/special?from=home&hasPic=1&wifi="));
+        assertTrue(url, url.contains("&userid=1001&anonymous=1&"));
+        assertTrue(url, url.endsWith("&token=tk-1001"));
+        ListView list = list(ball(4));
+        assertEquals(1, rows(list));
+        assertEquals("名家说 1", row(list, 1).title());
+    }
+
+    @Test
+    public void jsBridgeOpensTheStarAndMallPages() {
+        openHome();
+        CGridWebView webView = webBall();
+        webView.getJavascriptInterface().onJSClick("{\"category\": \"star\", \"starId\": \"s7\", \"starUserId\": \"u7\"}");
+        ShadowLooper.idleMainLooper();
+        ShadowActivity.IntentForResult star = Shadows.shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(GCTVHomeActivity.class.getName(), star.intent.getComponent().getClassName());
+        assertEquals("s7", star.intent.getStringExtra("starId"));
+        assertEquals(1001, star.requestCode);
+        assertEquals(GCTVSearchActivity.class.getName(), jsClick(webView, "{\"category\": \"starSearch\"}").getComponent().getClassName());
+
+        String pay = "{\"category\": \"mallPay\", \"url\": \"http://shop.example/pay?order=9\"}";
+        assertEquals(LoginActivity.class.getName(), jsClick(webView, pay).getComponent().getClassName());
+        TestServer.signIn("zhangsan", "123456");
+        Intent intent = jsClick(webView, pay);
+        assertEquals("http://shop.example/pay?order=9", intent.getStringExtra("source_url"));
+        assertEquals("mallPay", intent.getStringExtra("page_type"));
+
+        // Back to the mall: the kept return page, else the mall's page.
+        PrefsUtil.putString("YDYPT_MALL", "http://shop.example/mall");
+        jsClick(webView, "{\"category\": \"returnMall\"}");
+        assertEquals("http://shop.example/mall", loaded(webView));
+        PrefsUtil.putString("YDYPT_RETURN_MAIL", "http://shop.example/orders?back=1");
+        jsClick(webView, "{\"category\": \"returnMall\"}");
+        assertEquals("http://shop.example/orders?back=1", loaded(webView));
+    }
+
+    private Intent jsClick(CGridWebView webView, String json) {
+        webView.getJavascriptInterface().onJSClick(json);
+        ShadowLooper.idleMainLooper();
+        return Shadows.shadowOf(activity).getNextStartedActivity();
     }
 
     @Test
