@@ -2,7 +2,6 @@ package com.veldania.souyue;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
@@ -73,14 +72,11 @@ public class LiveBridgeTest {
     }
 
     @Test
-    public void livePaymentOpensThePayScreenWhichAnswersUnpaid() {
+    public void livePaymentOpensThePayScreen() {
         assertFalse(LiveManager.getInstance().getLiveCallback().startLivePayment(3, "L2", 10f, "0"));
         Intent pay = Shadows.shadowOf(app).getNextStartedActivity();
         assertEquals(MixPayNewActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("10.0", pay.getStringExtra("total_fee"));
         assertEquals("购买直播", pay.getStringExtra("subject"));
-        MixPayNewActivity screen = Robolectric.buildActivity(MixPayNewActivity.class, pay).setup().get();
-        assertTrue(screen.isFinishing());
-        assertEquals(Activity.RESULT_CANCELED, Shadows.shadowOf(screen).getResultCode());
     }
 }

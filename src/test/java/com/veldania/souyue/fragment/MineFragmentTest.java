@@ -99,13 +99,13 @@ public class MineFragmentTest {
         TestServer.signIn("zhangsan", "123456");
         openMineTab();
         assertEquals("张三", text(R.id.mine_head_txt));
-        assertEquals(1 + 9, list().getAdapter().getCount());
+        assertEquals(1 + 10, list().getAdapter().getCount());
         assertTrue(PrefsUtil.getString("MINE_JSON", "").contains("我的活动"));
 
         TestServer.signIn("lisi", "abcdef");
         openMineTab();
         assertEquals("李四", text(R.id.mine_head_txt));
-        assertEquals(1 + 8, list().getAdapter().getCount());
+        assertEquals(1 + 9, list().getAdapter().getCount());
     }
 
     @Test

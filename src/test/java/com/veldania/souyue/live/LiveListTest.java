@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.veldania.souyue.TestServer;
+import com.veldania.souyue.activity.MainActivity;
 import com.veldania.souyue.live.activity.CommunityListActivity;
 import com.veldania.souyue.live.activity.ForeHasFinishActivity;
 import com.veldania.souyue.live.activity.ForecastListActivity;
@@ -38,7 +39,7 @@ public class LiveListTest {
     @Before
     public void setUp() throws Exception {
         server = TestServer.start();
-        main = Robolectric.setupActivity(Activity.class);
+        main = Robolectric.setupActivity(MainActivity.class);
     }
 
     /** Starts the activity that the last startActivity call asked for. */
@@ -48,6 +49,12 @@ public class LiveListTest {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         TestServer.settle();
         return activity;
+    }
+
+    /** Opens the live list as the app does: the home title's live item. */
+    static LiveListActivity openList(Activity main) {
+        ((View) main.findViewById(R.id.ico_home_title_website).getParent()).performClick();
+        return open(main, LiveListActivity.class);
     }
 
     static List<String> titles(Activity activity) {
@@ -62,8 +69,7 @@ public class LiveListTest {
 
     @Test
     public void liveListShowsTheLivesOnNowAndCountsTheForecasts() {
-        LiveManager.getInstance().start(main);
-        LiveListActivity live = open(main, LiveListActivity.class);
+        LiveListActivity live = openList(main);
         assertEquals("[城市夜景漫步, 周末聊电影, 家常菜厨房]", titles(live).toString());
         assertEquals("2场", ((TextView) live.findViewById(R.id.more_forecast_count)).getText().toString());
         assertEquals("明晚八点登山直播", ((TextView) live.findViewById(R.id.tv_front)).getText().toString());
@@ -84,8 +90,7 @@ public class LiveListTest {
             show.getAsJsonObject("sortInfo").addProperty("createTime", 1600000000000L - i);
             server.getStore().getAsJsonArray("liveShows").add(show);
         }
-        LiveManager.getInstance().start(main);
-        LiveListActivity live = open(main, LiveListActivity.class);
+        LiveListActivity live = openList(main);
         assertEquals(10, titles(live).size());
         ListView list = (ListView) live.findViewById(R.id.live_list_view);
         list.setSelection(9);

@@ -30,7 +30,6 @@ import com.veldania.souyue.live.activity.LiveMeetingPushActivity;
 import com.veldania.souyue.live.activity.LivePlayActivity;
 import com.veldania.souyue.live.activity.LiveReViewPlayActivity;
 import com.veldania.souyue.live.activity.PublishLiveActivity;
-import com.veldania.souyue.utils.UserManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,13 +53,6 @@ public class LiveRoomTest {
     public void setUp() throws Exception {
         server = TestServer.start();
         main = Robolectric.setupActivity(MainActivity.class);
-    }
-
-    /** Signs in and opens the live module for that user, as the home title's live button does. */
-    private void signIn(String user, String password) {
-        TestServer.signIn(user, password);
-        LiveManager.setUser(UserManager.getInstance().getUserId(), UserManager.getInstance().getToken(),
-                UserManager.getInstance().getUserName());
     }
 
     private static <T extends Activity> ActivityController<T> open(Activity from, Class<T> type) {
@@ -99,16 +91,15 @@ public class LiveRoomTest {
         for (int i = 0; i < 25; i++) {
             server.getStore().getAsJsonArray("liveViewers").add(JsonParser.parseString("{\"liveId\":\"101\",\"userId\":\"" + (3000 + i) + "\"}"));
         }
-        signIn("zhangsan", "123456");
-        LiveManager.getInstance().start(main);
-        LiveListActivity list = open(main, LiveListActivity.class).get();
+        TestServer.signIn("zhangsan", "123456");
+        LiveListActivity list = LiveListTest.openList(main);
         ((ListView) list.findViewById(R.id.live_list_view)).performItemClick(null, 0, 0);
         LiveActivity room = open(list, LiveActivity.class).get();
 
         assertEquals("城市夜景漫步", ((TextView) room.findViewById(R.id.live_title)).getText().toString());
         assertEquals("rtmp://localhost:" + server.getPort() + "/live/101",
                 ((TXCloudVideoView) room.findViewById(R.id.video_view)).getStreamUrl());
-        assertEquals("zhangsan：来了", lastLine((ListView) room.findViewById(R.id.live_chat_list)));
+        assertEquals("张三：来了", lastLine((ListView) room.findViewById(R.id.live_chat_list)));
         View shop = ((ViewGroup) room.findViewById(R.id.live_shop_container)).getChildAt(0);
         assertEquals("头灯", ((TextView) shop.findViewById(R.id.goodName1)).getText().toString());
         shop.findViewById(R.id.secondview).performClick();
@@ -130,7 +121,10 @@ public class LiveRoomTest {
 
     @Test
     public void endScreenPlaysTheReplayAndFollowsAndUnfollowsTheHost() throws Exception {
-        signIn("lisi", "abcdef");
+        // zhangsan opens the live list; then lisi signs in and enters a room as the feed does.
+        TestServer.signIn("zhangsan", "123456");
+        LiveListTest.openList(main);
+        TestServer.signIn("lisi", "abcdef");
         LiveActivity room = openRoom("106");
         assertTrue(room.isFinishing());
         ActivityController<LiveEndActivity> controller = open(room, LiveEndActivity.class);
@@ -163,7 +157,7 @@ public class LiveRoomTest {
 
     @Test
     public void theHostRecordsAndEndsTheLiveAfterConfirming() {
-        signIn("lisi", "abcdef");
+        TestServer.signIn("lisi", "abcdef");
         LiveActivity room = openRoom("101");
         room.findViewById(R.id.live_record_btn).performClick();
         Dialog record = ShadowDialog.getLatestDialog();
@@ -185,9 +179,8 @@ public class LiveRoomTest {
 
     @Test
     public void pushScreenPushesToTheCreatedLiveAndStopsIt() {
-        signIn("lisi", "abcdef");
-        LiveManager.getInstance().start(main);
-        LiveListActivity list = open(main, LiveListActivity.class).get();
+        TestServer.signIn("lisi", "abcdef");
+        LiveListActivity list = LiveListTest.openList(main);
         list.findViewById(R.id.start_live).performClick();
         PublishLiveActivity publish = open(list, PublishLiveActivity.class).get();
         ((EditText) publish.findViewById(R.id.publish_title)).setText("山顶日出");
@@ -215,7 +208,7 @@ public class LiveRoomTest {
 
     @Test
     public void joinGroupDialogListsTheGroupsAndJoinsOne() {
-        signIn("zhangsan", "123456");
+        TestServer.signIn("zhangsan", "123456");
         LiveActivity room = openRoom("101");
         room.findViewById(R.id.live_group_btn).performClick();
         TestServer.settle();
@@ -234,7 +227,7 @@ public class LiveRoomTest {
 
     @Test
     public void messageInputRefusesAnEmptyMessageAndSendsOneToTheRoom() {
-        signIn("zhangsan", "123456");
+        TestServer.signIn("zhangsan", "123456");
         LiveActivity room = openRoom("101");
         room.findViewById(R.id.live_chat_btn).performClick();
         Dialog input = ShadowDialog.getLatestDialog();
@@ -245,6 +238,6 @@ public class LiveRoomTest {
         input.findViewById(R.id.confrim_btn).performClick();
         TestServer.settle();
         assertFalse(input.isShowing());
-        assertEquals("zhangsan：好美的夜景", lastLine((ListView) room.findViewById(R.id.live_chat_list)));
+        assertEquals("张三：好美的夜景", lastLine((ListView) room.findViewById(R.id.live_chat_list)));
     }
 }

@@ -182,7 +182,7 @@ public class SouyueTabFragmentTest {
     public void titleItemsOpenTheirScreens() {
         CloudingTab mixed = new Gson().fromJson("{\"tabName\": \"专题汇\", \"tabType\": \"mixed\", \"tabImage\": \"ico_title_im.png\","
                 + " \"tabUUID\": \"module_a\", \"tabUrl\": \"http://pages.example/module_a\"}", CloudingTab.class);
-        MainApplication.getInstance().getTitleConfigList().set(1, mixed);
+        CloudingTab live = MainApplication.getInstance().getTitleConfigList().set(1, mixed);
         try {
             openHome();
             Intent intent = tapTitle(R.id.ico_home_title_subcribe);
@@ -205,9 +205,7 @@ public class SouyueTabFragmentTest {
             assertEquals(3, rows(list(bar.getPage(0))));
             assertFalse(module.canSwitchToTab("MY"));
         } finally {
-            MainApplication.getInstance().getTitleConfigList().set(1, new Gson().fromJson(
-                    "{\"tabName\": \"订阅\", \"tabType\": \"subscribe\", \"tabImage\": \"ico_title_subscribe.png\", \"tabUUID\": \"subscribe\"}",
-                    CloudingTab.class));
+            MainApplication.getInstance().getTitleConfigList().set(1, live);
         }
     }
 
