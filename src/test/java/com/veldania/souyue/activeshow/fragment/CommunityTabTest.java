@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -15,24 +16,33 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageButton;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.souyue.platform.activity.LoginActivity;
 import com.tencent.tauth.QQApi;
 import com.veldania.souyue.R;
 import com.veldania.souyue.TestServer;
 import com.veldania.souyue.activeshow.activity.InCommunityActivity;
 import com.veldania.souyue.activity.MainActivity;
+import com.veldania.souyue.circle.ui.ActivityLauncher;
 import com.veldania.souyue.fragment.MyFragmentTabHost;
+import com.veldania.souyue.live.activity.CommunityListActivity;
+import com.veldania.souyue.net.UrlConfig;
+import com.veldania.souyue.ui.lib.DialogPlus;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -180,5 +190,56 @@ public class CommunityTabTest {
         Intent intent = Shadows.shadowOf(tab.getActivity()).getNextStartedActivity();
         assertEquals(InCommunityActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("srp_1", intent.getStringExtra("srpId"));
+    }
+
+    @Test
+    public void theMenuAsksASignedOutUserToSignInAndShowsAMembersRole() {
+        CommunityAndNewsTabFragment tab = openTab();
+        tab.getView().findViewById(R.id.circle_index_menu_imgBtn).performClick();
+        ShadowActivity.IntentForResult login = Shadows.shadowOf(tab.getActivity()).getNextStartedActivityForResult();
+        assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+        assertEquals(900, login.requestCode);
+
+        TestServer.signIn("zhangsan", "123456");
+        tab = openTab();
+        tab.getView().findViewById(R.id.circle_index_menu_imgBtn).performClick();
+        PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        assertEquals("张三", text(popup.getContentView(), R.id.circle_menu_nickname));
+        assertEquals("圈主", text(popup.getContentView(), R.id.circle_menu_role));
+    }
+
+    @Test
+    public void searchOpensTheCirclesSearchPageInAHalfScreenDialog() {
+        CommunityAndNewsTabFragment tab = openTab();
+        tab.getView().findViewById(R.id.circle_index_search_imgBtn).performClick();
+        DialogPlus dialog = (DialogPlus) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        // the keyword as the tab's replaceAll with its blanked pattern leaves it
+        assertEquals(UrlConfig.S_CURRENT_PAGE + Uri.encode(" 摄 影 "), Shadows.shadowOf(dialog.getWebView()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theImAndLiveButtonsOpenTheCirclesChatsAndLives() {
+        server.getStore().getAsJsonArray("circles").get(0).getAsJsonObject().addProperty("hashLiveTag", "2");
+        CommunityAndNewsTabFragment tab = openTab();
+        tab.getView().findViewById(R.id.ll_btn_circle_new_enter_im).performClick();
+        Intent im = Shadows.shadowOf(tab.getActivity()).getNextStartedActivity();
+        assertEquals(ActivityLauncher.ACTION_CIRCLE_GROUPS, im.getAction());
+        assertEquals("srp_1", im.getStringExtra("srpId"));
+        tab.getView().findViewById(R.id.ll_btn_circle_new_enter_live).performClick();
+        assertEquals(CommunityListActivity.class.getName(),
+                Shadows.shadowOf(tab.getActivity()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theVisitIsSavedForTheSignedInUser() {
+        TestServer.signIn("lisi", "abcdef");
+        openTab();
+        JsonArray visits = server.getStore().getAsJsonArray("circleVisits");
+        JsonObject visit = visits.get(visits.size() - 1).getAsJsonObject();
+        assertEquals(1002, visit.get("userId").getAsLong());
+        assertEquals(501, visit.get("interestId").getAsLong());
+        assertEquals("摄影", visit.get("title").getAsString());
     }
 }

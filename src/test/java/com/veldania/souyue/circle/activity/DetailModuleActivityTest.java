@@ -2,16 +2,22 @@ package com.veldania.souyue.circle.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -19,10 +25,14 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.souyue.platform.activity.LoginActivity;
+import com.tencent.mm.sdk.WechatApi;
 import com.veldania.souyue.R;
 import com.veldania.souyue.TestServer;
 import com.veldania.souyue.activity.MainActivity;
+import com.veldania.souyue.activity.ShareWeiboActivity;
 import com.veldania.souyue.activity.WebSrcViewActivity;
+import com.veldania.souyue.im.ac.IMShareActivity;
 import com.veldania.souyue.module.DetailItem;
 import com.veldania.souyue.module.SearchResultItem;
 import com.veldania.souyue.net.UrlConfig;
@@ -42,7 +52,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.Base64;
+
 import server.ReplacementServer;
+import sharemenu.ShareMenuAdapter;
 
 @RunWith(RobolectricTestRunner.class)
 public class DetailModuleActivityTest {
@@ -88,6 +105,26 @@ public class DetailModuleActivityTest {
     private static void clickInDialog(int id) {
         ShadowDialog.getLatestDialog().findViewById(id).performClick();
         TestServer.settle();
+    }
+
+    private static EditText input(DetailModuleActivity activity) {
+        return (EditText) activity.commentDialog.findViewById(R.id.reply_input);
+    }
+
+    private static void send(DetailModuleActivity activity, String text) {
+        input(activity).setText(text);
+        activity.commentDialog.findViewById(R.id.reply_send).performClick();
+        TestServer.settle();
+    }
+
+    private JsonObject stored(String list, long userId) {
+        JsonObject found = null;
+        for (JsonElement element : server.getStore().getAsJsonArray(list)) {
+            if (element.getAsJsonObject().get("user_id").getAsLong() == userId) {
+                found = element.getAsJsonObject();
+            }
+        }
+        return found;
     }
 
     private JsonObject push() {
@@ -211,11 +248,118 @@ public class DetailModuleActivityTest {
     }
 
     @Test
-    public void longPressingAPictureOffersToSaveIt() {
+    public void aCommentAndAReplyAreStoredAndListedACancelledBoxKeepsItsDraft() {
+        TestServer.signIn("lisi", "abcdef");
         DetailModuleActivity activity = open();
-        Shadows.shadowOf(activity.webView).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE,
-                "http://pages.example/a.jpg"));
+        click(activity, R.id.detail_comment_button);
+        assertTrue(activity.commentDialog.isShowing());
+        input(activity).setText("写得好");
+        // a cancelled box keeps the text as the draft of the page's address
+        activity.commentDialog.cancel();
+        TestServer.settle();
+        input(activity).setText("");
+        click(activity, R.id.detail_comment_button);
+        assertEquals("写得好", input(activity).getText().toString());
+        send(activity, "写得好");
+        JsonObject comment = stored("detailComments", 1002);
+        assertEquals(PAGE, comment.get("key").getAsString());
+        assertEquals("", comment.get("reply_name").getAsString());
+        assertFalse(activity.commentDialog.isShowing());
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals("写得好", activity.commentAdapter.getItem(0).getContent());
+        assertEquals("1", activity.followCountView.getText().toString());
+        assertEquals(View.VISIBLE, activity.bottomBarLayout.getVisibility());
+
+        // a tapped comment opens the box for a reply to its author
+        activity.commentListView.performItemClick(null, 0, 0);
+        send(activity, "同感");
+        assertEquals("李四", stored("detailComments", 1002).get("reply_name").getAsString());
+        assertEquals("2", activity.followCountView.getText().toString());
+    }
+
+    @Test
+    public void signedOutTheCommentBoxLeadsToSignIn() {
+        DetailModuleActivity activity = open();
+        click(activity, R.id.detail_comment_button);
+        send(activity, "你好");
+        assertEquals(LoginActivity.class.getName(),
+                Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(12, server.getStore().getAsJsonArray("detailComments").size());
+    }
+
+    @Test
+    public void theMenuSharesThePagesAddress() {
+        TestServer.signIn("lisi", "abcdef");
+        DetailModuleActivity activity = open();
+        click(activity, R.id.detail_more);
+        clickInDialog(R.id.more_share);
+        GridView grid = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.share_gridview);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (((ShareMenuAdapter) grid.getAdapter()).getShareId(i) == 2) {
+                grid.performItemClick(null, i, i);
+            }
+        }
+        Bundle message = WechatApi.received.get(WechatApi.received.size() - 1);
+        assertEquals(UrlConfig.HOST + "h5/post?blog_id=102&interest_id=200&srp_id=srp_2", message.getString("url"));
+        click(activity, R.id.detail_more);
+        clickInDialog(R.id.more_friend);
+        assertEquals(IMShareActivity.class.getName(),
+                Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        click(activity, R.id.detail_more);
+        clickInDialog(R.id.more_weibo);
+        assertEquals(ShareWeiboActivity.class.getName(),
+                Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void offlineTheLoaderFailsAndATapRetries() {
+        DetailActivityTest.setNetwork(false);
+        DetailModuleActivity activity = open();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(activity.getString(R.string.loading_fail),
+                ((TextView) activity.findViewById(R.id.ll_data_loading).findViewById(R.id.loading_text)).getText().toString());
+        assertNull(Shadows.shadowOf(activity.webView).getLastLoadedUrl());
+        DetailActivityTest.setNetwork(true);
+        click(activity, R.id.ll_data_loading);
+        assertEquals(UrlConfig.HOST + "h5/post?blog_id=102&interest_id=200&srp_id=srp_2",
+                Shadows.shadowOf(activity.webView).getLastLoadedUrl());
+        assertEquals(2, activity.pushId);
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_data_loading).getVisibility());
+    }
+
+    @Test
+    public void theMenuReportsThePageAndTogglesItsFavourite() {
+        TestServer.signIn("lisi", "abcdef");
+        DetailModuleActivity activity = open();
+        click(activity, R.id.detail_more);
+        clickInDialog(R.id.more_report);
+        assertEquals(PAGE, stored("detailReports", 1002).get("key").getAsString());
+        assertEquals(3, stored("detailReports", 1002).get("type").getAsInt());
+        click(activity, R.id.detail_more);
+        clickInDialog(R.id.more_favorite);
+        assertEquals(PAGE, stored("detailFavorites", 1002).get("key").getAsString());
+        click(activity, R.id.detail_more);
+        assertEquals("取消收藏", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.more_favorite)).getText().toString());
+        clickInDialog(R.id.more_favorite);
+        assertNull(stored("detailFavorites", 1002));
+    }
+
+    @Test
+    public void longPressingAPictureSavesIt() throws Exception {
+        server.getStore().add("files", new JsonObject());
+        server.getStore().getAsJsonObject("files").addProperty("a.png",
+                Base64.getEncoder().encodeToString(Files.readAllBytes(Paths.get("src/main/res/drawable/activeshow_gongyi.png"))));
+        String url = UrlConfig.HOST + "files/a.png";
+        DetailModuleActivity activity = open();
+        Shadows.shadowOf(activity.webView).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, url));
         Shadows.shadowOf(activity.webView).getOnLongClickListener().onLongClick(activity.webView);
-        assertEquals("保存图片", ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getAdapter().getItem(0));
+        AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("保存图片", menu.getListView().getAdapter().getItem(0));
+        Shadows.shadowOf(menu).clickOnItem(0);
+        File saved = new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), Math.abs(url.hashCode()) + ".jpg");
+        for (long end = System.currentTimeMillis() + 10000; !saved.exists() && System.currentTimeMillis() < end; ) {
+            TestServer.settle();
+        }
+        assertTrue(saved.length() > 0);
     }
 }
