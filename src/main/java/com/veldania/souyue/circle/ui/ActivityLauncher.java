@@ -19,8 +19,6 @@ import java.util.Collections;
  * 圈子相关页面的入口
  */
 public final class ActivityLauncher {
-    /** 圈子的群聊列表页注册的 action */
-    public static final String ACTION_CIRCLE_GROUPS = "com.veldania.souyue.circle.GROUP_LIST";
     /** 分享到兴趣圈（发帖）页注册的 action */
     public static final String ACTION_SHARE_TO_CIRCLE = "com.veldania.souyue.circle.SHARE";
 
@@ -29,8 +27,7 @@ public final class ActivityLauncher {
 
     /** 圈子的群聊 */
     public static void openCircleList(Activity activity, String srpId, String keyword) {
-        activity.startActivity(new Intent(ACTION_CIRCLE_GROUPS).setPackage(activity.getPackageName())
-                .putExtra("srpId", srpId).putExtra("keyword", keyword));
+        Log.i("ActivityLauncher", "no group chat list in this build for circle " + srpId);
     }
 
     /** The post editor (NewPostLauncher's name). */

@@ -28,7 +28,6 @@ import com.veldania.souyue.R;
 import com.veldania.souyue.TestServer;
 import com.veldania.souyue.activeshow.activity.InCommunityActivity;
 import com.veldania.souyue.activity.MainActivity;
-import com.veldania.souyue.circle.ui.ActivityLauncher;
 import com.veldania.souyue.fragment.MyFragmentTabHost;
 import com.veldania.souyue.live.activity.CommunityListActivity;
 import com.veldania.souyue.net.UrlConfig;
@@ -220,13 +219,9 @@ public class CommunityTabTest {
     }
 
     @Test
-    public void theImAndLiveButtonsOpenTheCirclesChatsAndLives() {
+    public void theLiveButtonOpensTheCirclesLives() {
         server.getStore().getAsJsonArray("circles").get(0).getAsJsonObject().addProperty("hashLiveTag", "2");
         CommunityAndNewsTabFragment tab = openTab();
-        tab.getView().findViewById(R.id.ll_btn_circle_new_enter_im).performClick();
-        Intent im = Shadows.shadowOf(tab.getActivity()).getNextStartedActivity();
-        assertEquals(ActivityLauncher.ACTION_CIRCLE_GROUPS, im.getAction());
-        assertEquals("srp_1", im.getStringExtra("srpId"));
         tab.getView().findViewById(R.id.ll_btn_circle_new_enter_live).performClick();
         assertEquals(CommunityListActivity.class.getName(),
                 Shadows.shadowOf(tab.getActivity()).getNextStartedActivity().getComponent().getClassName());
