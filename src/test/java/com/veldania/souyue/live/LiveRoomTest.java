@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,6 +24,8 @@ import com.google.gson.JsonParser;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 import com.veldania.souyue.TestServer;
 import com.veldania.souyue.activity.MainActivity;
+import com.veldania.souyue.circle.activity.CircleIndexActivityNew;
+import com.veldania.souyue.im.ac.IMChatActivity;
 import com.veldania.souyue.live.activity.CommonWebActivity;
 import com.veldania.souyue.live.activity.LiveActivity;
 import com.veldania.souyue.live.activity.LiveEndActivity;
@@ -39,7 +43,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 import server.ReplacementServer;
 
@@ -178,7 +185,21 @@ public class LiveRoomTest {
     }
 
     @Test
-    public void pushScreenPushesToTheCreatedLiveAndStopsIt() {
+    public void theHostDeletesTheReplayFromTheEndScreen() throws Exception {
+        TestServer.signIn("zhangsan", "123456");
+        ActivityController<LiveEndActivity> controller = open(openRoom("106"), LiveEndActivity.class);
+        LiveEndActivity end = controller.get();
+        Thread.sleep(2000);
+        end.findViewById(R.id.btn_cancel).performClick();
+        TestServer.settle();
+        assertEquals(0, server.getStore().getAsJsonArray("liveShows").get(5).getAsJsonObject().get("isHaveBack").getAsInt());
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(end.isFinishing());
+        controller.destroy();
+    }
+
+    /** lisi publishes a live from the list and goes on air with it (the 7th show, live 107). */
+    private LiveMeetingPushActivity publishAndPush() {
         TestServer.signIn("lisi", "abcdef");
         LiveListActivity list = LiveListTest.openList(main);
         list.findViewById(R.id.start_live).performClick();
@@ -186,7 +207,12 @@ public class LiveRoomTest {
         ((EditText) publish.findViewById(R.id.publish_title)).setText("山顶日出");
         publish.findViewById(R.id.publish_btn).performClick();
         TestServer.settle();
-        LiveMeetingPushActivity push = open(publish, LiveMeetingPushActivity.class).get();
+        return open(publish, LiveMeetingPushActivity.class).get();
+    }
+
+    @Test
+    public void pushScreenPushesToTheCreatedLiveAndStopsIt() {
+        LiveMeetingPushActivity push = publishAndPush();
 
         JsonObject show = server.getStore().getAsJsonArray("liveShows").get(6).getAsJsonObject();
         assertEquals("山顶日出", show.get("title").getAsString());
@@ -207,6 +233,34 @@ public class LiveRoomTest {
     }
 
     @Test
+    public void pushScreenSwitchesCameraAndFlashShowsNewCommentsAndPauses() {
+        LiveMeetingPushActivity push = publishAndPush();
+        ImageView flash = (ImageView) push.findViewById(R.id.meeting_flash_iv);
+        flash.performClick();
+        assertEquals(R.drawable.live_push_frash_nor, Shadows.shadowOf(flash.getDrawable()).getCreatedFromResId());
+        TextView camera = (TextView) push.findViewById(R.id.meeting_camara);
+        camera.performClick();
+        Spanned text = (Spanned) camera.getText();
+        ForegroundColorSpan red = text.getSpans(0, text.length(), ForegroundColorSpan.class)[0];
+        assertEquals("前置", text.subSequence(text.getSpanStart(red), text.getSpanEnd(red)).toString());
+        flash.performClick();
+        assertEquals("当前为前置摄像头", ShadowToast.getTextOfLatestToast());
+
+        server.getStore().getAsJsonArray("liveComments").add(JsonParser.parseString(
+                "{\"id\":4,\"liveId\":\"107\",\"userId\":\"1001\",\"content\":\"日出真美\"}"));
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        TestServer.settle();
+        assertEquals("1001：日出真美", lastLine((ListView) push.findViewById(R.id.im_msg_listview)));
+        assertEquals("00:00:05", ((TextView) push.findViewById(R.id.meeting_push_time)).getText().toString());
+
+        push.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
+        TestServer.settle();
+        assertEquals(2, Shadows.shadowOf(push).getResultCode());
+        assertEquals(2, server.getStore().getAsJsonArray("liveShows").get(6).getAsJsonObject().get("liveStatus").getAsInt());
+    }
+
+    @Test
     public void joinGroupDialogListsTheGroupsAndJoinsOne() {
         TestServer.signIn("zhangsan", "123456");
         LiveActivity room = openRoom("101");
@@ -223,6 +277,36 @@ public class LiveRoomTest {
         TestServer.settle();
         assertTrue(group("srp-travel").contains(JsonParser.parseString("\"1001\"")));
         assertEquals(R.drawable.icon_added_group, Shadows.shadowOf(icon.getDrawable()).getCreatedFromResId());
+
+        row.findViewById(R.id.ll_group_opt).performClick();
+        TestServer.settle();
+        assertFalse(group("srp-travel").contains(JsonParser.parseString("\"1001\"")));
+        icon = (ImageView) groups.getChildAt(1).findViewById(R.id.iv_group_opt);
+        assertEquals(R.drawable.icon_add_group, Shadows.shadowOf(icon.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void joinGroupDialogRowOpensTheCircleOrJoinsAndOpensTheGroupChat() {
+        TestServer.signIn("zhangsan", "123456");
+        LiveActivity room = openRoom("101");
+        room.findViewById(R.id.live_group_btn).performClick();
+        TestServer.settle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView groups = (ListView) dialog.findViewById(R.id.group_list_view);
+        groups.performItemClick(null, 0, 0);
+        assertFalse(dialog.isShowing());
+        Intent circle = Shadows.shadowOf(room).getNextStartedActivity();
+        assertEquals(CircleIndexActivityNew.class.getName(), circle.getComponent().getClassName());
+        assertEquals(101, circle.getIntExtra("interest_id", 0));
+
+        room.findViewById(R.id.live_group_btn).performClick();
+        TestServer.settle();
+        groups.performItemClick(null, 2, 2);
+        TestServer.settle();
+        assertTrue(group("3001").contains(JsonParser.parseString("\"1001\"")));
+        Intent chat = Shadows.shadowOf(room).getNextStartedActivity();
+        assertEquals(IMChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(3001L, chat.getLongExtra("chat_id", 0));
     }
 
     @Test
