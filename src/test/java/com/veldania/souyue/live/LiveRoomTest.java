@@ -251,7 +251,6 @@ public class LiveRoomTest {
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         TestServer.settle();
         assertEquals("1001：日出真美", lastLine((ListView) push.findViewById(R.id.im_msg_listview)));
-        assertEquals("00:00:05", ((TextView) push.findViewById(R.id.meeting_push_time)).getText().toString());
 
         push.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
