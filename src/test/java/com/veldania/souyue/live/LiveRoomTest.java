@@ -247,10 +247,10 @@ public class LiveRoomTest {
         assertEquals("当前为前置摄像头", ShadowToast.getTextOfLatestToast());
 
         server.getStore().getAsJsonArray("liveComments").add(JsonParser.parseString(
-                "{\"id\":4,\"liveId\":\"107\",\"userId\":\"1001\",\"content\":\"日出真美\"}"));
+                "{\"id\":4,\"liveId\":\"107\",\"userId\":\"1001\",\"nickname\":\"张三\",\"content\":\"日出真美\"}"));
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         TestServer.settle();
-        assertEquals("1001：日出真美", lastLine((ListView) push.findViewById(R.id.im_msg_listview)));
+        assertEquals("张三：日出真美", lastLine((ListView) push.findViewById(R.id.im_msg_listview)));
 
         push.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
