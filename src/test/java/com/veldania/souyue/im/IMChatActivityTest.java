@@ -18,6 +18,8 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.veldania.souyue.R;
 import com.veldania.souyue.TestServer;
+import com.veldania.souyue.circle.activity.PersonalCenterActivity;
+import com.veldania.souyue.circle.model.PersonPageParam;
 import com.veldania.souyue.im.ac.IMChatActivity;
 import com.veldania.souyue.im.ac.IMLookWhisperActivity;
 import com.veldania.souyue.im.services.IMService;
@@ -146,6 +148,20 @@ public class IMChatActivityTest {
     }
 
     @Test
+    public void anAvatarOpensItsOwnersPersonPage() {
+        open(0, 1002);
+        long[] owners = {1002, 1001};
+        for (int position = 0; position < owners.length; position++) {
+            row(position).findViewById(R.id.msg_adapter_item_head).performClick();
+            Intent page = shadowOf(activity).getNextStartedActivity();
+            assertEquals(PersonalCenterActivity.class.getName(), page.getComponent().getClassName());
+            PersonPageParam param = (PersonPageParam) page.getSerializableExtra(PersonalCenterActivity.EXTRA_PARAM);
+            assertEquals(owners[position], param.getViewerUid());
+            assertEquals(3, param.getFrom());
+        }
+    }
+
+    @Test
     public void aMentionFromAGroupMembersAvatarIsSentWithTheText() {
         open(1, 2001);
         row(0).findViewById(R.id.msg_adapter_item_head).performLongClick();
@@ -185,6 +201,17 @@ public class IMChatActivityTest {
     }
 
     @Test
+    public void aWhisperImageOpensAndCountsDownFromThirty() {
+        open(0, 1003);
+        row(4).findViewById(R.id.ll_msg_whisper).performClick();
+        Intent viewer = shadowOf(activity).getNextStartedActivity();
+        assertEquals(IMLookWhisperActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals("r-15", ((ChatMsgEntity) viewer.getSerializableExtra("chatMsgEntity")).getRetry());
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        assertEquals("29", text(4, R.id.im_whisper_time_tv));
+    }
+
+    @Test
     public void aShortVideoPlaysItsAddress() {
         open(0, 1002);
         row(3).findViewById(R.id.iv_image).performClick();
@@ -194,7 +221,7 @@ public class IMChatActivityTest {
     }
 
     @Test
-    public void aRedPacketOpensAndIsGrabbed() {
+    public void aRedPacketOpensIsGrabbedAndThenShowsWhoGotHowMuch() {
         open(0, 1002);
         row(2).findViewById(R.id.ll_red_packet_item).performClick();
         TestServer.settle();
@@ -208,6 +235,18 @@ public class IMChatActivityTest {
         assertEquals(4, stored("r-3").status);
         JsonObject packet = server.getStore().getAsJsonArray("redpackets").get(0).getAsJsonObject();
         assertEquals(1001, packet.getAsJsonArray("grabs").get(0).getAsJsonObject().get("userId").getAsInt());
+        // Once opened, a tap shows who got how much.
+        row(2).findViewById(R.id.ll_red_packet_item).performClick();
+        TestServer.settle();
+        assertEquals("张三  ¥3.33\n", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void anOwnRedPacketShowsWhoGotHowMuch() {
+        open(0, 1003);
+        row(3).findViewById(R.id.ll_red_packet_item).performClick();
+        TestServer.settle();
+        assertEquals("王五  ¥2.00\n", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test

@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -118,6 +121,11 @@ public class IMScreensTest {
     }
 
     @Test
+    public void aGroupWithEntryConditionThreeHasNoAddButton() {
+        assertEquals(View.GONE, openMembers(2004).findViewById(R.id.save).getVisibility());
+    }
+
+    @Test
     public void invitingTwoContactsAddsThemToTheGroupAndReturns() {
         AddGroupMemberActivity invite = openInvite(2003);
         ListView list = (ListView) invite.findViewById(R.id.example_lv_list);
@@ -131,6 +139,23 @@ public class IMScreensTest {
         assertEquals(Arrays.asList(1003L, 1001L, 1002L, 1004L), members(2003));
         assertEquals(Activity.RESULT_OK, shadowOf(invite).getResultCode());
         assertTrue(invite.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "h320dp")
+    public void theInviteListIsSearchedByPinyinAndJumpedByLetter() throws Exception {
+        AddGroupMemberActivity invite = openInvite(2003);
+        ListView list = (ListView) invite.findViewById(R.id.example_lv_list);
+        View sideBar = invite.findViewById(R.id.alphaView);
+        sideBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, sideBar.getHeight() * 23.5f / 27, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(list.getHeaderViewsCount() + 1, list.getFirstVisiblePosition());
+        ((EditText) invite.findViewById(R.id.search_edit)).setText("zhao");
+        for (int i = 0; i < 250 && list.getAdapter().getCount() != 2; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(Arrays.asList("赵六"), contacts(list));
     }
 
     @Test

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -81,6 +82,21 @@ public class IMShareTest {
         assertTrue(picker.isFinishing());
         shadowOf(screen).receiveResult(intent, Activity.RESULT_OK, null);
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "h240dp")
+    public void theContactPickersTitleScrollsBackToTheTop() {
+        screen.findViewById(R.id.btn_share_contact).performClick();
+        Intent intent = shadowOf(screen).getNextStartedActivityForResult().intent;
+        ShareContactActivity picker = Robolectric.buildActivity(ShareContactActivity.class, intent).setup().get();
+        ListView contacts = (ListView) picker.findViewById(R.id.lv_share_contact);
+        contacts.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, contacts.getFirstVisiblePosition());
+        picker.findViewById(R.id.activity_bar_title).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, contacts.getFirstVisiblePosition());
     }
 
     @Test
