@@ -1204,6 +1204,8 @@ public class CommunityAndNewsTabFragment extends BaseTabFragment implements View
         }
 
         menuPopup = new CircleMenuPopup(context, menuInfo, this, 1);
+        // The member reply (the nickname) may have come before this one.
+        menuPopup.setNickName(nickName);
         menuPopup.setBackgroundDrawable(getResources().getDrawable(R.drawable.common_pop_bg));
 
         menuPopup.setOnDismissListener(new PopupWindow.OnDismissListener()
