@@ -13,13 +13,7 @@ import imageloader.DisplayOptions;
 public final class PhotoUtils {
 
     public enum UriType {
-        HTTP("");
-
-        private final String prefix;
-
-        UriType(String prefix) {
-            this.prefix = prefix;
-        }
+        HTTP
     }
 
     private PhotoUtils() {
@@ -30,6 +24,6 @@ public final class PhotoUtils {
     }
 
     public static void loadImage(UriType type, String uri, ImageView view, DisplayOptions options) {
-        DefaultImageOptions.imageLoader.displayImage(uri == null ? null : type.prefix + uri, view, options);
+        DefaultImageOptions.imageLoader.displayImage(uri, view, options);
     }
 }
