@@ -10,15 +10,14 @@ import java.util.List;
 
 /** The IM screens' list. Its rows could be swiped open to a right-hand view; the screens keep that off. */
 public class SwipeListView extends ListView {
-    private boolean swipeEnabled = true;
     private final List<View> swipeRows = new ArrayList<View>();
 
     public SwipeListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
+    /** The screens turn swiping off, and no row swipes here: nothing to keep. */
     public void setSwipeEnabled(boolean swipeEnabled) {
-        this.swipeEnabled = swipeEnabled;
     }
 
     /** The width of a row's right-hand view. */
