@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import com.veldania.souyue.utils.Navigator;
+
 /**
  * 切换本地频道的城市
  */
@@ -14,10 +16,7 @@ public class ChangeCityActivity extends Activity {
     public static void invoke(Context context, String keyword) {
         Intent intent = new Intent(context, ChangeCityActivity.class);
         intent.putExtra("keyword", keyword);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        Navigator.start(context, intent);
     }
 
     @Override

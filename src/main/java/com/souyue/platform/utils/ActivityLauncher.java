@@ -5,16 +5,14 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.souyue.platform.activity.LoginActivity;
+import com.veldania.souyue.utils.Navigator;
 
 /** Opens the sign-in screen. */
 public class ActivityLauncher {
 
     public static void openLogin(Context context, boolean fromApp) {
         Intent intent = new Intent(context, LoginActivity.class);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        Navigator.start(context, intent);
     }
 
     public static void openLogin(Activity activity, int requestCode) {

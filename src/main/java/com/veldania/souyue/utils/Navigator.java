@@ -252,7 +252,8 @@ public final class Navigator {
         }
     }
 
-    private static void start(Context context, Intent intent) {
+    /** Starts the screen, in a new task when the context is no activity. */
+    public static void start(Context context, Intent intent) {
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

@@ -1,6 +1,5 @@
 package com.veldania.souyue.activeshow.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -11,6 +10,7 @@ import android.widget.TextView;
 import com.veldania.souyue.R;
 import com.veldania.souyue.activeshow.fragment.CommunityFragment;
 import com.veldania.souyue.activeshow.view.DragTopLayout;
+import com.veldania.souyue.utils.Navigator;
 
 /**
  * 圈子的社区页: the circle's community feed (CommunityFragment) under a header; dragging the feed
@@ -30,10 +30,7 @@ public class InCommunityActivity extends FragmentActivity {
         intent.putExtra("interest_name", interestName);
         intent.putExtra("interest_logo", logo);
         intent.putExtra("interest_id", interestId);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        Navigator.start(context, intent);
     }
 
     @Override

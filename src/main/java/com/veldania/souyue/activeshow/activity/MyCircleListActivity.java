@@ -1,6 +1,5 @@
 package com.veldania.souyue.activeshow.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -15,6 +14,7 @@ import com.veldania.souyue.bases.BaseActivity;
 import com.veldania.souyue.module.listmodule.BaseInvoke;
 import com.veldania.souyue.net.HttpResponse;
 import com.veldania.souyue.utils.InvokeNavigator;
+import com.veldania.souyue.utils.Navigator;
 import com.veldania.souyue.utils.UserManager;
 
 import http.HttpListener;
@@ -28,10 +28,7 @@ public class MyCircleListActivity extends BaseActivity {
 
     public static void invoke(Context context, String target) {
         Intent intent = new Intent(context, MyCircleListActivity.class).putExtra("target", target);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        Navigator.start(context, intent);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.veldania.souyue.im.ac;
 
-import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -22,6 +21,7 @@ import com.veldania.souyue.im.render.ChatAdapter;
 import com.veldania.souyue.im.render.MsgManager;
 import com.veldania.souyue.im.services.IMService;
 import com.veldania.souyue.module.ChatMsgEntity;
+import com.veldania.souyue.utils.Navigator;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -54,10 +54,7 @@ public class IMChatActivity extends BaseActivity {
         Intent intent = new Intent(context, IMChatActivity.class);
         intent.putExtra(EXTRA_CHAT_TYPE, chatType);
         intent.putExtra(EXTRA_CHAT_ID, id);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        Navigator.start(context, intent);
     }
 
     @Override
