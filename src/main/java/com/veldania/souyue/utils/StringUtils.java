@@ -1,23 +1,20 @@
 package com.veldania.souyue.utils;
 
-import android.widget.TextView;
-import com.veldania.souyue.adapter.baselistadapter.ListTextUtils;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
 import android.graphics.Color;
+import android.widget.TextView;
 
+import com.veldania.souyue.adapter.baselistadapter.ListTextUtils;
 import com.veldania.souyue.module.User;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** Small text helpers. */
 public final class StringUtils {
@@ -105,7 +102,7 @@ public final class StringUtils {
     }
 
     public static boolean hasValue(String text) {
-        return text != null && text.trim().length() > 0;
+        return isNotEmpty(text);
     }
 
     /** 标题为空时用描述 */
