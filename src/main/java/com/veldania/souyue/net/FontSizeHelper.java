@@ -1,9 +1,10 @@
 package com.veldania.souyue.net;
 
-import android.provider.Settings;
-
 import com.veldania.souyue.MainApplication;
+import com.veldania.souyue.utils.DensityUtils;
 import com.veldania.souyue.utils.PrefsUtil;
+
+import screen.ScreenUtils;
 
 /**
  * 设备信息
@@ -16,11 +17,11 @@ public final class FontSizeHelper {
     }
 
     public static String getDeviceId() {
-        return Settings.Secure.getString(MainApplication.getInstance().getContentResolver(), Settings.Secure.ANDROID_ID);
+        return DensityUtils.getImei(MainApplication.getInstance());
     }
 
     public static int getScreenWidth() {
-        return MainApplication.getInstance().getResources().getDisplayMetrics().widthPixels;
+        return ScreenUtils.getScreenWidth(MainApplication.getInstance());
     }
 
     /** The name of the font-size parameter of the list requests. */
