@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.veldania.souyue.module.listmodule.BaseListData;
+import com.veldania.souyue.utils.ListHelper;
 
 import java.util.List;
 
@@ -57,6 +58,6 @@ public final class ListTextUtils {
     }
 
     public static boolean isEmpty(List list) {
-        return list == null || list.isEmpty();
+        return ListHelper.isEmpty(list);
     }
 }
