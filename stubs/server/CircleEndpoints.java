@@ -148,10 +148,7 @@ final class CircleEndpoints {
         server.register("srp/post", new ReplacementServer.Endpoint() {
             @Override
             public JsonElement handle(ReplacementServer.Call call) throws ReplacementServer.ServerError {
-                JsonObject user = UserEndpoints.byToken(call, call.param("token"));
-                if (user == null) {
-                    throw new ReplacementServer.ServerError(401, "not signed in");
-                }
+                JsonObject user = UserEndpoints.signedIn(call, call.param("token"));
                 JsonObject item = new JsonObject();
                 for (String key : new String[] {"srpId", "keyword", "md5", "title", "content", "column_type"}) {
                     item.addProperty(key, call.param(key));

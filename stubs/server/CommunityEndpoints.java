@@ -163,10 +163,7 @@ final class CommunityEndpoints {
         server.register("org/join", new ReplacementServer.Endpoint() {
             @Override
             public JsonElement handle(ReplacementServer.Call call) throws ReplacementServer.ServerError {
-                JsonObject user = UserEndpoints.byToken(call, call.param("token"));
-                if (user == null) {
-                    throw new ReplacementServer.ServerError(401, "not signed in");
-                }
+                JsonObject user = UserEndpoints.signedIn(call, call.param("token"));
                 JsonArray members = members(call);
                 JsonPrimitive id = user.get("userId").getAsJsonPrimitive();
                 members.remove(id);

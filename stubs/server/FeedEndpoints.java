@@ -25,11 +25,7 @@ final class FeedEndpoints {
             @Override
             public JsonElement handle(ReplacementServer.Call call) throws ReplacementServer.ServerError {
                 String token = call.param("token").length() > 0 ? call.param("token") : call.param("user");
-                JsonObject user = UserEndpoints.byToken(call, token);
-                if (user == null) {
-                    throw new ReplacementServer.ServerError(401, "not signed in");
-                }
-                return action.run(call, user);
+                return action.run(call, UserEndpoints.signedIn(call, token));
             }
         });
     }

@@ -34,10 +34,7 @@ final class HomeEndpoints {
         server.register("home/uninterest", new ReplacementServer.Endpoint() {
             @Override
             public JsonElement handle(ReplacementServer.Call call) throws ReplacementServer.ServerError {
-                JsonObject user = UserEndpoints.byToken(call, call.param("token"));
-                if (user == null) {
-                    throw new ReplacementServer.ServerError(401, "not signed in");
-                }
+                JsonObject user = UserEndpoints.signedIn(call, call.param("token"));
                 JsonObject entry = new JsonObject();
                 entry.add("userId", user.get("userId"));
                 entry.addProperty("url", call.param("url"));

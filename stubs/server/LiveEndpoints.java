@@ -346,11 +346,7 @@ final class LiveEndpoints {
     }
 
     private static String user(ReplacementServer.Call call) throws ReplacementServer.ServerError {
-        JsonObject user = UserEndpoints.byToken(call, call.param("token"));
-        if (user == null) {
-            throw new ReplacementServer.ServerError(401, "not signed in");
-        }
-        return str(user, "userId");
+        return str(UserEndpoints.signedIn(call, call.param("token")), "userId");
     }
 
     /** A user as the live lists show one: a stored user, else a stored show's host. */

@@ -44,7 +44,7 @@ final class MineEndpoints {
             @Override
             public JsonElement handle(ReplacementServer.Call call) throws ReplacementServer.ServerError {
                 JsonObject reply = new JsonObject();
-                reply.add("bg_img", user(call).get("bgUrl"));
+                reply.add("bg_img", UserEndpoints.signedIn(call, call.param("token")).get("bgUrl"));
                 return reply;
             }
         });
@@ -73,7 +73,7 @@ final class MineEndpoints {
         server.register("user/update", new ReplacementServer.Endpoint() {
             @Override
             public JsonElement handle(ReplacementServer.Call call) throws ReplacementServer.ServerError {
-                JsonObject user = user(call);
+                JsonObject user = UserEndpoints.signedIn(call, call.param("token"));
                 String[][] fields = {{"image", "image"}, {"name", "name"}, {"bg_img", "bgUrl"}, {"signature", "signature"}};
                 for (String[] field : fields) {
                     if (!call.param(field[0]).isEmpty()) {
@@ -85,14 +85,6 @@ final class MineEndpoints {
                 return reply;
             }
         });
-    }
-
-    private static JsonObject user(ReplacementServer.Call call) throws ReplacementServer.ServerError {
-        JsonObject user = UserEndpoints.byToken(call, call.param("token"));
-        if (user == null) {
-            throw new ReplacementServer.ServerError(401, "not signed in");
-        }
-        return user;
     }
 
     private static JsonObject mineInfo(JsonArray items) {

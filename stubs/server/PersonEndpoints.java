@@ -86,10 +86,7 @@ final class PersonEndpoints {
         server.register("person/background", new ReplacementServer.Endpoint() {
             @Override
             public JsonElement handle(ReplacementServer.Call call) throws ReplacementServer.ServerError {
-                JsonObject user = UserEndpoints.byToken(call, call.param("token"));
-                if (user == null) {
-                    throw new ReplacementServer.ServerError(401, "not signed in");
-                }
+                JsonObject user = UserEndpoints.signedIn(call, call.param("token"));
                 if (call.upload == null) {
                     throw new ReplacementServer.ServerError(400, "no picture");
                 }

@@ -17,10 +17,7 @@ final class ShareEndpoints {
         server.register("circle/share", new ReplacementServer.Endpoint() {
             @Override
             public JsonElement handle(ReplacementServer.Call call) throws ReplacementServer.ServerError {
-                JsonObject user = UserEndpoints.byToken(call, call.param("token"));
-                if (user == null) {
-                    throw new ReplacementServer.ServerError(401, "not signed in");
-                }
+                JsonObject user = UserEndpoints.signedIn(call, call.param("token"));
                 if (!call.store.has("circleShares")) {
                     call.store.add("circleShares", new JsonArray());
                 }

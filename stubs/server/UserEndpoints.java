@@ -38,4 +38,13 @@ final class UserEndpoints {
         }
         return null;
     }
+
+    /** The stored user that a token belongs to, else status 401. */
+    static JsonObject signedIn(ReplacementServer.Call call, String token) throws ReplacementServer.ServerError {
+        JsonObject user = byToken(call, token);
+        if (user == null) {
+            throw new ReplacementServer.ServerError(401, "not signed in");
+        }
+        return user;
+    }
 }
