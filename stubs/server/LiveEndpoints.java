@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -271,8 +272,7 @@ final class LiveEndpoints {
                     if (str(group, "liveId").equals(call.param("liveId"))) {
                         JsonObject info = group.deepCopy();
                         info.remove("members");
-                        info.addProperty("joinStatus", group.getAsJsonArray("members").contains(JsonParser.parseString(
-                                "\"" + call.param("userId") + "\"")) ? 1 : 0);
+                        info.addProperty("joinStatus", group.getAsJsonArray("members").contains(new JsonPrimitive(call.param("userId"))) ? 1 : 0);
                         infos.add(info);
                     }
                 }
@@ -283,7 +283,7 @@ final class LiveEndpoints {
         on(server, "live/pgc/join.community.groovy", new Handler() {
             public JsonElement handle(ReplacementServer.Call call, JsonObject reply) throws ReplacementServer.ServerError {
                 JsonArray members = group(call).getAsJsonArray("members");
-                JsonElement user = JsonParser.parseString("\"" + user(call) + "\"");
+                JsonElement user = new JsonPrimitive(user(call));
                 if (!members.contains(user)) {
                     members.add(user);
                 }
@@ -326,7 +326,7 @@ final class LiveEndpoints {
         });
         on(server, "live/pgc/quit.community.groovy", new Handler() {
             public JsonElement handle(ReplacementServer.Call call, JsonObject reply) throws ReplacementServer.ServerError {
-                group(call).getAsJsonArray("members").remove(JsonParser.parseString("\"" + user(call) + "\""));
+                group(call).getAsJsonArray("members").remove(new JsonPrimitive(user(call)));
                 return null;
             }
         });
