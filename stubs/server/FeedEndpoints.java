@@ -120,8 +120,7 @@ final class FeedEndpoints {
                     int favourite = has(call, "feedFavorites", user, url) ? 1 : 0;
                     foot.addProperty("isFavorator", favourite);
                     foot.addProperty("hasFavorited", favourite);
-                    String srpId = item.getAsJsonObject("invoke").has("srpId")
-                            ? item.getAsJsonObject("invoke").get("srpId").getAsString() : "";
+                    String srpId = invoke.has("srpId") ? invoke.get("srpId").getAsString() : "";
                     item.addProperty("isSubscribe", user != null
                             && SubscribeEndpoints.subscribes(call, user.get("userId").getAsString(), srpId) ? 1 : 0);
                     items.add(item);
