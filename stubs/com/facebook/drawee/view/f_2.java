@@ -1,9 +1,6 @@
 package com.facebook.drawee.view;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-
-import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import ej.c_2;
 
