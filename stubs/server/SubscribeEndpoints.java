@@ -23,9 +23,10 @@ final class SubscribeEndpoints {
         server.register("subscribe/switch", new ReplacementServer.Endpoint() {
             @Override
             public JsonElement handle(ReplacementServer.Call call) throws ReplacementServer.ServerError {
+                String user = user(call);
                 JsonObject switches = call.store.getAsJsonObject("subscribeSwitch");
                 JsonObject reply = new JsonObject();
-                reply.addProperty("subSwitch", switches.has(user(call)) ? switches.get(user(call)).getAsString() : "0");
+                reply.addProperty("subSwitch", switches.has(user) ? switches.get(user).getAsString() : "0");
                 return reply;
             }
         });
