@@ -25,11 +25,7 @@ final class FeedEndpoints {
             @Override
             public JsonElement handle(ReplacementServer.Call call) throws ReplacementServer.ServerError {
                 String token = call.param("token").length() > 0 ? call.param("token") : call.param("user");
-                JsonObject user = UserEndpoints.byToken(call, token);
-                if (user == null) {
-                    throw new ReplacementServer.ServerError(401, "not signed in");
-                }
-                return action.run(call, user);
+                return action.run(call, UserEndpoints.signedIn(call, token));
             }
         });
     }
@@ -124,8 +120,7 @@ final class FeedEndpoints {
                     int favourite = has(call, "feedFavorites", user, url) ? 1 : 0;
                     foot.addProperty("isFavorator", favourite);
                     foot.addProperty("hasFavorited", favourite);
-                    String srpId = item.getAsJsonObject("invoke").has("srpId")
-                            ? item.getAsJsonObject("invoke").get("srpId").getAsString() : "";
+                    String srpId = invoke.has("srpId") ? invoke.get("srpId").getAsString() : "";
                     item.addProperty("isSubscribe", user != null
                             && SubscribeEndpoints.subscribes(call, user.get("userId").getAsString(), srpId) ? 1 : 0);
                     items.add(item);
