@@ -78,8 +78,7 @@ public final class LiveManager {
     /** Enters a live room (a meeting live may ask for its password). */
     public void enterLive(Context context, String liveId, String image, String password, boolean needPassword) {
         // The room acts for the signed-in user, whichever screen it is entered from.
-        MySelfInfo.getInstance().setId(LiveLoginLauncher.getUserId());
-        MySelfInfo.getInstance().setNickname(LiveLoginLauncher.getHostName());
+        setUser(LiveLoginLauncher.getUserId(), null, LiveLoginLauncher.getHostName());
         MySelfInfo.getInstance().setAvatar(LiveLoginLauncher.getHostAvatar());
         Intent intent = new Intent(context, LiveActivity.class);
         intent.putExtra("liveId", liveId).putExtra("image", image).putExtra("password", password)
