@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ import com.veldania.souyue.net.HttpResponse;
 import com.veldania.souyue.ui.LoadingView;
 import com.veldania.souyue.ui.pulltorefresh.PullToRefreshBase;
 import com.veldania.souyue.ui.pulltorefresh.PullToRefreshListView;
+import com.veldania.souyue.utils.Navigator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,6 +101,15 @@ public class SRPFragment extends Fragment implements HttpListener {
         pullToRefreshListView.getRefreshableView().setId(R.id.srp_list);
         pullToRefreshListView.setAdapter(resultList);
         pullToRefreshListView.setOnScrollListener(onScrollListener);
+        pullToRefreshListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Object item = parent.getItemAtPosition(position);
+                if (item instanceof SearchResultItem) {
+                    Navigator.openPost(context, (SearchResultItem) item);
+                }
+            }
+        });
         pullToRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
             @Override
             public void onRefresh(PullToRefreshBase refreshView) {

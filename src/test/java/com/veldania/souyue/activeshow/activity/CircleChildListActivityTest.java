@@ -126,5 +126,8 @@ public class CircleChildListActivityTest {
         Intent intent = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(SRPActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("srp_6201", intent.getStringExtra("srpId"));
+        SRPActivity page = Robolectric.buildActivity(SRPActivity.class, intent).setup().get();
+        TestServer.settle();
+        assertEquals("风光摄影", ((TextView) page.findViewById(R.id.circle_index_circlename_tv)).getText().toString());
     }
 }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -21,12 +22,16 @@ import com.souyue.platform.activity.LoginActivity;
 import com.veldania.souyue.R;
 import com.veldania.souyue.TestServer;
 import com.veldania.souyue.activity.MainActivity;
+import com.veldania.souyue.activity.SRPActivity;
+import com.veldania.souyue.activity.SearchAllActivity;
 import com.veldania.souyue.activity.WebSrcViewActivity;
 import com.veldania.souyue.circle.activity.CircleIndexActivityNew;
+import com.veldania.souyue.circle.activity.DetailActivity;
 import com.veldania.souyue.circle.activity.FirstLeaderActivity;
 import com.veldania.souyue.circle.fragment.CircleBarFragment;
 import com.veldania.souyue.fragment.CommonFragment;
 import com.veldania.souyue.fragment.MyFragmentTabHost;
+import com.veldania.souyue.module.DetailItem;
 import com.veldania.souyue.module.ShortcutInfo;
 import com.veldania.souyue.net.UrlConfig;
 import com.veldania.souyue.ui.lib.DialogPlus;
@@ -79,7 +84,11 @@ public class CircleIndexFragmentTest {
     }
 
     private static CircleIndexFragment openCircle(Intent intent) {
-        FragmentActivity activity = Robolectric.buildActivity(CircleIndexActivityNew.class, intent).setup().get();
+        return openCircle(CircleIndexActivityNew.class, intent);
+    }
+
+    private static CircleIndexFragment openCircle(Class<? extends FragmentActivity> screen, Intent intent) {
+        FragmentActivity activity = Robolectric.buildActivity(screen, intent).setup().get();
         TestServer.settle();
         return (CircleIndexFragment) activity.getSupportFragmentManager().getFragments().get(0);
     }
@@ -235,6 +244,24 @@ public class CircleIndexFragmentTest {
         assertEquals("摄影", ((TextView) circle.getView().findViewById(R.id.circle_index_circlename_tv)).getText().toString());
         assertEquals(6, circle.fragments.size());
         assertEquals(10, count(list(circle, 0)));
+    }
+
+    @Test
+    public void theSearchOpensTheKeywordsPageWhoseRowsOpenTheirItems() {
+        SearchAllActivity search = Robolectric.buildActivity(SearchAllActivity.class).setup().get();
+        search.findViewById(R.id.search_button).performClick();
+        assertNull(Shadows.shadowOf(search).getNextStartedActivity());
+        ((EditText) search.findViewById(R.id.search_edit)).setText(" 摄影 ");
+        search.findViewById(R.id.search_button).performClick();
+        CircleIndexFragment page = openCircle(SRPActivity.class, Shadows.shadowOf(search).getNextStartedActivity());
+        assertEquals("摄影", ((TextView) page.getView().findViewById(R.id.circle_index_circlename_tv)).getText().toString());
+        assertEquals(6, page.fragments.size());
+
+        ListView list = list(page, 0);
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        Intent detail = Shadows.shadowOf(page.getActivity()).getNextStartedActivity();
+        assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("http://localhost/srp/a12", ((DetailItem) detail.getSerializableExtra(DetailActivity.EXTRA_ITEM)).getUrl());
     }
 
     @Test

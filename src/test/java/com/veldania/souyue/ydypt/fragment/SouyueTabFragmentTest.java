@@ -168,6 +168,20 @@ public class SouyueTabFragmentTest {
     }
 
     @Test
+    public void aRowsChannelShowsTheChannelsNewsWhoseRowsOpenTheirPosts() {
+        Intent intent = tapChannel(list(openHome()), 5);
+        YaoWenActivity channel = Robolectric.buildActivity(YaoWenActivity.class, intent).setup().get();
+        TestServer.settle();
+        assertEquals("要闻", ((TextView) channel.findViewById(R.id.module_title)).getText().toString());
+        ListView news = list(((BallBar) channel.findViewById(R.id.ball_bar)).getPage(0));
+        assertEquals(2, rows(news));
+        news.performItemClick(null, 2, 2);
+        Intent detail = Shadows.shadowOf(channel).getNextStartedActivity();
+        assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("雪山日照金山", ((DetailItem) detail.getSerializableExtra(DetailActivity.EXTRA_ITEM)).getTitle());
+    }
+
+    @Test
     public void loadMoreAddsTheNextPageAndPullReloadsTheFirst() {
         CSouyueTabInner page = openHome();
         ListView list = list(page);

@@ -536,6 +536,7 @@ import stat.StatManager;
 	         if(id!=null && !id.equals("")){
 	         	Intent mintent = new Intent(context, YaoWenActivity.class);
 	         	mintent.putExtra("interest_name", _item.getChannelName());
+	         	mintent.putExtra("channel_id", id);
 	         	context.startActivity(mintent);
 	         }else{
 	         	Navigator.startSrp(context, _item.keyword(), _item.srpId(), "");
