@@ -15,21 +15,27 @@ import com.veldania.souyue.R;
 import com.veldania.souyue.im.ac.IMChatActivity;
 import com.veldania.souyue.im.ac.IMSouYueMessageActivity;
 import com.veldania.souyue.im.fragment.ChatFragment;
+import com.veldania.souyue.im.services.IMService;
 import com.veldania.souyue.im.view.SwipeListView;
 import com.veldania.souyue.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** The chat tab's rows: a recent chat, a group or a service-account category, with its unread count; a tap opens it. */
+/**
+ * The chat tab's rows: a recent chat, a group or a service-account category, with its unread count; a tap opens it.
+ * A recent chat's row swiped aside shows its delete button.
+ */
 public class ChatListAdapter extends BaseAdapter {
     private final Activity activity;
+    private final ChatFragment fragment;
     private final DisplayImageOptions options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.default_head)
             .showImageForEmptyUri(R.drawable.default_head).showImageOnFail(R.drawable.default_head).cacheInMemory(true).build();
     private List<MessageRecent> recents = new ArrayList<MessageRecent>();
 
     public ChatListAdapter(Activity activity, SwipeListView listView, ChatFragment fragment) {
         this.activity = activity;
+        this.fragment = fragment;
     }
 
     public void setData(List<MessageRecent> recents) {
@@ -64,6 +70,17 @@ public class ChatListAdapter extends BaseAdapter {
         TextView unread = (TextView) view.findViewById(R.id.tv_chat_unread);
         unread.setText(String.valueOf(recent.getBubble_num()));
         unread.setVisibility(recent.getBubble_num() > 0 ? View.VISIBLE : View.GONE);
+        view.scrollTo(0, 0);
+        // The user's groups, which the fragment lists (by3 "1"), and the categories are no recent chats to delete.
+        View delete = view.findViewById(R.id.tv_chat_delete);
+        delete.setVisibility(recent.getChat_type() != MessageRecent.CHAT_TYPE_CATE && !"1".equals(recent.getBy3()) ? View.VISIBLE : View.GONE);
+        delete.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                IMService.getInstance().deleteRecent(recent.getChat_type(), recent.getChat_id());
+                fragment.reloadRecentChats();
+            }
+        });
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -252,6 +252,12 @@ public final class TuitaIMManager {
         }
     }
 
+    /** Removes a recent chat of the user; its messages stay. */
+    public synchronized void deleteRecent(long myid, int chatType, long chatId) {
+        table("recents").remove(first("recents", "myid", myid, "chat_type", chatType, "chat_id", chatId));
+        save();
+    }
+
     public synchronized void deleteFile(long myid, long id) {
         table("files").remove(first("files", "myid", myid, "id", id));
         save();

@@ -14,6 +14,7 @@ import android.database.MatrixCursor;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -100,6 +101,23 @@ public class ChatFragmentTest {
         MessageRecent recent = (MessageRecent) list.getAdapter().getItem(2);
         assertEquals("到了吗？", recent.getContent());
         assertEquals(1, recent.getBubble_num());
+    }
+
+    @Test
+    public void aRecentChatSwipedAsideShowsItsDeleteButtonWhichDeletesIt() {
+        ListView list = openChatTab();
+        View row = list.getChildAt(2);
+        float y = row.getTop() + row.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 100, y, 0));
+        View delete = row.findViewById(R.id.tv_chat_delete);
+        assertEquals(row.getWidth(), delete.getRight() - row.getScrollX());
+        delete.performClick();
+        TestServer.settle();
+        assertEquals(Arrays.asList("摄影爱好者", "读书会", "王五", "服务号"), names(list));
+        assertTrue(TuitaIMManager.getInstance(RuntimeEnvironment.getApplication())
+                .query("recents", MessageRecent.class, "myid", 1001, "chat_id", 1002).isEmpty());
     }
 
     @Test

@@ -77,6 +77,10 @@ public class MessageRecent {
         this.by2 = by2;
     }
 
+    public String getBy3() {
+        return by3;
+    }
+
     public void setBy3(String by3) {
         this.by3 = by3;
     }

@@ -69,6 +69,10 @@ public class IMService {
         sdk().delete(myid(), retry);
     }
 
+    public void deleteRecent(int chatType, long chatId) {
+        sdk().deleteRecent(myid(), chatType, chatId);
+    }
+
     public Cate getCate(long cateId) {
         List<Cate> cates = sdk().query("cates", Cate.class, "myid", myid(), "cate_id", cateId);
         return cates.isEmpty() ? null : cates.get(0);
