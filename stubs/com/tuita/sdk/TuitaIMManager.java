@@ -242,13 +242,15 @@ public final class TuitaIMManager {
         broadcast(SdkConstants.ACTION_RECENT_MESSAGE_CHANGED, recent.toString());
     }
 
-    /** Clears the unread count of a service-account category. */
-    public synchronized void clearUnread(long myid, long cateId) {
-        JsonObject cate = first("cates", "myid", myid, "cate_id", cateId);
-        if (cate != null) {
-            cate.addProperty("unread", 0);
+    /** Clears the unread count of a chat: a service-account category (chat type 5), a service account in its category, or a recent chat. */
+    public synchronized void clearUnread(long myid, int chatType, long chatId) {
+        JsonObject row = chatType == MessageRecent.CHAT_TYPE_CATE ? first("cates", "myid", myid, "cate_id", chatId)
+                : chatType == 4 ? first("services", "myid", myid, "service_id", chatId)
+                : first("recents", "myid", myid, "chat_type", chatType, "chat_id", chatId);
+        if (row != null) {
+            row.addProperty(chatType == MessageRecent.CHAT_TYPE_CATE ? "unread" : "bubble_num", 0);
             save();
-            broadcast(SdkConstants.ACTION_RECENT_MESSAGE_CHANGED, cate.toString());
+            broadcast(chatType == 4 ? SdkConstants.ACTION_RELOAD_SERVICE : SdkConstants.ACTION_RECENT_MESSAGE_CHANGED, row.toString());
         }
     }
 

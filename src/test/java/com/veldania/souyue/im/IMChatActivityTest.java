@@ -16,6 +16,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.tuita.sdk.TuitaIMManager;
+import com.tuita.sdk.im.db.module.MessageRecent;
 import com.veldania.souyue.R;
 import com.veldania.souyue.TestServer;
 import com.veldania.souyue.circle.activity.PersonalCenterActivity;
@@ -105,6 +107,9 @@ public class IMChatActivityTest {
         assertEquals("发现新版本!点击这里更新。", text(5, R.id.tv_sysmsg));
         assertEquals(View.VISIBLE, row(6).findViewById(R.id.msg_adapter_item_failed).getVisibility());
         assertEquals(View.GONE, row(1).findViewById(R.id.msg_adapter_item_failed).getVisibility());
+        // read: the chat's row counts no unread message
+        assertEquals(0, TuitaIMManager.getInstance(activity).query("recents", MessageRecent.class, "myid", 1001, "chat_id", 1002)
+                .get(0).getBubble_num());
     }
 
     @Test

@@ -31,7 +31,8 @@ import java.util.Map;
 
 /**
  * A conversation (chat type 0 one to one, 1 group, 4 service account): its messages through the
- * renders, and an input that sends text. It reloads on the IM service's message broadcasts.
+ * renders, and an input that sends text. It reloads on the IM service's message broadcasts, and
+ * each reload marks the chat read.
  */
 public class IMChatActivity extends BaseActivity {
     private static final String EXTRA_CHAT_TYPE = "chat_type";
@@ -129,6 +130,7 @@ public class IMChatActivity extends BaseActivity {
         }
         adapter.notifyDataSetChanged();
         listView.setSelection(messages.size() - 1);
+        IMService.getInstance().clearUnread(chatType, chatId);
     }
 
     /** Sends the input's text; with @ mentions it goes as type 21 ({"text", "atUsers"}). */

@@ -54,7 +54,12 @@ public class IMService {
 
     /** Clears the unread count of a service-account category. */
     public void clearUnread(long cateId) {
-        sdk().clearUnread(myid(), cateId);
+        clearUnread(MessageRecent.CHAT_TYPE_CATE, cateId);
+    }
+
+    /** Clears the unread count of a chat. */
+    public void clearUnread(int chatType, long chatId) {
+        sdk().clearUnread(myid(), chatType, chatId);
     }
 
     public void deleteContact(long chatId) {
