@@ -12,6 +12,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tuita.sdk.im.db.module.MessageFile;
 import com.tuita.sdk.im.db.module.MessageRecent;
+import com.veldania.souyue.net.HttpResponse;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -26,6 +27,11 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.UUID;
+
+import http.HttpListener;
+import http.HttpRequest;
+import http.RequestManager;
+import request.FileNameUtils;
 
 /**
  * Stand-in for the tuita IM SDK and its IM server (the maker's own, not served). Its local store
@@ -276,13 +282,51 @@ public final class TuitaIMManager {
         return files;
     }
 
-    /** Adds the invited users to a group; the answer is ACTION_GROUP_MEMBERS_CHANGED with the new rows, marked "isinvited". */
-    public synchronized void invite(long myid, long groupId, List<Long> ids) {
+    /**
+     * Adds the invited users to a group; the answer is ACTION_GROUP_MEMBERS_CHANGED with the new rows, marked "isinvited".
+     * A community group (org_alias) first asks the server for its community's members (request 35001), whose names
+     * its invitees keep.
+     */
+    public synchronized void invite(final long myid, final long groupId, final List<Long> ids) {
+        JsonObject group = first("groups", "group_id", groupId);
+        if (group == null || !group.has("org_alias")) {
+            addMembers(myid, groupId, ids, new JsonArray());
+            return;
+        }
+        FileNameUtils request = new FileNameUtils(35001, new HttpListener() {
+            @Override
+            public void onHttpStart(HttpRequest request) {
+            }
+
+            @Override
+            public void onHttpResponse(HttpRequest request) {
+                addMembers(myid, groupId, ids, ((HttpResponse) request.getResponse()).getJsonArray());
+            }
+
+            @Override
+            public void onHttpError(HttpRequest request) {
+                addMembers(myid, groupId, ids, new JsonArray());
+            }
+        });
+        request.setParams(String.valueOf(groupId), group.get("org_alias").getAsString());
+        RequestManager.getInstance().addRequest(request);
+    }
+
+    /** Adds the members, named as the user's contacts, the groups' members or else the community's members ({userid, name, head_url}) name them. */
+    private synchronized void addMembers(long myid, long groupId, List<Long> ids, JsonArray community) {
         JsonArray added = new JsonArray();
         for (Long id : ids) {
             JsonObject known = first("contacts", "myid", myid, "chat_id", id);
             if (known == null) {
                 known = first("group_members", "member_id", id);
+            }
+            for (JsonElement element : community) {
+                JsonObject row = element.getAsJsonObject();
+                if (known == null && row.get("userid").getAsLong() == id) {
+                    known = new JsonObject();
+                    known.add("nick_name", row.get("name"));
+                    known.add("avatar", row.get("head_url"));
+                }
             }
             JsonObject member = new JsonObject();
             member.addProperty("group_id", groupId);

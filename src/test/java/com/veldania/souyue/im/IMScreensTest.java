@@ -182,9 +182,11 @@ public class IMScreensTest {
         assertEquals(Arrays.asList("李四", "孙七", "张三", "赵六"), contacts(list));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         tick(list, "赵六");
+        tick(list, "孙七");
         invite.findViewById(R.id.invite_confirm_tv).performClick();
         TestServer.settle();
-        assertEquals(Arrays.asList(1002L, 1001L, 1004L), members(2002));
+        assertEquals(Arrays.asList(1002L, 1001L, 1004L, 1005L), members(2002));
+        assertEquals("孙七", IMService.getInstance().getGroupMember(2002, 1005).getNick_name());
     }
 
     @Test
