@@ -201,6 +201,7 @@ public final class TuitaIMManager {
 
     /** A message that the IM server delivers to this user. */
     public synchronized void receive(JsonObject message) {
+        message.addProperty("retry", UUID.randomUUID().toString());
         store(message);
         broadcast(SdkConstants.ACTION_MESSAGE_RECEIVED, message.toString());
     }

@@ -1,6 +1,7 @@
 package com.veldania.souyue.im;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,8 @@ import com.veldania.souyue.R;
 import com.veldania.souyue.TestServer;
 import com.veldania.souyue.activity.MainActivity;
 import com.veldania.souyue.im.ac.IMChatActivity;
+import com.veldania.souyue.im.services.IMService;
+import com.veldania.souyue.module.ChatMsgEntity;
 import com.veldania.souyue.utils.PrefsUtil;
 
 import org.junit.Before;
@@ -101,6 +104,9 @@ public class ChatFragmentTest {
         MessageRecent recent = (MessageRecent) list.getAdapter().getItem(2);
         assertEquals("到了吗？", recent.getContent());
         assertEquals(1, recent.getBubble_num());
+        // a received message has its key, by which it is changed later
+        List<ChatMsgEntity> received = IMService.getInstance().getMessages(0, 1003);
+        assertNotNull(received.get(received.size() - 1).getRetry());
     }
 
     @Test
