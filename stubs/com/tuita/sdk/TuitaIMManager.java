@@ -12,6 +12,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tuita.sdk.im.db.module.MessageFile;
 import com.tuita.sdk.im.db.module.MessageRecent;
+import com.veldania.souyue.net.HttpResponse;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -26,6 +27,11 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.UUID;
+
+import http.HttpListener;
+import http.HttpRequest;
+import http.RequestManager;
+import request.FileNameUtils;
 
 /**
  * Stand-in for the tuita IM SDK and its IM server (the maker's own, not served). Its local store
@@ -195,6 +201,7 @@ public final class TuitaIMManager {
 
     /** A message that the IM server delivers to this user. */
     public synchronized void receive(JsonObject message) {
+        message.addProperty("retry", UUID.randomUUID().toString());
         store(message);
         broadcast(SdkConstants.ACTION_MESSAGE_RECEIVED, message.toString());
     }
@@ -242,14 +249,22 @@ public final class TuitaIMManager {
         broadcast(SdkConstants.ACTION_RECENT_MESSAGE_CHANGED, recent.toString());
     }
 
-    /** Clears the unread count of a service-account category. */
-    public synchronized void clearUnread(long myid, long cateId) {
-        JsonObject cate = first("cates", "myid", myid, "cate_id", cateId);
-        if (cate != null) {
-            cate.addProperty("unread", 0);
+    /** Clears the unread count of a chat: a service-account category (chat type 5), a service account in its category, or a recent chat. */
+    public synchronized void clearUnread(long myid, int chatType, long chatId) {
+        JsonObject row = chatType == MessageRecent.CHAT_TYPE_CATE ? first("cates", "myid", myid, "cate_id", chatId)
+                : chatType == 4 ? first("services", "myid", myid, "service_id", chatId)
+                : first("recents", "myid", myid, "chat_type", chatType, "chat_id", chatId);
+        if (row != null) {
+            row.addProperty(chatType == MessageRecent.CHAT_TYPE_CATE ? "unread" : "bubble_num", 0);
             save();
-            broadcast(SdkConstants.ACTION_RECENT_MESSAGE_CHANGED, cate.toString());
+            broadcast(chatType == 4 ? SdkConstants.ACTION_RELOAD_SERVICE : SdkConstants.ACTION_RECENT_MESSAGE_CHANGED, row.toString());
         }
+    }
+
+    /** Removes a recent chat of the user; its messages stay. */
+    public synchronized void deleteRecent(long myid, int chatType, long chatId) {
+        table("recents").remove(first("recents", "myid", myid, "chat_type", chatType, "chat_id", chatId));
+        save();
     }
 
     public synchronized void deleteFile(long myid, long id) {
@@ -268,13 +283,51 @@ public final class TuitaIMManager {
         return files;
     }
 
-    /** Adds the invited users to a group; the answer is ACTION_GROUP_MEMBERS_CHANGED with the new rows, marked "isinvited". */
-    public synchronized void invite(long myid, long groupId, List<Long> ids) {
+    /**
+     * Adds the invited users to a group; the answer is ACTION_GROUP_MEMBERS_CHANGED with the new rows, marked "isinvited".
+     * A community group (org_alias) first asks the server for its community's members (request 35001), whose names
+     * its invitees keep.
+     */
+    public synchronized void invite(final long myid, final long groupId, final List<Long> ids) {
+        JsonObject group = first("groups", "group_id", groupId);
+        if (group == null || !group.has("org_alias")) {
+            addMembers(myid, groupId, ids, new JsonArray());
+            return;
+        }
+        FileNameUtils request = new FileNameUtils(35001, new HttpListener() {
+            @Override
+            public void onHttpStart(HttpRequest request) {
+            }
+
+            @Override
+            public void onHttpResponse(HttpRequest request) {
+                addMembers(myid, groupId, ids, ((HttpResponse) request.getResponse()).getJsonArray());
+            }
+
+            @Override
+            public void onHttpError(HttpRequest request) {
+                addMembers(myid, groupId, ids, new JsonArray());
+            }
+        });
+        request.setParams(String.valueOf(groupId), group.get("org_alias").getAsString());
+        RequestManager.getInstance().addRequest(request);
+    }
+
+    /** Adds the members, named as the user's contacts, the groups' members or else the community's members ({userid, name, head_url}) name them. */
+    private synchronized void addMembers(long myid, long groupId, List<Long> ids, JsonArray community) {
         JsonArray added = new JsonArray();
         for (Long id : ids) {
             JsonObject known = first("contacts", "myid", myid, "chat_id", id);
             if (known == null) {
                 known = first("group_members", "member_id", id);
+            }
+            for (JsonElement element : community) {
+                JsonObject row = element.getAsJsonObject();
+                if (known == null && row.get("userid").getAsLong() == id) {
+                    known = new JsonObject();
+                    known.add("nick_name", row.get("name"));
+                    known.add("avatar", row.get("head_url"));
+                }
             }
             JsonObject member = new JsonObject();
             member.addProperty("group_id", groupId);

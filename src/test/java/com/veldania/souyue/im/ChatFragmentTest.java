@@ -1,6 +1,7 @@
 package com.veldania.souyue.im;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.database.MatrixCursor;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -25,6 +27,8 @@ import com.veldania.souyue.R;
 import com.veldania.souyue.TestServer;
 import com.veldania.souyue.activity.MainActivity;
 import com.veldania.souyue.im.ac.IMChatActivity;
+import com.veldania.souyue.im.services.IMService;
+import com.veldania.souyue.module.ChatMsgEntity;
 import com.veldania.souyue.utils.PrefsUtil;
 
 import org.junit.Before;
@@ -100,6 +104,26 @@ public class ChatFragmentTest {
         MessageRecent recent = (MessageRecent) list.getAdapter().getItem(2);
         assertEquals("到了吗？", recent.getContent());
         assertEquals(1, recent.getBubble_num());
+        // a received message has its key, by which it is changed later
+        List<ChatMsgEntity> received = IMService.getInstance().getMessages(0, 1003);
+        assertNotNull(received.get(received.size() - 1).getRetry());
+    }
+
+    @Test
+    public void aRecentChatSwipedAsideShowsItsDeleteButtonWhichDeletesIt() {
+        ListView list = openChatTab();
+        View row = list.getChildAt(2);
+        float y = row.getTop() + row.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 100, y, 0));
+        View delete = row.findViewById(R.id.tv_chat_delete);
+        assertEquals(row.getWidth(), delete.getRight() - row.getScrollX());
+        delete.performClick();
+        TestServer.settle();
+        assertEquals(Arrays.asList("摄影爱好者", "读书会", "王五", "服务号"), names(list));
+        assertTrue(TuitaIMManager.getInstance(RuntimeEnvironment.getApplication())
+                .query("recents", MessageRecent.class, "myid", 1001, "chat_id", 1002).isEmpty());
     }
 
     @Test
