@@ -293,46 +293,7 @@ import stat.StatManager;
              }
            })).start();
 
-           // Routing depends on the item's category literal. Items with an srpid open
-           // SpecialTopicActivity; the rest open the detail page with request code 1002.
-           if ("\u65b0\u95fb\u641c\u7d22".equals(item.category())) {
-             if (!item.isHeadlineTop()) {
-               long cur = System.currentTimeMillis();
-             	Navigator.startDetail(CSouyueTabInner.this.activity, item, 10001);
-               long pre = System.currentTimeMillis() - cur;
-               Log.v(getClass().getName(), "init Detail db:" + pre);
-             }
-             else {
-             	Navigator.startHeadlineTop(CSouyueTabInner.this.context);
-             }
-          }
-          else if("\u5174\u8da3\u5708\u5708\u5427".equals(item.category())){
-  					Activity activity = CSouyueTabInner.this.activity;
-  					Intent intent = new Intent(activity,DetailModuleActivity.class);
-  					DetailItem detailItem = DetailItem.SearchResultToDetailItem(item);
-  					intent.putExtra("SearchResultItem", detailItem);
-  					activity.startActivityForResult(intent, 1002);
-  					activity.overridePendingTransition(R.anim.left_in, R.anim.left_out);
-  				} else if("\u4e13\u9898".equals(item.category())){
-  						Navigator.startSrp(CSouyueTabInner.this.activity, item.keyword(), item.srpId(), "");
-  				}
-  				else{
-					if (!TextUtils.isEmpty(item.srpid)) {
-						Context context = CSouyueTabInner.this.activity;
-						String str = item.keyword();
-						String str2 = item.url();
-						String channel = item.getChannel();
-						Intent intent = new Intent(context, SpecialTopicActivity.class);
-						intent.putExtra("title", str);
-						intent.putExtra("url", str2);
-						intent.putExtra("channel", channel);
-						context.startActivity(intent);
-						((Activity) context).overridePendingTransition(
-								R.anim.left_in, R.anim.left_out);
-					} else {
-           	Navigator.startDetail(CSouyueTabInner.this.activity, item, 1002);
-					}
-           }
+           openItem(CSouyueTabInner.this.activity, item);
   		 }
        }
       }
@@ -1265,6 +1226,49 @@ public static interface ResultCallback<T>
 
     StringUtils.appendUserParams(pageUrl, user, sb);
     return sb;
+  }
+
+  /** Opens a list item the way the home list does, by its category. */
+  public static void openItem(Activity activity, SearchResultItem item) {
+           // Routing depends on the item's category literal. Items with an srpid open
+           // SpecialTopicActivity; the rest open the detail page with request code 1002.
+           if ("\u65b0\u95fb\u641c\u7d22".equals(item.category())) {
+             if (!item.isHeadlineTop()) {
+               long cur = System.currentTimeMillis();
+             	Navigator.startDetail(activity, item, 10001);
+               long pre = System.currentTimeMillis() - cur;
+               Log.v(CSouyueTabInner.class.getName(), "init Detail db:" + pre);
+             }
+             else {
+             	Navigator.startHeadlineTop(activity);
+             }
+          }
+          else if("\u5174\u8da3\u5708\u5708\u5427".equals(item.category())){
+  					Intent intent = new Intent(activity,DetailModuleActivity.class);
+  					DetailItem detailItem = DetailItem.SearchResultToDetailItem(item);
+  					intent.putExtra("SearchResultItem", detailItem);
+  					activity.startActivityForResult(intent, 1002);
+  					activity.overridePendingTransition(R.anim.left_in, R.anim.left_out);
+  				} else if("\u4e13\u9898".equals(item.category())){
+  						Navigator.startSrp(activity, item.keyword(), item.srpId(), "");
+  				}
+  				else{
+					if (!TextUtils.isEmpty(item.srpid)) {
+						Context context = activity;
+						String str = item.keyword();
+						String str2 = item.url();
+						String channel = item.getChannel();
+						Intent intent = new Intent(context, SpecialTopicActivity.class);
+						intent.putExtra("title", str);
+						intent.putExtra("url", str2);
+						intent.putExtra("channel", channel);
+						context.startActivity(intent);
+						((Activity) context).overridePendingTransition(
+								R.anim.left_in, R.anim.left_out);
+					} else {
+           	Navigator.startDetail(activity, item, 1002);
+					}
+           }
   }
 
   @Override
