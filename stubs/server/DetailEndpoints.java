@@ -154,6 +154,80 @@ final class DetailEndpoints {
                 return post;
             }
         });
+        // With a blog id the owner's new title and text of the post (and of its feed item); else a new
+        // post of the user in the circle of interest_id, first in the circle's feed.
+        server.register("detail/post", new ReplacementServer.Endpoint() {
+            @Override
+            public JsonElement handle(ReplacementServer.Call call) throws ReplacementServer.ServerError {
+                if (call.longParam("blog_id", 0) > 0) {
+                    JsonObject post = ownPost(call);
+                    post.addProperty("title", call.param("title"));
+                    post.addProperty("content", call.param("content"));
+                    for (JsonElement element : call.store.getAsJsonArray("feedItems")) {
+                        JsonObject item = element.getAsJsonObject();
+                        if (post.get("blog_id").equals(item.getAsJsonObject("invoke").get("blogId"))) {
+                            item.addProperty("title", call.param("title"));
+                            item.addProperty("desc", call.param("content"));
+                        }
+                    }
+                    return post;
+                }
+                JsonObject user = user(call);
+                JsonObject circle = CircleEndpoints.circle(call);
+                JsonArray posts = call.store.getAsJsonArray("detailPosts");
+                long id = 0;
+                for (JsonElement element : posts) {
+                    id = Math.max(id, element.getAsJsonObject().get("blog_id").getAsLong());
+                }
+                JsonObject nav = new JsonObject();
+                nav.addProperty("title", "帖子");
+                nav.addProperty("url", "");
+                nav.addProperty("md5", "");
+                JsonObject post = new JsonObject();
+                post.addProperty("blog_id", id + 1);
+                post.add("interest_id", circle.get("interestId"));
+                post.add("srp_id", circle.get("srpId"));
+                post.add("keyword", circle.get("keyword"));
+                post.add("circle_name", circle.get("keyword"));
+                post.add("circle_logo", circle.get("interestLogo"));
+                post.addProperty("title", call.param("title"));
+                post.addProperty("content", call.param("content"));
+                post.addProperty("image", "");
+                post.add("owner_id", user.get("userId"));
+                post.addProperty("edit_type", 1);
+                post.addProperty("subscribe_type", 0);
+                post.addProperty("navigation_type", 0);
+                post.add("nav", new JsonArray());
+                post.getAsJsonArray("nav").add(nav);
+                posts.add(post);
+                JsonObject invoke = new JsonObject();
+                invoke.addProperty("type", 10);
+                invoke.addProperty("url", call.baseUrl + "h5/post?blog_id=" + (id + 1));
+                invoke.add("srpId", circle.get("srpId"));
+                invoke.add("keyword", circle.get("keyword"));
+                invoke.add("interestId", circle.get("interestId"));
+                invoke.addProperty("blogId", id + 1);
+                invoke.addProperty("title", call.param("title"));
+                invoke.addProperty("category", "");
+                JsonObject foot = new JsonObject();
+                foot.addProperty("ctime", String.valueOf(System.currentTimeMillis()));
+                foot.add("source", circle.get("keyword"));
+                JsonObject item = invoke.deepCopy();
+                item.addProperty("id", id + 1);
+                item.addProperty("viewType", 91);
+                item.addProperty("bottomType", 0);
+                item.addProperty("desc", call.param("content"));
+                item.add("nickname", user.get("name"));
+                item.add("userId", user.get("userId"));
+                item.add("invoke", invoke);
+                item.add("footView", foot);
+                JsonArray feed = new JsonArray();
+                feed.add(item);
+                feed.addAll(call.store.getAsJsonArray("feedItems"));
+                call.store.add("feedItems", feed);
+                return post;
+            }
+        });
         server.register("detail/delete", new ReplacementServer.Endpoint() {
             @Override
             public JsonElement handle(ReplacementServer.Call call) throws ReplacementServer.ServerError {

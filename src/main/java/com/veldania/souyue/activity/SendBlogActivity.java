@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import com.veldania.souyue.R;
 import com.veldania.souyue.bases.BaseActivity;
+import com.veldania.souyue.circle.model.Posts;
 import com.veldania.souyue.module.SelfCreateItem;
 import com.veldania.souyue.utils.UserManager;
 
@@ -15,9 +16,14 @@ import http.HttpListener;
 import http.HttpRequest;
 import http.RequestManager;
 
-/** Writes a post into the channel that the extra "selfCreateItem" names, and sends it to the server. */
+/**
+ * Writes a post into the channel that the extra "selfCreateItem" names, and sends it to the server;
+ * with the extra "interest_id" a post of that circle, and with "post" that post changed.
+ */
 public class SendBlogActivity extends BaseActivity implements View.OnClickListener {
     private SelfCreateItem item;
+    private long interestId;
+    private Posts post;
     private EditText titleEdit;
     private EditText contentEdit;
 
@@ -29,6 +35,12 @@ public class SendBlogActivity extends BaseActivity implements View.OnClickListen
         ((TextView) findViewById(R.id.send_column)).setText(item.column_name());
         titleEdit = (EditText) findViewById(R.id.send_title);
         contentEdit = (EditText) findViewById(R.id.send_content);
+        interestId = getIntent().getLongExtra("interest_id", 0);
+        post = (Posts) getIntent().getSerializableExtra("post");
+        if (post != null) {
+            titleEdit.setText(post.getTitle());
+            contentEdit.setText(post.getContent());
+        }
         findViewById(R.id.send_button).setOnClickListener(this);
     }
 
@@ -39,7 +51,7 @@ public class SendBlogActivity extends BaseActivity implements View.OnClickListen
             return;
         }
         v.setEnabled(false);
-        RequestManager.getInstance().addRequest(new PostRequest(this, item, titleEdit.getText().toString(),
+        RequestManager.getInstance().addRequest(new PostRequest(this, item, interestId, post, titleEdit.getText().toString(),
                 contentEdit.getText().toString()));
     }
 
@@ -56,11 +68,13 @@ public class SendBlogActivity extends BaseActivity implements View.OnClickListen
         Toast.makeText(this, R.string.send_blog_failed, Toast.LENGTH_SHORT).show();
     }
 
-    /** A post into a channel: keyword, srpId, channel md5, column type, title and text. */
+    /** A post into a channel (keyword, srpId, channel md5, column type) or a circle, or a change of a post: title and text. */
     static final class PostRequest extends HttpRequest {
-        PostRequest(HttpListener listener, SelfCreateItem item, String title, String content) {
+        PostRequest(HttpListener listener, SelfCreateItem item, long interestId, Posts post, String title, String content) {
             super(0, listener);
-            setPath("srp/post");
+            setPath(interestId > 0 ? "detail/post" : "srp/post");
+            addParams("interest_id", String.valueOf(interestId));
+            addParams("blog_id", String.valueOf(post == null ? 0 : post.getBlog_id()));
             setMethod(POST);
             addParams("token", UserManager.getInstance().getToken());
             addParams("keyword", item.keyword());

@@ -6,11 +6,13 @@ import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.veldania.souyue.activity.SendBlogActivity;
 import com.veldania.souyue.circle.activity.PersonListActivity;
 import com.veldania.souyue.circle.activity.PersonalCenterActivity;
 import com.veldania.souyue.circle.model.PersonPageParam;
 import com.veldania.souyue.circle.model.Posts;
 import com.veldania.souyue.circle.model.ShareContent;
+import com.veldania.souyue.module.SelfCreateItem;
 import com.veldania.souyue.utils.Navigator;
 
 import java.util.Collections;
@@ -77,10 +79,15 @@ public final class ActivityLauncher {
         startEditPost(context, post, interestId, srpId, keyword, type, name);
     }
 
-    /** The post editor (type 1 a new post, 2 an edit): no such screen is in this build. */
+    /** The post editor for the circle: type 1 a new post, 2 the post changed. */
     public static void startEditPost(Context context, Posts post, long interestId, String srpId, String keyword, int type,
             String name) {
-        Log.i("ActivityLauncher", "no post editor in this build for circle " + interestId);
+        SelfCreateItem item = new SelfCreateItem();
+        item.keyword_$eq(keyword);
+        item.srpId_$eq(srpId);
+        item.column_name_$eq(name);
+        Navigator.start(context, new Intent(context, SendBlogActivity.class).putExtra("selfCreateItem", item)
+                .putExtra("interest_id", interestId).putExtra("post", type == 2 ? post : null));
     }
 
     /** 圈子的群聊 */
@@ -113,6 +120,6 @@ public final class ActivityLauncher {
     /** 在圈子里发帖 */
     public static void startPublish(Context context, Object extra, String interestId, String srpId, int type,
             String userName, String tag) {
-        Log.i("ActivityLauncher", "no post editor in this build for circle " + interestId);
+        startEditPost(context, null, Long.parseLong(interestId), srpId, "", type, userName);
     }
 }

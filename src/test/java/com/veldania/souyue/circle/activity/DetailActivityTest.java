@@ -29,6 +29,7 @@ import com.souyue.platform.activity.LoginActivity;
 import com.veldania.souyue.R;
 import com.veldania.souyue.TestServer;
 import com.tencent.mm.sdk.WechatApi;
+import com.veldania.souyue.activity.SendBlogActivity;
 import com.veldania.souyue.activity.ShareWeiboActivity;
 import com.veldania.souyue.activity.WebSrcViewActivity;
 import com.veldania.souyue.module.DetailItem;
@@ -326,6 +327,24 @@ public class DetailActivityTest {
         clickInDialog(R.id.more_operate);
         clickInDialog(R.id.operate_top);
         assertEquals(2, stored("detailPosts", "blog_id", 5001).get("operation").getAsInt());
+    }
+
+    @Test
+    public void theOwnersEditChangesThePostsTitleAndText() {
+        TestServer.signIn("zhangsan", "123456");
+        DetailActivity activity = open(5001, 501, "srp_1");
+        click(activity, R.id.detail_more);
+        clickInDialog(R.id.more_edit);
+        SendBlogActivity editor = Robolectric.buildActivity(SendBlogActivity.class,
+                Shadows.shadowOf(activity).getNextStartedActivity()).setup().get();
+        EditText title = (EditText) editor.findViewById(R.id.send_title);
+        assertEquals("周末去拍日出", title.getText().toString());
+        title.setText("周日去拍日出");
+        ((EditText) editor.findViewById(R.id.send_content)).setText("五点山顶集合");
+        editor.findViewById(R.id.send_button).performClick();
+        TestServer.settle();
+        assertEquals("周日去拍日出", open(5001, 501, "srp_1").postContent.getTitle());
+        assertEquals("五点山顶集合", open(5001, 501, "srp_1").postContent.getContent());
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,8 +29,11 @@ import com.veldania.souyue.GCTV.activity.GCTVHomeActivity;
 import com.veldania.souyue.GCTV.activity.GCTVSearchActivity;
 import com.veldania.souyue.R;
 import com.veldania.souyue.TestServer;
+import com.veldania.souyue.activeshow.activity.InCommunityActivity;
+import com.veldania.souyue.activeshow.fragment.CommunityFragment;
 import com.veldania.souyue.activity.MainActivity;
 import com.veldania.souyue.activity.SRPActivity;
+import com.veldania.souyue.activity.SendBlogActivity;
 import com.veldania.souyue.activity.SearchAllActivity;
 import com.veldania.souyue.activity.SpecialTopicActivity;
 import com.veldania.souyue.activity.SubscribeListActivity;
@@ -436,5 +440,17 @@ public class SouyueTabFragmentTest {
         JsonObject joined = members.get(members.size() - 1).getAsJsonObject();
         assertEquals("55", joined.get("interestId").getAsString());
         assertEquals("1001", joined.get("userId").getAsString());
+
+        // then the post editor, whose post leads the circle's feed
+        SendBlogActivity editor = Robolectric.buildActivity(SendBlogActivity.class,
+                Shadows.shadowOf(activity).getNextStartedActivity()).setup().get();
+        ((EditText) editor.findViewById(R.id.send_title)).setText("社区的第一帖");
+        editor.findViewById(R.id.send_button).performClick();
+        TestServer.settle();
+        InCommunityActivity circle = Robolectric.buildActivity(InCommunityActivity.class, new Intent(activity,
+                InCommunityActivity.class).putExtra("srpId", "srp_55").putExtra("keyword", "社区发布")).setup().get();
+        TestServer.settle();
+        ListView feed = ((CommunityFragment) circle.getSupportFragmentManager().findFragmentById(R.id.in_community_list)).getListView();
+        assertEquals("社区的第一帖", ((TextView) feed.getAdapter().getView(0, null, feed).findViewById(R.id.community_posts_title)).getText().toString());
     }
 }
