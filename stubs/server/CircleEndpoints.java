@@ -155,6 +155,7 @@ final class CircleEndpoints {
                 }
                 item.add("author", user.get("userId"));
                 item.addProperty("date", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+                item.addProperty("url", call.baseUrl + "srp/item?n=" + call.store.getAsJsonArray("srpResults").size());
                 call.store.getAsJsonArray("srpResults").add(item);
                 return item;
             }

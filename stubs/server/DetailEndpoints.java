@@ -3,6 +3,7 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.Iterator;
 
@@ -30,6 +31,12 @@ final class DetailEndpoints {
                 info.addProperty("is_favorite", find(call.store.getAsJsonArray("detailFavorites"), userId, key) != null);
                 info.addProperty("comment_count", comments(call, key).size());
                 info.addProperty("subscribe_flag", post != null && member(call, post.get("interest_id").getAsLong(), userId) ? "1" : "0");
+                if (user != null) {
+                    // the user's reads, the last read last
+                    JsonArray reads = FeedEndpoints.userList(call, "detailReads", user);
+                    reads.remove(new JsonPrimitive(key));
+                    reads.add(key);
+                }
                 if (info.has("nav")) {
                     for (JsonElement nav : info.getAsJsonArray("nav")) {
                         String path = nav.getAsJsonObject().get("url").getAsString();

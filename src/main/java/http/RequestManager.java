@@ -175,6 +175,15 @@ public class RequestManager {
         addRequest(request);
     }
 
+    /** The user's own items of a kind (see PersonListActivity.MINE), as home list items: reply [item...]. */
+    public void requestMine(int id, String token, int kind, HttpListener listener) {
+        HttpRequest request = new HttpRequest(id, listener);
+        request.setPath("mine/list");
+        request.addParams("token", token);
+        request.addParams("kind", String.valueOf(kind));
+        addRequest(request);
+    }
+
     /** Tells the server that the user is not interested in a home list item (1005). */
     public void requestUninterest(int id, String token, String url, String blogId, String interestId, String reasons,
             HttpListener listener, SearchResultItem item, String hasPic, String wifi) {

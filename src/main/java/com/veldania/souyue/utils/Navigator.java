@@ -18,6 +18,7 @@ import com.veldania.souyue.activity.TouchGalleryActivity;
 import com.veldania.souyue.activity.WebSrcViewActivity;
 import com.veldania.souyue.circle.activity.CircleIndexActivityNew;
 import com.veldania.souyue.circle.activity.DetailActivity;
+import com.veldania.souyue.circle.activity.PersonListActivity;
 import com.veldania.souyue.module.DetailItem;
 import com.veldania.souyue.module.SearchResultItem;
 import com.veldania.souyue.module.TouchGallerySerializable;
@@ -78,14 +79,14 @@ public final class Navigator {
         selectTab(context, "COMMUNITY");
     }
 
-    /** The user's comments: no such screen is in this build. */
+    /** The user's comments. */
     public static void openComments(Context context) {
-        absent("comments");
+        openMine(context, 3);
     }
 
-    /** The user's favourites: no such screen is in this build. */
+    /** The user's favourites. */
     public static void openFavorites(Context context) {
-        absent("favorites");
+        openMine(context, 4);
     }
 
     public static void openDiscover(Context context) {
@@ -124,9 +125,9 @@ public final class Navigator {
         start(context, intent);
     }
 
-    /** The user's posts: no such screen is in this build. */
+    /** The user's posts of a type (1 original, 2 posts). */
     public static void openPost(Activity activity, int type) {
-        absent("posts " + type);
+        openPostList(activity, type);
     }
 
     /** A post's detail page. */
@@ -134,14 +135,20 @@ public final class Navigator {
         startDetail(activity, item, 0);
     }
 
-    /** The user's posts of a type (1 original, 2 posts): no such screen is in this build. */
+    /** The user's posts of a type (1 original, 2 posts). */
     public static void openPostList(Activity activity, int type) {
-        absent("posts " + type);
+        openMine(activity, type);
     }
 
-    /** The reading history: no such screen is in this build. */
+    /** The reading history. */
     public static void openReadHistory(Context context) {
-        absent("read history");
+        openMine(context, 5);
+    }
+
+    /** The signed-in user's own items of a kind (PersonListActivity.MINE). */
+    private static void openMine(Context context, int kind) {
+        start(context, new Intent(context, PersonListActivity.class).putExtra("type", PersonListActivity.MINE)
+                .putExtra("kind", kind));
     }
 
     /** The reading hub. */

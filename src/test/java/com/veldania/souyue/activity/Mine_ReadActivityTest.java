@@ -3,16 +3,22 @@ package com.veldania.souyue.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.souyue.platform.activity.LoginActivity;
 import com.veldania.souyue.R;
 import com.veldania.souyue.TestServer;
+import com.veldania.souyue.circle.activity.DetailActivity;
+import com.veldania.souyue.circle.activity.PersonListActivity;
+import com.veldania.souyue.module.DetailItem;
 import com.veldania.souyue.utils.Navigator;
 import com.veldania.souyue.utils.PrefsUtil;
 import com.veldania.souyue.ydypt.activity.MyDownLoadActivity;
@@ -79,6 +85,41 @@ public class Mine_ReadActivityTest {
         controller.start().resume();
         TestServer.settle();
         assertEquals(5, list.getAdapter().getCount());
+    }
+
+    /** The list that a category of the hub opens. */
+    private static ListView list(Mine_ReadActivity hub, int position) {
+        PersonListActivity page = Robolectric.buildActivity(PersonListActivity.class,
+                click(hub, (ListView) hub.findViewById(R.id.discover_list), position)).setup().get();
+        TestServer.settle();
+        return (ListView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    @Test
+    public void theListsHoldTheUsersOwnPostsCommentsFavouritesAndReads() {
+        TestServer.signIn("zhangsan", "123456");
+        DetailItem item = new DetailItem();
+        item.setBlogId(5002);
+        Navigator.startDetailForResult(RuntimeEnvironment.getApplication(), item, 0);
+        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class,
+                Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        TestServer.settle();
+        detail.findViewById(R.id.detail_favorite).performClick();
+        TestServer.settle();
+
+        Mine_ReadActivity hub = open();
+        assertEquals("周末去拍日出", list(hub, 1).getAdapter().getItem(0));
+        ListView comments = list(hub, 2);
+        assertEquals("评论12", comments.getAdapter().getItem(0));
+        comments.performItemClick(comments.getAdapter().getView(0, null, comments), 0, 0);
+        Intent post = Shadows.shadowOf((Activity) comments.getContext()).getNextStartedActivity();
+        assertEquals(5001, ((DetailItem) post.getSerializableExtra(DetailActivity.EXTRA_ITEM)).getBlogId());
+        assertEquals("雪山日照金山", list(hub, 3).getAdapter().getItem(0));
+        assertEquals("雪山日照金山", list(hub, 5).getAdapter().getItem(0));
+        // nothing written in a channel yet
+        ListView own = list(hub, 0);
+        assertEquals(View.GONE, own.getVisibility());
+        assertEquals(View.VISIBLE, ((ViewGroup) own.getParent()).getChildAt(1).getVisibility());
     }
 
     @Test

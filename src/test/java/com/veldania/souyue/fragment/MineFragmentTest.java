@@ -187,12 +187,11 @@ public class MineFragmentTest {
         assertEquals(UrlConfig.signIn, signIn.getStringExtra("source_url"));
         assertEquals("每日签到", signIn.getStringExtra("web_title"));
         assertEquals(UrlConfig.HOST + "h5/invite?plat_type=11&userid=1001&new_app=1", tapRow("邀请好友").getStringExtra("source_url"));
-        // Recommending friends and the user's posts have no screen in this build: they only log.
+        assertEquals(2, tapRow("我的帖子").getIntExtra("kind", 0));
+        // Recommending friends has no screen in this build: it only logs.
         assertNull(tapRow("推荐好友"));
-        assertNull(tapRow("我的帖子"));
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("Navigator");
-        assertEquals("no recommend screen in this build", logs.get(logs.size() - 2).msg);
-        assertEquals("no posts 2 screen in this build", logs.get(logs.size() - 1).msg);
+        assertEquals("no recommend screen in this build", logs.get(logs.size() - 1).msg);
     }
 
     @Test

@@ -2,54 +2,83 @@ package com.veldania.souyue.circle.activity;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.veldania.souyue.R;
 import com.veldania.souyue.bases.BaseActivity;
 import com.veldania.souyue.circle.model.PersonPageParam;
 import com.veldania.souyue.circle.ui.ActivityLauncher;
+import com.veldania.souyue.module.SearchResultItem;
 import com.veldania.souyue.net.HttpResponse;
 import com.veldania.souyue.utils.Navigator;
+import com.veldania.souyue.utils.UserManager;
+import com.veldania.souyue.ydypt.ui.view.CSouyueTabInner;
 
 import http.HttpRequest;
+import http.RequestManager;
 import request.PersonRequest;
 
-/** A user's fans (type 0), follows (1) or circles (2): a tap opens the user's page or the circle. */
+/**
+ * A user's fans (type 0), follows (1) or circles (2), or the signed-in user's own items of the extra
+ * "kind" (4): a tap opens the user's page, the circle or the item as the home list opens it.
+ */
 public class PersonListActivity extends BaseActivity implements AdapterView.OnItemClickListener {
     public static final int CIRCLES = 2;
+    /** Kinds: 1 what the user wrote in a channel, 2 their circle posts, 3 comments, 4 favourites, 5 what they read. */
+    public static final int MINE = 4;
     private static final int[] TITLES = {R.string.person_fans, R.string.person_follows, R.string.person_circles};
 
     private int type;
     private ListView list;
+    private TextView empty;
     private JsonArray items;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         type = getIntent().getIntExtra("type", 0);
-        setTitle(TITLES[type]);
+        int kind = getIntent().getIntExtra("kind", 1);
+        setTitle(type == MINE ? getResources().getStringArray(R.array.mine_lists)[kind - 1] : getString(TITLES[type]));
         list = new ListView(this);
         list.setOnItemClickListener(this);
         setContentView(list);
-        PersonRequest.send(0, this, "list", "type", type, "uid", getIntent().getLongExtra("uid", 0),
-                "srp_id", getIntent().getStringExtra("srp_id"), "interest_id", getIntent().getLongExtra("interest_id", 0));
+        empty = new TextView(this);
+        empty.setText(R.string.list_empty);
+        empty.setVisibility(View.GONE);
+        addContentView(empty, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        if (type == MINE) {
+            RequestManager.getInstance().requestMine(0, UserManager.getInstance().getToken(), kind, this);
+        } else {
+            PersonRequest.send(0, this, "list", "type", type, "uid", getIntent().getLongExtra("uid", 0),
+                    "srp_id", getIntent().getStringExtra("srp_id"), "interest_id", getIntent().getLongExtra("interest_id", 0));
+        }
     }
 
     @Override
     public void onHttpResponse(HttpRequest request) {
-        items = ((HttpResponse) request.getResponse()).getJsonArray();
+        HttpResponse response = (HttpResponse) request.getResponse();
+        items = response.getJsonArray();
         String[] names = new String[items.size()];
         for (int i = 0; i < names.length; i++) {
-            names[i] = items.get(i).getAsJsonObject().get("name").getAsString();
+            names[i] = items.get(i).getAsJsonObject().get(type == MINE ? "title" : "name").getAsString();
         }
         list.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, names));
+        list.setEmptyView(empty);
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (type == MINE) {
+            CSouyueTabInner.openItem(this, new Gson().fromJson(items.get(position), SearchResultItem.class));
+            return;
+        }
         long itemId = items.get(position).getAsJsonObject().get("id").getAsLong();
         if (type == CIRCLES) {
             Navigator.openCircle(this, itemId);
