@@ -11,7 +11,7 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * The replacement server's community endpoints: a circle's header counts and visits, the circle
+ * The replacement server's community endpoints: a circle's group chats and visits, the circle
  * categories and their circles, the user's and the hot communities, and the organisations with
  * their cards and members.
  */
@@ -25,12 +25,15 @@ final class CommunityEndpoints {
         server.register("circle/header", new ReplacementServer.Endpoint() {
             @Override
             public JsonElement handle(ReplacementServer.Call call) {
-                int count = 0;
+                JsonArray groups = new JsonArray();
                 for (JsonElement group : call.store.getAsJsonArray("circleGroups")) {
-                    count += CircleEndpoints.matches(group.getAsJsonObject(), "srpId", call.param("srpId")) ? 1 : 0;
+                    if (CircleEndpoints.matches(group.getAsJsonObject(), "srpId", call.param("srpId"))) {
+                        groups.add(group);
+                    }
                 }
                 JsonObject reply = new JsonObject();
-                reply.addProperty("group_count", count);
+                reply.addProperty("group_count", groups.size());
+                reply.add("groups", groups);
                 return reply;
             }
         });

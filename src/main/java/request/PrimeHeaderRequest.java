@@ -4,7 +4,7 @@ import http.HttpListener;
 import http.HttpRequest;
 import http.RequestManager;
 
-/** A circle's header counts: group_count, its group chats. */
+/** A circle's header: its group chats (groups) and their count (group_count). */
 public class PrimeHeaderRequest extends HttpRequest {
 
     public PrimeHeaderRequest(int id, HttpListener listener) {

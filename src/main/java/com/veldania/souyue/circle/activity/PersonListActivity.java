@@ -14,6 +14,7 @@ import com.veldania.souyue.R;
 import com.veldania.souyue.bases.BaseActivity;
 import com.veldania.souyue.circle.model.PersonPageParam;
 import com.veldania.souyue.circle.ui.ActivityLauncher;
+import com.veldania.souyue.im.ac.IMChatActivity;
 import com.veldania.souyue.module.SearchResultItem;
 import com.veldania.souyue.net.HttpResponse;
 import com.veldania.souyue.utils.Navigator;
@@ -23,16 +24,20 @@ import com.veldania.souyue.ydypt.ui.view.CSouyueTabInner;
 import http.HttpRequest;
 import http.RequestManager;
 import request.PersonRequest;
+import request.PrimeHeaderRequest;
 
 /**
- * A user's fans (type 0), follows (1) or circles (2), or the signed-in user's own items of the extra
- * "kind" (4): a tap opens the user's page, the circle or the item as the home list opens it.
+ * A user's fans (type 0), follows (1) or circles (2), a circle's group chats (3), or the signed-in
+ * user's own items of the extra "kind" (4): a tap opens the user's page, the circle, the group's
+ * chat or the item as the home list opens it.
  */
 public class PersonListActivity extends BaseActivity implements AdapterView.OnItemClickListener {
     public static final int CIRCLES = 2;
+    public static final int GROUPS = 3;
     /** Kinds: 1 what the user wrote in a channel, 2 their circle posts, 3 comments, 4 favourites, 5 what they read. */
     public static final int MINE = 4;
-    private static final int[] TITLES = {R.string.person_fans, R.string.person_follows, R.string.person_circles};
+    private static final int[] TITLES = {R.string.person_fans, R.string.person_follows, R.string.person_circles,
+            R.string.circle_groups};
 
     private int type;
     private ListView list;
@@ -53,7 +58,9 @@ public class PersonListActivity extends BaseActivity implements AdapterView.OnIt
         empty.setVisibility(View.GONE);
         addContentView(empty, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
-        if (type == MINE) {
+        if (type == GROUPS) {
+            PrimeHeaderRequest.send(0, this, getIntent().getStringExtra("srp_id"), UserManager.getInstance().getToken());
+        } else if (type == MINE) {
             RequestManager.getInstance().requestMine(0, UserManager.getInstance().getToken(), kind, this);
         } else {
             PersonRequest.send(0, this, "list", "type", type, "uid", getIntent().getLongExtra("uid", 0),
@@ -64,7 +71,7 @@ public class PersonListActivity extends BaseActivity implements AdapterView.OnIt
     @Override
     public void onHttpResponse(HttpRequest request) {
         HttpResponse response = (HttpResponse) request.getResponse();
-        items = response.getJsonArray();
+        items = type == GROUPS ? response.getBody().getAsJsonArray("groups") : response.getJsonArray();
         String[] names = new String[items.size()];
         for (int i = 0; i < names.length; i++) {
             names[i] = items.get(i).getAsJsonObject().get(type == MINE ? "title" : "name").getAsString();
@@ -80,7 +87,9 @@ public class PersonListActivity extends BaseActivity implements AdapterView.OnIt
             return;
         }
         long itemId = items.get(position).getAsJsonObject().get("id").getAsLong();
-        if (type == CIRCLES) {
+        if (type == GROUPS) {
+            IMChatActivity.invoke(this, 1, itemId);
+        } else if (type == CIRCLES) {
             Navigator.openCircle(this, itemId);
         } else {
             PersonPageParam param = new PersonPageParam();

@@ -29,7 +29,8 @@ public final class ActivityLauncher {
 
     /** 圈子的群聊 */
     public static void openCircleList(Activity activity, String srpId, String keyword) {
-        Log.i("ActivityLauncher", "no group chat list in this build for circle " + srpId);
+        activity.startActivity(new Intent(activity, PersonListActivity.class).putExtra("type", PersonListActivity.GROUPS)
+                .putExtra("srp_id", srpId));
     }
 
     /** The post editor (NewPostLauncher's name). */

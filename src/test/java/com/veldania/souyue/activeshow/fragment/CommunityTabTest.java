@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageButton;
 import android.widget.ListView;
@@ -28,6 +29,8 @@ import com.veldania.souyue.R;
 import com.veldania.souyue.TestServer;
 import com.veldania.souyue.activeshow.activity.InCommunityActivity;
 import com.veldania.souyue.activity.MainActivity;
+import com.veldania.souyue.circle.activity.PersonListActivity;
+import com.veldania.souyue.im.ac.IMChatActivity;
 import com.veldania.souyue.fragment.MyFragmentTabHost;
 import com.veldania.souyue.live.activity.CommunityListActivity;
 import com.veldania.souyue.net.UrlConfig;
@@ -189,6 +192,24 @@ public class CommunityTabTest {
         Intent intent = Shadows.shadowOf(tab.getActivity()).getNextStartedActivity();
         assertEquals(InCommunityActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("srp_1", intent.getStringExtra("srpId"));
+    }
+
+    @Test
+    public void theGroupChatButtonListsTheCirclesGroupsAndOpensTheirChat() {
+        TestServer.signIn("zhangsan", "123456");
+        CommunityAndNewsTabFragment tab = openTab();
+        tab.getView().findViewById(R.id.ll_btn_circle_new_enter_im).performClick();
+        PersonListActivity groups = Robolectric.buildActivity(PersonListActivity.class,
+                Shadows.shadowOf(tab.getActivity()).getNextStartedActivity()).setup().get();
+        TestServer.settle();
+        ListView list = (ListView) ((ViewGroup) groups.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("摄影爱好者", list.getAdapter().getItem(0));
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Intent chat = Shadows.shadowOf(groups).getNextStartedActivity();
+        assertEquals(IMChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(2001, chat.getLongExtra("chat_id", 0));
+        assertEquals(1, chat.getIntExtra("chat_type", 0));
     }
 
     @Test
