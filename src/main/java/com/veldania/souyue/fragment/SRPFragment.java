@@ -26,7 +26,7 @@ import com.veldania.souyue.net.HttpResponse;
 import com.veldania.souyue.ui.LoadingView;
 import com.veldania.souyue.ui.pulltorefresh.PullToRefreshBase;
 import com.veldania.souyue.ui.pulltorefresh.PullToRefreshListView;
-import com.veldania.souyue.utils.Navigator;
+import com.veldania.souyue.ydypt.ui.view.CSouyueTabInner;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,7 +106,7 @@ public class SRPFragment extends Fragment implements HttpListener {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Object item = parent.getItemAtPosition(position);
                 if (item instanceof SearchResultItem) {
-                    Navigator.openPost(context, (SearchResultItem) item);
+                    CSouyueTabInner.openItem(context, (SearchResultItem) item);
                 }
             }
         });
