@@ -78,6 +78,7 @@ public class LiveListTest {
         ForecastListActivity forecastList = open(live, ForecastListActivity.class);
         assertEquals("[明晚八点登山直播, 影评专场]", titles(forecastList).toString());
         ListView list = (ListView) forecastList.findViewById(R.id.live_list_view);
+        assertEquals("210人", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.live_item_count)).getText().toString());
         list.performItemClick(null, 1, 1);
         open(forecastList, ForeHasFinishActivity.class);
     }

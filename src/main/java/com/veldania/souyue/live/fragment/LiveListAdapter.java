@@ -48,8 +48,7 @@ final class LiveListAdapter extends BaseAdapter {
         LiveListInfo item = (LiveListInfo) items.get(position);
         ((TextView) view.findViewById(R.id.live_item_title)).setText(item.getTitle());
         ((TextView) view.findViewById(R.id.live_item_anchor)).setText(item.getAnchorInfo() == null ? "" : item.getAnchorInfo().getNickname());
-        int count = item instanceof LiveForshow ? ((LiveForshow) item).getWatchCount()
-                : item.getLiveRoom() == null ? 0 : item.getLiveRoom().getWatchCount();
+        int count = item.getLiveRoom() == null ? 0 : item.getLiveRoom().getWatchCount();
         ((TextView) view.findViewById(R.id.live_item_count)).setText(count + "人");
         return view;
     }
