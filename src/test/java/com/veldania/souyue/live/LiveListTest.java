@@ -79,6 +79,9 @@ public class LiveListTest {
         assertEquals("[明晚八点登山直播, 影评专场]", titles(forecastList).toString());
         ListView list = (ListView) forecastList.findViewById(R.id.live_list_view);
         assertEquals("210人", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.live_item_count)).getText().toString());
+        int[] titleBarAt = new int[2];
+        forecastList.findViewById(R.id.self_create_titlebar).getLocationInWindow(titleBarAt);
+        assertEquals(forecastList.getActionBar().getHeight(), titleBarAt[1]);
         list.performItemClick(null, 1, 1);
         open(forecastList, ForeHasFinishActivity.class);
     }
