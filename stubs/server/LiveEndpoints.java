@@ -185,6 +185,18 @@ final class LiveEndpoints {
                 return null;
             }
         });
+        // The IM service: a message sent in a live's room becomes one of the room's comments.
+        on(server, "live/im/room.message", new Handler() {
+            public JsonElement handle(ReplacementServer.Call call, JsonObject reply) throws ReplacementServer.ServerError {
+                JsonArray comments = list(call, "liveComments");
+                JsonObject comment = profile(call, user(call));
+                comment.addProperty("id", comments.size() + 1);
+                comment.addProperty("liveId", call.param("liveId"));
+                comment.addProperty("content", call.param("content"));
+                comments.add(comment);
+                return null;
+            }
+        });
         on(server, "live/pgc/live.collection.groovy", new Handler() {
             public JsonElement handle(ReplacementServer.Call call, JsonObject reply) throws ReplacementServer.ServerError {
                 show(call, "foreshowId", call.param("foreshowId"));

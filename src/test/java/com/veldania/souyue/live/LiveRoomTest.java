@@ -233,7 +233,7 @@ public class LiveRoomTest {
     }
 
     @Test
-    public void pushScreenSwitchesCameraAndFlashShowsNewCommentsAndPauses() {
+    public void pushScreenSwitchesCameraAndFlashAndPauses() {
         LiveMeetingPushActivity push = publishAndPush();
         ImageView flash = (ImageView) push.findViewById(R.id.meeting_flash_iv);
         flash.performClick();
@@ -246,17 +246,26 @@ public class LiveRoomTest {
         flash.performClick();
         assertEquals("当前为前置摄像头", ShadowToast.getTextOfLatestToast());
 
-        server.getStore().getAsJsonArray("liveComments").add(JsonParser.parseString(
-                "{\"id\":4,\"liveId\":\"107\",\"userId\":\"1001\",\"nickname\":\"张三\",\"content\":\"日出真美\"}"));
-        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-        TestServer.settle();
-        assertEquals("张三：日出真美", lastLine((ListView) push.findViewById(R.id.im_msg_listview)));
-
         push.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
         TestServer.settle();
         assertEquals(2, Shadows.shadowOf(push).getResultCode());
         assertEquals(2, server.getStore().getAsJsonArray("liveShows").get(6).getAsJsonObject().get("liveStatus").getAsInt());
+    }
+
+    @Test
+    public void aViewersMessageReachesTheAnchorsPushScreen() {
+        LiveMeetingPushActivity push = publishAndPush();
+        TestServer.signIn("zhangsan", "123456");
+        LiveActivity room = openRoom("107");
+        room.findViewById(R.id.live_chat_btn).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.input_message)).setText("日出真美");
+        input.findViewById(R.id.confrim_btn).performClick();
+        TestServer.settle();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        TestServer.settle();
+        assertEquals("张三：日出真美", lastLine((ListView) push.findViewById(R.id.im_msg_listview)));
     }
 
     @Test
