@@ -223,6 +223,7 @@ public class LiveRoomTest {
 
         push.onBackPressed();
         Dialog end = ShadowDialog.getLatestDialog();
+        assertEquals(0xFF333333, ((TextView) end.findViewById(R.id.dialog_stop)).getCurrentTextColor());
         end.findViewById(R.id.dialog_stop).performClick();
         end.findViewById(R.id.dialog_confirm).performClick();
         TestServer.settle();
