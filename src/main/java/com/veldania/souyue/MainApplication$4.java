@@ -121,8 +121,8 @@ final class MainApplication$4 implements LiveManager.LiveCallback {
         Intent intent = new Intent(context, payActivity);
         intent.addFlags(268435456);
         intent.putExtra("liveId", liveid);
-        // The float is widened before formatting, so 9.9f is sent as "9.899999618530273".
-        intent.putExtra("total_fee", String.valueOf((double)price));
+        // The float is made text as it is, so 9.9f is sent as "9.9".
+        intent.putExtra("total_fee", String.valueOf(price));
         intent.putExtra("forshowType", "1");
         intent.putExtra("out_trade_no", MixPayActivity.createOrderNum());
         String subject = "购买直播系列";

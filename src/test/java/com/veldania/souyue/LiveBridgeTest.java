@@ -73,10 +73,10 @@ public class LiveBridgeTest {
 
     @Test
     public void livePaymentOpensThePayScreen() {
-        assertFalse(LiveManager.getInstance().getLiveCallback().startLivePayment(3, "L2", 10f, "0"));
+        assertFalse(LiveManager.getInstance().getLiveCallback().startLivePayment(3, "L2", 9.9f, "0"));
         Intent pay = Shadows.shadowOf(app).getNextStartedActivity();
         assertEquals(MixPayNewActivity.class.getName(), pay.getComponent().getClassName());
-        assertEquals("10.0", pay.getStringExtra("total_fee"));
+        assertEquals("9.9", pay.getStringExtra("total_fee"));
         assertEquals("购买直播", pay.getStringExtra("subject"));
     }
 }
