@@ -10,7 +10,8 @@ import com.veldania.souyue.live.model.LiveTokenInfo;
 
 /**
  * The live module's way to the host app: the signed-in user (the host's getLiveToken), sign-in,
- * the person page and the host's jumps, all through the callback registered with LiveManager.
+ * the person page and the host's jumps, all through the callback registered with LiveManager,
+ * but a sign-in for a result, which opens the host's sign-in screen itself.
  */
 public final class LiveLoginLauncher {
 
@@ -67,8 +68,9 @@ public final class LiveLoginLauncher {
         LiveManager.getInstance().getLiveCallback().openPersonPage(context, userId);
     }
 
+    /** The host's sign-in screen, whose result returns to the activity with this code. */
     public static void startLoginForResult(Activity activity, int requestCode) {
-        toLogin(activity);
+        com.souyue.platform.utils.ActivityLauncher.toLogin(activity, requestCode);
     }
 
     public static void toLogin(Activity activity) {

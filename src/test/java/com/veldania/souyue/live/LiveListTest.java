@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.souyue.platform.activity.LoginActivity;
 import com.veldania.souyue.TestServer;
 import com.veldania.souyue.activity.MainActivity;
 import com.veldania.souyue.live.activity.CommunityListActivity;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,6 +86,15 @@ public class LiveListTest {
         assertEquals(forecastList.getActionBar().getHeight(), titleBarAt[1]);
         list.performItemClick(null, 1, 1);
         open(forecastList, ForeHasFinishActivity.class);
+    }
+
+    @Test
+    public void startingALiveSignedOutSignsInForTheListsResult() {
+        LiveListActivity live = openList(main);
+        live.findViewById(R.id.start_live).performClick();
+        ShadowActivity.IntentForResult login = Shadows.shadowOf(live).getNextStartedActivityForResult();
+        assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+        assertEquals(10011, login.requestCode);
     }
 
     @Test
