@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.souyue.platform.activity.LoginActivity;
 import com.veldania.souyue.TestServer;
 import com.veldania.souyue.activity.MainActivity;
 import com.veldania.souyue.live.activity.CommunityListActivity;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,8 +80,21 @@ public class LiveListTest {
         ForecastListActivity forecastList = open(live, ForecastListActivity.class);
         assertEquals("[明晚八点登山直播, 影评专场]", titles(forecastList).toString());
         ListView list = (ListView) forecastList.findViewById(R.id.live_list_view);
+        assertEquals("210人", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.live_item_count)).getText().toString());
+        int[] titleBarAt = new int[2];
+        forecastList.findViewById(R.id.self_create_titlebar).getLocationInWindow(titleBarAt);
+        assertEquals(forecastList.getActionBar().getHeight(), titleBarAt[1]);
         list.performItemClick(null, 1, 1);
         open(forecastList, ForeHasFinishActivity.class);
+    }
+
+    @Test
+    public void startingALiveSignedOutSignsInForTheListsResult() {
+        LiveListActivity live = openList(main);
+        live.findViewById(R.id.start_live).performClick();
+        ShadowActivity.IntentForResult login = Shadows.shadowOf(live).getNextStartedActivityForResult();
+        assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+        assertEquals(10011, login.requestCode);
     }
 
     @Test
