@@ -66,7 +66,7 @@ final class PersonEndpoints {
                 return page;
             }
         });
-        // type 0 fans, 1 follows, 2 circles: [{id, name}]
+        // type 0 fans, 1 follows: [{id, name}]; 2 circles: [{id, name, srpId, keyword}]
         server.register("person/list", new ReplacementServer.Endpoint() {
             @Override
             public JsonElement handle(ReplacementServer.Call call) throws ReplacementServer.ServerError {

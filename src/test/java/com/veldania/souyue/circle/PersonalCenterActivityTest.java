@@ -31,6 +31,7 @@ import com.veldania.souyue.R;
 import com.veldania.souyue.TestServer;
 import com.veldania.souyue.activity.MainActivity;
 import com.veldania.souyue.activity.SRPActivity;
+import com.veldania.souyue.circle.activity.CircleIndexActivityNew;
 import com.veldania.souyue.circle.activity.DetailActivity;
 import com.veldania.souyue.circle.activity.PersonListActivity;
 import com.veldania.souyue.circle.activity.PersonalCenterActivity;
@@ -321,6 +322,13 @@ public class PersonalCenterActivityTest {
         Intent circles = shadowOf(activity).getNextStartedActivity();
         assertEquals(PersonListActivity.CIRCLES, circles.getIntExtra("type", -1));
         assertEquals(1001, circles.getLongExtra("uid", 0));
+        PersonListActivity circleList = Robolectric.buildActivity(PersonListActivity.class, circles).setup().get();
+        TestServer.settle();
+        ((ListView) ((ViewGroup) circleList.findViewById(android.R.id.content)).getChildAt(0)).performItemClick(null, 0, 0);
+        Intent circle = shadowOf(circleList).getNextStartedActivity();
+        assertEquals(CircleIndexActivityNew.class.getName(), circle.getComponent().getClassName());
+        assertEquals("srp_1", circle.getStringExtra("srp_id"));
+        assertEquals("摄影", circle.getStringExtra("keyword"));
     }
 
     @Test

@@ -7,12 +7,12 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.veldania.souyue.R;
 import com.veldania.souyue.bases.BaseActivity;
 import com.veldania.souyue.circle.model.PersonPageParam;
 import com.veldania.souyue.circle.ui.ActivityLauncher;
 import com.veldania.souyue.net.HttpResponse;
-import com.veldania.souyue.utils.Navigator;
 
 import http.HttpRequest;
 import request.PersonRequest;
@@ -50,12 +50,13 @@ public class PersonListActivity extends BaseActivity implements AdapterView.OnIt
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        long itemId = items.get(position).getAsJsonObject().get("id").getAsLong();
+        JsonObject item = items.get(position).getAsJsonObject();
         if (type == CIRCLES) {
-            Navigator.openCircle(this, itemId);
+            ActivityLauncher.startInterestCircle(this, item.get("srpId").getAsString(), item.get("keyword").getAsString(),
+                    item.get("name").getAsString(), "");
         } else {
             PersonPageParam param = new PersonPageParam();
-            param.setViewerUid(itemId);
+            param.setViewerUid(item.get("id").getAsLong());
             ActivityLauncher.openPersonPage(this, param);
         }
     }
