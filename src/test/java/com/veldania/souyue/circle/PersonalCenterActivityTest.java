@@ -160,6 +160,7 @@ public class PersonalCenterActivityTest {
         assertEquals(10, posts().getChildCount());
         assertEquals("周末去拍日出", post(0));
         assertEquals(View.GONE, activity.findViewById(R.id.ll_data_loading).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.person_loading_layout).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.person_im_bar).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.person_add_friend).getVisibility());
     }

@@ -338,7 +338,10 @@ public class PersonalCenterActivity extends BaseActivity implements DialogInterf
         findViewById(R.id.person_add_friend).setVisibility(imStatus == 1 ? View.VISIBLE : View.GONE);
         imBar.setVisibility(imStatus == 2 ? View.VISIBLE : View.GONE);
         if (imStatus != 2) {
+            // only a friend's page swaps the loading ring for the IM bar when the ring stops
             titleImView.setVisibility(View.GONE);
+            loadingLayout.setVisibility(View.GONE);
+            loadingImage.setVisibility(View.GONE);
         }
         int follows = info.get("follows").getAsInt();
         int fans = info.get("fans").getAsInt();
