@@ -679,6 +679,8 @@ public class CircleIndexFragment extends BaseTabFragment implements View.OnClick
 		menuInfo.setKeyword(keyword);
 		this.role = this.menuInfo.getRole();
 		this.popupMenu = new CircleMenuPopup(getActivity(), this.menuInfo, this);
+		// The circle-info reply (the nickname) is not asked again after a join.
+		this.popupMenu.setNickname(nickname);
 		this.popupMenu.setBackgroundDrawable(getResources().getDrawable(R.drawable.common_pop_bg));
 		this.popupMenu.setOnDismissListener(new PopupWindow.OnDismissListener()
 		{

@@ -166,6 +166,10 @@ public class CircleIndexFragmentTest {
         assertTrue(shows(button, R.drawable.srp_no_subscribe_selector));
         assertEquals(2, CircleState.role);
         assertNotNull(new LocalSubscribeStore().findBySrpId("srp_1"));
+        tab.getView().findViewById(R.id.circle_index_menu_imgBtn).performClick();
+        PopupWindow menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals("李四", ((TextView) menu.getContentView().findViewById(R.id.circle_menu_nickname)).getText().toString());
+        menu.dismiss();
 
         button.performClick();
         TestServer.settle();
