@@ -12,7 +12,9 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 public final class DefaultImageOptions {
     public static final ImageLoader imageLoader = ImageLoader.getInstance();
     public static final ImageLoader loader = imageLoader;
+    /** The Mine header's picture: the default head for no address and on failure. */
     public static final DisplayImageOptions options = new DisplayImageOptions.Builder()
+            .showImageForEmptyUri(R.drawable.mine_head_defaultimg).showImageOnFail(R.drawable.mine_head_defaultimg)
             .cacheInMemory(true).cacheOnDisk(true).build();
 
     /** Avatars: the default head while loading, for no address and on failure. */

@@ -111,6 +111,9 @@ public class MineFragmentTest {
         TestServer.signIn("zhangsan", "123456");
         openMineTab();
         assertEquals("张三", text(R.id.mine_head_txt));
+        // no picture of their own: the default head
+        ImageView head = (ImageView) list().findViewById(R.id.mine_head_img);
+        assertEquals(R.drawable.mine_head_defaultimg, Shadows.shadowOf(head.getDrawable()).getCreatedFromResId());
         assertEquals(1 + 24, list().getAdapter().getCount());
         assertTrue(PrefsUtil.getString("MINE_JSON", "").contains("我的活动"));
 
