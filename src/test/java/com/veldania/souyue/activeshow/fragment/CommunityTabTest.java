@@ -23,7 +23,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.souyue.platform.activity.LoginActivity;
-import com.tencent.tauth.QQApi;
+import com.tencent.mm.sdk.WechatApi;
 import com.veldania.souyue.R;
 import com.veldania.souyue.TestServer;
 import com.veldania.souyue.activeshow.activity.InCommunityActivity;
@@ -176,10 +176,11 @@ public class CommunityTabTest {
             ids.add(targets.getShareId(i));
         }
         assertEquals(Arrays.asList(9, 1, 2, 3, 11, 12), ids);
-        menu.performItemClick(null, ids.indexOf(12), 0);
-        Bundle share = QQApi.received.get(QQApi.received.size() - 1);
-        assertEquals(QQApi.QZONE, share.getString("target"));
+        menu.performItemClick(null, ids.indexOf(3), 0);
+        Bundle share = WechatApi.received.get(WechatApi.received.size() - 1);
+        assertEquals(WechatApi.SCENE_TIMELINE, share.getInt("scene"));
         assertTrue(share.getString("url").contains("Widgetshare/circlelist?keyword="));
+        assertEquals("摄影  分享摄影作品与拍摄技巧", share.getString("description"));
     }
 
     @Test
