@@ -84,6 +84,11 @@ final class FeedEndpoints {
         };
     }
 
+    /** Whether the item is the user's own (its userId). */
+    private static boolean owns(JsonObject user, JsonObject item) {
+        return user != null && item.has("userId") && item.get("userId").equals(user.get("userId"));
+    }
+
     private static boolean has(ReplacementServer.Call call, String key, JsonObject user, String value) {
         return user != null && userList(call, key, user).contains(new JsonPrimitive(value));
     }
@@ -113,6 +118,10 @@ final class FeedEndpoints {
                     if (items.size() == call.longParam("psize", -1)) {
                         call.setHasMore(true);
                         break;
+                    }
+                    if (item.get("bottomType").getAsInt() == 5 && !owns(user, item)) {
+                        // the delete bar is the owner's only
+                        item.addProperty("bottomType", 0);
                     }
                     JsonObject foot = item.getAsJsonObject("footView");
                     foot.addProperty("isUp", has(call, "feedUps", user, url) ? 1 : 0);
@@ -149,6 +158,9 @@ final class FeedEndpoints {
                 JsonArray items = call.store.getAsJsonArray("feedItems");
                 for (int i = 0; i < items.size(); i++) {
                     if (items.get(i).getAsJsonObject().get("id").getAsLong() == call.longParam("id", -1)) {
+                        if (!owns(user, items.get(i).getAsJsonObject())) {
+                            throw new ReplacementServer.ServerError(403, "not your item");
+                        }
                         items.remove(i);
                         return new JsonObject();
                     }

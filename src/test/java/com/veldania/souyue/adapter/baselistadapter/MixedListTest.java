@@ -67,7 +67,12 @@ public class MixedListTest {
     @Before
     public void setUp() throws Exception {
         server = TestServer.start();
-        TestServer.signIn("zhangsan", "123456");
+        open("zhangsan", "123456");
+    }
+
+    /** The user's view of the circle's feed, with its second page. */
+    private void open(String userName, String password) {
+        TestServer.signIn(userName, password);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), InCommunityActivity.class);
         intent.putExtra("srpId", "srp_1");
         intent.putExtra("keyword", "摄影");
@@ -189,6 +194,12 @@ public class MixedListTest {
         runAnimations();
         assertEquals(9, adapter.getCount());
         assertEquals(null, storedItem(1301));
+    }
+
+    @Test
+    public void onlyTheOwnerGetsTheDeleteBar() {
+        open("lisi", "abcdef");
+        assertEquals(null, row(9).findViewById(R.id.bottom5_delete));
     }
 
     @Test
