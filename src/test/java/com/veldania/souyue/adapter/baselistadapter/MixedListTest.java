@@ -32,6 +32,7 @@ import com.veldania.souyue.TestServer;
 import com.veldania.souyue.activeshow.activity.InCommunityActivity;
 import com.veldania.souyue.activeshow.fragment.CommunityFragment;
 import com.veldania.souyue.activity.ShareWeiboActivity;
+import com.veldania.souyue.circle.activity.DetailActivity;
 import com.veldania.souyue.circle.activity.ShareToCircleActivity;
 import com.veldania.souyue.im.ac.IMShareActivity;
 import com.veldania.souyue.im.services.IMService;
@@ -243,6 +244,12 @@ public class MixedListTest {
         Intent intent = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals("com.veldania.souyue.activity.WebSrcViewActivity", intent.getComponent().getClassName());
         assertEquals("http://localhost/news/101", intent.getStringExtra("source_url"));
+        // a post's comment button opens its stored post
+        click(0, R.id.ll_comment);
+        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class,
+                Shadows.shadowOf(activity).getNextStartedActivity()).setup().get();
+        TestServer.settle();
+        assertEquals("摄影圈", ((TextView) detail.findViewById(R.id.detail_title)).getText().toString());
 
         click(5, R.id.top_community);
         intent = Shadows.shadowOf(activity).getNextStartedActivity();

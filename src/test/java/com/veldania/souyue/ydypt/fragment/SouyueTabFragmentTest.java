@@ -141,6 +141,10 @@ public class SouyueTabFragmentTest {
         ListView list = list(openHome());
         Intent intent = tapRow(list, 1);
         assertEquals(DetailActivity.class.getName(), intent.getComponent().getClassName());
+        // the row's post is a stored one: the page shows its circle
+        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
+        TestServer.settle();
+        assertEquals("要闻", ((TextView) detail.findViewById(R.id.detail_title)).getText().toString());
         intent = tapRow(list, 2);
         assertEquals(DetailModuleActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("推荐新闻 2", ((DetailItem) intent.getSerializableExtra("SearchResultItem")).getTitle());
