@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.veldania.souyue.R;
 import com.veldania.souyue.bases.BaseActivity;
 import com.veldania.souyue.circle.model.PersonPageParam;
@@ -17,7 +18,6 @@ import com.veldania.souyue.circle.ui.ActivityLauncher;
 import com.veldania.souyue.im.ac.IMChatActivity;
 import com.veldania.souyue.module.SearchResultItem;
 import com.veldania.souyue.net.HttpResponse;
-import com.veldania.souyue.utils.Navigator;
 import com.veldania.souyue.utils.UserManager;
 import com.veldania.souyue.ydypt.ui.view.CSouyueTabInner;
 
@@ -86,14 +86,15 @@ public class PersonListActivity extends BaseActivity implements AdapterView.OnIt
             CSouyueTabInner.openItem(this, new Gson().fromJson(items.get(position), SearchResultItem.class));
             return;
         }
-        long itemId = items.get(position).getAsJsonObject().get("id").getAsLong();
+        JsonObject item = items.get(position).getAsJsonObject();
         if (type == GROUPS) {
-            IMChatActivity.invoke(this, 1, itemId);
+            IMChatActivity.invoke(this, 1, item.get("id").getAsLong());
         } else if (type == CIRCLES) {
-            Navigator.openCircle(this, itemId);
+            ActivityLauncher.startInterestCircle(this, item.get("srpId").getAsString(), item.get("keyword").getAsString(),
+                    item.get("name").getAsString(), "");
         } else {
             PersonPageParam param = new PersonPageParam();
-            param.setViewerUid(itemId);
+            param.setViewerUid(item.get("id").getAsLong());
             ActivityLauncher.openPersonPage(this, param);
         }
     }

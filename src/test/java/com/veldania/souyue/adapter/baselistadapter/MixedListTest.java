@@ -32,6 +32,7 @@ import com.veldania.souyue.TestServer;
 import com.veldania.souyue.activeshow.activity.InCommunityActivity;
 import com.veldania.souyue.activeshow.fragment.CommunityFragment;
 import com.veldania.souyue.activity.ShareWeiboActivity;
+import com.veldania.souyue.circle.activity.DetailActivity;
 import com.veldania.souyue.circle.activity.ShareToCircleActivity;
 import com.veldania.souyue.im.ac.IMShareActivity;
 import com.veldania.souyue.im.services.IMService;
@@ -67,7 +68,12 @@ public class MixedListTest {
     @Before
     public void setUp() throws Exception {
         server = TestServer.start();
-        TestServer.signIn("zhangsan", "123456");
+        open("zhangsan", "123456");
+    }
+
+    /** The user's view of the circle's feed, with its second page. */
+    private void open(String userName, String password) {
+        TestServer.signIn(userName, password);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), InCommunityActivity.class);
         intent.putExtra("srpId", "srp_1");
         intent.putExtra("keyword", "摄影");
@@ -192,6 +198,12 @@ public class MixedListTest {
     }
 
     @Test
+    public void onlyTheOwnerGetsTheDeleteBar() {
+        open("lisi", "abcdef");
+        assertEquals(null, row(9).findViewById(R.id.bottom5_delete));
+    }
+
+    @Test
     public void followingASearchResultTogglesAndStopsAtTheLimit() {
         // the item's circle is subscription 102, beside the user's 101 and 201
         click(3, R.id.bottom4_follow);
@@ -232,6 +244,12 @@ public class MixedListTest {
         Intent intent = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals("com.veldania.souyue.activity.WebSrcViewActivity", intent.getComponent().getClassName());
         assertEquals("http://localhost/news/101", intent.getStringExtra("source_url"));
+        // a post's comment button opens its stored post
+        click(0, R.id.ll_comment);
+        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class,
+                Shadows.shadowOf(activity).getNextStartedActivity()).setup().get();
+        TestServer.settle();
+        assertEquals("摄影圈", ((TextView) detail.findViewById(R.id.detail_title)).getText().toString());
 
         click(5, R.id.top_community);
         intent = Shadows.shadowOf(activity).getNextStartedActivity();
