@@ -154,6 +154,10 @@ final class CircleEndpoints {
                     item.addProperty(key, call.param(key));
                 }
                 item.add("author", user.get("userId"));
+                // the post's own page: a stored post of the channel's circle
+                JsonObject post = DetailEndpoints.newPost(call, circle(call), user);
+                item.add("blog_id", post.get("blog_id"));
+                item.add("interest_id", post.get("interest_id"));
                 item.addProperty("date", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
                 item.addProperty("url", call.baseUrl + "srp/item?n=" + call.store.getAsJsonArray("srpResults").size());
                 call.store.getAsJsonArray("srpResults").add(item);
@@ -175,9 +179,9 @@ final class CircleEndpoints {
         return null;
     }
 
-    /** The circle of the parameter interest_id, else of srpId. */
+    /** The circle of the parameter interest_id, else (none or 0) of srpId. */
     static JsonObject circle(ReplacementServer.Call call) throws ReplacementServer.ServerError {
-        JsonObject circle = call.param("interest_id").isEmpty() ? find(call, "srpId", call.param("srpId"))
+        JsonObject circle = call.longParam("interest_id", 0) <= 0 ? find(call, "srpId", call.param("srpId"))
                 : find(call, "interestId", call.param("interest_id"));
         if (circle == null) {
             throw new ReplacementServer.ServerError(404, "no such circle");

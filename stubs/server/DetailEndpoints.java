@@ -181,46 +181,22 @@ final class DetailEndpoints {
                 }
                 JsonObject user = user(call);
                 JsonObject circle = CircleEndpoints.circle(call);
-                JsonArray posts = call.store.getAsJsonArray("detailPosts");
-                long id = 0;
-                for (JsonElement element : posts) {
-                    id = Math.max(id, element.getAsJsonObject().get("blog_id").getAsLong());
-                }
-                JsonObject nav = new JsonObject();
-                nav.addProperty("title", "帖子");
-                nav.addProperty("url", "");
-                nav.addProperty("md5", "");
-                JsonObject post = new JsonObject();
-                post.addProperty("blog_id", id + 1);
-                post.add("interest_id", circle.get("interestId"));
-                post.add("srp_id", circle.get("srpId"));
-                post.add("keyword", circle.get("keyword"));
-                post.add("circle_name", circle.get("keyword"));
-                post.add("circle_logo", circle.get("interestLogo"));
-                post.addProperty("title", call.param("title"));
-                post.addProperty("content", call.param("content"));
-                post.addProperty("image", "");
-                post.add("owner_id", user.get("userId"));
-                post.addProperty("edit_type", 1);
-                post.addProperty("subscribe_type", 0);
-                post.addProperty("navigation_type", 0);
-                post.add("nav", new JsonArray());
-                post.getAsJsonArray("nav").add(nav);
-                posts.add(post);
+                JsonObject post = newPost(call, circle, user);
+                long id = post.get("blog_id").getAsLong();
                 JsonObject invoke = new JsonObject();
                 invoke.addProperty("type", 10);
-                invoke.addProperty("url", call.baseUrl + "h5/post?blog_id=" + (id + 1));
+                invoke.addProperty("url", call.baseUrl + "h5/post?blog_id=" + id);
                 invoke.add("srpId", circle.get("srpId"));
                 invoke.add("keyword", circle.get("keyword"));
                 invoke.add("interestId", circle.get("interestId"));
-                invoke.addProperty("blogId", id + 1);
+                invoke.addProperty("blogId", id);
                 invoke.addProperty("title", call.param("title"));
                 invoke.addProperty("category", "");
                 JsonObject foot = new JsonObject();
                 foot.addProperty("ctime", String.valueOf(System.currentTimeMillis()));
                 foot.add("source", circle.get("keyword"));
                 JsonObject item = invoke.deepCopy();
-                item.addProperty("id", id + 1);
+                item.addProperty("id", id);
                 item.addProperty("viewType", 91);
                 item.addProperty("bottomType", 0);
                 item.addProperty("desc", call.param("content"));
@@ -261,6 +237,37 @@ final class DetailEndpoints {
                 return sent;
             }
         });
+    }
+
+    /** A new post of the user in the circle, with the title and text of the call, stored under the next blog id. */
+    static JsonObject newPost(ReplacementServer.Call call, JsonObject circle, JsonObject user) {
+        JsonArray posts = call.store.getAsJsonArray("detailPosts");
+        long id = 0;
+        for (JsonElement element : posts) {
+            id = Math.max(id, element.getAsJsonObject().get("blog_id").getAsLong());
+        }
+        JsonObject nav = new JsonObject();
+        nav.addProperty("title", "帖子");
+        nav.addProperty("url", "");
+        nav.addProperty("md5", "");
+        JsonObject post = new JsonObject();
+        post.addProperty("blog_id", id + 1);
+        post.add("interest_id", circle.get("interestId"));
+        post.add("srp_id", circle.get("srpId"));
+        post.add("keyword", circle.get("keyword"));
+        post.add("circle_name", circle.get("keyword"));
+        post.add("circle_logo", circle.get("interestLogo"));
+        post.addProperty("title", call.param("title"));
+        post.addProperty("content", call.param("content"));
+        post.addProperty("image", "");
+        post.add("owner_id", user.get("userId"));
+        post.addProperty("edit_type", 1);
+        post.addProperty("subscribe_type", 0);
+        post.addProperty("navigation_type", 0);
+        post.add("nav", new JsonArray());
+        post.getAsJsonArray("nav").add(nav);
+        posts.add(post);
+        return post;
     }
 
     private static String key(ReplacementServer.Call call) {

@@ -9,8 +9,11 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -19,8 +22,12 @@ import com.veldania.souyue.R;
 import com.veldania.souyue.TestServer;
 import com.veldania.souyue.activity.SendBlogActivity;
 import com.veldania.souyue.activity.SendInfoActivity;
+import com.veldania.souyue.circle.activity.DetailActivity;
+import com.veldania.souyue.circle.activity.PersonListActivity;
 import com.veldania.souyue.fragment.BlogFragment;
 import com.veldania.souyue.module.SelfCreateItem;
+import com.veldania.souyue.net.UrlConfig;
+import com.veldania.souyue.utils.Navigator;
 import com.veldania.souyue.utils.PrefsUtil;
 
 import org.junit.Before;
@@ -118,6 +125,19 @@ public class BlogPageTest {
         assertEquals("1002", post.get("author").getAsString());
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         assertTrue(editor.isFinishing());
+
+        // the user's 原创 list holds the post, and its row opens the post's page
+        Navigator.openPostList(activity, 1);
+        PersonListActivity own = Robolectric.buildActivity(PersonListActivity.class,
+                Shadows.shadowOf(activity).getNextStartedActivity()).setup().get();
+        TestServer.settle();
+        ListView list = (ListView) ((ViewGroup) own.findViewById(android.R.id.content)).getChildAt(0);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        DetailActivity page = Robolectric.buildActivity(DetailActivity.class, Shadows.shadowOf(own).getNextStartedActivity()).setup().get();
+        TestServer.settle();
+        assertEquals("摄影", ((TextView) page.findViewById(R.id.detail_title)).getText().toString());
+        assertEquals(UrlConfig.HOST + "h5/post?blog_id=" + post.get("blog_id") + "&interest_id=501&srp_id=srp_1",
+                Shadows.shadowOf((WebView) page.findViewById(R.id.detail_web)).getLastLoadedUrl());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ListView;
@@ -24,6 +25,7 @@ import com.veldania.souyue.TestServer;
 import com.veldania.souyue.activity.MainActivity;
 import com.veldania.souyue.activity.SRPActivity;
 import com.veldania.souyue.activity.SearchAllActivity;
+import com.veldania.souyue.activity.SpecialTopicActivity;
 import com.veldania.souyue.activity.WebSrcViewActivity;
 import com.veldania.souyue.circle.activity.CircleIndexActivityNew;
 import com.veldania.souyue.circle.activity.DetailActivity;
@@ -31,7 +33,6 @@ import com.veldania.souyue.circle.activity.FirstLeaderActivity;
 import com.veldania.souyue.circle.fragment.CircleBarFragment;
 import com.veldania.souyue.fragment.CommonFragment;
 import com.veldania.souyue.fragment.MyFragmentTabHost;
-import com.veldania.souyue.module.DetailItem;
 import com.veldania.souyue.module.ShortcutInfo;
 import com.veldania.souyue.net.UrlConfig;
 import com.veldania.souyue.ui.lib.DialogPlus;
@@ -261,11 +262,22 @@ public class CircleIndexFragmentTest {
         assertEquals("摄影", ((TextView) page.getView().findViewById(R.id.circle_index_circlename_tv)).getText().toString());
         assertEquals(6, page.fragments.size());
 
+        // a web result opens as a special topic with its address, a post result as its post
         ListView list = list(page, 0);
         list.performItemClick(null, list.getHeaderViewsCount(), 0);
-        Intent detail = Shadows.shadowOf(page.getActivity()).getNextStartedActivity();
-        assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("http://localhost/srp/a12", ((DetailItem) detail.getSerializableExtra(DetailActivity.EXTRA_ITEM)).getUrl());
+        SpecialTopicActivity topic = Robolectric.buildActivity(SpecialTopicActivity.class,
+                Shadows.shadowOf(page.getActivity()).getNextStartedActivity()).setup().get();
+        assertEquals("摄影", topic.getTitle().toString());
+        assertEquals("http://localhost/srp/a12", Shadows.shadowOf((WebView) ((ViewGroup) topic.findViewById(android.R.id.content))
+                .getChildAt(0)).getLastLoadedUrl());
+        list = list(page, 1);
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        DetailActivity post = Robolectric.buildActivity(DetailActivity.class,
+                Shadows.shadowOf(page.getActivity()).getNextStartedActivity()).setup().get();
+        TestServer.settle();
+        assertEquals("摄影圈", ((TextView) post.findViewById(R.id.detail_title)).getText().toString());
+        assertEquals(UrlConfig.HOST + "h5/post?blog_id=5003&interest_id=501&srp_id=srp_1",
+                Shadows.shadowOf((WebView) post.findViewById(R.id.detail_web)).getLastLoadedUrl());
     }
 
     @Test
