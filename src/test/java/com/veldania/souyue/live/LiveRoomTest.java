@@ -2,11 +2,13 @@ package com.veldania.souyue.live;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -223,8 +225,12 @@ public class LiveRoomTest {
 
         push.onBackPressed();
         Dialog end = ShadowDialog.getLatestDialog();
-        assertEquals(0xFF333333, ((TextView) end.findViewById(R.id.dialog_stop)).getCurrentTextColor());
-        end.findViewById(R.id.dialog_stop).performClick();
+        TextView stop = (TextView) end.findViewById(R.id.dialog_stop);
+        assertEquals(0xFF333333, stop.getCurrentTextColor());
+        // the choice's mark shows whether it is checked
+        Drawable unchecked = stop.getCompoundDrawables()[2].getCurrent();
+        stop.performClick();
+        assertNotSame(unchecked, stop.getCompoundDrawables()[2].getCurrent());
         end.findViewById(R.id.dialog_confirm).performClick();
         TestServer.settle();
         assertTrue(push.isFinishing());
