@@ -159,6 +159,12 @@ public class CircleChildListActivity extends BaseActivity
         broadcastManager.registerReceiver(receiver, new IntentFilter("com.veldania.souyue.sub.status"));
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        broadcastManager.unregisterReceiver(receiver);
+    }
+
     /**
      * Each overlay is removed only while attached, so this is a no-op when neither is showing.
      */
@@ -189,16 +195,13 @@ public class CircleChildListActivity extends BaseActivity
                 // NumberFormatException otherwise.
                 SharedPreferencesUtil.getInstance().putLong(Long.parseLong(UserManager.getInstance().getUserId()),
                         "community_last_refresh_time", 1);
-                // Only the quit reply is checked for a result code. A non-200 result shows a toast
-                // and breaks out before the row is touched.
-                if (request.getRequestId() == 13015) {
-                    response = (HttpResponse) request.getResponse();
-                    JsonObject json = response.getBody();
-                    if (json.has("result") && json.get("result").getAsInt() != 200) {
-                        ToastHelper.makeText(this, "退出圈子失败", 0);
-                        ToastHelper.show();
-                        break;
-                    }
+                // A non-200 result shows a toast and breaks out before the row is touched.
+                response = (HttpResponse) request.getResponse();
+                JsonObject json = response.getBody();
+                if (json.has("result") && json.get("result").getAsInt() != 200) {
+                    ToastHelper.makeText(this, request.getRequestId() == 13015 ? "退出圈子失败" : getString(R.string.subscribe_fail), 0);
+                    ToastHelper.show();
+                    break;
                 }
 
                 // 找到对应的圈子并更新订阅状态
@@ -220,10 +223,9 @@ public class CircleChildListActivity extends BaseActivity
             case 13123:
                 ChildCircleListBean reponse = (ChildCircleListBean) request.getResponse();
                 List<MyCircleListBean.RecommendInterestListBean> listOrgs = reponse.getInterestList();
-                // An empty adapter means this is the first load, which is showing the full-page
-                // loader. Otherwise the request came from onRefreshing and the refresh layout is
-                // told instead.
-                if (adapter.getCount() == 0) {
+                // A shown full-page loader means the first load or a retry. Otherwise the request
+                // came from onRefreshing and the refresh layout is told instead.
+                if (loadingView.getVisibility() == View.VISIBLE) {
                     loadingView.setVisibility(View.GONE);
                 } else {
                     refreshLayout.a();
@@ -269,9 +271,9 @@ public class CircleChildListActivity extends BaseActivity
                 loadingBar.setVisibility(View.GONE);
                 break;
             case 13123:
-                // A first-load failure with no rows swaps the loader for the network-error view.
-                // If rows are already shown, they stay as they were.
-                if (adapter.getCount() == 0) {
+                // A failed first load or retry swaps the loader for the network-error view. A
+                // failed refresh ends the refresh and leaves the rows as they were.
+                if (loadingView.getVisibility() == View.VISIBLE) {
                     if (networkErrorView.getParent() != null) {
                         rootContainer.removeView(networkErrorView);
                     }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.Menu;
@@ -49,7 +49,7 @@ public class CreateServiceActivity extends BaseActivity implements View.OnClickL
     /**
      * A null list becomes an empty one, so getCount is 0 until the org list arrives.
      */
-    public final class OrgPagerAdapter extends FragmentPagerAdapter {
+    public final class OrgPagerAdapter extends FragmentStatePagerAdapter {
         private List<OrganizationItem> items;
 
         public OrgPagerAdapter(FragmentManager fm, List<OrganizationItem> items) {
@@ -277,14 +277,16 @@ public class CreateServiceActivity extends BaseActivity implements View.OnClickL
                 RequestManager.getInstance().doRequest(organizationRequest);
                 break;
             case 221011:
-                // The header reads item 0, so this relies on a non-empty list. A fresh adapter is
-                // set instead of updating the old one.
+                // The header reads item 0, so it is updated only from a non-empty list. A fresh
+                // adapter is set instead of updating the old one; it makes fresh pages.
                 List<OrganizationItem> orgItems = (List<OrganizationItem>)request.getResponse();
                 pagerAdapter = new OrgPagerAdapter(getSupportFragmentManager(),orgItems);
                 viewPager.setAdapter(pagerAdapter);
                 pagerAdapter.notifyDataSetChanged();
                 tabs.setViewPager(viewPager,orgItems,1);
-                updateHeader(orgItems.get(0).getOrgLogo(),orgItems.get(0).getOrgName());
+                if (orgItems != null && !orgItems.isEmpty()) {
+                    updateHeader(orgItems.get(0).getOrgLogo(),orgItems.get(0).getOrgName());
+                }
                 if("0".equals(type)){
                     nameView.setOnClickListener(new View.OnClickListener() {
                         @Override

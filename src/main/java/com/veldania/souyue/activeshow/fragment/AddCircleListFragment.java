@@ -103,7 +103,7 @@ public class AddCircleListFragment extends MyCircleBaseFragment implements Adapt
         switch (request.getRequestType()) {
             case 13122:
                 List<AddCircleListBean.InterestCategoryListBean> list = ((AddCircleListBean) request.getResult()).getInterestCategoryList();
-                if (adapter.getCount() == 0) {
+                if (loadingView.getVisibility() == View.VISIBLE) {
                     loadingView.setVisibility(View.GONE);
                 } else {
                     refreshLayout.a();
@@ -128,7 +128,7 @@ public class AddCircleListFragment extends MyCircleBaseFragment implements Adapt
         super.onHttpError(request);
         switch (request.getRequestType()) {
             case 13122:
-                if (adapter.getCount() == 0) {
+                if (loadingView.getVisibility() == View.VISIBLE) {
                     if (networkErrorView.getParent() != null) {
                         rootContainer.removeView(networkErrorView);
                     }

@@ -1306,12 +1306,14 @@ public class CommunityAndNewsTabFragment extends BaseTabFragment implements View
         if (result == 500)
         {
             // 删除失败！
+            subscribeButton.setClickable(true);
             ToastHelper.makeText(context, R.string.subscibe_delete_fail, Toast.LENGTH_LONG);
             ToastHelper.show();
         }
         else if (result == 501)
         {
             // 管理员不可退！
+            subscribeButton.setClickable(true);
             ToastHelper.makeText(context, R.string.cricle_admin_no_quit_setting_text, Toast.LENGTH_LONG);
             ToastHelper.show();
         }
@@ -1395,6 +1397,11 @@ public class CommunityAndNewsTabFragment extends BaseTabFragment implements View
                         SubscribeRequest request = new SubscribeRequest(10005, this);
                         request.setParams(user_id, interest_id, "circleindex.subscribe.group");
                         RequestManager.getInstance().addRequest(request);
+                    }
+                    else
+                    {
+                        // 圈子菜单还未返回，按钮恢复可点
+                        subscribeButton.setClickable(true);
                     }
 
                 }
@@ -1538,7 +1545,7 @@ public class CommunityAndNewsTabFragment extends BaseTabFragment implements View
             case 9:
                 if (UserManager.getInstance().getUser() != null && UserManager.getInstance().getUser().userType().equals("1"))
                 {
-                    ActivityLauncher.toShareToCircle(context, interestId, true, menuInfo.getInterestLogo(), interestTitle, null,
+                    ActivityLauncher.toShareToCircle(context, interestId, true, interestLogo, interestTitle, null,
                             4, false, this.shareContent.getShareUrl(), String.valueOf(interestId));
                 }
                 else

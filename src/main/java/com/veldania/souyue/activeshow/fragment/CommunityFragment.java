@@ -423,7 +423,7 @@ public class CommunityFragment extends SRPFragment implements
                                         public void onClick(DialogInterface dialog, int which) {
                                             dialog.dismiss();
                                             if (CircleState.needApply) {
-                                                Navigator.requestJoin(getActivity(), (long) which);
+                                                Navigator.requestJoin(getActivity(), interestId);
                                             } else {
                                                 SubscribeRequest request = new SubscribeRequest(10005, CommunityFragment.this);
                                                 request.setParams(UserManager.getInstance().getUserId() + "",

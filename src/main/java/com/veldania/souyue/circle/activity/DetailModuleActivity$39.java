@@ -23,7 +23,7 @@ final class DetailModuleActivity$39 implements DialogInterface.OnDismissListener
             public final void run() {
                 DetailModuleActivity.access$16800(activity, true);
                 activity.bottomBarLayout.setVisibility(0);
-                activity.scrollView.setScrollable(false);
+                activity.scrollView.setScrollable(true);
                 activity.commentAdapter.notifyDataSetChanged();
                 // The empty view shows (0 is VISIBLE) when there are no comments, and is hidden (8
                 // is GONE) otherwise.

@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ScrollView;
 
-/** The module detail's page (its body above its comments); not scrollable, it leaves the touches to the comment list. */
+/** The module detail's page (its body above its comments); while not scrollable, it leaves the touches to its children. */
 public class DetailScrollView extends ScrollView {
     private boolean scrollable = true;
 

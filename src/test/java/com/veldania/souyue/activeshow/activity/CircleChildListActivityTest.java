@@ -8,11 +8,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.veldania.souyue.R;
@@ -27,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import server.ReplacementServer;
@@ -111,12 +115,37 @@ public class CircleChildListActivityTest {
     }
 
     @Test
-    public void aSubscriptionChangeElsewhereIsMirrored() {
+    public void aSubscriptionChangeElsewhereIsMirroredUntilTheScreenCloses() {
         CircleChildListActivity activity = openCategory();
+        ActivityController<CircleChildListActivity> closed =
+                Robolectric.buildActivity(CircleChildListActivity.class, activity.getIntent()).setup();
+        TestServer.settle();
+        closed.pause().stop().destroy();
         LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("com.veldania.souyue.sub.status")
                 .putExtra("result", 1).putExtra("srp_id", "srp_2"));
         TestServer.settle();
         assertTrue(row(activity, 2).hasSub());
+        assertFalse(row(closed.get(), 2).hasSub());
+    }
+
+    @Test
+    public void afterAnEmptyRefreshTheCategoriesReloadFromTheirEmptyView() {
+        MyCircleListActivity.invoke(RuntimeEnvironment.getApplication(), "TARGET_ADD");
+        Intent add = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        MyCircleListActivity categories = Robolectric.buildActivity(MyCircleListActivity.class, add).setup().get();
+        TestServer.settle();
+        JsonArray saved = server.getStore().getAsJsonArray("circleCategories");
+        server.getStore().add("circleCategories", new JsonArray());
+        View content = categories.findViewById(R.id.refresh_container);
+        content.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 50, 0));
+        content.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, 400, 0));
+        TestServer.settle();
+        ViewGroup root = (ViewGroup) categories.findViewById(R.id.container_root);
+        server.getStore().add("circleCategories", saved);
+        root.getChildAt(root.getChildCount() - 1).performClick();
+        TestServer.settle();
+        assertEquals(View.GONE, categories.findViewById(R.id.big_loading).getVisibility());
+        assertEquals(2, ((ListView) categories.findViewById(R.id.com_list_view)).getAdapter().getCount());
     }
 
     @Test

@@ -76,10 +76,14 @@ public class CreateServiceActivityTest {
         TestServer.signIn("lisi", "abcdef");
         CreateServiceActivity activity = open(301, "0");
         assertEquals("加入组织", text(activity, R.id.activeshow_addorg));
+        server.getStore().getAsJsonArray("orgs").get(0).getAsJsonObject().getAsJsonArray("cards").get(0)
+                .getAsJsonObject().addProperty("content", "新的简介");
         activity.findViewById(R.id.activeshow_addorg).performClick();
         TestServer.settle();
         assertTrue(members().contains(new JsonPrimitive(1002)));
         assertEquals("退出组织", text(activity, R.id.activeshow_addorg));
+        // the reloaded cards show their new text
+        assertEquals("新的简介", ((TextView) ((ViewPager) activity.findViewById(R.id.pager)).getChildAt(0)).getText().toString());
 
         activity.findViewById(R.id.activeshow_addorg).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -158,6 +158,21 @@ public class CommunityTabTest {
     }
 
     @Test
+    public void beforeTheCircleMenuArrivesSharingToACircleOpensItsEditor() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        TestServer.signIn("lisi", "abcdef");
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        TestServer.settle();
+        ((MyFragmentTabHost) activity.findViewById(R.id.tab_host)).setCurrentTabByTag("COMMUNITY");
+        activity.getSupportFragmentManager().executePendingTransactions();
+        CommunityAndNewsTabFragment tab = (CommunityAndNewsTabFragment) activity.getSupportFragmentManager().findFragmentByTag("COMMUNITY");
+        tab.getView().findViewById(R.id.circle_index_share_imgBtn).performClick();
+        ((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.share_gridview)).performItemClick(null, 0, 0);
+        assertEquals(com.veldania.souyue.circle.ui.ActivityLauncher.ACTION_SHARE_TO_CIRCLE,
+                Shadows.shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
+    @Test
     public void theAdminCannotQuit() {
         TestServer.signIn("zhangsan", "123456");
         CommunityAndNewsTabFragment tab = openTab();

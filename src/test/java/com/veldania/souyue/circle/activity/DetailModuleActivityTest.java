@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -269,6 +270,9 @@ public class DetailModuleActivityTest {
         assertEquals("写得好", activity.commentAdapter.getItem(0).getContent());
         assertEquals("1", activity.followCountView.getText().toString());
         assertEquals(View.VISIBLE, activity.bottomBarLayout.getVisibility());
+        // with the box gone, a drag scrolls the page again
+        activity.scrollView.onInterceptTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 300, 0));
+        assertTrue(activity.scrollView.onInterceptTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 100, 0)));
 
         // a tapped comment opens the box for a reply to its author
         activity.commentListView.performItemClick(null, 0, 0);
