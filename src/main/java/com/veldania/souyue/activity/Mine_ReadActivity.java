@@ -97,8 +97,8 @@ public class Mine_ReadActivity extends BaseActivity implements View.OnClickListe
 		Gson gson = new Gson();
 		MineBean mineBean = gson.fromJson(res.content.toString(),
 				MineBean.class);
-		ArrayList<MineBean.MineInfo> arrayList = mineBean.getMineInfo();
-		// A response without a list empties the display rather than keeping stale entries.
+		ArrayList<MineBean.MineInfo> arrayList = null != mineBean ? mineBean.getMineInfo() : null;
+		// An empty body or a response without a list empties the display rather than keeping stale entries.
 		mineInfos.clear();
 		if (null != arrayList) {
 			mineInfos.addAll(arrayList);

@@ -82,8 +82,9 @@ import core.LiveLoginLauncher;
 import profile.UploadTask;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -847,8 +848,9 @@ public class MineFragment extends BaseTabFragment implements View.OnClickListene
                         try {
                             // The cropped image is read from cropUri, where the crop activity was
                             // told to write it, not from the returned intent.
-                            Bitmap bmp = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(
-                                    cropUri));
+                            InputStream in = getActivity().getContentResolver().openInputStream(cropUri);
+                            Bitmap bmp = BitmapFactory.decodeStream(in);
+                            in.close();
                             // Each side is raised to at least 100 px, and the aspect ratio is not
                             // kept. Example: a 300x80 crop becomes 300x100; a 300x300 crop is left
                             // alone.
@@ -862,7 +864,8 @@ public class MineFragment extends BaseTabFragment implements View.OnClickListene
                             pendingDrawable = new BitmapDrawable(bmp);
                             FileOutputStream fos = new FileOutputStream(headPhotoFile);
                             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                        } catch (FileNotFoundException e) {
+                            fos.close();
+                        } catch (IOException e) {
                             e.printStackTrace();
                         }
 
@@ -876,9 +879,11 @@ public class MineFragment extends BaseTabFragment implements View.OnClickListene
                                 AvatarUploader.upload(this, user.userId(), headPhotoFile);
                             } else {
                                 showToast(R.string.token_error);
+                                progressDialog.dismiss();
                             }
                         } else {
                             showToast(R.string.upload_photo_fail);
+                            progressDialog.dismiss();
                         }
                     }
                     break;

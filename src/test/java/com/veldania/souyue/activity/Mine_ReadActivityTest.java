@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.souyue.platform.activity.LoginActivity;
 import com.veldania.souyue.R;
 import com.veldania.souyue.TestServer;
@@ -31,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+
+import server.ReplacementServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class Mine_ReadActivityTest {
@@ -85,6 +89,18 @@ public class Mine_ReadActivityTest {
         controller.start().resume();
         TestServer.settle();
         assertEquals(5, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void aReplyWithAnEmptyBodyEmptiesTheList() throws Exception {
+        open();
+        TestServer.start().register("mine/read", new ReplacementServer.Endpoint() {
+            @Override
+            public JsonElement handle(ReplacementServer.Call call) {
+                return JsonNull.INSTANCE;
+            }
+        });
+        assertEquals(0, ((ListView) open().findViewById(R.id.discover_list)).getAdapter().getCount());
     }
 
     /** The list that a category of the hub opens. */

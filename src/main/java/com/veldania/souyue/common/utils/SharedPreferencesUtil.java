@@ -80,13 +80,13 @@ public final class SharedPreferencesUtil {
     }
 
     public final int getInt2(long paramLong, String paramString, int paramInt) {
-        // Reads file 0 and returns 2 when the key is absent, whatever default is passed.
-        return getPreferences(0).getInt(paramString, 2);
+        // Reads file 0, like putInt, and returns the default when the key is absent.
+        return getPreferences(0).getInt(paramString, paramInt);
     }
 
     public final long getLong2(long paramLong1, String paramString, long paramLong2) {
-        // Returns 0 when the key is absent, whatever default is passed.
-        return getPreferences(paramLong1).getLong(paramString, 0L);
+        // Returns the default when the key is absent.
+        return getPreferences(paramLong1).getLong(paramString, paramLong2);
     }
 
     public final void putObject(java.lang.String paramString, java.lang.Object paramObject) {

@@ -19,6 +19,7 @@ import com.veldania.souyue.R;
 import com.veldania.souyue.TestServer;
 import com.veldania.souyue.activeshow.module.MyCircleListBean;
 import com.veldania.souyue.activity.SRPActivity;
+import com.veldania.souyue.common.utils.SharedPreferencesUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -102,6 +103,11 @@ public class CircleChildListActivityTest {
         assertTrue(isMember(6201, 1002));
         assertEquals(activity.getString(R.string.subscribe__success), ShadowToast.getTextOfLatestToast());
         assertNotNull(new LocalSubscribeStore().findBySrpId("srp_6201"));
+        SharedPreferencesUtil prefs = SharedPreferencesUtil.getInstance();
+        assertEquals(1, prefs.getLong2(1002, "community_last_refresh_time", -1));
+        // keys never stored give the caller's default
+        assertEquals(-1, prefs.getLong2(1001, "community_last_refresh_time", -1));
+        assertEquals(-1, prefs.getInt2(1002, "community_last_refresh_time", -1));
 
         list(activity).getAdapter().getView(1, null, list(activity)).findViewById(R.id.child_circle_sub).performClick();
         TestServer.settle();
