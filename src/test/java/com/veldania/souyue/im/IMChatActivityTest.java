@@ -134,6 +134,8 @@ public class IMChatActivityTest {
         List<String> items = menuItems(row(7).findViewById(R.id.tv_chatcontent));
         assertEquals(Arrays.asList("复制", "删除", "撤回"), items);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        // the row is scrolled away and its view shows another own message before the answer
+        list.getAdapter().getView(1, row(7), list);
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         TestServer.settle();
@@ -141,6 +143,28 @@ public class IMChatActivityTest {
         ChatMsgEntity revoked = IMService.getInstance().getMessages(0, 1002).get(7);
         assertEquals(1001, revoked.getType());
         assertEquals("你撤回了一条消息", revoked.getText());
+        assertEquals(0, ((ChatMsgEntity) list.getItemAtPosition(1)).getType());
+    }
+
+    @Test
+    public void aRedPacketOrVideoWhoseTextIsNoJsonShowsAndATapOpensNothing() {
+        String[][] messages = {{"23", "[红包]"}, {"36", "[视频]"}};
+        for (String[] sent : messages) {
+            JsonObject message = new JsonObject();
+            message.addProperty("myid", 1001);
+            message.addProperty("chatType", 0);
+            message.addProperty("chatId", 1002);
+            message.addProperty("sendId", 1002);
+            message.addProperty("type", Integer.parseInt(sent[0]));
+            message.addProperty("text", sent[1]);
+            TuitaIMManager.getInstance(RuntimeEnvironment.getApplication()).receive(message);
+        }
+        open(0, 1002);
+        assertEquals(9, list.getCount());
+        assertEquals(View.VISIBLE, row(8).findViewById(R.id.iv_image).getVisibility());
+        row(7).findViewById(R.id.ll_red_packet_item).performClick();
+        TestServer.settle();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof RedPacketDialog);
     }
 
     @Test

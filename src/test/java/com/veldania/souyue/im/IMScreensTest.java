@@ -118,6 +118,12 @@ public class IMScreensTest {
         assertEquals("李四", ((TextView) row.findViewById(R.id.tv_contact_name)).getText().toString());
         assertEquals(View.VISIBLE, row.findViewById(R.id.cb_contact).getVisibility());
         assertEquals(View.VISIBLE, members.findViewById(R.id.save).getVisibility());
+        // a group that is gone lists no members, and its 添加 opens nothing
+        IMGroupMebersActivity gone = Robolectric.buildActivity(IMGroupMebersActivity.class,
+                new Intent().putExtra(IMGroupMebersActivity.EXTRA_GROUPID, 2999L)).setup().get();
+        assertEquals("群成员(0)", ((TextView) gone.findViewById(R.id.title_name)).getText().toString());
+        gone.findViewById(R.id.save).performClick();
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
@@ -131,6 +137,8 @@ public class IMScreensTest {
         ListView list = (ListView) invite.findViewById(R.id.example_lv_list);
         assertEquals(Arrays.asList("李四", "王五", "赵六"), contacts(list));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        // a tap on the search row picks no one
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         tick(list, "王五");
         tick(list, "李四");
         tick(list, "赵六");

@@ -257,6 +257,9 @@ public class AddGroupMemberActivity extends IMBaseActivity implements OnClickLis
                 if ( parent instanceof SwipeListView ) {
                     SwipeListView listView = (SwipeListView) parent;
                     int headCount = listView.getHeaderViewsCount();
+                    if ( position < headCount ) {// 搜索栏
+                        return;
+                    }
                     Contact contact = adapter.getContact(position - headCount);
                     ContactAdapter.ContactViewHolder contactViewHolder =
                             (ContactAdapter.ContactViewHolder) view.getTag();
@@ -592,6 +595,7 @@ public class AddGroupMemberActivity extends IMBaseActivity implements OnClickLis
                                 if ( adapter != null ) {
                                     adapter.setContacts(result);
                                 }
+                                handler.sendEmptyMessage(1);
                             }
                         });
                     }

@@ -73,7 +73,7 @@ public class IMGroupMebersActivity extends BaseActivity implements android.view.
         // The group, members and adapter are rebuilt on every resume, so the list reflects changes
         // made on screens opened from here.
         group = service.getGroupById(groupId);
-        member = service.getGroupMember(group.getGroup_id(), Long.valueOf(UserManager.getInstance().getUserId()));
+        member = service.getGroupMember(groupId, Long.valueOf(UserManager.getInstance().getUserId()));
 
         // Cleared first so that repeated resumes do not append the same members again.
         members.clear();
@@ -113,6 +113,10 @@ public class IMGroupMebersActivity extends BaseActivity implements android.view.
                 finish();
                 break;
             case R.id.save:
+                // a group that is gone takes no members
+                if (group == null) {
+                    break;
+                }
                 List<GroupMembers> d = members;
                 selectedContacts.clear();
                 contacts = IMService.getInstance().getContacts();

@@ -11,11 +11,10 @@ final class IMShareActivity$10 implements View.OnClickListener {
     }
 
     /**
-     * Toggles the keyboard. Hide flag 1 is HIDE_IMPLICIT_ONLY, so a keyboard opened explicitly is
-     * not hidden.
+     * Toggles the keyboard. Hide flag 0 hides it however it was opened.
      */
     @Override
     public final void onClick(View view) {
-        ((InputMethodManager) this.activity.getSystemService("input_method")).toggleSoftInput(0, 1);
+        ((InputMethodManager) this.activity.getSystemService("input_method")).toggleSoftInput(0, 0);
     }
 }

@@ -247,11 +247,15 @@ public abstract class BaseMsgRender implements MsgRender {
         // Only own messages show a send status, and sending takes priority over failed.
         if (!message.isComMsg()) {
             if (message.isSending()) {
-                failedIcon.setVisibility(View.GONE);
-                sendingProgress.setVisibility(View.VISIBLE);
+                if (failedIcon != null)
+                    failedIcon.setVisibility(View.GONE);
+                if (sendingProgress != null)
+                    sendingProgress.setVisibility(View.VISIBLE);
             } else if (message.isSendFailed()) {
-                failedIcon.setVisibility(View.VISIBLE);
-                sendingProgress.setVisibility(View.GONE);
+                if (failedIcon != null)
+                    failedIcon.setVisibility(View.VISIBLE);
+                if (sendingProgress != null)
+                    sendingProgress.setVisibility(View.GONE);
             } else {
                 hideStatusViews();
             }
@@ -420,7 +424,7 @@ public abstract class BaseMsgRender implements MsgRender {
                                 if (forwordcontent.getRetry().equals(intent.getStringExtra("data"))) {
                                     IMService.getInstance().updateMessageText(forwordcontent.getRetry(),
                                             BaseMsgRender.this.context.getResources().getString(R.string.im_revoke_success), false);
-                                    revokeMessage(position);
+                                    revokeMessage(adapter.getPosition(forwordcontent));
                                     callback.onResult(true);
                                 }
                             } catch (Exception e) {

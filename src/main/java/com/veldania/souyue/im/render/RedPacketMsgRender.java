@@ -69,8 +69,11 @@ public final class RedPacketMsgRender extends BaseMsgRender implements RedPacket
                     public void onClick(View v) {
                         // In chat type 0, own packets and received packets with status 4 open the
                         // detail page. In chat type 1, any packet with status 4 does. Everything
-                        // else starts the opening flow. Parsed content must exist here.
+                        // else starts the opening flow. A packet whose content does not parse does
+                        // nothing.
                         MsgNativeContent nativeContent = getNativeContent(message);
+                        if (nativeContent == null)
+                            return;
                         if ((message.getChatType() == 0
                                 && ((message.isComMsg() == false) || (message.isComMsg() && message.status == 4))) || (message.getChatType() == 1 && message.status == 4)) {
                             NewsShareHelper.showDetail(context, nativeContent.getOpenId());

@@ -172,7 +172,7 @@ public final class ShortVideoRender extends BaseMsgRender {
             coverImage.setLayoutParams(lp);
             // 显示视频封面图
             String filePath = null;
-            if (json.has("localPhotoUrl")) {
+            if (json != null && json.has("localPhotoUrl")) {
                 try {
                     filePath = json.getString("localPhotoUrl");
                 } catch (JSONException e) {

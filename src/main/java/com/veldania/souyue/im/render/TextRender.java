@@ -22,7 +22,7 @@ public final class TextRender extends BaseMsgRender {
 
     /**
      * This is the double-tap state. The click handler writes clickCount, and so does the reset
-     * timer on its own thread.
+     * timer, through the UI thread.
      */
     private int clickCount;
 
@@ -52,7 +52,12 @@ public final class TextRender extends BaseMsgRender {
                         new Timer().schedule(new TimerTask() {
                             @Override
                             public void run() {
-                                clickCount = 0;
+                                itemView.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        clickCount = 0;
+                                    }
+                                });
                             }
                         }, 500L);
                     } else if (clickCount == 2) {
