@@ -172,6 +172,10 @@ public class LiveRoomTest {
         Dialog record = ShadowDialog.getLatestDialog();
         record.findViewById(R.id.dialog_confirm).performClick();
         assertEquals("classID can not be empty", ShadowToast.getTextOfLatestToast());
+        ((EditText) record.findViewById(R.id.record_class_id)).setText("12345678901");
+        record.findViewById(R.id.dialog_confirm).performClick();
+        assertEquals("classID must be a number", ShadowToast.getTextOfLatestToast());
+        assertTrue(record.isShowing());
         ((EditText) record.findViewById(R.id.record_class_id)).setText("7");
         record.findViewById(R.id.dialog_confirm).performClick();
         assertFalse(record.isShowing());

@@ -83,6 +83,11 @@ public class LiveUserTest {
         // My live opens the same page on the follows.
         pager = (ViewPager) tapMineRow("我的直播").findViewById(R.id.viewpager);
         assertEquals(1, pager.getCurrentItem());
+
+        // From a context that is no activity, the page opens in a new task.
+        LiveFanceActivity.invoke(main.getApplicationContext(), "1001", "张三", "", LiveFanceActivity.FANS);
+        assertEquals(LiveFanceActivity.class.getName(),
+                Shadows.shadowOf(main.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

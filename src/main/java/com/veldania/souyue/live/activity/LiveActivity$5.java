@@ -29,8 +29,8 @@ final class LiveActivity$5 implements AdapterView.OnItemClickListener {
             if (CurLiveInfo.getHostID().equals(chatEntity.getId())) {
                 this.activity.selectedMember.setUserImage(CurLiveInfo.getHostAvator());
             } else {
-                // look up the sender's avatar among the current members
-                new Thread() {
+                // look up the sender's avatar among the current members, on the main thread after show
+                this.activity.handler.post(new Runnable() {
                     @Override
                     public final void run() {
                         for (int i = 0; i < LiveActivity$5.this.activity.memberAdapter.getItemCount(); i++) {
@@ -43,7 +43,7 @@ final class LiveActivity$5 implements AdapterView.OnItemClickListener {
                             }
                         }
                     }
-                }.start();
+                });
             }
             // A sender with an empty ID opens no dialog.
             if (!TextUtils.isEmpty(this.activity.selectedMember.getUserId())) {

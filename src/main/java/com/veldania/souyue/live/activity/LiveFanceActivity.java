@@ -62,7 +62,11 @@ public class LiveFanceActivity extends RightSwipeActivity implements ViewPager.O
         MySelfInfo.getInstance().setId(uid);
         MySelfInfo.getInstance().setAvatar(usercover);
         MySelfInfo.getInstance().setNickname(userName);
-        context.startActivity(new Intent(context, LiveFanceActivity.class));
+        Intent intent = new Intent(context, LiveFanceActivity.class);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 
     @Override

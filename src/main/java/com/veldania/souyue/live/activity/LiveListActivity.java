@@ -1,5 +1,6 @@
 package com.veldania.souyue.live.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -30,7 +31,8 @@ public class LiveListActivity extends RightSwipeActivity implements ViewPager.On
     private RadioGroup tabGroup;
     private View startLiveButton;
     /**
-     * Set when the login result comes back logged in, so onRestart does not refresh a second time.
+     * Set when the login result comes back logged in, so onRestart does not refresh a second time;
+     * that onRestart clears it.
      */
     private boolean hasReturnedFromLogin;
     /**
@@ -45,11 +47,17 @@ public class LiveListActivity extends RightSwipeActivity implements ViewPager.On
         MySelfInfo.getInstance().setAvatar(usercover);
         MySelfInfo.getInstance().setNickname(userName);
         Intent intent = new Intent(context, LiveListActivity.class);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(intent);
     }
 
     public static void invoke(Context context) {
         Intent intent = new Intent(context, LiveListActivity.class);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(intent);
     }
 
@@ -85,6 +93,7 @@ public class LiveListActivity extends RightSwipeActivity implements ViewPager.On
         if(aux != null && LiveAccountState.isUserLogin() && !LiveAccountState.isSdkLogin() && !hasReturnedFromLogin){
             aux.refresh();
         }
+        hasReturnedFromLogin = false;
     }
 
     @Override

@@ -127,7 +127,7 @@ public final class CustomDialog extends Dialog {
 
 	private static int dipToPx(Context ctx, float dpValue) {
 		final float scale = ctx.getResources().getDisplayMetrics().density;
-		return (int) (20 * scale + 0.5f);
+		return (int) (dpValue * scale + 0.5f);
 	}
 
 	/**

@@ -19,7 +19,7 @@ public final class LiveColumnsRequest extends HttpRequest {
 
     @Override
     public final String getUrl() {
-        String url = "live/pgc/live.h5.columns.groovy ";
+        String url = "live/pgc/live.h5.columns.groovy";
         return url;
     }
 
