@@ -789,6 +789,7 @@ public class CircleIndexFragment extends BaseTabFragment implements View.OnClick
 	
 		} else
 		{
+			subscribeButton.setClickable(true);
 			ActivityLauncher.showToast(getActivity(), R.string.cricle_manage_upload_quit_failed);
 		}
 	}
@@ -901,6 +902,10 @@ public class CircleIndexFragment extends BaseTabFragment implements View.OnClick
 			if (subscribed)
 			{//取消订阅
 				QuitCircleRequest.send(19015, this, interestId, UserManager.getInstance().getUserId(), "circleindex.subscribe.group");
+			} else if (menuInfo == null)
+			{//圈子菜单还未返回
+				subscribeButton.setClickable(true);
+				Toast.makeText(getActivity(), "服务器又贪玩了，您的个人信息还未返回，请稍等...", Toast.LENGTH_SHORT).show();
 			} else
 			{//订阅
 				final String userId = UserManager.getInstance().getUserId();

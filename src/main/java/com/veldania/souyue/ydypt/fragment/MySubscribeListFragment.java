@@ -91,6 +91,14 @@ public class MySubscribeListFragment extends BaseTabFragment implements
 		}
 
 		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			// A grid the child fragment manager restored skips getItem, so it is taken here too.
+			gridFragment = (ManagerGridFragment) super.instantiateItem(container, position);
+			gridFragment.setGridEditListener(MySubscribeListFragment.this);
+			return gridFragment;
+		}
+
+		@Override
 		public final CharSequence getPageTitle(int position) {
 			return getString(getTitleResId(position));
 		}
@@ -595,6 +603,8 @@ public class MySubscribeListFragment extends BaseTabFragment implements
 
 				break;
 			}
+		} else if (_request.getRequestType() == 3) { // 网络错误
+			loadingDialog.showError();
 		}
 	}
 

@@ -96,6 +96,8 @@ public final class FileDownloader {
             while ((b = in.read()) != -1) {
                 out.write(b);
             }
+            // 先写完关闭文件，再计数和回调
+            out.close();
 
             // 统计下载了多少个
             synchronized (lock) {

@@ -190,6 +190,25 @@ public class CircleIndexFragmentTest {
     }
 
     @Test
+    public void subscribingBeforeTheMembersReplyAsksToWait() {
+        TestServer.signIn("lisi", "abcdef");
+        server.register("circle/member", new ReplacementServer.Endpoint() {
+            @Override
+            public JsonElement handle(ReplacementServer.Call call) throws ReplacementServer.ServerError {
+                throw new ReplacementServer.ServerError(500, "busy");
+            }
+        });
+        CircleIndexFragment tab = openTab();
+        ImageButton button = (ImageButton) tab.getView().findViewById(R.id.btn_detail_subscribe);
+        assertEquals(View.VISIBLE, button.getVisibility());
+        button.performClick();
+        TestServer.settle();
+        assertEquals("服务器又贪玩了，您的个人信息还未返回，请稍等...", ShadowToast.getTextOfLatestToast());
+        assertTrue(button.isClickable());
+        assertTrue(!isMember(1002));
+    }
+
+    @Test
     public void theAdminCannotQuit() {
         TestServer.signIn("zhangsan", "123456");
         CircleIndexFragment tab = openTab();

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -30,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -145,6 +148,14 @@ public class MySubscribeListFragmentTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(3, subscribed().size());
         assertEquals(3, grid().getAdapter().getCount());
+
+        // offline, the request fails and its dialog shows the failure, then closes
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Shadows.shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        tap(list, "电影");
+        settle();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -235,5 +246,13 @@ public class MySubscribeListFragmentTest {
         main.pause().resume();
         settle();
         assertEquals(Arrays.asList("摄影", "户外旅行", "手机评测"), titles(grid().getAdapter()));
+
+        // after the screen is made again (its grid restored), the whole list still opens
+        main.recreate();
+        settle();
+        tab = (MySubscribeListFragment) main.get().getSupportFragmentManager().findFragmentByTag("SUBSCRIBE");
+        view(R.id.rl_right).performClick();
+        assertEquals(SubscribeListActivity.class.getName(),
+                Shadows.shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -32,14 +32,18 @@ public class DownloadersTest {
         TestServer.start();
     }
 
-    /** Downloads the URLs into a new folder and waits for the callback; true when all finished. */
-    private static boolean download(File folder, List<String> urls) throws Exception {
+    /** Downloads the URLs into a new folder and waits for the callback; true when all finished, each file written. */
+    private static boolean download(final File folder, final List<String> urls) throws Exception {
         final CountDownLatch done = new CountDownLatch(1);
         final boolean[] finished = new boolean[1];
         new FileDownloader(folder.getPath(), urls, new FileDownloader.DownloadCallback() {
             @Override
             public void onDownloadFinished() {
+                // each file is whole when the callback comes
                 finished[0] = true;
+                for (String url : urls) {
+                    finished[0] &= new File(FileDownloader.createFilePath(folder, url)).length() > 0;
+                }
                 done.countDown();
             }
 
