@@ -1,10 +1,12 @@
 package com.veldania.souyue.trade.pedometer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -158,6 +160,17 @@ public class PedHomeActivityTest {
         assertEquals("晴", text(activity, R.id.ped_weather));
         assertEquals("2~12℃", text(activity, R.id.ped_temp));
         assertEquals(View.GONE, activity.findViewById(R.id.load_root).getVisibility());
+
+        StepItem week = TradeDBUtil.getInstance().selectByMonthfromStatistic(4, 0).get(0);
+        assertEquals(1200, week.step);
+        assertEquals(TradeDBUtil.getInstance().getFormatDay(6), week.date);
+
+        // signed out, the screen opens without the walker's figures
+        app.getSharedPreferences("user", Context.MODE_PRIVATE).edit().clear().commit();
+        activity = open();
+        assertEquals("0步", text(activity, R.id.ped_step_finish));
+        screen.pause().resume();
+        assertEquals("0步", text(activity, R.id.ped_step_goal));
     }
 
     @Test
@@ -215,6 +228,51 @@ public class PedHomeActivityTest {
                 shadowOf(activity).getNextStartedActivity()).setup().get();
         ListView list = (ListView) history.findViewById(R.id.ped_history_list);
         assertTrue(list.getAdapter().getItem(0).toString().contains("结束 1203步"));
+    }
+
+    @Test
+    public void aSecondStartAndAContinueKeepOneTimerAndOneSetOfCounters() throws Exception {
+        PedHomeActivity activity = open();
+        startSession(activity, 0);
+        walk(90);
+        // back from the sporting screen with its totals
+        Intent back = new Intent(app, StepService.class).putExtra("from", "isFromSporting")
+                .putExtra("lasttime", 60000L).putExtra("lastDistance", 1f);
+        assertEquals(Service.START_REDELIVER_INTENT, service.get().onStartCommand(back, 0, 2));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("01:03", text(activity, R.id.ped_time));
+
+        click(activity, R.id.ped_index_stop);
+        click(activity, R.id.ped_index_continue);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("01:06", text(activity, R.id.ped_time));
+
+        final ArrayList<Float> distances = new ArrayList<Float>();
+        service.get().registerCallback(new StepService.ICallback() {
+            public void stepsChanged(int value) {
+            }
+
+            public void timeChanged(float f) {
+            }
+
+            public void distanceChanged(float value) {
+                distances.add(value);
+            }
+
+            public void caloriesChanged(float value) {
+            }
+        });
+        walk(48);
+        assertTrue(distances.size() > 0);
+        for (float distance : distances) {
+            assertTrue(distance > 1f);
+        }
+
+        // closed by the system mid-session: the location stays off
+        screen.pause().stop().destroy();
+        service.destroy();
+        LocationManagerProxy.feed(39.98, 116.40, "北京市");
+        assertNull(((MapView) activity.findViewById(R.id.map)).getMap().getMyLocation());
     }
 
     @Test

@@ -184,6 +184,8 @@ public class PedHomeActivity extends Activity implements View.OnClickListener, A
 	}
 
 	public void initValues() {
+		if (user == null)
+			return;
 		Cursor cursor = TradeDBUtil.getInstance().initCursor();
 
 		if (cursor.getCount() == 0) {
@@ -369,7 +371,8 @@ public class PedHomeActivity extends Activity implements View.OnClickListener, A
 		finishDistanceView = (TextView) findViewById(R.id.ped_distance_count);
 		finishCaloriesView = (TextView) findViewById(R.id.ped_calories_count);
 
-		targetStepValue = mSettings.getInt(user.userName() + "trade_ped", 0);
+		if (user != null)
+			targetStepValue = mSettings.getInt(user.userName() + "trade_ped", 0);
 		setTextValue(targetStep, targetStepValue);
 
 		finish_area = (LinearLayout) findViewById(R.id.layout_finish);
@@ -467,14 +470,16 @@ public class PedHomeActivity extends Activity implements View.OnClickListener, A
 		mPedometerSettings = new PedometerSettings(mSettings);
 		initValues();
 
-		targetStepValue = mSettings.getInt(user.userName() + "trade_ped", 0);
+		if (user != null)
+			targetStepValue = mSettings.getInt(user.userName() + "trade_ped", 0);
 		setTextValue(targetStep, targetStepValue);
 
 		finishDistanceView.setText(PedUtils.getFormatDistance(finishDistanceValue));
 		setTextValue(finishStepView, finishStepValue);
 		finishCaloriesView.setText((int) finishCaloriesValue + "卡路里");
 		mPedometerSettings.clearServiceRunning();
-		initUpdateDb();
+		if (user != null)
+			initUpdateDb();
 	}
 
 	public void setTextValue(TextView tv, int value) {
@@ -523,8 +528,10 @@ public class PedHomeActivity extends Activity implements View.OnClickListener, A
 		unregisterReceiver(myReceiver);
 		mapView.onDestroy();
 		if (TradeUrlConfig.isHuayhw() && !isnormal && mIsRunning) {// 意外退出时保存轨迹
-			if (!TradeDBUtil.getInstance().selectExistData(flagTime) && user != null)
+			if (!TradeDBUtil.getInstance().selectExistData(flagTime) && user != null) {
 				finishAnswer(0);
+				deactivate();// finishAnswer 重新开启了定位
+			}
 		}
 		super.onDestroy();
 	}
@@ -830,7 +837,7 @@ public class PedHomeActivity extends Activity implements View.OnClickListener, A
 					mHandler.postDelayed(new Runnable() {
 						@Override
 						public void run() {
-							if (!mIsRunning) {
+							if (!mIsRunning && user != null) {// 运动记录属于登录用户
 								startStepService();
 								bindStepService();
 								mIsRunning = true;
@@ -857,7 +864,8 @@ public class PedHomeActivity extends Activity implements View.OnClickListener, A
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.layout_finish:
-			startActivity(new Intent(this, HistoryRecordActivity.class));
+			if (user != null)
+				startActivity(new Intent(this, HistoryRecordActivity.class));
 			break;
 		case R.id.ped_index_stop:
 			Intent i = new Intent();

@@ -69,6 +69,7 @@ public class TradeDBUtil {
 			if (cursor.getCount() <= 0) {
 				flag = false;
 			}
+			cursor.close();
 		}
 		return flag;
 	}
@@ -171,13 +172,21 @@ public class TradeDBUtil {
 						itemTemp.calory = calories1;
 						itemTemp.distance = distance1;
 						itemTemp.time = time1;
-						list.add(itemTemp);
+						item.step = step1;
+						item.calory = calories1;
+						item.distance = distance1;
+						item.time = time1;
+						list.add(item);
 					}else {
 						if(itemTemp!=null){
 							item.step = step1 - itemTemp.step;
 							item.calory = calories1 - itemTemp.calory;
 							item.distance = distance1 - itemTemp.distance;
 							item.time = time1 - itemTemp.time;
+							itemTemp.step = step1;
+							itemTemp.calory = calories1;
+							itemTemp.distance = distance1;
+							itemTemp.time = time1;
 							
 							list.add(item);
 						}
@@ -200,6 +209,7 @@ public class TradeDBUtil {
 		// ago, and index 0 of the result is the most recent day.
 		for (int j = weeks * 7; j < ((weeks + 1) * 7); j++) {
 			StepItem item = new StepItem();
+			item.date = getFormatDay(j);
 			// The LIKE pattern "yyyy-MM-dd%" matches every row of that day. The last row is taken
 			// as the day's totals.
 			Cursor cursor = db.rawQuery(sqlStr,new String[] { getFormatDay(j) + "%" , username });
@@ -449,6 +459,7 @@ public class TradeDBUtil {
 					// days cover whole days, and the last day runs from 00:00:00 up to the last
 					// row's time. `date` is set only at i==0, which the later days count from.
 					for (int i = 0; i <= days; i++) {
+						cursor.close();
 						String sql2 = "select date,step,time,calory,distance,lat,lng from ped_info where date between ? and ? and username=?";
 						if (i == 0) {
 							date = sdf.parse(sTime);
@@ -492,6 +503,7 @@ public class TradeDBUtil {
 				}
 
 			}
+			cursor.close();
 		} catch (Exception e) {
 		}
 

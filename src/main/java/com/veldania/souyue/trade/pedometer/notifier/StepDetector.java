@@ -84,6 +84,12 @@ public class StepDetector implements SensorEventListener {
 
     }
 
+    public void removeStepListener(StepListener sl) {
+
+        mStepListeners.remove(sl);
+
+    }
+
     int count = 0;
     private long nowTime;
     private long lastTime;

@@ -286,8 +286,12 @@ public class StepService extends Service {
             TradeDBUtil.getInstance().saveRecord(item, 0, PedHomeActivity.flagTime);
         }
 
-        // 加载设置
-        reloadSettings();
+        // A later start replaces the listeners of the one before.
+        mStepDetector.removeStepListener(mStepDisplayer);
+
+        mStepDetector.removeStepListener(mDistanceNotifier);
+
+        mStepDetector.removeStepListener(mCaloriesNotifier);
 
         // 显示值（步数）
         mStepDisplayer = new StepDisplayer(mPedometerSettings);
@@ -319,10 +323,16 @@ public class StepService extends Service {
 
         mStepDetector.addStepListener(mCaloriesNotifier);
 
+        // 加载设置; after the new notifiers, so that the old ones cannot overwrite the totals above
+        reloadSettings();
+
         // 注册计步监听器
         registerDetector();
 
         // 计时器
+        if (handler != null)
+            handler.removeCallbacks(runnable);// a later start replaces the running timer
+
         handler = new Handler();
 
         // Each tick adds 1000 ms and posts itself again. It runs on the thread that created
@@ -338,7 +348,9 @@ public class StepService extends Service {
 
         handler.postDelayed(runnable, 1000);// 开始计时
 
-        return super.onStartCommand(intent, Service.START_REDELIVER_INTENT, startId);
+        super.onStartCommand(intent, flags, startId);
+
+        return Service.START_REDELIVER_INTENT;
 
     }
 
@@ -425,8 +437,8 @@ public class StepService extends Service {
      */
     public void reloadSettings() {
 
-        // The null checks let this run in onStartCommand before the notifiers exist on the first
-        // start. Sensitivity is stored as text with a default of "10". Float.valueOf throws
+        // The null checks let this run before the first onStartCommand builds the notifiers.
+        // Sensitivity is stored as text with a default of "10". Float.valueOf throws
         // NumberFormatException on text that is not a number.
         mSettings = TradeSharedPreferences.getInstance();
 
@@ -595,6 +607,8 @@ public class StepService extends Service {
             } else if (intent.getAction().equals(SEND_CONTINUE_ACTION)) {
 
                 registerDetector();
+                // A sporting session's timer runs on through the pause.
+                handler.removeCallbacks(runnable);
                 handler.postDelayed(runnable, 1000);
                 isStop = false;
             }
