@@ -30,8 +30,10 @@ import imagedisplay.RoundedCornerDisplayer;
 import imageloader.DisplayOptions;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * @类名称:BusinessCommunityHolder
@@ -174,6 +176,8 @@ public final class BusinessCommunityHolder extends BaseItemRender implements Bot
         if (item.getUserInfo() == 1) {
             // 不显示社区作者
             authorInfoView.setVisibility(View.GONE);
+        } else {
+            authorInfoView.setVisibility(View.VISIBLE);
         }
 
         // Gson yields null for a JSON null literal, which hides the card. Malformed JSON throws
@@ -246,7 +250,7 @@ public final class BusinessCommunityHolder extends BaseItemRender implements Bot
         // imgRatio is a percentage rounded to two decimals, so 150 becomes 1.50. Zero or negative
         // keeps 1.
         if (item.getImgRatio() > 0) {
-            imageRatio = Double.parseDouble(new DecimalFormat("######0.00").format(item.getImgRatio() / 100.0));
+            imageRatio = Double.parseDouble(new DecimalFormat("######0.00", new DecimalFormatSymbols(Locale.US)).format(item.getImgRatio() / 100.0));
         }
         // Screen width minus 20 dp in pixels. For example, 1080 px at density 3 gives 1080 - 60 =
         // 1020.
@@ -312,6 +316,7 @@ public final class BusinessCommunityHolder extends BaseItemRender implements Bot
                 }
             }
         } else {
+            bigImageView.setVisibility(View.GONE);
             for (int i = 0; i < imageViews.size(); i++) {
                 ZSImageView imageView = imageViews.get(i);
                 imageView.setVisibility(View.GONE);

@@ -25,6 +25,8 @@ import http.HttpRequest;
 import screen.ScreenUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 描述: 直播预告item
@@ -79,15 +81,16 @@ public final class LiveForecastItem extends BaseItemRender implements HttpListen
         if (category == null) {
             category = "";
         }
-        // liveType is not reset here, so a category matching neither prefix keeps the value from
-        // the previous bindView.
+        // A category matching neither prefix gives liveType 0, which a click treats as 会议.
         if (category.startsWith("互动直播")) {
             liveType = 1;
         } else if (category.startsWith("会议直播")) {
             liveType = 2;
+        } else {
+            liveType = 0;
         }
         if (forecast.getImgRatio() > 0) {
-            DecimalFormat format = new DecimalFormat("######0.00");
+            DecimalFormat format = new DecimalFormat("######0.00", new DecimalFormatSymbols(Locale.US));
             // imgRatio is width/height times 100, rounded to two decimals. For example, 178 gives
             // 1.78, so a 1080px-wide image gets a height of 606.
             radio = Double.parseDouble(format.format(forecast.getImgRatio() / 100.0));
@@ -158,9 +161,9 @@ public final class LiveForecastItem extends BaseItemRender implements HttpListen
     public void onClick(View v) {
         super.onClick(v);
         if (v.getId() == actionButton.getId()) {
-            LiveForecastRequest.subscribe(String.valueOf(forecast.getLiveForeshowId()), this);
+            LiveForecastRequest.subscribe(String.valueOf(forecast.getLiveForeshowId()), this).setKeyValue("forecast", forecast);
         } else if (v.getId() == successButton.getId()) {
-            LiveForecastRequest.unsubscribe(String.valueOf(forecast.getLiveForeshowId()), this);
+            LiveForecastRequest.unsubscribe(String.valueOf(forecast.getLiveForeshowId()), this).setKeyValue("forecast", forecast);
         } else if (v.getId() == image.getId()) {
             // This check uses device time from currentTimeMillis, while the countdown uses the
             // server time.
@@ -204,16 +207,22 @@ public final class LiveForecastItem extends BaseItemRender implements HttpListen
 
     @Override
     public void onHttpResponse(HttpRequest request) {
-        // 210012 answers a subscribe and 210013 an unsubscribe. The stored status is updated too,
-        // so a rebind shows the same button.
+        // 210012 answers a subscribe and 210013 an unsubscribe. The status of the forecast the
+        // request was for is updated, so a rebind shows the same button; the buttons change only
+        // while this view still shows that forecast.
+        LiveForecastBean requested = (LiveForecastBean) request.getKeyValue("forecast");
         switch (request.getResponseCode()) {
             case 210012:
-                setButtonsVisibility(View.GONE, View.VISIBLE);
-                forecast.setUserForeshowStatus(1);
+                if (requested == forecast) {
+                    setButtonsVisibility(View.GONE, View.VISIBLE);
+                }
+                requested.setUserForeshowStatus(1);
                 break;
             case 210013:
-                setButtonsVisibility(View.VISIBLE, View.GONE);
-                forecast.setUserForeshowStatus(0);
+                if (requested == forecast) {
+                    setButtonsVisibility(View.VISIBLE, View.GONE);
+                }
+                requested.setUserForeshowStatus(0);
                 break;
             default:
                 break;
@@ -227,18 +236,20 @@ public final class LiveForecastItem extends BaseItemRender implements HttpListen
 
     @Override
     public void onHttpError(HttpRequest request) {
-        // On failure, the status goes back to what it was before the request.
+        // On failure, the status of the forecast the request was for goes back to what it was
+        // before the request.
+        LiveForecastBean requested = (LiveForecastBean) request.getKeyValue("forecast");
         switch (request.getResponseCode()) {
             case 210012:
-                forecast.setUserForeshowStatus(0);
+                requested.setUserForeshowStatus(0);
                 break;
             case 210013:
-                forecast.setUserForeshowStatus(1);
+                requested.setUserForeshowStatus(1);
                 break;
             default:
                 break;
         }
-        ToastHelper.show(context, context.getResources().getString(R.string.sub_group_fail), 0);
         ToastHelper.cancel();
+        ToastHelper.show(context, context.getResources().getString(R.string.sub_group_fail), 0);
     }
 }

@@ -14,6 +14,8 @@ import com.veldania.souyue.utils.DensityUtils;
 import screen.ScreenUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 描述: 直播预告(正在直播、预约直播)item
@@ -60,7 +62,7 @@ public final class LiveForecastLiveItem extends BaseItemRender {
         }
 
         if (forecast.getImgRatio() > 0) {
-            DecimalFormat format = new DecimalFormat("######0.00");
+            DecimalFormat format = new DecimalFormat("######0.00", new DecimalFormatSymbols(Locale.US));
             radio = Double.parseDouble(format.format(forecast.getImgRatio() / 100.0));
         }
         image.a((float) radio);

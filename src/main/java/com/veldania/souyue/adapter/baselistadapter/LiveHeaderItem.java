@@ -15,6 +15,8 @@ import com.veldania.souyue.view.HotConfigView;
 import screen.ScreenUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 描述: 直播详情
@@ -56,7 +58,7 @@ public final class LiveHeaderItem extends BaseItemRender {
         if (item.getCategory() != null) {
             if (item.getCategory().equalsIgnoreCase("GIF") || item.getCategory().equalsIgnoreCase("图集")) {
                 if (item.getImgRatio() > 0) {
-                    DecimalFormat format = new DecimalFormat("######0.00");
+                    DecimalFormat format = new DecimalFormat("######0.00", new DecimalFormatSymbols(Locale.US));
                     radio = Double.parseDouble(format.format(item.getImgRatio() / 100.0));
                 }
             }

@@ -15,6 +15,8 @@ import com.veldania.souyue.view.HotConfigView;
 import screen.ScreenUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 列表直播item
@@ -70,7 +72,7 @@ public final class LiveItemRender extends BaseItemRender {
         double ratio = 1.2;
         if(liveItem.getImgRatio() > 0)
         {
-            DecimalFormat df = new DecimalFormat("######0.00");
+            DecimalFormat df = new DecimalFormat("######0.00", new DecimalFormatSymbols(Locale.US));
             ratio = Double.parseDouble(df.format( liveItem.getImgRatio() / 100D));
         }
         nickNameView.setText(liveItem.getAnchorInfo().getNickname());

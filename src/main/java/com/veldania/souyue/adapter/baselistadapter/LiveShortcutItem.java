@@ -13,6 +13,8 @@ import com.veldania.souyue.view.HotConfigView;
 import screen.ScreenUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 描述: 直播快捷方式
@@ -57,7 +59,7 @@ public final class LiveShortcutItem extends BaseItemRender {
         // getCategory must be non-null here.
         if (item.getCategory().equalsIgnoreCase("GIF") || item.getCategory().equalsIgnoreCase("图集")) {
             if (item.getImgRatio() > 0) {
-                DecimalFormat format = new DecimalFormat("######0.00");
+                DecimalFormat format = new DecimalFormat("######0.00", new DecimalFormatSymbols(Locale.US));
                 radio = Double.parseDouble(format.format(item.getImgRatio() / 100.0));
             }
         }
@@ -65,8 +67,8 @@ public final class LiveShortcutItem extends BaseItemRender {
         view.findViewById(R.id.live_want).setVisibility(View.INVISIBLE);
         image.a((float) radio);
         image.a(item.getInvoke().getBigImgUrl(), com.facebook.drawee.view.f_2.a(context, R.drawable.default_big));
-        // The author logo loads the invoke's big image URL, the same URL as the main image.
-        authorLogo.a(item.getInvoke().getBigImgUrl(), com.facebook.drawee.view.f_2.c(context, R.drawable.default_head));
+        // The author logo loads the anchor's user image.
+        authorLogo.a(item.getAnchorInfo().getUserImage(), com.facebook.drawee.view.f_2.c(context, R.drawable.default_head));
         // Anchor info and live room must both be non-null for this row.
         authorName.setText(item.getAnchorInfo().getNickname());
         postsTime.setText(String.valueOf(item.getLiveRoom().getWatchCount()));

@@ -39,7 +39,7 @@ public final class MixedListAdapter extends BaseListAdapter {
     private boolean showEmpty;
 
     public final void setShowEmpty(boolean showEmpty) {
-        this.showEmpty = true;
+        this.showEmpty = showEmpty;
     }
 
     private Context context;

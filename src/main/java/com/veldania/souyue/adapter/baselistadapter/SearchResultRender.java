@@ -32,11 +32,14 @@ public final class SearchResultRender extends BaseItemRender {
         super.bindData(position);
         searchItem = (SearchItemData) adapter.getItem(position);
         List<String> images = searchItem.getImage();
-        // With a null or empty image list, nothing is loaded or tagged on this bind.
+        // With a null or empty image list, the default picture shows and the tag is cleared.
         if (images != null && images.size() > 0) {
             loadImage(image, images.get(0), R.drawable.default_small, null);
             // The tag holds the whole URL list, not only the first URL that was loaded.
             this.image.setTag(images);
+        } else {
+            loadImage(image, null, R.drawable.default_small, null);
+            this.image.setTag(null);
         }
         // With a title icon, the title is built with the icon. Otherwise it is parsed as HTML.
         if (searchItem.getTitleIcon() != null) {

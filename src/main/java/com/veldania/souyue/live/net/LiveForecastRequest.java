@@ -18,11 +18,17 @@ public class LiveForecastRequest extends HttpRequest {
         addParams("token", UserManager.getInstance().getToken());
     }
 
-    public static void subscribe(String foreshowId, HttpListener listener) {
-        RequestManager.getInstance().addRequest(new LiveForecastRequest(210012, listener, "live/forecast/subscribe", foreshowId));
+    /** Returns the request, so the caller can keep with it what its reply is for. */
+    public static LiveForecastRequest subscribe(String foreshowId, HttpListener listener) {
+        LiveForecastRequest request = new LiveForecastRequest(210012, listener, "live/forecast/subscribe", foreshowId);
+        RequestManager.getInstance().addRequest(request);
+        return request;
     }
 
-    public static void unsubscribe(String foreshowId, HttpListener listener) {
-        RequestManager.getInstance().addRequest(new LiveForecastRequest(210013, listener, "live/forecast/unsubscribe", foreshowId));
+    /** Returns the request, so the caller can keep with it what its reply is for. */
+    public static LiveForecastRequest unsubscribe(String foreshowId, HttpListener listener) {
+        LiveForecastRequest request = new LiveForecastRequest(210013, listener, "live/forecast/unsubscribe", foreshowId);
+        RequestManager.getInstance().addRequest(request);
+        return request;
     }
 }

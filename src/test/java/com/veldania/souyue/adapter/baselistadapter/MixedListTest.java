@@ -20,9 +20,11 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.facebook.drawee.view.ZSImageView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.sina.weibo.sdk.WeiboApi;
 import com.tencent.mm.sdk.WechatApi;
@@ -36,7 +38,10 @@ import com.veldania.souyue.circle.activity.DetailActivity;
 import com.veldania.souyue.circle.activity.ShareToCircleActivity;
 import com.veldania.souyue.im.ac.IMShareActivity;
 import com.veldania.souyue.im.services.IMService;
+import com.veldania.souyue.live.activity.LiveActivity;
 import com.veldania.souyue.module.ChatMsgEntity;
+import com.veldania.souyue.module.listmodule.BaseListData;
+import com.veldania.souyue.module.listmodule.LiveForecastBean;
 import com.veldania.souyue.share.ShareMenuDialog;
 
 import org.junit.Before;
@@ -51,6 +56,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import server.ReplacementServer;
@@ -256,6 +262,60 @@ public class MixedListTest {
         assertEquals("srp_1", intent.getStringExtra("srpId"));
         click(6, R.id.button_change_city);
         assertEquals("北京", Shadows.shadowOf(activity).getNextStartedActivity().getStringExtra("keyword"));
+    }
+
+    /** The list's items, read from their JSON as the feed's reply is read. */
+    private List<BaseListData> items(String json) {
+        return BaseListData.parseList(new JsonParser().parse(json).getAsJsonArray());
+    }
+
+    @Test
+    public void aReusedPostRowShowsOnlyItsNewItem() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            adapter.setItems(items("[{'id':1,'viewType':91,'userInfo':1,'title':'甲','image':['http://localhost/img/1.jpg'],'footView':{}},"
+                    + "{'id':2,'viewType':91,'title':'乙','imgRatio':150,'footView':{'upCount':7}}]"));
+            adapter.notifyDataSetChanged();
+            View post = adapter.getView(0, null, listView);
+            adapter.getView(1, post, listView);
+            assertEquals(View.VISIBLE, post.findViewById(R.id.community_author_info).getVisibility());
+            assertEquals(View.GONE, post.findViewById(R.id.comm_nine_image_big).getVisibility());
+            assertEquals("7", ((TextView) post.findViewById(R.id.tv_up_count)).getText().toString());
+        } finally {
+            Locale.setDefault(locale);
+        }
+        // showing the empty view again
+        adapter.setShowEmpty(true);
+        adapter.setShowEmpty(false);
+        adapter.clearItems();
+        assertTrue(adapter.isEmpty());
+    }
+
+    @Test
+    public void liveRowsActForTheirOwnItem() {
+        adapter.setItems(items("[{'id':3,'viewType':85,'bottomType':8,'category':'互动直播','liveForeshowId':3,'beginTime':1000,'serverCurrentTime':2000,'invoke':{'type':85},'footView':{}},"
+                + "{'id':4,'viewType':85,'bottomType':8,'category':'','liveForeshowId':4,'beginTime':1000,'serverCurrentTime':2000,'invoke':{'type':85},'footView':{}},"
+                + "{'id':5,'viewType':85,'bottomType':8,'liveForeshowId':5,'beginTime':4102444800000,'serverCurrentTime':4102441200000,'invoke':{'type':85},'footView':{}},"
+                + "{'id':6,'viewType':85,'bottomType':8,'liveForeshowId':6,'beginTime':4102444800000,'serverCurrentTime':4102441200000,'invoke':{'type':85},'footView':{}},"
+                + "{'id':7,'viewType':84,'category':'直播','invoke':{'bigImgUrl':'http://localhost/img/7.jpg'},'anchorInfo':{'nickname':'主播','userImage':'http://localhost/img/anchor.jpg'},'liveRoom':{},'footView':{}}]"));
+        adapter.notifyDataSetChanged();
+        // a begun live of no known kind opens as a meeting live, whichever row the view showed before
+        View forecast = adapter.getView(0, null, listView);
+        adapter.getView(1, forecast, listView);
+        forecast.findViewById(R.id.forecast_image).performClick();
+        assertEquals(LiveActivity.class.getName(), Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // the booking's reply comes after the view shows another forecast
+        View booking = adapter.getView(2, null, listView);
+        booking.findViewById(R.id.forecast_button).performClick();
+        adapter.getView(3, booking, listView);
+        TestServer.settle();
+        assertEquals(1, ((LiveForecastBean) adapter.getItem(2)).getUserForeshowStatus());
+        assertEquals(0, ((LiveForecastBean) adapter.getItem(3)).getUserForeshowStatus());
+        assertEquals(View.VISIBLE, booking.findViewById(R.id.forecast_button).getVisibility());
+        // a shortcut's author picture is the anchor's
+        View shortcut = adapter.getView(4, null, listView);
+        assertEquals("http://localhost/img/anchor.jpg", ((ZSImageView) shortcut.findViewById(R.id.author_logo)).d());
     }
 
     @Test
