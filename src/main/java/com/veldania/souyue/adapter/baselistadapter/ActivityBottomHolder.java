@@ -49,7 +49,7 @@ public final class ActivityBottomHolder extends BaseListHolder implements
 		}
 		// Assumes the listener is a ListManager. Visibility is set in both branches because the
 		// view is reused across rows.
-		if (((ListManager) listener).isDividerShown()) {
+		if (listener.isDividerShown()) {
 			dividerView.setVisibility(View.VISIBLE);
 		} else {
 			dividerView.setVisibility(View.GONE);

@@ -182,7 +182,7 @@ public final class BusinessCommunityHolder extends BaseItemRender implements Bot
 
         // Gson yields null for a JSON null literal, which hides the card. Malformed JSON throws
         // instead.
-        if (!StringUtils.isEmpty((Object)item.getGoodsInfo())) {
+        if (!StringUtils.isEmpty(item.getGoodsInfo())) {
             GoodsInfo goodsInfo = new Gson().fromJson(item.getGoodsInfo(), GoodsInfo.class);
             if (goodsInfo == null) {
                 goodsLayout.setVisibility(View.GONE);
@@ -221,12 +221,12 @@ public final class BusinessCommunityHolder extends BaseItemRender implements Bot
         PhotoUtils.loadImage(PhotoUtils.UriType.HTTP, item.getUserLogo(), authorLogoView, imageOptions);
 
         // An empty nickname falls back to the numeric user id.
-        String nickname = StringUtils.isEmpty((Object) item.getNickname()) ? String.valueOf(item.getUserId())
+        String nickname = StringUtils.isEmpty(item.getNickname()) ? String.valueOf(item.getUserId())
                 : item.getNickname();
         nicknameView.setText(nickname);
 
         // The title is hidden only when the app flag is on and the title is empty.
-        if (AppConfig.hideEmptyTitle() && StringUtils.isEmpty((Object)item.getTitle())) {
+        if (AppConfig.hideEmptyTitle() && StringUtils.isEmpty(item.getTitle())) {
             titleView.setVisibility(View.GONE);
         } else {
             StringUtils.setTitleWithIcon(item.getTitleIcon(), buildTitle(item), titleView);
@@ -274,7 +274,7 @@ public final class BusinessCommunityHolder extends BaseItemRender implements Bot
                 bigImageView.setLayoutParams(bigParam);
                 String imageStr =  urls.get(0);
                 // Only the large single image drops "@!syimg". Grid cells use the URL as given.
-                if (StringUtils.isNotEmpty((Object)imageStr) && imageStr.contains("@!syimg")) {
+                if (StringUtils.isNotEmpty(imageStr) && imageStr.contains("@!syimg")) {
                     imageStr = imageStr.replace("@!syimg", "");
                 }
                 showImage(bigImageView, imageStr, R.drawable.cloud_pingtai_default_cion, null);
@@ -304,7 +304,7 @@ public final class BusinessCommunityHolder extends BaseItemRender implements Bot
                         showImage(imageView, imageStr, R.drawable.cloud_pingtai_default_cion, null);
                         // An empty URL in cell 2 becomes INVISIBLE so it keeps its space in the
                         // row. Empty URLs in other cells stay visible.
-                        if (!StringUtils.isEmpty((Object) imageStr) || i != 2) {
+                        if (!StringUtils.isEmpty(imageStr) || i != 2) {
                             imageView.setVisibility(View.VISIBLE);
                         } else {
                             imageView.setVisibility(View.INVISIBLE);

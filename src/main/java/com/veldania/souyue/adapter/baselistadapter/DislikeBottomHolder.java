@@ -45,7 +45,7 @@ public final class DislikeBottomHolder extends BaseListHolder implements
 		}
 		// Assumes the listener is a ListManager. Both branches set visibility so a reused view
 		// does not keep the old state.
-		if (((ListManager) listener).isDividerShown()) {
+		if (listener.isDividerShown()) {
 			dividerView.setVisibility(View.VISIBLE);
 		} else {
 			dividerView.setVisibility(View.GONE);
@@ -79,7 +79,7 @@ public final class DislikeBottomHolder extends BaseListHolder implements
 		} else if (listener instanceof ListManager) {
 			if (v.getId() == dislikeView.getId()) {
 				// 标签cell dislike
-				((ListManager) listener).onDislikeClick(v,
+				listener.onDislikeClick(v,
 						(Integer) dislikeView.getTag(), itemData);
 			}
 		}

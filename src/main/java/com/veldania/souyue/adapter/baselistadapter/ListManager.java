@@ -236,7 +236,7 @@ public class ListManager extends BaseVideoManager implements HttpCallbackListene
                 baseData.getFootView() != null ? baseData.getFootView()
                         .getSource() : "", invoke.getCategory(), ballTitle, ""
                         + invoke.getBlogId());
-        if(StringUtils.isNotEmpty((Object)baseData.getIsadvert()) && baseData.getIsadvert().equals("1")){
+        if(StringUtils.isNotEmpty(baseData.getIsadvert()) && baseData.getIsadvert().equals("1")){
         	RequestManager.getInstance().reportAdClick(baseData.getAdId());
         }
         InvokeNavigator.open(activity, invoke);
@@ -479,7 +479,7 @@ public class ListManager extends BaseVideoManager implements HttpCallbackListene
         if (footItemBean != null) {
             url = footItemBean.getShareUrl();
         }
-        if (StringUtils.isNotEmpty((Object)url)) {
+        if (StringUtils.isNotEmpty(url)) {
             shareUrl = url;
         } else {
             shareUrl = baseData.getInvoke().getUrl();
@@ -635,7 +635,7 @@ public class ListManager extends BaseVideoManager implements HttpCallbackListene
         case 40011: {
             if (error_type == 0) {
                 if (code < 700) {
-                    ActivityLauncher.showToast((Context) activity, "");
+                    ActivityLauncher.showToast(activity, "");
                 }
             } else {
                 ToastHelper.makeText(activity, R.string.networkerror, 0);
@@ -648,9 +648,9 @@ public class ListManager extends BaseVideoManager implements HttpCallbackListene
 
             if (request.getError().getErrorType() == 0) {
                 ActivityLauncher
-                        .showToast((Context) activity, R.string.cricle_manage_save_circle_failed);
+                        .showToast(activity, R.string.cricle_manage_save_circle_failed);
             } else {
-                ActivityLauncher.showToast((Context) activity, R.string.networkerror);
+                ActivityLauncher.showToast(activity, R.string.networkerror);
             }
 
         }
@@ -1485,7 +1485,7 @@ public class ListManager extends BaseVideoManager implements HttpCallbackListene
         if (currentData.getImage() != null && currentData.getImage().size() > 0) {
             image = currentData.getImage().get(0);
         }
-        if (StringUtils.isEmpty((Object)image)) {
+        if (StringUtils.isEmpty(image)) {
             if (currentData instanceof SigleBigImgBean) {
                 image = ((SigleBigImgBean) currentData).getBigImgUrl();
             } else if (currentData instanceof SpecialItemData) {
@@ -1494,13 +1494,13 @@ public class ListManager extends BaseVideoManager implements HttpCallbackListene
         }
 
         String content = "";
-        if (StringUtils.isNotEmpty((Object)currentData.getTitle())) {
+        if (StringUtils.isNotEmpty(currentData.getTitle())) {
             content = currentData.getTitle();
         } else {
             content = currentData.getDesc();
         }
         final ShareContent2 model = new ShareContent2(StringUtils.pickTitle(content, null),
-                StringUtils.isNotEmpty((Object)shareUrl) ? shareUrl : currentData.getInvoke().getUrl(),
+                StringUtils.isNotEmpty(shareUrl) ? shareUrl : currentData.getInvoke().getUrl(),
                 null, StringUtils.truncateDesc(currentData.getDesc()),
                 image);
         model.setShortUrl(shareUrl == null ? "" : shareUrl);
@@ -1700,7 +1700,7 @@ public class ListManager extends BaseVideoManager implements HttpCallbackListene
                             public void onClick(DialogInterface dialog, int id) {
                                 dialog.dismiss();
                                 if (t) {
-                                    Navigator.openCircle((Context) activity, (long) id);
+                                    Navigator.openCircle(activity, id);
                                     return;
                                 }
                                 SubscribeRequest request = new SubscribeRequest(

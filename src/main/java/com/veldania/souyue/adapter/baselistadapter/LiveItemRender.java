@@ -76,7 +76,7 @@ public final class LiveItemRender extends BaseItemRender {
             ratio = Double.parseDouble(df.format( liveItem.getImgRatio() / 100D));
         }
         nickNameView.setText(liveItem.getAnchorInfo().getNickname());
-        watchCountView.setText(String.valueOf(liveItem.getLiveRoom().getWatchCount() + "人观看"));
+        watchCountView.setText(liveItem.getLiveRoom().getWatchCount() + "人观看");
         image.a((float) ratio);
         image.a(liveItem.getInvoke().getBigImgUrl(), f_2.a(context,
                 R.drawable.default_big));

@@ -60,7 +60,7 @@ public final class SearchBottomHolder extends BaseListHolder {
 
 		String str = data.getAuthor();
 		// A null or empty author falls back to "匿名".
-		if (StringUtils.isEmpty((Object) str)) {
+		if (StringUtils.isEmpty(str)) {
 			nicknameView.setText("匿名");
 		} else {
 			nicknameView.setText(str);

@@ -64,7 +64,7 @@ public final class TitleBottomHolder extends BaseListHolder implements
 		if (listener instanceof ListManager) {
 			if (v.getId() == dislikeView.getId()) {
 				// 标签cell dislike
-				((ListManager) listener).onDislikeClick(v,
+				listener.onDislikeClick(v,
 						(Integer) dislikeView.getTag(), itemData);
 			}
 		} else {
