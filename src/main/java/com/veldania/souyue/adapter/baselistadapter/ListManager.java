@@ -1045,7 +1045,7 @@ public class ListManager extends BaseVideoManager implements HttpCallbackListene
         realHeight = realHeight + DensityUtils.dip2px(activity, 30);
         final List<DiskLikeBean> tags = item.getFootView().getDisLike();
         if (null != tags) {
-            final HashMap<String, String> obj = new HashMap<String, String>();
+            final HashMap<String, String> checkedReasons = new HashMap<String, String>();
             View.OnClickListener click = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1053,13 +1053,13 @@ public class ListManager extends BaseVideoManager implements HttpCallbackListene
                     case R.id.bt_homepage_delete_confirm:
                         restoreView(itemview);
                         removeItemAnimated(item, positionIndex);
-                        JSONObject o = new JSONObject();
+                        JSONObject reasonsJson = new JSONObject();
                         Map.Entry<String, String> tempEntry;
-                        for (Iterator<Map.Entry<String, String>> iterator = obj
+                        for (Iterator<Map.Entry<String, String>> iterator = checkedReasons
                                 .entrySet().iterator(); iterator.hasNext();) {
                             tempEntry = iterator.next();
                             try {
-                                o.put(tempEntry.getKey(), tempEntry.getValue());
+                                reasonsJson.put(tempEntry.getKey(), tempEntry.getValue());
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -1070,7 +1070,7 @@ public class ListManager extends BaseVideoManager implements HttpCallbackListene
                         requestManager.dislikeNews(1005,
                                 UserManager.getInstance().getToken(),
                                 invoke.getUrl(), "" + invoke.getBlogId(),
-                                "" + invoke.getInterestId(), o.toString(), ListManager.this,item,invoke.getChan(),item.getCategory());
+                                "" + invoke.getInterestId(), reasonsJson.toString(), ListManager.this,item,invoke.getChan(),item.getCategory());
                         break;
                     default:
                         break;
@@ -1083,17 +1083,17 @@ public class ListManager extends BaseVideoManager implements HttpCallbackListene
                 public boolean onTouch(View v, MotionEvent event) {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
 
-                        Object ox = v.getTag();
-                        if (ox instanceof DiskLikeBean) {
-                            DiskLikeBean bean = (DiskLikeBean) ox;
-                            if (obj.containsKey(bean.getLog())) {
-                                obj.remove(bean.getLog());
+                        Object tag = v.getTag();
+                        if (tag instanceof DiskLikeBean) {
+                            DiskLikeBean bean = (DiskLikeBean) tag;
+                            if (checkedReasons.containsKey(bean.getLog())) {
+                                checkedReasons.remove(bean.getLog());
                                 ((TextView) v)
                                         .setBackgroundResource(R.drawable.homepage_delete_item_normal);
                                 ((TextView) v).setTextColor(activity.getResources()
                                         .getColor(R.color.ball_text_color));
                             } else {
-                                obj.put(bean.getLog(), bean.getTag());
+                                checkedReasons.put(bean.getLog(), bean.getTag());
                                 ((TextView) v)
                                         .setBackgroundResource(R.drawable.homepage_delete_item_checked);
                                 ((TextView) v).setTextColor(activity.getResources()
@@ -1112,13 +1112,13 @@ public class ListManager extends BaseVideoManager implements HttpCallbackListene
 
             int textHeight = DensityUtils.dip2px(activity, 22);
             int topdp = DensityUtils.dip2px(activity, 12);
-            int l = tags.size();
-            int column = (l + 1) / 2;
-            realHeight += column * topdp;
-            realHeight += (column) * textHeight;
+            int tagCount = tags.size();
+            int rowCount = (tagCount + 1) / 2;
+            realHeight += rowCount * topdp;
+            realHeight += (rowCount) * textHeight;
             int index = 0;
             LinearLayout pre = null;
-            for (int i = 0; i < column; i++) {
+            for (int i = 0; i < rowCount; i++) {
                 LinearLayout linearLayout = (LinearLayout) LayoutInflater
                         .from(activity).inflate(
                                 R.layout.popup_window_unintersting_text, null);
@@ -1135,7 +1135,7 @@ public class ListManager extends BaseVideoManager implements HttpCallbackListene
 
                 TextView tv2 = (TextView) linearLayout
                         .findViewById(R.id.tv_uninterest_item2);
-                if (index >= l) {
+                if (index >= tagCount) {
                     tv2.setVisibility(View.INVISIBLE);
                 } else {
                     DiskLikeBean bean2 = tags.get(index);
@@ -1165,11 +1165,10 @@ public class ListManager extends BaseVideoManager implements HttpCallbackListene
     protected void removeItemAnimated(final BaseListData item,
             final int positionIndex) {
         int first = listView.getFirstVisiblePosition();
-        final ViewGroup vvv = (ViewGroup) listView.getChildAt(positionIndex
+        final ViewGroup rowView = (ViewGroup) listView.getChildAt(positionIndex
                 - first + listView.getHeaderViewsCount());
-        if (vvv != null) {
-            final BaseListData posi = item;
-            vvv.setVisibility(View.INVISIBLE);
+        if (rowView != null) {
+            rowView.setVisibility(View.INVISIBLE);
             slideOutAnimation.setAnimationListener(new Animation.AnimationListener() {
 
                 @Override
@@ -1182,24 +1181,24 @@ public class ListManager extends BaseVideoManager implements HttpCallbackListene
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    collapseItem(vvv, posi);
+                    collapseItem(rowView, item);
                 }
             });
-            vvv.clearAnimation();
-            vvv.startAnimation(slideOutAnimation);
+            rowView.clearAnimation();
+            rowView.startAnimation(slideOutAnimation);
         }
     }
 
-    protected void collapseItem(final ViewGroup vvv, final BaseListData posi) {
-        final int initialHeight = vvv.getMeasuredHeight();
+    protected void collapseItem(final ViewGroup rowView, final BaseListData item) {
+        final int initialHeight = rowView.getMeasuredHeight();
         Animation anim = new Animation() {
 
             @Override
             protected void applyTransformation(float interpolatedTime,
                     Transformation t) {
-                vvv.getLayoutParams().height = initialHeight
+                rowView.getLayoutParams().height = initialHeight
                         - (int) (initialHeight * interpolatedTime);
-                vvv.requestLayout();
+                rowView.requestLayout();
             }
 
             @Override
@@ -1218,19 +1217,19 @@ public class ListManager extends BaseVideoManager implements HttpCallbackListene
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                vvv.setVisibility(View.VISIBLE);
-                for (int i = 0; i < vvv.getChildCount(); i++) {
-                    vvv.getChildAt(i).setVisibility(View.VISIBLE);
+                rowView.setVisibility(View.VISIBLE);
+                for (int i = 0; i < rowView.getChildCount(); i++) {
+                    rowView.getChildAt(i).setVisibility(View.VISIBLE);
                 }
-                adapter.removeItem(posi);
+                adapter.removeItem(item);
                 adapter.notifyDataSetChanged();
             }
         });
         anim.setDuration(300);
-        vvv.clearAnimation();
-        vvv.startAnimation(anim);
-        for (int i = 0; i < vvv.getChildCount(); i++) {
-            vvv.getChildAt(i).setVisibility(View.INVISIBLE);
+        rowView.clearAnimation();
+        rowView.startAnimation(anim);
+        for (int i = 0; i < rowView.getChildCount(); i++) {
+            rowView.getChildAt(i).setVisibility(View.INVISIBLE);
         }
     }
 
@@ -1238,12 +1237,12 @@ public class ListManager extends BaseVideoManager implements HttpCallbackListene
         return photoUri;
     }
     @Override
-    public void setPlayPosition(int positon) {
-        playPosition = positon;
+    public void setPlayPosition(int position) {
+        playPosition = position;
     }
     @Override
-    public void checkPlayPosition(int positon) {
-        if (positon != playPosition) {
+    public void checkPlayPosition(int position) {
+        if (position != playPosition) {
             stopVideo();
         }
     }
@@ -1508,9 +1507,9 @@ public class ListManager extends BaseVideoManager implements HttpCallbackListene
         model.setSrpId(currentData.getInvoke().getSrpId());
         model.setContent(content);
 
-        final BaseListData l = currentData;
-        final String s2 = StringUtils
-                .truncateTitle(StringUtils.pickTitle(l.getTitle(), l.getDesc()));
+        final BaseListData shareData = currentData;
+        final String shareTitle = StringUtils
+                .truncateTitle(StringUtils.pickTitle(shareData.getTitle(), shareData.getDesc()));
         switch (index) {
         case 0:
             boolean flag = "0".equals("1");
@@ -1520,25 +1519,25 @@ public class ListManager extends BaseVideoManager implements HttpCallbackListene
                     public void onClick(DialogInterface dialog, int which) {
                         ActionStatistics.onShare(
                                 activity, channel,
-                                l.getInvoke().getKeyword(), l.getInvoke()
-                                        .getSrpId(), s2, l.getInvoke()
+                                shareData.getInvoke().getKeyword(), shareData.getInvoke()
+                                        .getSrpId(), shareTitle, shareData.getInvoke()
                                         .getUrl(), "");
-                        requestShare(l);
+                        requestShare(shareData);
                     }
                 }, AppRouter.shareHost, 0).showDialog();
             } else {
                 ActionStatistics.onShare(
-                        activity, channel, l.getInvoke()
-                                .getKeyword(), l.getInvoke().getSrpId(), s2,
-                        l.getInvoke().getUrl(), "");
-                requestShare(l);
+                        activity, channel, shareData.getInvoke()
+                                .getKeyword(), shareData.getInvoke().getSrpId(), shareTitle,
+                        shareData.getInvoke().getUrl(), "");
+                requestShare(shareData);
             }
             break;
         case 1:
 
             ActionStatistics.onShare(
-                    activity, channel, l.getInvoke().getKeyword(),
-                    l.getInvoke().getSrpId(), s2, l.getInvoke()
+                    activity, channel, shareData.getInvoke().getKeyword(),
+                    shareData.getInvoke().getSrpId(), shareTitle, shareData.getInvoke()
                             .getUrl(), "sina_wb");
             WeiboShareHelper.getInstance();
             WeiboShareHelper.shareToWeibo(activity, model);
@@ -1546,30 +1545,29 @@ public class ListManager extends BaseVideoManager implements HttpCallbackListene
 
         case 2:
             ActionStatistics.onShare(
-                    activity, channel, l.getInvoke().getKeyword(),
-                    l.getInvoke().getSrpId(), s2, l.getInvoke()
+                    activity, channel, shareData.getInvoke().getKeyword(),
+                    shareData.getInvoke().getSrpId(), shareTitle, shareData.getInvoke()
                             .getUrl(), "");
             ShareManager manager = ShareManager.getInstance();
             manager.share(model, false);
             break;
 
         case 3:
-            ShareContent2 model2 = model;
-            String url = model2.getUrl();
+            String url = model.getUrl();
             if (url != null && url.contains("urlContent.groovy?")) {
                 url = url.replace(
                         "urlContent.groovy?",
                         "urlContent.groovy?"
-                                + "keyword=" + StringUtils.encode(l.getInvoke()
-                                .getKeyword()) + l.getInvoke().getSrpId() + "&");
+                                + "keyword=" + StringUtils.encode(shareData.getInvoke()
+                                .getKeyword()) + shareData.getInvoke().getSrpId() + "&");
             }
-            model2.setUrl(url);
+            model.setUrl(url);
             ActionStatistics.onShare(activity, channel,
-                    l.getInvoke().getKeyword(), l.getInvoke().getSrpId(),
-                    s2, l.getInvoke().getUrl(), "friend");
+                    shareData.getInvoke().getKeyword(), shareData.getInvoke().getSrpId(),
+                    shareTitle, shareData.getInvoke().getUrl(), "friend");
             ShareManager manager1 = ShareManager.getInstance();
 
-            manager1.share(model2, true);
+            manager1.share(model, true);
             break;
 
         case 8:
@@ -1579,9 +1577,9 @@ public class ListManager extends BaseVideoManager implements HttpCallbackListene
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 ActionStatistics.onShare(
-                                        activity, channel, l.getInvoke()
-                                                .getKeyword(), l.getInvoke().getSrpId(), s2,
-                                                l.getInvoke().getUrl(), "sy_webfriend");
+                                        activity, channel, shareData.getInvoke()
+                                                .getKeyword(), shareData.getInvoke().getSrpId(), shareTitle,
+                                                shareData.getInvoke().getUrl(), "sy_webfriend");
                                 showShareResultDialog(model, "0");
                             }
                         }).setNegativeButton(activity.getString(R.string.alert_cancel), new DialogInterface.OnClickListener() {
@@ -1593,8 +1591,8 @@ public class ListManager extends BaseVideoManager implements HttpCallbackListene
             }else{
                 ActionStatistics.onShare(
                         activity, channel,
-                        l.getInvoke().getKeyword(), l.getInvoke()
-                                .getSrpId(), s2, l.getInvoke().getUrl(),
+                        shareData.getInvoke().getKeyword(), shareData.getInvoke()
+                                .getSrpId(), shareTitle, shareData.getInvoke().getUrl(),
                         "sy_webfriend");
                 showShareResultDialog(model, "0");
             }
@@ -1603,10 +1601,10 @@ public class ListManager extends BaseVideoManager implements HttpCallbackListene
         case 9:
             if (UserManager.getInstance().getUser() != null && UserManager.getInstance().getUser().userType().equals("1")) {
                 ActionStatistics.onShare(activity, channel,
-                        l.getInvoke().getKeyword(), l.getInvoke().getSrpId(),
-                        s2, l.getInvoke().getUrl(), "sy_friend");
+                        shareData.getInvoke().getKeyword(), shareData.getInvoke().getSrpId(),
+                        shareTitle, shareData.getInvoke().getUrl(), "sy_friend");
                 ImShareNews imShareNews = new ImShareNews(model.getKeyword(), model
-                        .getSrpId(), s2, model.getShortUrl(), model.getContent());
+                        .getSrpId(), shareTitle, model.getShortUrl(), model.getContent());
                 IMShareActivity.startSYIMFriendAct(activity, imShareNews);
             } else {
                 com.souyue.platform.utils.ActivityLauncher.gotoLogin(activity, true);
@@ -1619,33 +1617,33 @@ public class ListManager extends BaseVideoManager implements HttpCallbackListene
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             ShareContent interestmodel = new ShareContent();
-                            interestmodel.setTitle(s2);
-                            interestmodel.setImages(l.getImage());
-                            interestmodel.setKeyword(l.getInvoke().getKeyword());
-                            interestmodel.setSrpId(l.getInvoke().getSrpId());
+                            interestmodel.setTitle(shareTitle);
+                            interestmodel.setImages(shareData.getImage());
+                            interestmodel.setKeyword(shareData.getInvoke().getKeyword());
+                            interestmodel.setSrpId(shareData.getInvoke().getSrpId());
                             interestmodel.setChannel(channel);
-                            interestmodel.setBrief(l.getDesc());
-                            UrlHelper.handleUrl(StringUtils.extractUrl(l.getInvoke().getUrl()));
+                            interestmodel.setBrief(shareData.getDesc());
+                            UrlHelper.handleUrl(StringUtils.extractUrl(shareData.getInvoke().getUrl()));
                             interestmodel.setTextType(1);
-                            interestmodel.setNewsUrl(l.getInvoke().getUrl());
+                            interestmodel.setNewsUrl(shareData.getInvoke().getUrl());
                             ActivityLauncher.shareToCircle(activity,
-                                    interestmodel, l.getInvoke().getInterestId());
+                                    interestmodel, shareData.getInvoke().getInterestId());
                         }
                     }, AppRouter.shareHost, 0).showDialog();
             break;
 
         case 11:
             ActionStatistics.onShare(activity, channel,
-                    l.getInvoke().getKeyword(), l.getInvoke().getSrpId(), s2,
-                    l.getInvoke().getUrl(), "qfriend");
+                    shareData.getInvoke().getKeyword(), shareData.getInvoke().getSrpId(), shareTitle,
+                    shareData.getInvoke().getUrl(), "qfriend");
             model.setContent("");
             ShareDialog.getInstance().share(activity, model);
             break;
 
         case 12:
             ActionStatistics.onShare(activity, channel,
-                    l.getInvoke().getKeyword(), l.getInvoke().getSrpId(), s2,
-                    l.getInvoke().getUrl(), "qzone");
+                    shareData.getInvoke().getKeyword(), shareData.getInvoke().getSrpId(), shareTitle,
+                    shareData.getInvoke().getUrl(), "qzone");
             model.setContent("");
             XSSender.getInstance().share(activity, model);
             break;
@@ -1692,14 +1690,14 @@ public class ListManager extends BaseVideoManager implements HttpCallbackListene
                 }
             }
             if (joinState == 0 && isMember) {
-                final boolean t = isMember;
+                final boolean wasMember = isMember;
                 final String circleId = interestId = "" + item.getInvoke().getInterestId();
                 new AlertDialog.Builder(activity).setMessage(
                         "您还不是该圈的成员，是否立即加入？").setCancelable(false)
                         .setPositiveButton("", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 dialog.dismiss();
-                                if (t) {
+                                if (wasMember) {
                                     Navigator.openCircle(activity, id);
                                     return;
                                 }
