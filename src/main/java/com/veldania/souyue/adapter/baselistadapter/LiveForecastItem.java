@@ -76,7 +76,7 @@ public final class LiveForecastItem extends BaseItemRender implements HttpListen
         forecast = (LiveForecastBean) adapter.getItem(position);
         image.setVisibility(View.VISIBLE);
         // Default width-to-height ratio when the bean gives no positive imgRatio.
-        double radio = 2.0;
+        double ratio = 2.0;
         category = forecast.getCategory();
         if (category == null) {
             category = "";
@@ -93,12 +93,12 @@ public final class LiveForecastItem extends BaseItemRender implements HttpListen
             DecimalFormat format = new DecimalFormat("######0.00", new DecimalFormatSymbols(Locale.US));
             // imgRatio is width/height times 100, rounded to two decimals. For example, 178 gives
             // 1.78, so a 1080px-wide image gets a height of 606.
-            radio = Double.parseDouble(format.format(forecast.getImgRatio() / 100.0));
+            ratio = Double.parseDouble(format.format(forecast.getImgRatio() / 100.0));
         }
-        image.a((float) radio);
+        image.a((float) ratio);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) image.getLayoutParams();
         layoutParams.width = imageWidth;
-        layoutParams.height = (int) (imageWidth / radio);
+        layoutParams.height = (int) (imageWidth / ratio);
         image.setLayoutParams(layoutParams);
         String url = forecast.getBigImgUrl();
         loadImage(image, url, R.drawable.default_big, null);
@@ -195,14 +195,14 @@ public final class LiveForecastItem extends BaseItemRender implements HttpListen
         }
     }
 
-    private void setButtonsVisibility(int visiableA, int visiableS) {
-        actionButton.setVisibility(visiableA);
-        successButton.setVisibility(visiableS);
+    private void setButtonsVisibility(int actionVisibility, int successVisibility) {
+        actionButton.setVisibility(actionVisibility);
+        successButton.setVisibility(successVisibility);
     }
 
-    private void setCountdownVisibility(int visibleC, int visibleB) {
-        countdown.setVisibility(visibleC);
-        titleView.setVisibility(visibleB);
+    private void setCountdownVisibility(int countdownVisibility, int titleVisibility) {
+        countdown.setVisibility(countdownVisibility);
+        titleView.setVisibility(titleVisibility);
     }
 
     @Override

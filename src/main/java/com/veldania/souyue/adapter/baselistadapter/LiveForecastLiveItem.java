@@ -55,7 +55,7 @@ public final class LiveForecastLiveItem extends BaseItemRender {
         image.setVisibility(View.VISIBLE);
         // The default ratio is 2.0. imgRatio is width/height times 100, so 150 gives 1.50, and a
         // 700px-wide image gets a height of 466.
-        double radio = 2.0;
+        double ratio = 2.0;
         category = forecast.getCategory();
         if (category == null) {
             category = "";
@@ -63,12 +63,12 @@ public final class LiveForecastLiveItem extends BaseItemRender {
 
         if (forecast.getImgRatio() > 0) {
             DecimalFormat format = new DecimalFormat("######0.00", new DecimalFormatSymbols(Locale.US));
-            radio = Double.parseDouble(format.format(forecast.getImgRatio() / 100.0));
+            ratio = Double.parseDouble(format.format(forecast.getImgRatio() / 100.0));
         }
-        image.a((float) radio);
+        image.a((float) ratio);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) image.getLayoutParams();
         layoutParams.width = imageWidth;
-        layoutParams.height = (int) (imageWidth / radio);
+        layoutParams.height = (int) (imageWidth / ratio);
         image.setLayoutParams(layoutParams);
         String url = forecast.getBigImgUrl();
         loadImage(image, url, R.drawable.default_big, null);

@@ -54,17 +54,17 @@ public final class LiveHeaderItem extends BaseItemRender {
         LiveItemBean item = (LiveItemBean) adapter.getItem(position);
         // The ratio stays 1.0 unless the category is GIF or 图集, ignoring case, with a positive
         // imgRatio. For example, imgRatio 150 gives 1.50.
-        double radio = 1.0;
+        double ratio = 1.0;
         if (item.getCategory() != null) {
             if (item.getCategory().equalsIgnoreCase("GIF") || item.getCategory().equalsIgnoreCase("图集")) {
                 if (item.getImgRatio() > 0) {
                     DecimalFormat format = new DecimalFormat("######0.00", new DecimalFormatSymbols(Locale.US));
-                    radio = Double.parseDouble(format.format(item.getImgRatio() / 100.0));
+                    ratio = Double.parseDouble(format.format(item.getImgRatio() / 100.0));
                 }
             }
 
         }
-        image.a((float) radio);
+        image.a((float) ratio);
         String imageUrl;
         String authorIconUrl = null;
         // Falls back to the live thumbnail when the invoke has no big image.

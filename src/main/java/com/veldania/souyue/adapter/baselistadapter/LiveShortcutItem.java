@@ -54,18 +54,18 @@ public final class LiveShortcutItem extends BaseItemRender {
     public final void bindView(int position) {
         super.bindView(position);
         LiveItemBean item = (LiveItemBean) adapter.getItem(position);
-        double radio = 1.0;
+        double ratio = 1.0;
         // Same ratio rule as LiveHeaderItem: 1.0 unless GIF or 图集 with a positive imgRatio.
         // getCategory must be non-null here.
         if (item.getCategory().equalsIgnoreCase("GIF") || item.getCategory().equalsIgnoreCase("图集")) {
             if (item.getImgRatio() > 0) {
                 DecimalFormat format = new DecimalFormat("######0.00", new DecimalFormatSymbols(Locale.US));
-                radio = Double.parseDouble(format.format(item.getImgRatio() / 100.0));
+                ratio = Double.parseDouble(format.format(item.getImgRatio() / 100.0));
             }
         }
         // INVISIBLE hides live_want but keeps its space in the layout.
         view.findViewById(R.id.live_want).setVisibility(View.INVISIBLE);
-        image.a((float) radio);
+        image.a((float) ratio);
         image.a(item.getInvoke().getBigImgUrl(), com.facebook.drawee.view.f_2.a(context, R.drawable.default_big));
         // The author logo loads the anchor's user image.
         authorLogo.a(item.getAnchorInfo().getUserImage(), com.facebook.drawee.view.f_2.c(context, R.drawable.default_head));

@@ -21,9 +21,9 @@ import screen.ScreenUtils;
 
 public final class OneImageRender extends BaseItemRender {
 
-    private TextView duringView;
+    private TextView durationView;
 
-    private LinearLayout duringLayout;//播放时长View的父View
+    private LinearLayout durationLayout;//播放时长View的父View
 
     private ZSImageView image;
 
@@ -51,8 +51,8 @@ public final class OneImageRender extends BaseItemRender {
     public View createView() {
         view = View.inflate(context, R.layout.listitem_oneimage, null);
         this.image = (ZSImageView) view.findViewById(R.id.image);
-        this.duringView = (TextView) view.findViewById(R.id.during);//播放时长
-        this.duringLayout = (LinearLayout) view.findViewById(R.id.duringLayout);
+        this.durationView = (TextView) view.findViewById(R.id.during);//播放时长
+        this.durationLayout = (LinearLayout) view.findViewById(R.id.duringLayout);
         // The image must sit directly in a RelativeLayout, or this cast throws.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) image.getLayoutParams();
         layoutParams.width = imageWidth;
@@ -70,10 +70,10 @@ public final class OneImageRender extends BaseItemRender {
         // The duration shows only when the category is exactly 视频 and a duration is present.
         // Otherwise the layout is hidden, so a reused row drops the old duration.
         if ("视频".equals(item.getCategory()) && StringUtils.hasValue(item.getDuration())) {//是视频的话设置时长并显示
-            duringLayout.setVisibility(View.VISIBLE);
-            duringView.setText(item.getDuration());
+            durationLayout.setVisibility(View.VISIBLE);
+            durationView.setText(item.getDuration());
         } else {
-            duringLayout.setVisibility(View.GONE);
+            durationLayout.setVisibility(View.GONE);
         }
         // An empty image list passes an empty URL to loadImage. getImage() must not return null
         // here.

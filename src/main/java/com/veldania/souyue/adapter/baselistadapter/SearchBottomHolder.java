@@ -58,12 +58,12 @@ public final class SearchBottomHolder extends BaseListHolder {
 			return;
 		}
 
-		String str = data.getAuthor();
+		String author = data.getAuthor();
 		// A null or empty author falls back to "匿名".
-		if (StringUtils.isEmpty(str)) {
+		if (StringUtils.isEmpty(author)) {
 			nicknameView.setText("匿名");
 		} else {
-			nicknameView.setText(str);
+			nicknameView.setText(author);
 		}
 		ListTextUtils.showText(createTimeView, data.getCtime());
 		// One placeholder covers loading, empty URI and failure, so a reused row never keeps the
