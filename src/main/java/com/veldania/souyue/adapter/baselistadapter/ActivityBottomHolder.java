@@ -47,7 +47,7 @@ public final class ActivityBottomHolder extends BaseListHolder implements
 		if (this.data == null) {
 			return;
 		}
-		// Assumes the listener is a ListManager. Visibility is set in both branches because the
+		// Assumes a listener is set. Visibility is set in both branches because the
 		// view is reused across rows.
 		if (listener.isDividerShown()) {
 			dividerView.setVisibility(View.VISIBLE);

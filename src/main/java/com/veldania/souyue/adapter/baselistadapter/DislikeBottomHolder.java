@@ -43,7 +43,7 @@ public final class DislikeBottomHolder extends BaseListHolder implements
 		if (this.data == null) {
 			return;
 		}
-		// Assumes the listener is a ListManager. Both branches set visibility so a reused view
+		// Assumes a listener is set. Both branches set visibility so a reused view
 		// does not keep the old state.
 		if (listener.isDividerShown()) {
 			dividerView.setVisibility(View.VISIBLE);
