@@ -36,7 +36,7 @@ public class MainApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        LiveManager.getInstance().setLiveCallback(new MainApplication$4(this));
+        LiveManager.getInstance().setLiveCallback(new MainApplicationLiveCallback(this));
         SharedPreferencesUtil.getInstance().setContext(this);
         initImageLoader();
         loadConfig();

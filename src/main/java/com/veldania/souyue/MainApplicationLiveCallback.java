@@ -26,10 +26,10 @@ import alias.AliasHelper;
  * Bridges the live module to the app: each callback opens app screens or supplies app user data,
  * using the application as the launch context.
  */
-final class MainApplication$4 implements LiveManager.LiveCallback {
+final class MainApplicationLiveCallback implements LiveManager.LiveCallback {
     final MainApplication application;
 
-    MainApplication$4(MainApplication application) {
+    MainApplicationLiveCallback(MainApplication application) {
         this.application = application;
     }
 
