@@ -67,9 +67,9 @@ final class MainApplicationLiveCallback implements LiveManager.LiveCallback {
         intent.putExtra("nickname", shareInfo.getNickname());
         intent.putExtra("userId", shareInfo.getUserId());
         intent.putExtra("userImage", shareInfo.getUserImage());
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK, which Android requires when starting an activity
-        // from the application context rather than from an Activity.
-        intent.addFlags(268435456);
+        // Android requires FLAG_ACTIVITY_NEW_TASK when starting an activity from the application
+        // context rather than from an Activity.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         application.startActivity(intent);
     }
 
@@ -117,9 +117,8 @@ final class MainApplicationLiveCallback implements LiveManager.LiveCallback {
     public final boolean startLivePayment(final int type,String liveid,  final float price,String fromAppId) {
 		// The application context is used here, so the new-task flag below is required.
 		Context context = this.application;
-        Class payActivity = MixPayNewActivity.class;
-        Intent intent = new Intent(context, payActivity);
-        intent.addFlags(268435456);
+        Intent intent = new Intent(context, MixPayNewActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("liveId", liveid);
         // The float is made text as it is, so 9.9f is sent as "9.9".
         intent.putExtra("total_fee", String.valueOf(price));
@@ -141,8 +140,7 @@ final class MainApplicationLiveCallback implements LiveManager.LiveCallback {
 
     @Override
     public final String getTuitaToken(){
-        String token = AppNameUtil.getToken(application);
-        return token;
+        return AppNameUtil.getToken(application);
     }
     /**
      * 直播模块对外暴露跳转的接口
@@ -154,11 +152,9 @@ final class MainApplicationLiveCallback implements LiveManager.LiveCallback {
             if ("live_jump_page_circleofinterest".equals(intent.getAction())) {
                 Context context = application;
                 String interestId = intent.getStringExtra("interest_id");
-                String extra = intent.getStringExtra("interest_name");
                 // Both keyword and interest name come from the interest_name extra.
-                String keyword = extra;
-                extra = intent.getStringExtra("interest_name");
-                String interestName = extra;
+                String keyword = intent.getStringExtra("interest_name");
+                String interestName = intent.getStringExtra("interest_name");
                 String interestLogo = "";
                 Intent circleIntent = new Intent(context, CircleIndexActivityNew.class);
                 circleIntent.putExtra("srp_id", "");
@@ -168,10 +164,10 @@ final class MainApplicationLiveCallback implements LiveManager.LiveCallback {
                 circleIntent.putExtra("keyword", keyword);
                 circleIntent.putExtra("interest_name", interestName);
                 circleIntent.putExtra("interest_logo", interestLogo);
-                if (StringUtils.isNotEmpty((Object)"")) {
+                if (StringUtils.isNotEmpty("")) {
                     circleIntent.putExtra("md5", "");
                 }
-                circleIntent.addFlags(268435456);
+                circleIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(circleIntent);
             } else if ("live_jump_page_group_chat".equals(intent.getAction())) {
                 // group_id must be a numeric string, or Long.valueOf throws NumberFormatException.
@@ -180,7 +176,7 @@ final class MainApplicationLiveCallback implements LiveManager.LiveCallback {
                 Intent intentWeb = new Intent();
                 intentWeb.setClass(application, WebSrcViewActivity.class);
                 intentWeb.putExtra("source_url", intent.getStringExtra("web_url"));
-                intentWeb.addFlags(268435456);
+                intentWeb.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 application.startActivity(intentWeb);
             }
         }
