@@ -25,7 +25,7 @@ public class ShareWeiboActivity extends BaseActivity implements View.OnClickList
         setContentView(R.layout.share_edit);
         Intent intent = getIntent();
         // 有短链接时用短链接
-        link = StringUtils.isNotEmpty((Object) intent.getStringExtra("shareUrl")) ? intent.getStringExtra("shareUrl")
+        link = StringUtils.isNotEmpty(intent.getStringExtra("shareUrl")) ? intent.getStringExtra("shareUrl")
                 : intent.getStringExtra("com.weibo.android.webpage.url");
         ((TextView) findViewById(R.id.share_edit_title)).setText(R.string.share_to_weibo);
         ((TextView) findViewById(R.id.share_edit_content)).setText(link);

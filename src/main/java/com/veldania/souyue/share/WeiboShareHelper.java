@@ -77,13 +77,13 @@ public final class WeiboShareHelper {
 		intent.putExtra("com.weibo.android.accesstoken", SessionManager.readAccessToken(activity)
 				.getToken());
 
-		String content_feedtext = StringUtils.isNotEmpty((Object) content.getFeedText()) ? content.getFeedText() : "";
-		String content_networktext = StringUtils.isNotEmpty((Object) content.getNetworkText()) ? content.getNetworkText() : "";
+		String content_feedtext = StringUtils.isNotEmpty(content.getFeedText()) ? content.getFeedText() : "";
+		String content_networktext = StringUtils.isNotEmpty(content.getNetworkText()) ? content.getNetworkText() : "";
 		
 		// Network text falls back to link text, then to "". Example: feed "", network "", link
 		// "abc" gives "abc" as the type 1 content.
-		if(StringUtils.isEmpty((Object)content_networktext)){
-			if(StringUtils.isNotEmpty((Object)content.getLinkText())){
+		if(StringUtils.isEmpty(content_networktext)){
+			if(StringUtils.isNotEmpty(content.getLinkText())){
 				content_networktext = content.getLinkText();
 			}else{
 				content_networktext = "";
@@ -95,28 +95,28 @@ public final class WeiboShareHelper {
 			// An image share sends an empty page URL. Its text prefers feed text over network
 			// text.
 			intent.putExtra("com.weibo.android.webpage.url", "");
-			intent.putExtra("com.weibo.android.content", StringUtils.isNotEmpty((Object) content_feedtext) ? content_feedtext: content_networktext);
+			intent.putExtra("com.weibo.android.content", StringUtils.isNotEmpty(content_feedtext) ? content_feedtext: content_networktext);
 			File imageFile = content.getImageFile();
 			String imagePath = imageFile == null ? null : imageFile.getAbsolutePath();
 			// pic.uri is added only when a file path exists, so the receiver may find it missing.
 			// Every other extra is always present, as "" when the source is empty.
 			if (!TextUtils.isEmpty(imagePath))
 				intent.putExtra("com.weibo.android.pic.uri", imagePath);
-			intent.putExtra("com.weibo.android.image.url", StringUtils.isNotEmpty((Object) content.getImageUrl()) ? content.getImageUrl() : "");
+			intent.putExtra("com.weibo.android.image.url", StringUtils.isNotEmpty(content.getImageUrl()) ? content.getImageUrl() : "");
 		} else {
 			// Other types ignore feed, network and link text. They send getContent() and the
 			// thumbnail instead of the full image.
-			intent.putExtra("com.weibo.android.webpage.url", StringUtils.isNotEmpty((Object) content.getWebpageUrl()) ? content.getWebpageUrl() : "");
-			intent.putExtra("com.weibo.android.content", StringUtils.isNotEmpty((Object) content.getContent()) ? content.getContent() : "");
+			intent.putExtra("com.weibo.android.webpage.url", StringUtils.isNotEmpty(content.getWebpageUrl()) ? content.getWebpageUrl() : "");
+			intent.putExtra("com.weibo.android.content", StringUtils.isNotEmpty(content.getContent()) ? content.getContent() : "");
 			File imageFile = content.getThumbnailFile();
 			String imagePath = imageFile == null ? null : imageFile.getAbsolutePath();
 			if (!TextUtils.isEmpty(imagePath))
 				intent.putExtra("com.weibo.android.pic.uri", imagePath);
-			intent.putExtra("callback", StringUtils.isNotEmpty((Object) content.getCallback()) ? content.getCallback() : "");
-			intent.putExtra("srpId", StringUtils.isNotEmpty((Object) content.getSrpId()) ? content.getSrpId() : "");
-			intent.putExtra("keyword", StringUtils.isNotEmpty((Object) content.getKeyword()) ? content.getKeyword() : "");
-			intent.putExtra("shareUrl", StringUtils.isNotEmpty((Object) content.getShareUrl()) ? content.getShareUrl() : "");
-			intent.putExtra("com.weibo.android.image.url", StringUtils.isNotEmpty((Object) content.getImageUrl()) ? content.getImageUrl() : "");
+			intent.putExtra("callback", StringUtils.isNotEmpty(content.getCallback()) ? content.getCallback() : "");
+			intent.putExtra("srpId", StringUtils.isNotEmpty(content.getSrpId()) ? content.getSrpId() : "");
+			intent.putExtra("keyword", StringUtils.isNotEmpty(content.getKeyword()) ? content.getKeyword() : "");
+			intent.putExtra("shareUrl", StringUtils.isNotEmpty(content.getShareUrl()) ? content.getShareUrl() : "");
+			intent.putExtra("com.weibo.android.image.url", StringUtils.isNotEmpty(content.getImageUrl()) ? content.getImageUrl() : "");
 		}
 		activity.startActivity(intent);
 	}
