@@ -301,14 +301,14 @@ public class CommunityAndNewsTabFragment extends BaseTabFragment implements View
                             PullToRefreshListView listView = ((CircleBarFragment)currentFragment).circleListView;
                             if (listView != null)
                             {
-                                listView.o();
+                                listView.setRefreshing();
                             }
                         }
                         if (currentFragment instanceof BlogFragment)
                         {
                             if (currentFragment.pullToRefreshListView != null)
                             {
-                                currentFragment.pullToRefreshListView.o();
+                                currentFragment.pullToRefreshListView.setRefreshing();
                             }
 
                         }
@@ -320,13 +320,13 @@ public class CommunityAndNewsTabFragment extends BaseTabFragment implements View
                         {
                             PullToRefreshListView pullToRefreshListView = ((EssencePostFragment)currentFragment).getListView();
                             if (pullToRefreshListView != null)
-                                pullToRefreshListView.o();
+                                pullToRefreshListView.setRefreshing();
                         }
                         if (currentFragment instanceof CommonFragment)
                         {
                             if (currentFragment.pullToRefreshListView != null)
                             {
-                                currentFragment.pullToRefreshListView.o();
+                                currentFragment.pullToRefreshListView.setRefreshing();
                             }
                         }
                     }

@@ -52,11 +52,6 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> implement
         }
     }
 
-    /** setRefreshing */
-    public void o() {
-        setRefreshing();
-    }
-
     public void setAdapter(ListAdapter adapter) {
         refreshableView.setAdapter(adapter);
     }
