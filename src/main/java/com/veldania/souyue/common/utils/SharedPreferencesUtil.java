@@ -26,8 +26,8 @@ public final class SharedPreferencesUtil {
     private Context context;
     private Gson gson = new Gson();
 
-    public final void setContext(Context paramContext) {
-        context = paramContext;
+    public final void setContext(Context context) {
+        this.context = context;
     }
 
     /**
@@ -35,70 +35,69 @@ public final class SharedPreferencesUtil {
      * number. For example, app name "X" with 5 gives file "X5". Mode 0 is MODE_PRIVATE. Throws
      * IllegalStateException while the context is null.
      */
-    private SharedPreferences getPreferences(long paramLong) {
+    private SharedPreferences getPreferences(long userId) {
         if (context == null) {
             throw new IllegalStateException("Must call " + getClass().getName() + ".initContext befor this!!!");
         }
         String appName = context.getResources().getString(R.string.app_name);
-        prefs = context.getSharedPreferences(appName + paramLong, 0);
+        prefs = context.getSharedPreferences(appName + userId, 0);
         return prefs;
     }
 
-    public final void putString2(long paramLong, String paramString1, String paramString2) {
-        SharedPreferences.Editor localEditor = getPreferences(paramLong).edit();
-        localEditor.putString(paramString1, paramString2);
+    public final void putString(long userId, String key, String value) {
+        SharedPreferences.Editor editor = getPreferences(userId).edit();
+        editor.putString(key, value);
         // commit writes to disk before returning, so a read straight afterwards sees the value.
-        localEditor.commit();
+        editor.commit();
     }
 
-    public final void putInt(long paramLong, String paramString, int paramInt) {
-        // Always writes to file 0 whatever paramLong is. getInt2 also reads file 0, so the two
+    public final void putInt(long userId, String key, int value) {
+        // Always writes to file 0 whatever userId is. getInt also reads file 0, so the two
         // match.
-        SharedPreferences.Editor localEditor = getPreferences(0).edit();
-        localEditor.putInt(paramString, paramInt);
-        localEditor.commit();
+        SharedPreferences.Editor editor = getPreferences(0).edit();
+        editor.putInt(key, value);
+        editor.commit();
     }
 
-    public final void putLong(long paramLong1, String paramString, long paramLong2) {
-        SharedPreferences.Editor localEditor = getPreferences(paramLong1).edit();
-        localEditor.putLong(paramString, paramLong2);
-        localEditor.commit();
+    public final void putLong(long userId, String key, long value) {
+        SharedPreferences.Editor editor = getPreferences(userId).edit();
+        editor.putLong(key, value);
+        editor.commit();
     }
 
-    public final void putBoolean(long paramLong, String paramString, boolean paramBoolean) {
-        SharedPreferences.Editor localEditor = getPreferences(paramLong).edit();
-        localEditor.putBoolean(paramString, paramBoolean);
-        localEditor.commit();
+    public final void putBoolean(long userId, String key, boolean value) {
+        SharedPreferences.Editor editor = getPreferences(userId).edit();
+        editor.putBoolean(key, value);
+        editor.commit();
     }
 
-    public final boolean getBoolean2(long paramLong, String paramString, boolean paramBoolean) {
-        return getPreferences(paramLong).getBoolean(paramString, paramBoolean);
+    public final boolean getBoolean(long userId, String key, boolean defValue) {
+        return getPreferences(userId).getBoolean(key, defValue);
     }
 
-    public final String getString2(long paramLong, String paramString1, String paramString2) {
-        return getPreferences(paramLong).getString(paramString1, paramString2);
+    public final String getString(long userId, String key, String defValue) {
+        return getPreferences(userId).getString(key, defValue);
     }
 
-    public final int getInt2(long paramLong, String paramString, int paramInt) {
+    public final int getInt(long userId, String key, int defValue) {
         // Reads file 0, like putInt, and returns the default when the key is absent.
-        return getPreferences(0).getInt(paramString, paramInt);
+        return getPreferences(0).getInt(key, defValue);
     }
 
-    public final long getLong2(long paramLong1, String paramString, long paramLong2) {
+    public final long getLong(long userId, String key, long defValue) {
         // Returns the default when the key is absent.
-        return getPreferences(paramLong1).getLong(paramString, paramLong2);
+        return getPreferences(userId).getLong(key, defValue);
     }
 
-    public final void putObject(java.lang.String paramString, java.lang.Object paramObject) {
+    public final void putObject(String key, Object value) {
         // Stored as a Gson JSON string in file 0. Read it back with getObject using the same key.
-        java.lang.String localObject = gson.toJson(paramObject);
-        getPreferences(0).edit().putString(paramString, localObject).commit();
+        String json = gson.toJson(value);
+        getPreferences(0).edit().putString(key, json).commit();
     }
 
-    public final java.lang.Object getObject(java.lang.String paramString, Type paramType) {
-        // paramType must describe the class that putObject serialized under this key.
-        java.lang.String localString = getPreferences(0).getString(paramString, "");
-        java.lang.Object localObject = this.gson.fromJson(localString, paramType);
-        return localObject;
+    public final Object getObject(String key, Type type) {
+        // type must describe the class that putObject serialized under this key.
+        String json = getPreferences(0).getString(key, "");
+        return this.gson.fromJson(json, type);
     }
 }

@@ -108,10 +108,10 @@ public class CircleChildListActivityTest {
         assertEquals(activity.getString(R.string.subscribe__success), ShadowToast.getTextOfLatestToast());
         assertNotNull(new LocalSubscribeStore().findBySrpId("srp_6201"));
         SharedPreferencesUtil prefs = SharedPreferencesUtil.getInstance();
-        assertEquals(1, prefs.getLong2(1002, "community_last_refresh_time", -1));
+        assertEquals(1, prefs.getLong(1002, "community_last_refresh_time", -1));
         // keys never stored give the caller's default
-        assertEquals(-1, prefs.getLong2(1001, "community_last_refresh_time", -1));
-        assertEquals(-1, prefs.getInt2(1002, "community_last_refresh_time", -1));
+        assertEquals(-1, prefs.getLong(1001, "community_last_refresh_time", -1));
+        assertEquals(-1, prefs.getInt(1002, "community_last_refresh_time", -1));
 
         list(activity).getAdapter().getView(1, null, list(activity)).findViewById(R.id.child_circle_sub).performClick();
         TestServer.settle();
