@@ -353,7 +353,6 @@ public class HomeTitleView extends RelativeLayout implements View.OnClickListene
             }
             // 直播
             else if ("platlive".equalsIgnoreCase(type)) {
-                LiveManager.getInstance();
                 LiveManager.setUser(UserManager.getInstance().getUserId(), UserManager.getInstance().getToken(), UserManager.getInstance().getUserName());
                 LiveManager.getInstance().start(context);
             } else if ("inke".equalsIgnoreCase(type)) {

@@ -66,13 +66,11 @@ public class BlogFragment extends SRPFragment implements View.OnClickListener {
 	public void searchResultSuccess(SearchResult searchResult) {
 		super.searchResultSuccess(searchResult);
 		// 更新列表是否自动下载图片的状态
-		NetworkState.getInstance();
 		boolean network_pic_auto_download = false;
 		// On Wi-Fi pictures always auto-download; otherwise the user's image setting decides.
 		if (NetworkState.isWifi(getActivity())) {
 			network_pic_auto_download = true;
 		} else {
-			ImageSettings.getInstance();
 			network_pic_auto_download = ImageSettings.isAutoDownload();
 		}
 		resultList.setAutoDownloadPic(network_pic_auto_download);

@@ -136,7 +136,6 @@ public class MineFragment extends BaseTabFragment implements View.OnClickListene
         View view = inflater.inflate(ResourceHelper.getLayoutId(R.layout.mine), container, false);
         scrollView = (MineOverScrollView) view.findViewById(R.id.mineoverscrollview);
         listView = (ListView) view.findViewById(R.id.mine_listview);
-        ListView listView = this.listView;
 
 
         View headView = LayoutInflater.from(context).inflate(R.layout.mine_head, null);
@@ -178,7 +177,6 @@ public class MineFragment extends BaseTabFragment implements View.OnClickListene
         listView.addHeaderView(headView);
 
         if (AppConfig.isHuiai()) {
-            ListView listView2 = this.listView;
             View footView = LayoutInflater.from(context).inflate(R.layout.mine_foot, null);
             final TextView dial = (TextView) footView.findViewById(R.id.tv_huiai_dial);
             // Dials whatever number the footer text currently shows.
@@ -190,7 +188,7 @@ public class MineFragment extends BaseTabFragment implements View.OnClickListene
                     startActivity(intent);
                 }
             });
-            listView2.addFooterView(footView);
+            listView.addFooterView(footView);
         }
         Gson gson = new Gson();
         String json = PrefsUtil.getInstance().getString("MINE_JSON", "");
@@ -751,11 +749,9 @@ public class MineFragment extends BaseTabFragment implements View.OnClickListene
                 // Mall status: "1" opens the mall and records its key. Any other value closes it,
                 // and the last key is kept.
                 String beopen = res.getJsonObject().get("is_open").getAsString();
-                String mallkey;
                 if (beopen.equals("1")) {
                     mallOpen = true;
-                    mallkey = res.getJsonObject().get("mall_key").getAsString();
-                    mallKey = mallkey;
+                    mallKey = res.getJsonObject().get("mall_key").getAsString();
                 } else {
                     mallOpen = false;
                 }
@@ -820,7 +816,6 @@ public class MineFragment extends BaseTabFragment implements View.OnClickListene
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        getActivity();
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 2:
