@@ -151,9 +151,9 @@ public class MineFragment extends BaseTabFragment implements View.OnClickListene
         // The settings button in the header and the heart views are shown only in the Huiai build;
         // onClick's R.id.ydy_dp_set case is reachable only then.
         if (AppConfig.isHuiai()) {
-            ImageView heatView = (ImageView) headView.findViewById(R.id.ydy_dp_set);
-            heatView.setVisibility(View.VISIBLE);
-            heatView.setOnClickListener(this);
+            ImageView settingView = (ImageView) headView.findViewById(R.id.ydy_dp_set);
+            settingView.setVisibility(View.VISIBLE);
+            settingView.setOnClickListener(this);
             headView.findViewById(R.id.huiai_heart).setVisibility(View.VISIBLE);
             headView.findViewById(R.id.huiai_mine_head_txt).setVisibility(View.VISIBLE);
         }
@@ -520,12 +520,12 @@ public class MineFragment extends BaseTabFragment implements View.OnClickListene
                 } else if (AppConfig.isSuperChainEnabled() && "钱包".equals(mineInfos.get(position - 1).getTitle())) {
                     String title = mineInfos.get(position - 1).getTitle();
                     String url = mineInfos.get(position - 1).getUrl();
-                    String mMIngxiHtml = UrlConfig.getChaoJiHongLian() + "user/pinkbeansdetail";
+                    String detailUrl = UrlConfig.getChaoJiHongLian() + "user/pinkbeansdetail";
                     Intent intent = new Intent(context, WebSrcViewActivity.class);
                     intent.putExtra("source_url", url);
                     intent.putExtra("page_type", "interactWeb");
                     intent.putExtra("right_desc", "粉豆明细");
-                    intent.putExtra("right_desc_url", mMIngxiHtml);
+                    intent.putExtra("right_desc_url", detailUrl);
                     intent.putExtra("web_title", title);
                     context.startActivity(intent);
                     ((Activity) context).overridePendingTransition(R.anim.left_in, R.anim.left_out);

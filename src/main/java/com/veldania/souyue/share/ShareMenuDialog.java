@@ -164,10 +164,10 @@ public class ShareMenuDialog extends Dialog {
     	//设置点击外围是否取消
 		setCanceledOnTouchOutside(true);
 		WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);  
-		int wwidth = wm.getDefaultDisplay().getWidth(); 
-		int hheight = wm.getDefaultDisplay().getHeight();
+		int screenWidth = wm.getDefaultDisplay().getWidth(); 
+		int screenHeight = wm.getDefaultDisplay().getHeight();
 		// fixed height on 720x1208 screens
-		if(wwidth == 720 && hheight == 1208){
+		if(screenWidth == 720 && screenHeight == 1208){
 			getWindow().setLayout(LayoutParams.FILL_PARENT, 390);
 		}else{
 			getWindow().setLayout(LayoutParams.FILL_PARENT,LayoutParams.WRAP_CONTENT);
