@@ -102,10 +102,10 @@ public class BlogFragment extends SRPFragment implements View.OnClickListener {
 					SelfCreateItem sci = new SelfCreateItem();
 					// The fragment's own keyword and srpId are used only when AppConfig says so,
 					// otherwise built ones.
-					sci.keyword_$eq(AppConfig.useOwnKeyword() ? keyword : buildKeyword());
-					sci.column_name_$eq(navigationBar.title());
-					sci.srpId_$eq(AppConfig.useOwnKeyword() ? srpId : buildSrpId());
-					sci.md5_$eq(navigationBar.md5());
+					sci.setKeyword(AppConfig.useOwnKeyword() ? keyword : buildKeyword());
+					sci.setColumnName(navigationBar.title());
+					sci.setSrpId(AppConfig.useOwnKeyword() ? srpId : buildSrpId());
+					sci.setMd5(navigationBar.md5());
 					intent.putExtra("selfCreateItem", sci);
 					context.startActivity(intent);
 					context.overridePendingTransition(R.anim.left_in, R.anim.left_out);
@@ -113,11 +113,11 @@ public class BlogFragment extends SRPFragment implements View.OnClickListener {
 					// Other categories open the blog editor with column type 4.
 					intent.setClass(context, SendBlogActivity.class);
 					SelfCreateItem sci = new SelfCreateItem();
-					sci.keyword_$eq(AppConfig.useOwnKeyword() ? keyword : buildKeyword());
-					sci.column_name_$eq(navigationBar.title());
-					sci.srpId_$eq(AppConfig.useOwnKeyword() ? srpId : buildSrpId());
-					sci.md5_$eq(navigationBar.md5());
-					sci.column_type_$eq(4L);
+					sci.setKeyword(AppConfig.useOwnKeyword() ? keyword : buildKeyword());
+					sci.setColumnName(navigationBar.title());
+					sci.setSrpId(AppConfig.useOwnKeyword() ? srpId : buildSrpId());
+					sci.setMd5(navigationBar.md5());
+					sci.setColumnType(4L);
 					intent.putExtra("selfCreateItem", sci);
 					context.startActivity(intent);
 					context.overridePendingTransition(R.anim.left_in, R.anim.left_out);

@@ -739,7 +739,7 @@ public class MineFragment extends BaseTabFragment implements View.OnClickListene
 
                         // Only the in-memory user gets the new URL here; updateProfileSuccess is
                         // the path that also saves the user.
-                        user.bgUrl_$eq(imageurl);
+                        user.setBgUrl(imageurl);
                         refreshBackground();
                     }
                 }
@@ -941,7 +941,7 @@ public class MineFragment extends BaseTabFragment implements View.OnClickListene
         }
         com.veldania.souyue.module.User user = UserManager.getInstance().getUser();
         // Saved together with the drawable so the next background fetch and the local user agree.
-        user.bgUrl_$eq(uploadedUrl);
+        user.setBgUrl(uploadedUrl);
         Log.i("bgUrl", "bgUrl:" + uploadedUrl);
         UserManager.getInstance().saveUser(user);
         // 通知服务器更新

@@ -34,7 +34,7 @@ public class SearchResultItem implements Serializable {
         return keyword;
     }
 
-    public void keyword_$eq(String keyword) {
+    public void setKeyword(String keyword) {
         this.keyword = keyword;
     }
 
@@ -42,7 +42,7 @@ public class SearchResultItem implements Serializable {
         return srpId;
     }
 
-    public void srpId_$eq(String srpId) {
+    public void setSrpId(String srpId) {
         this.srpId = srpId;
     }
 
@@ -50,7 +50,7 @@ public class SearchResultItem implements Serializable {
         return url;
     }
 
-    public void url_$eq(String url) {
+    public void setUrl(String url) {
         this.url = url;
     }
 
@@ -122,7 +122,7 @@ public class SearchResultItem implements Serializable {
         return hasRead;
     }
 
-    public void hasRead_$eq(boolean hasRead) {
+    public void setHasRead(boolean hasRead) {
         this.hasRead = hasRead;
     }
 }

@@ -14,7 +14,7 @@ public class SelfCreateItem implements Serializable {
         return column_name;
     }
 
-    public void column_name_$eq(String columnName) {
+    public void setColumnName(String columnName) {
         this.column_name = columnName;
     }
 
@@ -22,7 +22,7 @@ public class SelfCreateItem implements Serializable {
         return column_type;
     }
 
-    public void column_type_$eq(long columnType) {
+    public void setColumnType(long columnType) {
         this.column_type = columnType;
     }
 
@@ -30,7 +30,7 @@ public class SelfCreateItem implements Serializable {
         return keyword;
     }
 
-    public void keyword_$eq(String keyword) {
+    public void setKeyword(String keyword) {
         this.keyword = keyword;
     }
 
@@ -38,7 +38,7 @@ public class SelfCreateItem implements Serializable {
         return md5;
     }
 
-    public void md5_$eq(String md5) {
+    public void setMd5(String md5) {
         this.md5 = md5;
     }
 
@@ -46,7 +46,7 @@ public class SelfCreateItem implements Serializable {
         return srpId;
     }
 
-    public void srpId_$eq(String srpId) {
+    public void setSrpId(String srpId) {
         this.srpId = srpId;
     }
 }

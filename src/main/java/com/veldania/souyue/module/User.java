@@ -48,7 +48,7 @@ public class User {
         return bgUrl;
     }
 
-    public void bgUrl_$eq(String bgUrl) {
+    public void setBgUrl(String bgUrl) {
         this.bgUrl = bgUrl;
     }
 

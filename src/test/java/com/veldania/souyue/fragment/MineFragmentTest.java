@@ -256,7 +256,7 @@ public class MineFragmentTest {
 
         // Another visit takes the background the server keeps for the user.
         User user = UserManager.getInstance().getUser();
-        user.bgUrl_$eq("");
+        user.setBgUrl("");
         UserManager.getInstance().saveUser(user);
         openMineTab();
         assertEquals(url, UserManager.getInstance().getUser().bgUrl());

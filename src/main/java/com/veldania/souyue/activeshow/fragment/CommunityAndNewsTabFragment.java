@@ -795,9 +795,9 @@ public class CommunityAndNewsTabFragment extends BaseTabFragment implements View
                     else if ("".equals(typeSt))
                     {
                         SearchResultItem keywordItem = new SearchResultItem();
-                        keywordItem.keyword_$eq(keyword);
-                        keywordItem.srpId_$eq(srpId);
-                        keywordItem.url_$eq(item.url());
+                        keywordItem.setKeyword(keyword);
+                        keywordItem.setSrpId(srpId);
+                        keywordItem.setUrl(item.url());
                         fragment = new ChatRoomFragment(keywordItem);
                         fragment.category = interestCategory;
                         fragment.keyword = keyword;

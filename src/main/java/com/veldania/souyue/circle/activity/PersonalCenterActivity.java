@@ -298,7 +298,7 @@ public class PersonalCenterActivity extends BaseActivity implements DialogInterf
             footerProgress.setVisibility(View.GONE);
             footerText.setText(postsEnded ? getString(R.string.person_posts_end) : "");
         } else {
-            user.bgUrl_$eq(response.getBody().get("bgUrl").getAsString());
+            user.setBgUrl(response.getBody().get("bgUrl").getAsString());
             UserManager.getInstance().saveUser(user);
             YdyptThemeUtils.loadHeadBackground(headImage, new PersonalCenterActivity$17(this));
         }

@@ -84,9 +84,9 @@ public final class ActivityLauncher {
     public static void startEditPost(Context context, Posts post, long interestId, String srpId, String keyword, int type,
             String name) {
         SelfCreateItem item = new SelfCreateItem();
-        item.keyword_$eq(keyword);
-        item.srpId_$eq(srpId);
-        item.column_name_$eq(name);
+        item.setKeyword(keyword);
+        item.setSrpId(srpId);
+        item.setColumnName(name);
         Navigator.start(context, new Intent(context, SendBlogActivity.class).putExtra("selfCreateItem", item)
                 .putExtra("interest_id", interestId).putExtra("post", type == 2 ? post : null));
     }

@@ -536,9 +536,9 @@ public class CircleIndexFragment extends BaseTabFragment implements View.OnClick
 					} else if ("聊天室".equals(catagory))
 					{
 						SearchResultItem item = new SearchResultItem();
-						item.keyword_$eq(keyword);
-						item.srpId_$eq(srpId);
-						item.url_$eq(bar.url());
+						item.setKeyword(keyword);
+						item.setSrpId(srpId);
+						item.setUrl(bar.url());
 						fragment = new ChatRoomFragment(item);
 						fragment.category = category;
 						fragment.keyword = keyword;

@@ -273,7 +273,7 @@ import stat.StatManager;
            listAdapter.notifyDataSetChanged();
            CSouyueTabInner.this.listView.setRefreshing();
          } else {
-           item.hasRead_$eq(true);
+           item.setHasRead(true);
            CSouyueTabInner.this.listAdapter.notifyDataSetChanged();
 
            if (StringUtils.isNotEmpty((Object) homeBall.getSy_channel())) {
