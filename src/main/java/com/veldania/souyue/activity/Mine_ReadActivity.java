@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -54,7 +53,7 @@ public class Mine_ReadActivity extends BaseActivity implements View.OnClickListe
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.fragment_myread_tab);
-		((ImageButton) findViewById(R.id.goBack)).setOnClickListener(this);
+		findViewById(R.id.goBack).setOnClickListener(this);
 		TextView title = (TextView) findViewById(R.id.activity_bar_title);
 		if (title != null) {
 			title.setText("阅读");

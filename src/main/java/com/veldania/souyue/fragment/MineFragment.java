@@ -48,7 +48,6 @@ import com.veldania.souyue.im.services.IMService;
 import com.veldania.souyue.live.LiveManager;
 import com.veldania.souyue.live.activity.LiveFanceActivity;
 import com.veldania.souyue.live.utils.ImageUriHelper;
-import com.veldania.souyue.module.SearchResultItem;
 import com.veldania.souyue.module.TouchGallerySerializable;
 import com.veldania.souyue.module.User;
 import com.veldania.souyue.net.UrlConfig;
@@ -598,7 +597,7 @@ public class MineFragment extends BaseTabFragment implements View.OnClickListene
                 Navigator.openSearchResult(
                         context,
                         url,
-                        (SearchResultItem) null);
+                        null);
             } else {
                 ActivityLauncher.launchLogin(context, true);
                 pendingLogin = true;
