@@ -99,7 +99,7 @@ final class MainApplicationLiveCallback implements LiveManager.LiveCallback {
     }
 
     @Override
-    public final boolean isSupportedUrl(String s){
+    public final boolean isSupportedUrl(String url){
     	return false;
     }
     
