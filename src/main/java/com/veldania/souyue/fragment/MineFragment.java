@@ -48,7 +48,6 @@ import com.veldania.souyue.im.services.IMService;
 import com.veldania.souyue.live.LiveManager;
 import com.veldania.souyue.live.activity.LiveFanceActivity;
 import com.veldania.souyue.live.utils.ImageUriHelper;
-import com.veldania.souyue.module.SearchResultItem;
 import com.veldania.souyue.module.TouchGallerySerializable;
 import com.veldania.souyue.module.User;
 import com.veldania.souyue.net.UrlConfig;
@@ -136,7 +135,6 @@ public class MineFragment extends BaseTabFragment implements View.OnClickListene
         View view = inflater.inflate(ResourceHelper.getLayoutId(R.layout.mine), container, false);
         scrollView = (MineOverScrollView) view.findViewById(R.id.mineoverscrollview);
         listView = (ListView) view.findViewById(R.id.mine_listview);
-        ListView listView = this.listView;
 
 
         View headView = LayoutInflater.from(context).inflate(R.layout.mine_head, null);
@@ -152,9 +150,9 @@ public class MineFragment extends BaseTabFragment implements View.OnClickListene
         // The settings button in the header and the heart views are shown only in the Huiai build;
         // onClick's R.id.ydy_dp_set case is reachable only then.
         if (AppConfig.isHuiai()) {
-            ImageView heatView = (ImageView) headView.findViewById(R.id.ydy_dp_set);
-            heatView.setVisibility(View.VISIBLE);
-            heatView.setOnClickListener(this);
+            ImageView settingView = (ImageView) headView.findViewById(R.id.ydy_dp_set);
+            settingView.setVisibility(View.VISIBLE);
+            settingView.setOnClickListener(this);
             headView.findViewById(R.id.huiai_heart).setVisibility(View.VISIBLE);
             headView.findViewById(R.id.huiai_mine_head_txt).setVisibility(View.VISIBLE);
         }
@@ -178,7 +176,6 @@ public class MineFragment extends BaseTabFragment implements View.OnClickListene
         listView.addHeaderView(headView);
 
         if (AppConfig.isHuiai()) {
-            ListView listView2 = this.listView;
             View footView = LayoutInflater.from(context).inflate(R.layout.mine_foot, null);
             final TextView dial = (TextView) footView.findViewById(R.id.tv_huiai_dial);
             // Dials whatever number the footer text currently shows.
@@ -190,7 +187,7 @@ public class MineFragment extends BaseTabFragment implements View.OnClickListene
                     startActivity(intent);
                 }
             });
-            listView2.addFooterView(footView);
+            listView.addFooterView(footView);
         }
         Gson gson = new Gson();
         String json = PrefsUtil.getInstance().getString("MINE_JSON", "");
@@ -522,12 +519,12 @@ public class MineFragment extends BaseTabFragment implements View.OnClickListene
                 } else if (AppConfig.isSuperChainEnabled() && "钱包".equals(mineInfos.get(position - 1).getTitle())) {
                     String title = mineInfos.get(position - 1).getTitle();
                     String url = mineInfos.get(position - 1).getUrl();
-                    String mMIngxiHtml = UrlConfig.getChaoJiHongLian() + "user/pinkbeansdetail";
+                    String detailUrl = UrlConfig.getChaoJiHongLian() + "user/pinkbeansdetail";
                     Intent intent = new Intent(context, WebSrcViewActivity.class);
                     intent.putExtra("source_url", url);
                     intent.putExtra("page_type", "interactWeb");
                     intent.putExtra("right_desc", "粉豆明细");
-                    intent.putExtra("right_desc_url", mMIngxiHtml);
+                    intent.putExtra("right_desc_url", detailUrl);
                     intent.putExtra("web_title", title);
                     context.startActivity(intent);
                     ((Activity) context).overridePendingTransition(R.anim.left_in, R.anim.left_out);
@@ -600,7 +597,7 @@ public class MineFragment extends BaseTabFragment implements View.OnClickListene
                 Navigator.openSearchResult(
                         context,
                         url,
-                        (SearchResultItem) null);
+                        null);
             } else {
                 ActivityLauncher.launchLogin(context, true);
                 pendingLogin = true;
@@ -741,7 +738,7 @@ public class MineFragment extends BaseTabFragment implements View.OnClickListene
 
                         // Only the in-memory user gets the new URL here; updateProfileSuccess is
                         // the path that also saves the user.
-                        user.bgUrl_$eq(imageurl);
+                        user.setBgUrl(imageurl);
                         refreshBackground();
                     }
                 }
@@ -751,11 +748,9 @@ public class MineFragment extends BaseTabFragment implements View.OnClickListene
                 // Mall status: "1" opens the mall and records its key. Any other value closes it,
                 // and the last key is kept.
                 String beopen = res.getJsonObject().get("is_open").getAsString();
-                String mallkey;
                 if (beopen.equals("1")) {
                     mallOpen = true;
-                    mallkey = res.getJsonObject().get("mall_key").getAsString();
-                    mallKey = mallkey;
+                    mallKey = res.getJsonObject().get("mall_key").getAsString();
                 } else {
                     mallOpen = false;
                 }
@@ -820,7 +815,6 @@ public class MineFragment extends BaseTabFragment implements View.OnClickListene
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        getActivity();
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 2:
@@ -946,7 +940,7 @@ public class MineFragment extends BaseTabFragment implements View.OnClickListene
         }
         com.veldania.souyue.module.User user = UserManager.getInstance().getUser();
         // Saved together with the drawable so the next background fetch and the local user agree.
-        user.bgUrl_$eq(uploadedUrl);
+        user.setBgUrl(uploadedUrl);
         Log.i("bgUrl", "bgUrl:" + uploadedUrl);
         UserManager.getInstance().saveUser(user);
         // 通知服务器更新

@@ -301,14 +301,14 @@ public class CommunityAndNewsTabFragment extends BaseTabFragment implements View
                             PullToRefreshListView listView = ((CircleBarFragment)currentFragment).circleListView;
                             if (listView != null)
                             {
-                                listView.o();
+                                listView.setRefreshing();
                             }
                         }
                         if (currentFragment instanceof BlogFragment)
                         {
                             if (currentFragment.pullToRefreshListView != null)
                             {
-                                currentFragment.pullToRefreshListView.o();
+                                currentFragment.pullToRefreshListView.setRefreshing();
                             }
 
                         }
@@ -320,13 +320,13 @@ public class CommunityAndNewsTabFragment extends BaseTabFragment implements View
                         {
                             PullToRefreshListView pullToRefreshListView = ((EssencePostFragment)currentFragment).getListView();
                             if (pullToRefreshListView != null)
-                                pullToRefreshListView.o();
+                                pullToRefreshListView.setRefreshing();
                         }
                         if (currentFragment instanceof CommonFragment)
                         {
                             if (currentFragment.pullToRefreshListView != null)
                             {
-                                currentFragment.pullToRefreshListView.o();
+                                currentFragment.pullToRefreshListView.setRefreshing();
                             }
                         }
                     }
@@ -795,9 +795,9 @@ public class CommunityAndNewsTabFragment extends BaseTabFragment implements View
                     else if ("".equals(typeSt))
                     {
                         SearchResultItem keywordItem = new SearchResultItem();
-                        keywordItem.keyword_$eq(keyword);
-                        keywordItem.srpId_$eq(srpId);
-                        keywordItem.url_$eq(item.url());
+                        keywordItem.setKeyword(keyword);
+                        keywordItem.setSrpId(srpId);
+                        keywordItem.setUrl(item.url());
                         fragment = new ChatRoomFragment(keywordItem);
                         fragment.category = interestCategory;
                         fragment.keyword = keyword;
