@@ -661,7 +661,7 @@ public class CircleIndexFragment extends BaseTabFragment implements View.OnClick
 	{
 		JsonObject json = res.getBody();
 		// Each menu response replaces menuInfo and builds a new popup.
-		this.menuInfo = (CircleIndexMenuInfo) new Gson().fromJson(json, new TypeToken<CircleIndexMenuInfo>()
+		this.menuInfo = new Gson().fromJson(json, new TypeToken<CircleIndexMenuInfo>()
 		{
 		}.getType());
 		if (ListHelper.isNotEmpty(this.fragments))

@@ -83,7 +83,7 @@ public class MySubscribeListFragment extends BaseTabFragment implements
 		public final Fragment getItem(int position) {
 			// Each call builds a fresh grid and registers this fragment as its edit listener.
 			// FragmentPagerAdapter calls this only when no fragment exists yet for the position.
-			Fragment fragment = ManagerGridFragment.newInstance((Bundle) null);
+			Fragment fragment = ManagerGridFragment.newInstance(null);
 			((ManagerGridFragment) fragment).setGridEditListener(MySubscribeListFragment.this);
 			gridFragment = (ManagerGridFragment) fragment;
 

@@ -109,7 +109,7 @@ public final class UrlContentFetcher extends Thread {
 	private static String fetchContent(String url, String encode) {
 		URL url2 = null;
 		String newUrl = url;
-		if (StringUtils.isNotEmpty((Object) url)
+		if (StringUtils.isNotEmpty(url)
 				&& !url.toLowerCase(Locale.CHINA).startsWith("http://")
 				&& !url.toLowerCase(Locale.CHINA).startsWith("https://"))
 			newUrl = "http://" + url;

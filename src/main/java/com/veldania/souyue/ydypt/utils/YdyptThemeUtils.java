@@ -47,9 +47,9 @@ public final class YdyptThemeUtils {
 	public static final Boolean mineHeadLoginBgStatus = Boolean
             .parseBoolean(ResourceUtils.getString(R.string.mine_head_top_bg_login_status));
     /** 标题或者tabbar的背景颜色 */
-    public static final int titleTabbarBackColor = (Integer) StringUtils.parseColors(ResourceUtils.getString(R.string.YdyptTitleOrTabbarBackColor)).get(0);
+    public static final int titleTabbarBackColor = StringUtils.parseColors(ResourceUtils.getString(R.string.YdyptTitleOrTabbarBackColor)).get(0);
     /** 底部tabbar的背景颜色 */
-    private static final int bottomTabbarBackColor = (Integer) StringUtils.parseColors(ResourceUtils.getString(R.string.YdyptTitleOrTabbarBackColor)).get(1);
+    private static final int bottomTabbarBackColor = StringUtils.parseColors(ResourceUtils.getString(R.string.YdyptTitleOrTabbarBackColor)).get(1);
     
     private static int headLoginBackColor = MainApplication.getInstance().getResources().getColor(R.color.mine_head_login_background);
 
@@ -226,7 +226,7 @@ public final class YdyptThemeUtils {
     /** 设置标题字体颜色 */
     public static void setTitleColor(View objectView) {
         if (objectView != null) {
-        	int textColor = (Integer) StringUtils.parseColors(ResourceUtils.getString(R.string.ydyptTitleColor)).get(0);
+        	int textColor = StringUtils.parseColors(ResourceUtils.getString(R.string.ydyptTitleColor)).get(0);
             if (objectView instanceof TextView) {
                 ((TextView) objectView).setTextColor(textColor);
             } else if (objectView instanceof Button) {
@@ -251,7 +251,7 @@ public final class YdyptThemeUtils {
     }
 
     public static int getTitleColor() {
-        return (Integer) StringUtils.parseColors(ResourceUtils.getString(R.string.ydyptTitleColor)).get(0);
+        return StringUtils.parseColors(ResourceUtils.getString(R.string.ydyptTitleColor)).get(0);
     }
 
 	private static final float ydypt_HOME_HEAD_HEIGHT = 48.0F;

@@ -141,9 +141,9 @@ import stat.StatManager;
     this.listView.setVisibility(View.VISIBLE);
     // Special-topic lists show no divider.
     if (homeBall.getCategory().equals(HomeBallBean.SPECIAL_TOPIE))
-    	((ListView)listView.getRefreshableView()).setDivider(null);
+    	listView.getRefreshableView().setDivider(null);
 		else 
-			((ListView)listView.getRefreshableView()).setDivider(getResources().getDrawable(R.drawable.listview_divider));
+			listView.getRefreshableView().setDivider(getResources().getDrawable(R.drawable.listview_divider));
   }
   
   @Override
@@ -163,9 +163,9 @@ import stat.StatManager;
     loadByCategory();
     this.listView.setVisibility(View.VISIBLE);
     if (homeBall.getCategory().equals(HomeBallBean.SPECIAL_TOPIE))
-    	((ListView)listView.getRefreshableView()).setDivider(null);
+    	listView.getRefreshableView().setDivider(null);
 		else 
-			((ListView)listView.getRefreshableView()).setDivider(getResources().getDrawable(R.drawable.listview_divider));
+			listView.getRefreshableView().setDivider(getResources().getDrawable(R.drawable.listview_divider));
   }
   
   public CSouyueTabInner(Context context) {
@@ -276,7 +276,7 @@ import stat.StatManager;
            item.hasRead_$eq(true);
            CSouyueTabInner.this.listAdapter.notifyDataSetChanged();
 
-           if (StringUtils.isNotEmpty((Object) homeBall.getSy_channel())) {
+           if (StringUtils.isNotEmpty(homeBall.getSy_channel())) {
              item.setChannel(homeBall.getSy_channel());
            }
            // date and userId are read on the UI thread and passed as finals to the worker thread.
@@ -305,8 +305,8 @@ import stat.StatManager;
       // untouched.
       showFooterEnd();
 
-      ((ListView)this.listView.getRefreshableView()).addFooterView(this.footView);
-      this.listView.setOnScrollListener((AbsListView.OnScrollListener) this);
+      this.listView.getRefreshableView().addFooterView(this.footView);
+      this.listView.setOnScrollListener(this);
 
       this.listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener()
       {
@@ -319,7 +319,7 @@ import stat.StatManager;
          // The network check comes before the refreshing guard. An offline pull is completed and
          // pullLoading cleared without ever setting refreshing.
          if (!RequestManager.isNetworkAvailable(CSouyueTabInner.this.context)) {
-           ActivityLauncher.showToast((Context) context, R.string.cricle_manage_networkerror);
+           ActivityLauncher.showToast(context, R.string.cricle_manage_networkerror);
            pullLoading = false;
            CSouyueTabInner.this.listView.onRefreshComplete();
            return;
@@ -826,7 +826,7 @@ public static interface ResultCallback<T>
     switch (_pullType) {
     case 1002:
     	if("masternews".equals(this.category)){
-    		requestManager.requestMasterNews(_pullType, category,ballId, "0", refresh, this,(String)listAdapter.getIndexId());
+    		requestManager.requestMasterNews(_pullType, category,ballId, "0", refresh, this,listAdapter.getIndexId());
     	}else{
     		requestManager.requestHomeList(_pullType, category, ballId, homeBall.getKeyword(), srpKey, "0", listAdapter.getIndexId(), refresh, this);
     	}
@@ -846,7 +846,7 @@ public static interface ResultCallback<T>
       else if ((this.category.equals(HomeBallBean.SRP)) || (this.category.equals(HomeBallBean.SPECIAL_TOPIE))) {
        hasMore = true;
        footState = 2;
-        if ((listView != null) && (((ListView)listView.getRefreshableView()).getFooterViewsCount() > 0)) {
+        if ((listView != null) && (listView.getRefreshableView().getFooterViewsCount() > 0)) {
           footView.setVisibility(View.VISIBLE);
           footView.showNoMore();
         }
@@ -886,7 +886,7 @@ public static interface ResultCallback<T>
     if (listView != null) {
       footView.showLoading();
       footView.setVisibility(View.VISIBLE);
-      ListView lv = (ListView)listView.getRefreshableView();
+      ListView lv = listView.getRefreshableView();
       // The footer is re-added if it was removed. footState 0 means loading.
       if (lv.getFooterViewsCount() == 0)
         lv.addFooterView(footView);
@@ -897,7 +897,7 @@ public static interface ResultCallback<T>
   {
     this.footState = 1;
     // footState is set even when no footer is attached to show it.
-    if ((this.listView != null) && (((ListView)this.listView.getRefreshableView()).getFooterViewsCount() > 0)) {
+    if ((this.listView != null) && (this.listView.getRefreshableView().getFooterViewsCount() > 0)) {
       this.footView.setVisibility(View.VISIBLE);
       this.footView.showEnd();
     }
@@ -1211,7 +1211,7 @@ public static interface ResultCallback<T>
 
     // userid is empty when no one is logged in. anonymous is 1 only for user type "1". Location
     // values default to "" when not stored.
-    sb.append(user != null ? (Object) Long.valueOf(user.userId()) : "")
+    sb.append(user != null ? Long.valueOf(user.userId()) : "")
       .append("&anonymous=").append(cond1 ? 1 : 0)
       .append("&wifi=").append(NetworkState.isWifi(MainApplication.getInstance()) ? "1" : "0")
       .append("&imei=").append(DensityUtils.getImei(MainApplication.getInstance()))
