@@ -89,7 +89,7 @@ import stat.StatManager;
   private MixedModuleFragment mixedFragment;
   private String pageUrl;
   protected LoadingView loader;
-  protected ImageLoader dataManager;
+  protected ImageLoader imageLoader;
   protected TextView recommendView;
   protected Animation rightOutAnim;
   StatManager statManager;
@@ -195,7 +195,7 @@ import stat.StatManager;
   
   @Override
   public void initViews() {
-    this.dataManager = ImageLoader.getInstance();
+    this.imageLoader = ImageLoader.getInstance();
     this.rootView = this;
     this.requestManager = RequestManager.getInstance();
     this.statManager = StatManager.getInstance();
@@ -507,7 +507,7 @@ import stat.StatManager;
 	   });
      this.listAdapter.setOnUninterestClickListener(new ListAdapter.OnUninterestClickListener()
      {
-       public final void onUninterestClick(View anchor, final int pos, final SearchResultItem _item)
+       public final void onUninterestClick(View anchor, final int pos, final SearchResultItem item)
        {
        if (pullLoading || popupShowing) {
            return;
@@ -522,17 +522,15 @@ import stat.StatManager;
          mPopView.setFocusable(true);
          mPopView.setOutsideTouchable(true);
 
-         final SearchResultItem item = _item;
-         final int positionIndex = pos;
          ListView lv = listView.getRefreshableView();
          int first = lv.getFirstVisiblePosition();
          // The +1 matches the click handler, where position 0 is skipped and rows start at 1. For
          // example, pos 5 with first visible 3 gives child index 3. getChildAt returns null when
          // that row is not on screen, so the dimming is then skipped.
          final int index = pos - first + 1;
-         final View item_ = lv.getChildAt(index);
-         if ((item_ != null) && (Build.VERSION.SDK_INT > 11)) {
-           item_.setAlpha(0.5F);
+         final View row = lv.getChildAt(index);
+         if ((row != null) && (Build.VERSION.SDK_INT > 11)) {
+           row.setAlpha(0.5F);
          }
 
          final int[] position = new int[2];
@@ -546,7 +544,7 @@ import stat.StatManager;
         	 
            public final void onDismiss() {
              popupShowing = false;
-             resetAlpha(item_);
+             resetAlpha(row);
            }
 
          });
@@ -558,8 +556,8 @@ import stat.StatManager;
            // uninterest request goes out with code 1005 and the item as its tag.
            public final void onClick(View view) {
              mPopView.dismiss();
-             resetAlpha(item_);
-             removeItemAnimated(item, positionIndex);
+             resetAlpha(row);
+             removeItemAnimated(item, pos);
              requestManager.requestUninterest(1005, UserManager.getInstance().getToken(), item.url(), item.getBlog_id() + "", item.getInterest_id() + "", "", CSouyueTabInner.this, item, hasPicParam, wifiParam);
            }
          });
@@ -739,14 +737,13 @@ public static interface ResultCallback<T>
    * The row is hidden, slid out with rightOutAnim, then collapsed to zero height. Only after that
    * is the item taken out of the adapter. Nothing happens when the row is off screen.
    */
-  protected final void removeItemAnimated(SearchResultItem item, int positionIndex) {
+  protected final void removeItemAnimated(final SearchResultItem item, int positionIndex) {
     ListView lv = listView.getRefreshableView();
     int first = lv.getFirstVisiblePosition();
-    final SearchResultItem posi = item;
     final int index = positionIndex - first + 1;
-    final ViewGroup vvv = (ViewGroup)lv.getChildAt(index);
-    if (vvv != null) {
-      vvv.setVisibility(4);
+    final ViewGroup row = (ViewGroup)lv.getChildAt(index);
+    if (row != null) {
+      row.setVisibility(4);
       // rightOutAnim is one shared instance, so this listener replaces whatever the previous
       // removal set.
       rightOutAnim.setAnimationListener(new Animation.AnimationListener()
@@ -756,7 +753,7 @@ public static interface ResultCallback<T>
         }
 
         public final void onAnimationEnd(Animation animation) {
-          final int measuredHeight = vvv.getMeasuredHeight();
+          final int measuredHeight = row.getMeasuredHeight();
           // shrinks the row from its measured height down to nothing
           Animation collapseAnim = new Animation() {
             @Override
@@ -764,13 +761,13 @@ public static interface ResultCallback<T>
               // At the end the height goes back to WRAP_CONTENT. The ListView reuses this row
               // view, and a reused row must not keep a zero height.
               if (interpolatedTime == 1) {
-                vvv.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                row.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
               } else {
                 // Height shrinks linearly. For a 200px row at interpolatedTime 0.25 it is 200 - 50
                 // = 150px.
-                vvv.getLayoutParams().height = measuredHeight - (int) (measuredHeight * interpolatedTime);
+                row.getLayoutParams().height = measuredHeight - (int) (measuredHeight * interpolatedTime);
               }
-              vvv.requestLayout();
+              row.requestLayout();
             }
 
             @Override
@@ -787,11 +784,11 @@ public static interface ResultCallback<T>
 			public void onAnimationEnd(Animation collapse) {
                 // The row and its children were made invisible for the animation. They are shown
                 // again before removal, since the recycled view will display another item.
-                vvv.setVisibility(View.VISIBLE);
-                for (int i = 0; i < vvv.getChildCount(); i++) {
-                  vvv.getChildAt(i).setVisibility(View.VISIBLE);
+                row.setVisibility(View.VISIBLE);
+                for (int i = 0; i < row.getChildCount(); i++) {
+                  row.getChildAt(i).setVisibility(View.VISIBLE);
                 }
-                listAdapter.removeItem(posi);
+                listAdapter.removeItem(item);
                 listAdapter.notifyDataSetChanged();
 			}
 
@@ -799,11 +796,11 @@ public static interface ResultCallback<T>
 			}
           });
           collapseAnim.setDuration(300L);
-          vvv.clearAnimation();
-          vvv.startAnimation(collapseAnim);
+          row.clearAnimation();
+          row.startAnimation(collapseAnim);
           // 4 is View.INVISIBLE. Children are hidden so only the shrinking empty row is seen.
-          for (int i = 0; i < vvv.getChildCount(); i++)
-            vvv.getChildAt(i).setVisibility(4);
+          for (int i = 0; i < row.getChildCount(); i++)
+            row.getChildAt(i).setVisibility(4);
         }
 
         public final void onAnimationRepeat(Animation animation)
@@ -811,8 +808,8 @@ public static interface ResultCallback<T>
         }
 
       });
-      vvv.clearAnimation();
-      vvv.startAnimation(this.rightOutAnim);
+      row.clearAnimation();
+      row.startAnimation(this.rightOutAnim);
     }
     return;
   }
@@ -822,13 +819,13 @@ public static interface ResultCallback<T>
    * pull-to-refresh, 1004 loads the next page. Every network call reports back to this view as the
    * HttpListener.
    */
-  final void requestPage(int _pullType, String lastID, String indexId ,boolean refresh) {
-    switch (_pullType) {
+  final void requestPage(int requestId, String lastID, String indexId ,boolean refresh) {
+    switch (requestId) {
     case 1002:
     	if("masternews".equals(this.category)){
-    		requestManager.requestMasterNews(_pullType, category,ballId, "0", refresh, this,listAdapter.getIndexId());
+    		requestManager.requestMasterNews(requestId, category,ballId, "0", refresh, this,listAdapter.getIndexId());
     	}else{
-    		requestManager.requestHomeList(_pullType, category, ballId, homeBall.getKeyword(), srpKey, "0", listAdapter.getIndexId(), refresh, this);
+    		requestManager.requestHomeList(requestId, category, ballId, homeBall.getKeyword(), srpKey, "0", listAdapter.getIndexId(), refresh, this);
     	}
       break;
     case 1004:
@@ -838,9 +835,9 @@ public static interface ResultCallback<T>
       if ((RequestManager.isNetworkAvailable(this.context)) && (!this.loadingPage)) {
         showFooterLoading();
         if("masternews".equals(this.category)){
-        	requestManager.requestMasterNews(_pullType, category, ballId, lastID, refresh, this, indexId);
+        	requestManager.requestMasterNews(requestId, category, ballId, lastID, refresh, this, indexId);
        }else{
-        requestManager.requestHomeList(_pullType, this.category, this.ballId, this.homeBall.getKeyword(), this.srpKey, lastID, indexId, refresh, this);
+        requestManager.requestHomeList(requestId, this.category, this.ballId, this.homeBall.getKeyword(), this.srpKey, lastID, indexId, refresh, this);
        }
      }
       else if ((this.category.equals(HomeBallBean.SRP)) || (this.category.equals(HomeBallBean.SPECIAL_TOPIE))) {
@@ -873,9 +870,9 @@ public static interface ResultCallback<T>
     case 1003:
     	loadingPage = false;
     	if("masternews".equals(this.category)){
-    		requestManager.requestMasterNews(_pullType, category, ballId, lastID, refresh, this, indexId);
+    		requestManager.requestMasterNews(requestId, category, ballId, lastID, refresh, this, indexId);
     	}else{
-    		requestManager.requestHomeList(_pullType, this.category, this.ballId, this.homeBall.getKeyword(), this.srpKey, lastID, indexId, refresh, this);
+    		requestManager.requestHomeList(requestId, this.category, this.ballId, this.homeBall.getKeyword(), this.srpKey, lastID, indexId, refresh, this);
     	}
       break;
     }
@@ -982,10 +979,10 @@ public static interface ResultCallback<T>
         pageUrl = (this.homeBall.getUrl() + "&hasPic=" + this.hasPicParam + "&wifi=" + this.wifiParam);
 
         User user = UserManager.getInstance().getUser();
-        boolean cond1 = (user != null && user.userType().equals("1"));
+        boolean registered = (user != null && user.userType().equals("1"));
 
         StringBuilder sb = new StringBuilder();
-        sb = appendParams(sb, user, cond1);
+        sb = appendParams(sb, user, registered);
         Log.v(getClass().getName(), "home load url:" + this.pageUrl);
         WebUtil.prepareUrl(getContext(), pageUrl);
         webView.setReloading(true);
@@ -1010,10 +1007,10 @@ public static interface ResultCallback<T>
        pageUrl = homeBall.getUrl();
 
        User user = UserManager.getInstance().getUser();
-       boolean cond1 = (user != null && user.userType().equals("1"));
+       boolean registered = (user != null && user.userType().equals("1"));
 
        StringBuilder sb = new StringBuilder();
-       sb = appendParams(sb, user, cond1);
+       sb = appendParams(sb, user, registered);
        Log.v(getClass().getName(), "home load url:" + this.pageUrl);
        WebUtil.prepareUrl(getContext(), pageUrl);
        webView.setReloading(true);
@@ -1104,7 +1101,7 @@ public static interface ResultCallback<T>
     // are not enabled.
     switch (scrollState) {
     case 0:
-      this.dataManager.resume();
+      this.imageLoader.resume();
       if(HomeBallBean.isEnable(category)){
       	if(mixedFragment==null)
       		tabFragment.setBallAlpha(1.0F);
@@ -1120,7 +1117,7 @@ public static interface ResultCallback<T>
       
       break;
     case 1:
-      this.dataManager.pause();
+      this.imageLoader.pause();
       
 		if (HomeBallBean.isEnable(category)){
 			if (mixedFragment == null)
@@ -1135,7 +1132,7 @@ public static interface ResultCallback<T>
 		}
 		break;
     case 2:
-      this.dataManager.pause();
+      this.imageLoader.pause();
       if(HomeBallBean.isEnable(category)){
       	if(mixedFragment==null)
       		tabFragment.setBallAlpha(0.5F);
@@ -1152,14 +1149,14 @@ public static interface ResultCallback<T>
     if (listAdapter == null) {
         return;
     }
-    final int itemsLastIndex = listAdapter.getCount();
-    if (itemsLastIndex < 0) {
+    final int itemCount = listAdapter.getCount();
+    if (itemCount < 0) {
        return;
     }
     // Load-more fires only when idle, with lastVisibleIndex at or past the item count.
     // lastVisibleIndex includes header and footer: 20 items, first 12, 10 visible gives 22 ≥ 20.
     if ((scrollState == SCROLL_STATE_IDLE)
-              && (this.lastVisibleIndex >= itemsLastIndex) && (this.hasMore)){
+              && (this.lastVisibleIndex >= itemCount) && (this.hasMore)){
       String lastId = listAdapter.getLastId();
       if (canLoadMore) {
 
@@ -1194,7 +1191,7 @@ public static interface ResultCallback<T>
       lastFirstVisible = firstVisibleItem;
     }
   }
-  private StringBuilder appendParams(StringBuilder sb, User user, boolean cond1)
+  private StringBuilder appendParams(StringBuilder sb, User user, boolean registered)
   {
     // The separator before userid depends on the URL: "a?x=1" gets "&userid=", "a?x=1&" gets
     // "userid=", and "a" gets "?userid=".
@@ -1212,7 +1209,7 @@ public static interface ResultCallback<T>
     // userid is empty when no one is logged in. anonymous is 1 only for user type "1". Location
     // values default to "" when not stored.
     sb.append(user != null ? Long.valueOf(user.userId()) : "")
-      .append("&anonymous=").append(cond1 ? 1 : 0)
+      .append("&anonymous=").append(registered ? 1 : 0)
       .append("&wifi=").append(NetworkState.isWifi(MainApplication.getInstance()) ? "1" : "0")
       .append("&imei=").append(DensityUtils.getImei(MainApplication.getInstance()))
       .append("&pfAppName=").append(com.tuita.sdk.AppNameUtil.getAppName(MainApplication.getInstance()))

@@ -73,20 +73,19 @@ public class CGridWebView extends CustomWebView implements Serializable {
         // 设置点击监听
         getJavascriptInterface().setJSClickListener(new JavascriptInterface.OnJSClickListener() {
             @Override
-            public void onJSClick(final JSClick json) {
+            public void onJSClick(final JSClick jsc) {
                 try {
-                    if (json != null) {
-                    	final JSClick jsc = json;
+                    if (jsc != null) {
                     		jsc.init();
                     		if ("publishMsg".equals(jsc.getCategory())) {
                     			// 点击发言按钮，判断用户身份后进入发言
                             	User user = UserManager.getInstance().getUser() ;
-                          	  	   	boolean isMerchant = user != null && user.userType().equals("1") ?
+                          	  	   	boolean isRegistered = user != null && user.userType().equals("1") ?
                            	  	true : false ;
-                           	  	if( ! isMerchant ) {
+                           	  	if( ! isRegistered ) {
                            	  	   ActivityLauncher.startLogin(getContext(), true);
                                 }   else {
-	                    			SubscribeRequest getSubcribe = new SubscribeRequest(10005, new HttpListener() {
+	                    			SubscribeRequest subscribeRequest = new SubscribeRequest(10005, new HttpListener() {
 	                                    @Override
 	                                    public void onHttpStart(HttpRequest httpRequest) {
 	                                    }
@@ -106,8 +105,8 @@ public class CGridWebView extends CustomWebView implements Serializable {
 	                                        } 
 	                                    }
 	                                });
-	                    			 getSubcribe.setParams(UserManager.getInstance().getUserId(), jsc.getId() ,"");
-	                    			 RequestManager.getInstance().addRequest(getSubcribe);
+	                    			 subscribeRequest.setParams(UserManager.getInstance().getUserId(), jsc.getId() ,"");
+	                    			 RequestManager.getInstance().addRequest(subscribeRequest);
                                 } 
                     		} else if ("afb_Refresh".equals(jsc.category())) {
                     			if (jsc.url() != null && jsc.url().length() > 0) {
@@ -157,9 +156,9 @@ public class CGridWebView extends CustomWebView implements Serializable {
                             activity.overridePendingTransition(R.anim.left_in, R.anim.left_out);
                         } else if (jsc.isMallPay()) {
                         	   User user = UserManager.getInstance().getUser() ;
-                     	   	boolean isMerchant = user != null && user.userType().equals("1") ?
+                     	   	boolean isRegistered = user != null && user.userType().equals("1") ?
                         	  	true : false ;
-                        	  	if(isMerchant) {
+                        	  	if(isRegistered) {
                         	  	   AppUtils.startMallPay(getContext(),jsc, true,true);
                              }   else {
                             	  ActivityLauncher.startLogin(getContext(), true);
