@@ -279,18 +279,18 @@ public class CircleIndexFragment extends BaseTabFragment implements View.OnClick
 		{
 
 			@Override
-			public void onPageSelected(int paramInt)
+			public void onPageSelected(int position)
 			{
 
 			}
 
 			@Override
-			public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2)
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
 			{
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int paramInt)
+			public void onPageScrollStateChanged(int state)
 			{
 				// Any pager scroll closes the open menu and restores the menu icon.
 				if (popupMenu != null && popupMenu.isShowing())
@@ -612,8 +612,8 @@ public class CircleIndexFragment extends BaseTabFragment implements View.OnClick
 			// The last bar whose md5 matches wins. Without a match the pager stays on page 0.
 			for (int i = 0; i < size; i++)
 			{
-				String st = navBars.get(i).md5();
-				if (st.equals(md5))
+				String barMd5 = navBars.get(i).md5();
+				if (barMd5.equals(md5))
 				{
 					viewPager.setCurrentItem(i);
 				}
@@ -934,8 +934,8 @@ public class CircleIndexFragment extends BaseTabFragment implements View.OnClick
 						int titleHeight = DensityUtils.dip2px(getActivity(), 47.0F);
 						// Popup y offset. Example: status bar 48px plus 47dp at density 2 (94px)
 						// gives 142, minus space_5.
-						int screenHeight = statusBarHeight + titleHeight;
-						popupMenu.show(menuButton, screenHeight - getResources().getDimensionPixelOffset(R.dimen.space_5));
+						int titleBottom = statusBarHeight + titleHeight;
+						popupMenu.show(menuButton, titleBottom - getResources().getDimensionPixelOffset(R.dimen.space_5));
 						menuButton.setImageResource(R.drawable.imgbtn_menu_selected);
 					}else{
 						Toast.makeText(getActivity(), "服务器又贪玩了，您的个人信息还未返回，请稍等...", Toast.LENGTH_SHORT) .show();
@@ -949,8 +949,8 @@ public class CircleIndexFragment extends BaseTabFragment implements View.OnClick
 		case R.id.circle_index_search_imgBtn: 
 			JSClick jsClick = new JSClick();
 		    // The keyword is encoded before it is appended as the k query parameter.
-		    String sKeyWord = StringUtils.encode(keyword);
-    		jsClick.setUrl(UrlConfig.S_CURRENT_PAGE + "?k=" + sKeyWord);
+		    String encodedKeyword = StringUtils.encode(keyword);
+    		jsClick.setUrl(UrlConfig.S_CURRENT_PAGE + "?k=" + encodedKeyword);
     		DialogManager.getInstance().show(getActivity(), DialogPlus.ScreenType.HALF, jsClick);
 			break;
 		default:
@@ -1087,8 +1087,6 @@ public class CircleIndexFragment extends BaseTabFragment implements View.OnClick
 					f.onActivityResult(requestCode, resultCode, data);
 			}
 
-			getActivity();
-
 			if (resultCode == Activity.RESULT_OK)
 			{
 				if (requestCode == 1001 && data != null)
@@ -1111,7 +1109,7 @@ public class CircleIndexFragment extends BaseTabFragment implements View.OnClick
 				if (requestCode == 1002 && data != null)
 				{
 					boolean isSuccess = data.getBooleanExtra("isSubscribeSuccess", false);
-					boolean isSendSuccess = data.getBooleanExtra("isLogin", false);
+					boolean isLogin = data.getBooleanExtra("isLogin", false);
 					boolean isQuite = data.getBooleanExtra("isQuite", false);
 					if (isQuite)
 					{
@@ -1122,7 +1120,7 @@ public class CircleIndexFragment extends BaseTabFragment implements View.OnClick
 						return;
 					}
 					
-					if (isSuccess || isSendSuccess)
+					if (isSuccess || isLogin)
 					{
 						menuButton.setImageResource(R.drawable.title_bar_menu_selector);
 					}
@@ -1141,15 +1139,15 @@ public class CircleIndexFragment extends BaseTabFragment implements View.OnClick
 			// with a null intent.
 			if (requestCode == 1)
 			{
-				SRPFragment mFragment = getCurrentFragment();
-				if (mFragment instanceof KunlunJueFragment)
+				SRPFragment currentFragment = getCurrentFragment();
+				if (currentFragment instanceof KunlunJueFragment)
 				{
 					if (resultCode == Activity.RESULT_OK && data != null)
 					{
-						mFragment.onActivityResult(requestCode, resultCode, data);
+						currentFragment.onActivityResult(requestCode, resultCode, data);
 					} else
 					{
-						mFragment.onActivityResult(requestCode, 0, null);
+						currentFragment.onActivityResult(requestCode, 0, null);
 					}
 
 				}

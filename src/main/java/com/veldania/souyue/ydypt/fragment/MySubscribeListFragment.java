@@ -208,7 +208,7 @@ public class MySubscribeListFragment extends BaseTabFragment implements
 			}
 			
 			@Override
-			public void onPageScrolled(int pos, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 				
 			}
 			
@@ -289,10 +289,10 @@ public class MySubscribeListFragment extends BaseTabFragment implements
 		case R.id.rl_right:
 			hotRecommendTab.setSelected(false);
 			gridFragment.setEditable(false);
-		    int  clicked = viewPager.getCurrentItem();
+		    int  page = viewPager.getCurrentItem();
 			Intent intent = new Intent();
 			intent.putExtra("nav_index", MySubscribeListFragment
-					.getTitleResId(clicked));
+					.getTitleResId(page));
 			intent.setClass(getActivity(), SubscribeListActivity.class);
 			startActivity(intent);
 			getActivity().overridePendingTransition(R.anim.left_in,
@@ -498,7 +498,6 @@ public class MySubscribeListFragment extends BaseTabFragment implements
 			break;
 		case 9: // 获取我的订阅的gui信息相关
 			// 写入缓存
-			PrefsUtil prefs = PrefsUtil.getInstance();
 			// The raw body is cached before parsing, so the cache is written even if parsing
 			// fails.
 			prefs.putString("my_subscribe_list", response.rawData.toString());
