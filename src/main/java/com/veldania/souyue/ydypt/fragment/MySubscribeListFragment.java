@@ -173,8 +173,8 @@ public class MySubscribeListFragment extends BaseTabFragment implements
 		optionButton.setVisibility(View.GONE);
 		rootView.findViewById(R.id.sub_clicked).setVisibility(View.GONE);
 		TextView tv_title = (TextView) rootView.findViewById(R.id.tv_title);
-		// -2 is WRAP_CONTENT. The 50 is raw pixels, not dp.
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+		// The 50 is raw pixels, not dp.
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		params.setMargins(50, 0, 0, 0);
 		params.addRule(RelativeLayout.CENTER_VERTICAL);
 		tv_title.setLayoutParams(params);

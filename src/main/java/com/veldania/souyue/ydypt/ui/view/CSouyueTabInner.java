@@ -511,13 +511,12 @@ import stat.StatManager;
        {
        if (pullLoading || popupShowing) {
            return;
-         } else if (Build.VERSION.SDK_INT > 11) {
+         } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
            // popupShowing is only set on API 12+, so the repeat-tap guard above only holds there.
            popupShowing = true;
          }
          popupView = LayoutInflater.from(context).inflate(R.layout.popup_window_unintersting, null);
-         // -2 is ViewGroup.LayoutParams.WRAP_CONTENT for both width and height.
-         final PopupWindow mPopView = new PopupWindow(popupView, -2, -2);
+         final PopupWindow mPopView = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
          mPopView.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.homepage_popup_bg));
          mPopView.setFocusable(true);
          mPopView.setOutsideTouchable(true);
@@ -529,7 +528,7 @@ import stat.StatManager;
          // that row is not on screen, so the dimming is then skipped.
          final int index = pos - first + 1;
          final View row = lv.getChildAt(index);
-         if ((row != null) && (Build.VERSION.SDK_INT > 11)) {
+         if ((row != null) && (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB)) {
            row.setAlpha(0.5F);
          }
 
@@ -616,7 +615,7 @@ import stat.StatManager;
   protected static void resetAlpha(View view)
   {
     // View.setAlpha exists from API 11, hence the version check.
-    if ((view != null) && (Build.VERSION.SDK_INT > 11))
+    if ((view != null) && (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB))
       view.setAlpha(1.0F);
   }
 
@@ -743,7 +742,7 @@ public static interface ResultCallback<T>
     final int index = positionIndex - first + 1;
     final ViewGroup row = (ViewGroup)lv.getChildAt(index);
     if (row != null) {
-      row.setVisibility(4);
+      row.setVisibility(View.INVISIBLE);
       // rightOutAnim is one shared instance, so this listener replaces whatever the previous
       // removal set.
       rightOutAnim.setAnimationListener(new Animation.AnimationListener()
@@ -798,9 +797,9 @@ public static interface ResultCallback<T>
           collapseAnim.setDuration(300L);
           row.clearAnimation();
           row.startAnimation(collapseAnim);
-          // 4 is View.INVISIBLE. Children are hidden so only the shrinking empty row is seen.
+          // Children are hidden so only the shrinking empty row is seen.
           for (int i = 0; i < row.getChildCount(); i++)
-            row.getChildAt(i).setVisibility(4);
+            row.getChildAt(i).setVisibility(View.INVISIBLE);
         }
 
         public final void onAnimationRepeat(Animation animation)
@@ -1096,11 +1095,11 @@ public static interface ResultCallback<T>
   @Override
   public void onScrollStateChanged(AbsListView view, int scrollState)
   {
-    // 0, 1 and 2 are AbsListView's idle, touch-scroll and fling states. Images load only while
+    // Images load only while
     // idle. The ball is opaque when idle, half transparent while moving, and hidden for balls that
     // are not enabled.
     switch (scrollState) {
-    case 0:
+    case SCROLL_STATE_IDLE:
       this.imageLoader.resume();
       if(HomeBallBean.isEnable(category)){
       	if(mixedFragment==null)
@@ -1116,7 +1115,7 @@ public static interface ResultCallback<T>
       }
       
       break;
-    case 1:
+    case SCROLL_STATE_TOUCH_SCROLL:
       this.imageLoader.pause();
       
 		if (HomeBallBean.isEnable(category)){
@@ -1131,7 +1130,7 @@ public static interface ResultCallback<T>
 				mixedFragment.setBallAlpha(0.0F);
 		}
 		break;
-    case 2:
+    case SCROLL_STATE_FLING:
       this.imageLoader.pause();
       if(HomeBallBean.isEnable(category)){
       	if(mixedFragment==null)
