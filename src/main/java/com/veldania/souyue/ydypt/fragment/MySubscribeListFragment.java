@@ -83,7 +83,7 @@ public class MySubscribeListFragment extends BaseTabFragment implements
 		public final Fragment getItem(int position) {
 			// Each call builds a fresh grid and registers this fragment as its edit listener.
 			// FragmentPagerAdapter calls this only when no fragment exists yet for the position.
-			Fragment fragment = ManagerGridFragment.newInstance((Bundle) null);
+			Fragment fragment = ManagerGridFragment.newInstance(null);
 			((ManagerGridFragment) fragment).setGridEditListener(MySubscribeListFragment.this);
 			gridFragment = (ManagerGridFragment) fragment;
 
@@ -173,8 +173,8 @@ public class MySubscribeListFragment extends BaseTabFragment implements
 		optionButton.setVisibility(View.GONE);
 		rootView.findViewById(R.id.sub_clicked).setVisibility(View.GONE);
 		TextView tv_title = (TextView) rootView.findViewById(R.id.tv_title);
-		// -2 is WRAP_CONTENT. The 50 is raw pixels, not dp.
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+		// The 50 is raw pixels, not dp.
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		params.setMargins(50, 0, 0, 0);
 		params.addRule(RelativeLayout.CENTER_VERTICAL);
 		tv_title.setLayoutParams(params);
@@ -208,7 +208,7 @@ public class MySubscribeListFragment extends BaseTabFragment implements
 			}
 			
 			@Override
-			public void onPageScrolled(int pos, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 				
 			}
 			
@@ -289,10 +289,10 @@ public class MySubscribeListFragment extends BaseTabFragment implements
 		case R.id.rl_right:
 			hotRecommendTab.setSelected(false);
 			gridFragment.setEditable(false);
-		    int  clicked = viewPager.getCurrentItem();
+		    int  page = viewPager.getCurrentItem();
 			Intent intent = new Intent();
 			intent.putExtra("nav_index", MySubscribeListFragment
-					.getTitleResId(clicked));
+					.getTitleResId(page));
 			intent.setClass(getActivity(), SubscribeListActivity.class);
 			startActivity(intent);
 			getActivity().overridePendingTransition(R.anim.left_in,
@@ -498,7 +498,6 @@ public class MySubscribeListFragment extends BaseTabFragment implements
 			break;
 		case 9: // 获取我的订阅的gui信息相关
 			// 写入缓存
-			PrefsUtil prefs = PrefsUtil.getInstance();
 			// The raw body is cached before parsing, so the cache is written even if parsing
 			// fails.
 			prefs.putString("my_subscribe_list", response.rawData.toString());
