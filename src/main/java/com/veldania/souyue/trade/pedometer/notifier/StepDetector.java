@@ -139,11 +139,11 @@ public class StepDetector implements SensorEventListener {
         synchronized (this) {
                 if (event.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
                     nowTime = System.currentTimeMillis();
-                    result_X = keepTwoDecimalPlaces(event.values[0]);
-                    result_Y = keepTwoDecimalPlaces(event.values[1]);
-                    result_Z = keepTwoDecimalPlaces(event.values[2]);
+                    result_X = keepThreeDecimalPlaces(event.values[0]);
+                    result_Y = keepThreeDecimalPlaces(event.values[1]);
+                    result_Z = keepThreeDecimalPlaces(event.values[2]);
                     newValue = Math.sqrt(result_X * result_X + result_Y * result_Y + result_Z * result_Z);
-                    newValue = keepTwoDecimalPlaces(newValue);
+                    newValue = keepThreeDecimalPlaces(newValue);
                     // A magnitude is never negative, so -1 means no sample yet. The first sample
                     // seeds oldValue and passes the jump check with a difference of 0.
                     if(oldValue == -1){
@@ -160,7 +160,7 @@ public class StepDetector implements SensorEventListener {
                         // one average and index drops back to 10.
                         if (index >= queue.length -1) {
                             value = getResultValue();
-                            value = keepTwoDecimalPlaces(value);
+                            value = keepThreeDecimalPlaces(value);
                             Log.i("value", value + "  ");
                             // The first seven averages only fill the window, so steps can fire
                             // from the eighth one on.
@@ -189,15 +189,15 @@ public class StepDetector implements SensorEventListener {
     /**
      * Truncates toward zero at three decimals: 9.81567 becomes 9.815 and -0.0019 becomes -0.001.
      */
-    double keepTwoDecimalPlaces(double paramDouble)
+    double keepThreeDecimalPlaces(double number)
     {
-        return (int)(paramDouble * 1000) / 1000.0D;
+        return (int)(number * 1000) / 1000.0D;
     }
 
     /**
      * 将新值移入窗口，中间值为高于阈值的波峰时判定为一步
      */
-    public boolean JudgeStep(double paramDouble)
+    public boolean JudgeStep(double average)
     {
         // Requires info[0..6] to be filled. The oldest value is shifted out and the new one
         // appended. The middle value must then be strictly above all six others, so two equal top
@@ -205,7 +205,7 @@ public class StepDetector implements SensorEventListener {
         for (int i = 1; i < maxIndex; i++) {
             info[i - 1] = info[i];
         }
-        info[(maxIndex - 1)] = paramDouble;
+        info[(maxIndex - 1)] = average;
         if (info[3] > info[0] && info[3] > info[1] && info[3] > info[2] && info[3] > info[4] && info[3] > info[5]
                 && info[3] > info[6] && info[3] > upperThresholdValue) {
             return true;
