@@ -88,7 +88,7 @@ public class PedHomeActivityTest {
         item.calory = 45.6f;
         item.distance = 0.84f;
         item.time = 600000;
-        item.date = PedHomeActivity.toYear(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
+        item.date = PedHomeActivity.formatDate(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
         TradeDBUtil.getInstance().saveRecord(item, 2, "1");
     }
 

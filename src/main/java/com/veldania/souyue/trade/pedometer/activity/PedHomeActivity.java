@@ -83,7 +83,7 @@ public class PedHomeActivity extends Activity implements View.OnClickListener, A
 
 	private PedometerSettings mPedometerSettings;
 
-	private TextView finishStepView, finishDistanceView, finishCaloriesView, distanceView, caloriesView, averSpeedView,
+	private TextView finishStepView, finishDistanceView, finishCaloriesView, distanceView, caloriesView, stepsView,
 			timeView;
 	private TextView pmTv, tempTv, windTv, weatherTv, pmTitle;
 	private AQuery aQuery;
@@ -259,13 +259,13 @@ public class PedHomeActivity extends Activity implements View.OnClickListener, A
 				} else {
 					array = TradeDBUtil.getInstance().getHistoryNoSend(date, 1);
 				}
-				JSONObject jibuDate = new JSONObject();
+				JSONObject jibuData = new JSONObject();
 
 				if (array != null && array.length() > 0) {
-					jibuDate.put("content", array);
-					jibuDate.put("syname", user.userName());
-					jibuDate.put("userId", user.userId() + "");
-					updateHistory(jibuDate);
+					jibuData.put("content", array);
+					jibuData.put("syname", user.userName());
+					jibuData.put("userId", user.userId() + "");
+					updateHistory(jibuData);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -388,7 +388,7 @@ public class PedHomeActivity extends Activity implements View.OnClickListener, A
 		timeView = (TextView) findViewById(R.id.ped_time);
 		distanceView = (TextView) findViewById(R.id.ped_distance);
 		caloriesView = (TextView) findViewById(R.id.ped_calories);
-		averSpeedView = (TextView) findViewById(R.id.ped_speed);
+		stepsView = (TextView) findViewById(R.id.ped_speed);
 		layout_startView = findViewById(R.id.layout_start);
 		layout_stopView = findViewById(R.id.layout_stop);
 		ped_stopView = findViewById(R.id.ped_stop_lay);
@@ -657,7 +657,7 @@ public class PedHomeActivity extends Activity implements View.OnClickListener, A
 
 	}
 
-	private static final long TIME_TEMP = 60 * 60 * 1000L;
+	private static final long ONE_HOUR = 60 * 60 * 1000L;
 
 	@Override
 	public void onLocationChanged(AMapLocation amapLocation) {
@@ -717,7 +717,7 @@ public class PedHomeActivity extends Activity implements View.OnClickListener, A
 			switch (msg.what) {
 			case STEPS_MSG:
 				mStepValue = msg.arg1;
-				averSpeedView.setText("" + mStepValue);
+				stepsView.setText("" + mStepValue);
 				break;
 			case DISTANCE_MSG:
 				mDistanceValue = (Float) msg.obj;
@@ -738,7 +738,7 @@ public class PedHomeActivity extends Activity implements View.OnClickListener, A
 			case TIME_MSG:
 				mTimeValues = msg.arg1;
 				// 超过一小时使用另一种时间格式
-				if (mTimeValues > TIME_TEMP) {
+				if (mTimeValues > ONE_HOUR) {
 					timeView.setText(PedUtils.getFormatTime(mTimeValues, 1));
 				} else {
 					timeView.setText(PedUtils.getFormatTime(mTimeValues, 0));
@@ -779,7 +779,7 @@ public class PedHomeActivity extends Activity implements View.OnClickListener, A
 	private static final int CALORIES_MSG = 5;
 	private static final int TIME_MSG = 6;
 
-	public static String toYear(Long milseconds, String format) {
+	public static String formatDate(Long milseconds, String format) {
 		String res = null;
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTimeInMillis(milseconds);
@@ -843,7 +843,7 @@ public class PedHomeActivity extends Activity implements View.OnClickListener, A
 								mIsRunning = true;
 								layout_startView.setVisibility(View.GONE);
 								timeView.setText(PedUtils.getFormatTime(0L, 0));
-								averSpeedView.setText("0");
+								stepsView.setText("0");
 								layout_stopView.setVisibility(View.VISIBLE);
 								start_bt.setVisibility(View.GONE);
 								ped_stopView.setVisibility(View.VISIBLE);
@@ -938,7 +938,7 @@ public class PedHomeActivity extends Activity implements View.OnClickListener, A
 		item.calory = tempCalory;
 		item.distance = tempDistance;
 		item.time = tempTime;
-		item.date = toYear(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
+		item.date = formatDate(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
 		if (temLocation != null) {
 			item.lat = temLocation.getLatitude() + "";
 			item.lng = temLocation.getLongitude() + "";

@@ -93,7 +93,7 @@ public class TradeDBUtil {
 		// One slot per four hours up to and including the current one. At 13:xx this gives 13/4+1
 		// = 4 slots: 00-03, 04-07, 08-11 and 12-15.
 		int num = (hours / 4) + 1;
-		String date = PedHomeActivity.toYear(time, "yyyy-MM-dd");
+		String date = PedHomeActivity.formatDate(time, "yyyy-MM-dd");
 		String sqlStr = "select date,step,time,calory,distance,lat,lng,over,flag from ped_info where date between ? and ? and username=?";
 		StepItem itemTemp = null;
 		// one entry per four-hour slot of today, up to the current one
@@ -203,7 +203,7 @@ public class TradeDBUtil {
 		username = user.userName();
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 		ArrayList<StepItem> list = new ArrayList<StepItem>();
-		String date = PedHomeActivity.toYear(System.currentTimeMillis(), "yyyy-MM-dd");
+		String date = PedHomeActivity.formatDate(System.currentTimeMillis(), "yyyy-MM-dd");
 		String sqlStr = "select date,step,time,calory,distance from ped_info where date like ? and username=?";
 		// Week index w covers days 7w to 7w+6 before today. For w=0 that is today back to six days
 		// ago, and index 0 of the result is the most recent day.
@@ -301,7 +301,7 @@ public class TradeDBUtil {
 	public Cursor initCursor() {
 		user = UserManager.getInstance().getUser();
 		username = user.userName();
-		String date = PedHomeActivity.toYear(System.currentTimeMillis(), "yyyy-MM-dd");
+		String date = PedHomeActivity.formatDate(System.currentTimeMillis(), "yyyy-MM-dd");
 		String sqlStr = "select date,step,time,calory,distance,lat,lng from ped_info where date between ? and ? and username=?";
 		String t1 = date + " 00:00:00";
 		String t2 = date + " 23:59:59";
@@ -409,7 +409,7 @@ public class TradeDBUtil {
 	public JSONArray getHistoryNoSend(String time, int type) {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 		String start = time;
-		String nowTime = PedHomeActivity.toYear(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
+		String nowTime = PedHomeActivity.formatDate(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
 		;
 		JSONArray array = null;
 		try {

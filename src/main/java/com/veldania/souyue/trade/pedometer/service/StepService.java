@@ -263,7 +263,7 @@ public class StepService extends Service {
         // steps are not restored. No record is written here; the first fix writes it while
         // overtype is 0.
         if (fromPage != null && fromPage.equals("isFromSporting")) {
-            item.date = PedHomeActivity.toYear(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
+            item.date = PedHomeActivity.formatDate(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
             long lasttime = intent.getLongExtra("lasttime", 0);
             mTimeValues = lasttime;
 
@@ -280,7 +280,7 @@ public class StepService extends Service {
             overtype = intent.getIntExtra("overtype", 0);
         } else {
             //生成一个时间戳
-            item.date = PedHomeActivity.toYear(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
+            item.date = PedHomeActivity.formatDate(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
             item.racetype = PedHomeActivity.racetype;
             //初始化存数据
             TradeDBUtil.getInstance().saveRecord(item, 0, PedHomeActivity.flagTime);
@@ -674,7 +674,7 @@ public class StepService extends Service {
 
                         StepItem item = new StepItem();
                         item.calory = mCalories + initCalories;
-                        item.date = PedHomeActivity.toYear(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
+                        item.date = PedHomeActivity.formatDate(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
                         item.step = mSteps + initSteps;
                         item.distance = mDistance + initDistance;
                         item.time = mTimeValues + initTimeValues;
@@ -712,7 +712,7 @@ public class StepService extends Service {
 
                                 StepItem item = new StepItem();
                                 item.calory = mCalories + initCalories;
-                                item.date = PedHomeActivity.toYear(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
+                                item.date = PedHomeActivity.formatDate(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
                                 item.step = mSteps + initSteps;
                                 item.distance = mDistance + initDistance;
                                 item.time = mTimeValues + initTimeValues;
