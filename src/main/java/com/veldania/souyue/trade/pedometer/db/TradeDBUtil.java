@@ -85,8 +85,7 @@ public class TradeDBUtil {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		ArrayList<StepItem> list = new ArrayList<StepItem>();
 		// The list starts with an empty item, so slot j ends up at index j+1.
-		StepItem item11 = new StepItem();
-		list.add(item11);
+		list.add(new StepItem());
 		long time = System.currentTimeMillis();
 		Date dates = new Date(time);
 		int hours = dates.getHours();
@@ -259,20 +258,20 @@ public class TradeDBUtil {
 
 	public List<StepItem> selectByYearfromStatistic() {
 		ArrayList<StepItem> list = new ArrayList<StepItem>();
-		StepItem item11 = null;
+		StepItem entry = null;
 		// two four-week blocks are merged into one entry
 		for (int num = 0; num < (2 * 7); num++) {
 
 			List<StepItem> list2 = selectByMonthfromStatistic(4, num);
 
 			if (num % 2 == 0) {
-				item11 = new StepItem();
+				entry = new StepItem();
 				for (int i = 0; i < list2.size(); i++) {
 					StepItem item2 = list2.get(i);
-					item11.calory += item2.calory;
-					item11.time += item2.time;
-					item11.distance += item2.distance;
-					item11.step += item2.step;
+					entry.calory += item2.calory;
+					entry.time += item2.time;
+					entry.distance += item2.distance;
+					entry.step += item2.step;
 
 				}
 
@@ -280,16 +279,16 @@ public class TradeDBUtil {
 
 				for (int i = 0; i < list2.size(); i++) {
 					StepItem item2 = list2.get(i);
-					item11.calory += item2.calory;
-					item11.time += item2.time;
-					item11.distance += item2.distance;
-					item11.step += item2.step;
+					entry.calory += item2.calory;
+					entry.time += item2.time;
+					entry.distance += item2.distance;
+					entry.step += item2.step;
 
 					if (i == list2.size() - 1)
-						item11.date = item2.date;
+						entry.date = item2.date;
 				}
 
-				list.add(item11);
+				list.add(entry);
 			}
 		}
 		return list;
@@ -445,13 +444,13 @@ public class TradeDBUtil {
 				// When everything falls on one day, the step count is the last total minus the
 				// first total.
 				if (days == 0) {
-					JSONObject async = new JSONObject();
+					JSONObject dayObject = new JSONObject();
 
-					async.put("date", sdf.format(sdf.parse(sTime2)));
-					async.put("bushu", (stepS2 - stepS));
-					async.put("begin", sTime);
-					async.put("end", sTime2);
-					array.put(async);
+					dayObject.put("date", sdf.format(sdf.parse(sTime2)));
+					dayObject.put("bushu", (stepS2 - stepS));
+					dayObject.put("begin", sTime);
+					dayObject.put("end", sTime2);
+					array.put(dayObject);
 				} else {
 					// split the range per day: first day, days in between, last day
 					Date date = null;
