@@ -264,14 +264,11 @@ public class StepService extends Service {
         // overtype is 0.
         if (fromPage != null && fromPage.equals("isFromSporting")) {
             item.date = PedHomeActivity.formatDate(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
-            long lasttime = intent.getLongExtra("lasttime", 0);
-            mTimeValues = lasttime;
+            mTimeValues = intent.getLongExtra("lasttime", 0);
 
-            float lastCalory = intent.getFloatExtra("lastCalory", 0);
-            mCalories = lastCalory;
+            mCalories = intent.getFloatExtra("lastCalory", 0);
 
-            float lastDistance = intent.getFloatExtra("lastDistance", 0);
-            mDistance = lastDistance;
+            mDistance = intent.getFloatExtra("lastDistance", 0);
 
             teamName = intent.getStringExtra("teamName");
             activeID = intent.getStringExtra("activeID");
