@@ -140,7 +140,7 @@ public class PedHomeActivity extends Activity implements View.OnClickListener, A
 
 	private Polyline polyline;
 	private ArrayList<LatLng> points;
-	public AMapLocation temLocation;// 最近一次定位
+	public AMapLocation lastLocation;// 最近一次定位
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -581,8 +581,8 @@ public class PedHomeActivity extends Activity implements View.OnClickListener, A
 		public void onReceive(Context context, Intent intent) {
 			try {
 				if (mService.getLocation() != null) {
-					temLocation = mService.getLocation();
-					mListener.onLocationChanged(temLocation);
+					lastLocation = mService.getLocation();
+					mListener.onLocationChanged(lastLocation);
 				}
 				points = (ArrayList<LatLng>) intent.getSerializableExtra("list");
 				markMe(0);
@@ -939,9 +939,9 @@ public class PedHomeActivity extends Activity implements View.OnClickListener, A
 		item.distance = tempDistance;
 		item.time = tempTime;
 		item.date = formatDate(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
-		if (temLocation != null) {
-			item.lat = temLocation.getLatitude() + "";
-			item.lng = temLocation.getLongitude() + "";
+		if (lastLocation != null) {
+			item.lat = lastLocation.getLatitude() + "";
+			item.lng = lastLocation.getLongitude() + "";
 		}
 		item.racetype = racetype;
 		if (type == 0) {

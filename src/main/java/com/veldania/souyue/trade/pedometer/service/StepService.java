@@ -92,7 +92,7 @@ public class StepService extends Service {
 
     private CaloriesNotifier mCaloriesNotifier;
 
-    public AMapLocation NEW_LOCATION;
+    public AMapLocation lastLocation;
 
     private LatLng locationTemp;
 
@@ -645,8 +645,8 @@ public class StepService extends Service {
             String lng = location.getLongitude() + "";
             // This is a reference comparison, so the same location object delivered twice is
             // handled once.
-            if (NEW_LOCATION != location) {
-                NEW_LOCATION = location;
+            if (lastLocation != location) {
+                lastLocation = location;
 
                 if (fromPage != null && fromPage.equals("isFromSporting")) {
                     // While paused, sporting fixes are neither uploaded nor saved.
@@ -780,7 +780,7 @@ public class StepService extends Service {
     public AMapLocation getLocation() {
 
         // Null until the first fix arrives.
-        return NEW_LOCATION;
+        return lastLocation;
 
     }
 
