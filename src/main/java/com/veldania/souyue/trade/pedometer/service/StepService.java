@@ -92,7 +92,7 @@ public class StepService extends Service {
 
     private CaloriesNotifier mCaloriesNotifier;
 
-    public AMapLocation NEW_LOCATION;
+    public AMapLocation lastLocation;
 
     private LatLng locationTemp;
 
@@ -263,15 +263,12 @@ public class StepService extends Service {
         // steps are not restored. No record is written here; the first fix writes it while
         // overtype is 0.
         if (fromPage != null && fromPage.equals("isFromSporting")) {
-            item.date = PedHomeActivity.toYear(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
-            long lasttime = intent.getLongExtra("lasttime", 0);
-            mTimeValues = lasttime;
+            item.date = PedHomeActivity.formatDate(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
+            mTimeValues = intent.getLongExtra("lasttime", 0);
 
-            float lastCalory = intent.getFloatExtra("lastCalory", 0);
-            mCalories = lastCalory;
+            mCalories = intent.getFloatExtra("lastCalory", 0);
 
-            float lastDistance = intent.getFloatExtra("lastDistance", 0);
-            mDistance = lastDistance;
+            mDistance = intent.getFloatExtra("lastDistance", 0);
 
             teamName = intent.getStringExtra("teamName");
             activeID = intent.getStringExtra("activeID");
@@ -280,7 +277,7 @@ public class StepService extends Service {
             overtype = intent.getIntExtra("overtype", 0);
         } else {
             //生成一个时间戳
-            item.date = PedHomeActivity.toYear(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
+            item.date = PedHomeActivity.formatDate(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
             item.racetype = PedHomeActivity.racetype;
             //初始化存数据
             TradeDBUtil.getInstance().saveRecord(item, 0, PedHomeActivity.flagTime);
@@ -648,8 +645,8 @@ public class StepService extends Service {
             String lng = location.getLongitude() + "";
             // This is a reference comparison, so the same location object delivered twice is
             // handled once.
-            if (NEW_LOCATION != location) {
-                NEW_LOCATION = location;
+            if (lastLocation != location) {
+                lastLocation = location;
 
                 if (fromPage != null && fromPage.equals("isFromSporting")) {
                     // While paused, sporting fixes are neither uploaded nor saved.
@@ -674,7 +671,7 @@ public class StepService extends Service {
 
                         StepItem item = new StepItem();
                         item.calory = mCalories + initCalories;
-                        item.date = PedHomeActivity.toYear(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
+                        item.date = PedHomeActivity.formatDate(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
                         item.step = mSteps + initSteps;
                         item.distance = mDistance + initDistance;
                         item.time = mTimeValues + initTimeValues;
@@ -712,7 +709,7 @@ public class StepService extends Service {
 
                                 StepItem item = new StepItem();
                                 item.calory = mCalories + initCalories;
-                                item.date = PedHomeActivity.toYear(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
+                                item.date = PedHomeActivity.formatDate(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
                                 item.step = mSteps + initSteps;
                                 item.distance = mDistance + initDistance;
                                 item.time = mTimeValues + initTimeValues;
@@ -783,7 +780,7 @@ public class StepService extends Service {
     public AMapLocation getLocation() {
 
         // Null until the first fix arrives.
-        return NEW_LOCATION;
+        return lastLocation;
 
     }
 
