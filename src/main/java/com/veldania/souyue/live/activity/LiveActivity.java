@@ -64,7 +64,7 @@ import ui.MemberAdapter;
 /**
  * A live room (LiveManager.enterLive): the stream, its watchers paged along the top, the chat, the
  * host's goods and groups; a swipe slides the controls away. The host may record and end the live.
- * Its listeners are the LiveActivity$N classes, so it declares no anonymous class of its own.
+ * Its listeners are the LiveActivity* classes beside it (LiveActivityChatItemClick and the like).
  */
 public class LiveActivity extends BaseActivity implements View.OnClickListener, Handler.Callback, HttpCallback,
         LiveRoomCallback, LivePlayCallback {
@@ -135,21 +135,21 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
         memberCountView = (TextView) findViewById(R.id.live_member_count);
         loadingView = (LiveBlurImageLoadingView) findViewById(R.id.live_blur_loading);
         screenHeight = getResources().getDisplayMetrics().heightPixels;
-        rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(new LiveActivity$6(this));
-        ((LiveDragLayout) findViewById(R.id.live_drag_layout)).setOnDragListener(new LiveActivity$3(this));
+        rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(new LiveActivityKeyboardListener(this));
+        ((LiveDragLayout) findViewById(R.id.live_drag_layout)).setOnDragListener(new LiveActivityDragListener(this));
         View dragTip = findViewById(R.id.live_drag_tip);
-        dragTip.setOnTouchListener(new LiveActivity$18(this, dragTip));
+        dragTip.setOnTouchListener(new LiveActivityDragTipTouch(this, dragTip));
 
         memberListView = (RecyclerView) findViewById(R.id.live_member_list);
         memberListView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        memberAdapter = new MemberAdapter(this, new LiveActivity$4(this));
+        memberAdapter = new MemberAdapter(this, new LiveActivityMemberClick(this));
         memberListView.setAdapter(memberAdapter);
-        memberListView.addOnScrollListener(new LiveActivity$19(this));
+        memberListView.addOnScrollListener(new LiveActivityMemberListScroll(this));
         chatListView = (ListView) findViewById(R.id.live_chat_list);
         chatAdapter = new ArrayAdapter<ChatEntity>(this, R.layout.item_live_chat);
         chatAdapter.setNotifyOnChange(false);
         chatListView.setAdapter(chatAdapter);
-        chatListView.setOnItemClickListener(new LiveActivity$5(this));
+        chatListView.setOnItemClickListener(new LiveActivityChatItemClick(this));
         for (int id : new int[]{R.id.live_close, R.id.live_chat_btn, R.id.live_group_btn, R.id.live_record_btn}) {
             findViewById(id).setOnClickListener(this);
         }
@@ -304,7 +304,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
     public void onBackPressed() {
         if (LiveAccountState.isAnchor()) {
             CustomDialog dialog = new CustomDialog(this, R.layout.dialog_live_end_confirm);
-            dialog.setListener(new LiveActivity$9(this));
+            dialog.setListener(new LiveActivityEndConfirm(this));
             dialog.show();
         } else {
             quitLive(false);
@@ -316,7 +316,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
         if (inputDialog == null) {
             inputDialog = new LiveMessageInputDialog(this);
             inputDialog.setControlHelper(liveHelper);
-            inputDialog.setOnDismissListener(new LiveActivity$12(this));
+            inputDialog.setOnDismissListener(new LiveActivityInputDismiss(this));
         }
         bottomBar.setVisibility(View.GONE);
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) contentLayout.getLayoutParams();
@@ -335,8 +335,8 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
             transCodeCheck = (CheckBox) recordDialog.findViewById(R.id.record_trans_code);
             screenShotCheck = (CheckBox) recordDialog.findViewById(R.id.record_screen_shot);
             waterMarkCheck = (CheckBox) recordDialog.findViewById(R.id.record_water_mark);
-            recordDialog.findViewById(R.id.dialog_confirm).setOnClickListener(new LiveActivity$16(this));
-            recordDialog.findViewById(R.id.dialog_cancel).setOnClickListener(new LiveActivity$17(this));
+            recordDialog.findViewById(R.id.dialog_confirm).setOnClickListener(new LiveActivityRecordConfirmClick(this));
+            recordDialog.findViewById(R.id.dialog_cancel).setOnClickListener(new LiveActivityRecordCancelClick(this));
         }
         recordDialog.show();
     }
@@ -393,7 +393,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
     /** In the room: the user's own coming in. */
     @Override
     public void enterIMRoomComplete(int id_status, boolean succ) {
-        handler.post(new LiveActivity$21(this));
+        handler.post(new LiveActivitySelfJoinTask(this));
     }
 
     @Override

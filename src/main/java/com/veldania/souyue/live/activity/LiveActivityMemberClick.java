@@ -7,10 +7,10 @@ import com.veldania.souyue.live.utils.LiveUtils;
 
 import ui.MemberAdapter;
 
-final class LiveActivity$4 implements MemberAdapter.OnMemberClickListener {
+final class LiveActivityMemberClick implements MemberAdapter.OnMemberClickListener {
     final LiveActivity activity;
 
-    LiveActivity$4(LiveActivity activity) {
+    LiveActivityMemberClick(LiveActivity activity) {
         this.activity = activity;
     }
 

@@ -3,11 +3,11 @@ package com.veldania.souyue.live.activity;
 import android.view.MotionEvent;
 import android.view.View;
 
-final class LiveActivity$18 implements View.OnTouchListener {
+final class LiveActivityDragTipTouch implements View.OnTouchListener {
     final LiveActivity activity;
     final View view;
 
-    LiveActivity$18(LiveActivity activity, View view) {
+    LiveActivityDragTipTouch(LiveActivity activity, View view) {
         this.activity = activity;
         this.view = view;
     }

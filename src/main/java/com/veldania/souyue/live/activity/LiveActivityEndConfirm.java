@@ -2,10 +2,10 @@ package com.veldania.souyue.live.activity;
 
 import com.veldania.souyue.live.views.CustomDialog;
 
-final class LiveActivity$9 implements CustomDialog.ConfirmListener {
+final class LiveActivityEndConfirm implements CustomDialog.ConfirmListener {
     final LiveActivity activity;
 
-    LiveActivity$9(LiveActivity activity) {
+    LiveActivityEndConfirm(LiveActivity activity) {
         this.activity = activity;
     }
 

@@ -9,10 +9,10 @@ import com.veldania.souyue.live.net.req.WatchListRequest;
 /**
  * Handles paging and tracks scroll state for the horizontal member list.
  */
-final class LiveActivity$19 extends RecyclerView.OnScrollListener {
+final class LiveActivityMemberListScroll extends RecyclerView.OnScrollListener {
     final LiveActivity activity;
 
-    LiveActivity$19(LiveActivity activity) {
+    LiveActivityMemberListScroll(LiveActivity activity) {
         this.activity = activity;
     }
 

@@ -4,10 +4,10 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-final class LiveActivity$16 implements View.OnClickListener {
+final class LiveActivityRecordConfirmClick implements View.OnClickListener {
     final LiveActivity activity;
 
-    LiveActivity$16(LiveActivity activity) {
+    LiveActivityRecordConfirmClick(LiveActivity activity) {
         this.activity = activity;
     }
 

@@ -3,10 +3,10 @@ package com.veldania.souyue.live.activity;
 import android.graphics.Rect;
 import android.view.ViewTreeObserver;
 
-final class LiveActivity$6 implements ViewTreeObserver.OnGlobalLayoutListener {
+final class LiveActivityKeyboardListener implements ViewTreeObserver.OnGlobalLayoutListener {
     final LiveActivity activity;
 
-    LiveActivity$6(LiveActivity activity) {
+    LiveActivityKeyboardListener(LiveActivity activity) {
         this.activity = activity;
     }
 

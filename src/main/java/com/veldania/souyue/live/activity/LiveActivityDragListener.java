@@ -7,10 +7,10 @@ import com.veldania.souyue.live.views.customviews.LiveDragLayout;
 /**
  * Keeps the activity's drawer flags in step with the drag layout.
  */
-final class LiveActivity$3 implements LiveDragLayout.OnDragListener {
+final class LiveActivityDragListener implements LiveDragLayout.OnDragListener {
     final LiveActivity activity;
 
-    LiveActivity$3(LiveActivity activity) {
+    LiveActivityDragListener(LiveActivity activity) {
         this.activity = activity;
     }
 

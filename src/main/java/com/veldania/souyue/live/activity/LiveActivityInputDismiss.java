@@ -7,10 +7,10 @@ import android.widget.FrameLayout;
  * Restores the content layout's margins when the dialog closes, so an offset applied while it was
  * open does not outlast it.
  */
-final class LiveActivity$12 implements DialogInterface.OnDismissListener {
+final class LiveActivityInputDismiss implements DialogInterface.OnDismissListener {
     final LiveActivity activity;
 
-    LiveActivity$12(LiveActivity activity) {
+    LiveActivityInputDismiss(LiveActivity activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package com.veldania.souyue.live.activity;
 
 import android.view.View;
 
-final class LiveActivity$17 implements View.OnClickListener {
+final class LiveActivityRecordCancelClick implements View.OnClickListener {
     final LiveActivity activity;
 
-    LiveActivity$17(LiveActivity activity) {
+    LiveActivityRecordCancelClick(LiveActivity activity) {
         this.activity = activity;
     }
 

@@ -3,10 +3,10 @@ package com.veldania.souyue.live.activity;
 import com.veldania.souyue.live.model.MemberInfo;
 import com.veldania.souyue.live.model.MySelfInfo;
 
-final class LiveActivity$21 implements Runnable {
+final class LiveActivitySelfJoinTask implements Runnable {
     final LiveActivity activity;
 
-    LiveActivity$21(LiveActivity activity) {
+    LiveActivitySelfJoinTask(LiveActivity activity) {
         this.activity = activity;
     }
 

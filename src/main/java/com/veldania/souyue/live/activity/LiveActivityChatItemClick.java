@@ -9,10 +9,10 @@ import com.veldania.souyue.live.model.CurLiveInfo;
 import com.veldania.souyue.live.model.MemberInfo;
 import com.veldania.souyue.live.utils.LiveUtils;
 
-final class LiveActivity$5 implements AdapterView.OnItemClickListener {
+final class LiveActivityChatItemClick implements AdapterView.OnItemClickListener {
     final LiveActivity activity;
 
-    LiveActivity$5(LiveActivity activity) {
+    LiveActivityChatItemClick(LiveActivity activity) {
         this.activity = activity;
     }
 
@@ -33,13 +33,13 @@ final class LiveActivity$5 implements AdapterView.OnItemClickListener {
                 this.activity.handler.post(new Runnable() {
                     @Override
                     public final void run() {
-                        for (int i = 0; i < LiveActivity$5.this.activity.memberAdapter.getItemCount(); i++) {
-                            MemberInfo info = LiveActivity$5.this.activity.memberAdapter.getMember(i);
+                        for (int i = 0; i < LiveActivityChatItemClick.this.activity.memberAdapter.getItemCount(); i++) {
+                            MemberInfo info = LiveActivityChatItemClick.this.activity.memberAdapter.getMember(i);
                             // Every member with a matching ID updates the selection, not just the
                             // first.
-                            if (info.getUserId().equals(LiveActivity$5.this.activity.selectedMember.getUserId())) {
-                                LiveActivity$5.this.activity.selectedMember.setUserImage(info.getUserImage());
-                                LiveActivity$5.this.activity.userInfoDialog.updateMember(LiveActivity$5.this.activity.selectedMember);
+                            if (info.getUserId().equals(LiveActivityChatItemClick.this.activity.selectedMember.getUserId())) {
+                                LiveActivityChatItemClick.this.activity.selectedMember.setUserImage(info.getUserImage());
+                                LiveActivityChatItemClick.this.activity.userInfoDialog.updateMember(LiveActivityChatItemClick.this.activity.selectedMember);
                             }
                         }
                     }
