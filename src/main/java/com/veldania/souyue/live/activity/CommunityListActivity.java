@@ -55,7 +55,7 @@ public class CommunityListActivity extends RightSwipeActivity {
                 onBackPressed();
             }
         });
-        Layspattern(true);
+        setTranslucentStatus(true);
         getIntent();
         String searchWord = keyword;
         if (searchWord != null) {

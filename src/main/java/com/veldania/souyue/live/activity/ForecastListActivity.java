@@ -59,7 +59,7 @@ public class ForecastListActivity extends RightSwipeActivity {
         });
         ((RelativeLayout)findViewById(R.id.self_create_titlebar)).setBackgroundColor(Color.parseColor(getString(R.string.titlebar_bg_color)));
 
-        Layspattern(true);
+        setTranslucentStatus(true);
         getIntent();
         titleText.setText("预告");
         titleText .setTextColor(ThemeUtils.getTitleTextColor(this));

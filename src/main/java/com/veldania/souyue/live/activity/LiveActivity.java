@@ -112,14 +112,14 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
     private JoinGroupDialog groupDialog;
 
     /** Asks the tapped user's follow state for the card. */
-    static void access$12300(LiveActivity activity, String uid) {
+    static void requestFollowState(LiveActivity activity, String uid) {
         FansInfoRequest request = new FansInfoRequest(10019, activity);
         request.addFanParams(MySelfInfo.getInstance().getId(), uid, CurLiveInfo.getLiveId());
         RequestManager.getInstance().send(activity, request);
     }
 
     /** Shows the host the number of watchers once the list holds a page of them. */
-    static void access$12600(LiveActivity activity, boolean show) {
+    static void showMemberCount(LiveActivity activity, boolean show) {
         activity.memberCountView.setText(CurLiveInfo.getMembers() + "人");
         activity.memberCountView.setVisibility(show ? View.VISIBLE : View.GONE);
     }

@@ -48,7 +48,7 @@ final class LiveActivityChatItemClick implements AdapterView.OnItemClickListener
             // A sender with an empty ID opens no dialog.
             if (!TextUtils.isEmpty(this.activity.selectedMember.getUserId())) {
                 this.activity.userInfoDialog.show(this.activity, this.activity.selectedMember);
-                LiveActivity.access$12300(this.activity, chatEntity.getId());
+                LiveActivity.requestFollowState(this.activity, chatEntity.getId());
             }
         }
     }

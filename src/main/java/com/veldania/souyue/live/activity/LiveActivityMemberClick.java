@@ -22,7 +22,7 @@ final class LiveActivityMemberClick implements MemberAdapter.OnMemberClickListen
         // the network is available.
         if (this.activity.selectedMember != null && LiveUtils.isNetworkAvailable(this.activity)) {
             this.activity.userInfoDialog.show(this.activity, this.activity.selectedMember);
-            LiveActivity.access$12300(this.activity, this.activity.selectedMember.getUserId());
+            LiveActivity.requestFollowState(this.activity, this.activity.selectedMember.getUserId());
         }
     }
 }

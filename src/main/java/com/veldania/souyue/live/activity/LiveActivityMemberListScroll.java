@@ -20,7 +20,7 @@ final class LiveActivityMemberListScroll extends RecyclerView.OnScrollListener {
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
         if (LiveAccountState.isAnchor() && this.activity.memberAdapter.getItemCount() >= WatchListRequest.defaultPageSize) {
-            LiveActivity.access$12600(this.activity, true);
+            LiveActivity.showMemberCount(this.activity, true);
         }
         // load the next page once the last member item becomes visible
         if (!this.activity.isLoadingMore && dx > 0 && this.activity.hasMoreMembers

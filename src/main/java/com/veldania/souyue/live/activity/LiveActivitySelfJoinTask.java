@@ -13,12 +13,12 @@ final class LiveActivitySelfJoinTask implements Runnable {
     @Override
     public final void run() {
         // Builds a member entry for the current user from the MySelfInfo singleton.
-        MemberInfo temp = new MemberInfo(MySelfInfo.getInstance().getId(), MySelfInfo.getInstance().getNickname(),
+        MemberInfo self = new MemberInfo(MySelfInfo.getInstance().getId(), MySelfInfo.getInstance().getNickname(),
                 MySelfInfo.getInstance().getAvatar());
         // Without a user ID nothing is announced or added to the list.
-        if (temp.getUserId() != null) {
-            this.activity.showMemberJoin(temp.getUserId(), temp.getNickname(), true);
-            this.activity.memberAdapter.addMember(temp);
+        if (self.getUserId() != null) {
+            this.activity.showMemberJoin(self.getUserId(), self.getNickname(), true);
+            this.activity.memberAdapter.addMember(self);
             // Jumps to the first position only while the list is scrolling.
             if (!this.activity.isScrollIdle) {
                 this.activity.memberListView.scrollToPosition(0);

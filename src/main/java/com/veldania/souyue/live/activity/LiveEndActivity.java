@@ -199,9 +199,9 @@ public class LiveEndActivity extends RightSwipeActivity implements View.OnClickL
                     LiveLoginLauncher.showUserHome(mContext, Long.parseLong(CurLiveInfo.getHostID()));
                 }
             } else if (LiveAccountState.isAnchor()) {
-                LiveDeleteRequest request2 = new LiveDeleteRequest(10021, this);
-                request2.setParams(MySelfInfo.getInstance().getId(), CurLiveInfo.getLiveId());
-                RequestManager.getInstance().addRequest(mContext, request2);
+                LiveDeleteRequest deleteRequest = new LiveDeleteRequest(10021, this);
+                deleteRequest.setParams(MySelfInfo.getInstance().getId(), CurLiveInfo.getLiveId());
+                RequestManager.getInstance().addRequest(mContext, deleteRequest);
             } else {
                 finish();
             }
@@ -214,14 +214,14 @@ public class LiveEndActivity extends RightSwipeActivity implements View.OnClickL
      * ignored and one at 12000 is accepted.
      */
     public static boolean isFastDoubleClick() {
-        boolean z = true;
+        boolean fastClick = true;
         long time = System.currentTimeMillis();
         long timeD = time - lastClickTime;
         if (timeD >= 2000L) {
             lastClickTime = time;
-            z = false;
+            fastClick = false;
         }
-        return z;
+        return fastClick;
     }
 
     @Override

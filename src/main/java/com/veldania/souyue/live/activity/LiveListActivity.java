@@ -26,7 +26,7 @@ import core.LiveLoginLauncher;
 public class LiveListActivity extends RightSwipeActivity implements ViewPager.OnPageChangeListener,View.OnClickListener, RadioGroup
         .OnCheckedChangeListener,SignCallback{
 
-    private LiveListController aux;
+    private LiveListController listController;
     private ViewPager viewPager;
     private RadioGroup tabGroup;
     private View startLiveButton;
@@ -66,7 +66,7 @@ public class LiveListActivity extends RightSwipeActivity implements ViewPager.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_livelist);
         HomeNewLiveFragment homeNewLiveFragment = HomeNewLiveFragment.newInstance();
-        aux = homeNewLiveFragment;
+        listController = homeNewLiveFragment;
         startLiveButton = findViewById(R.id.start_live);
         startLiveButton.setOnClickListener(this);
         findViewById(R.id.goBack).setOnClickListener(this);
@@ -78,8 +78,8 @@ public class LiveListActivity extends RightSwipeActivity implements ViewPager.On
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == LOGIN_REQUEST_CODE){
             if(LiveAccountState.isUserLogin()){
-                aux.setActive(true);
-                aux.refresh();
+                listController.setActive(true);
+                listController.refresh();
                 hasReturnedFromLogin = true;
             }
         }
@@ -90,8 +90,8 @@ public class LiveListActivity extends RightSwipeActivity implements ViewPager.On
         super.onRestart();
         // Refreshes only when the app user is logged in but the SDK is not, and the login result
         // has not already refreshed.
-        if(aux != null && LiveAccountState.isUserLogin() && !LiveAccountState.isSdkLogin() && !hasReturnedFromLogin){
-            aux.refresh();
+        if(listController != null && LiveAccountState.isUserLogin() && !LiveAccountState.isSdkLogin() && !hasReturnedFromLogin){
+            listController.refresh();
         }
         hasReturnedFromLogin = false;
     }
@@ -100,8 +100,8 @@ public class LiveListActivity extends RightSwipeActivity implements ViewPager.On
     protected void onPause() {
         super.onPause();
         // Paused lists stop being active; the login result turns them back on.
-        if(aux != null){
-            aux.setActive(false);
+        if(listController != null){
+            listController.setActive(false);
         }
     }
 
@@ -111,7 +111,7 @@ public class LiveListActivity extends RightSwipeActivity implements ViewPager.On
         if(id == startLiveButton.getId()){
             // Logged-out users are sent to login first; the result returns to onActivityResult.
             if(LiveAccountState.isUserLogin()){
-                aux.onStartLive();
+                listController.onStartLive();
                 LiveRouter.startLive(this);
             }else{
                 LiveLoginLauncher.startLoginForResult(this, LOGIN_REQUEST_CODE);

@@ -36,7 +36,7 @@ public class RightSwipeActivity extends BaseActivity {
     }
 
     /** Lays the screen out under a translucent status bar, or not. */
-    public void Layspattern(boolean translucent) {
+    public void setTranslucentStatus(boolean translucent) {
         if (translucent) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         } else {

@@ -25,9 +25,8 @@ public final class MyLiveAppliesRequest extends HttpRequest {
 
     @Override
     public final BaseResponse parseResponse(String response) throws Exception {
-        BaseResponse mineListResp = super.parseResponse(response);
+        BaseResponse baseResponse = super.parseResponse(response);
         // The body object is mapped onto MineListResp.
-        MineListResp userListResp = gson.fromJson(mineListResp.getBodyJsonObject(), MineListResp.class);
-        return userListResp;
+        return gson.fromJson(baseResponse.getBodyJsonObject(), MineListResp.class);
     }
 }

@@ -109,7 +109,7 @@ public class LiveMessageInputDialog extends Dialog implements View.OnClickListen
 		messageInput.setOnKeyListener(new View.OnKeyListener() {
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
-				boolean flat = false;
+				boolean handled = false;
 				// Only key-up is handled and consumed. Key-down passes through, so the editor may
 				// already have added a newline; one trailing "\n" is cut before sending.
 				if (event.getAction() == KeyEvent.ACTION_UP) {
@@ -126,13 +126,13 @@ public class LiveMessageInputDialog extends Dialog implements View.OnClickListen
 							} else {
 								ToastUtils.show(context, R.string.live_send_msg_empty);
 							}
-							flat = true;
+							handled = true;
 							break;
 						default:
 							break;
 					}
 				}
-				return flat;
+				return handled;
 			}
 		});
 		messageInput.setOnClickListener(this);
@@ -282,12 +282,12 @@ public class LiveMessageInputDialog extends Dialog implements View.OnClickListen
 	 */
 	private void sendMessage(String msg){
 		if (sendType == 0) {
-			TIMMessage Nmsg = new TIMMessage();
+			TIMMessage message = new TIMMessage();
 			TIMTextElem elem = new TIMTextElem();
 			elem.setText(msg);
 			// A non-zero result from addElement drops the message without notice.
-			if(Nmsg.addElement(elem) != 0) return;
-			controlHelper.sendIMMessage(Nmsg);
+			if(message.addElement(elem) != 0) return;
+			controlHelper.sendIMMessage(message);
 		} else if (sendType == 1){
 			LiveMeetMsgInfo liveMeetMsgInfo = new LiveMeetMsgInfo();
 			// Role 2 is reported as 3; every other role is passed through unchanged.
@@ -403,8 +403,8 @@ public class LiveMessageInputDialog extends Dialog implements View.OnClickListen
 				int selection = messageInput.getSelectionStart();
 				String text = messageInput.getText().toString();
 				if (selection > 0) {
-					String text2 = text.substring(selection - 1, selection);
-					if ("]".equals(text2)) {
+					String previous = text.substring(selection - 1, selection);
+					if ("]".equals(previous)) {
 						int start = text.lastIndexOf("[", selection - 1);
 						if (start >= 0) {
 							int end = selection;
