@@ -20,7 +20,7 @@ final class LiveActivityChatItemClick implements AdapterView.OnItemClickListener
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The previous selection is replaced with a blank member before the row is checked.
         this.activity.selectedMember = new MemberInfo();
-        ChatEntity chatEntity = (ChatEntity) this.activity.chatAdapter.getItem(position);
+        ChatEntity chatEntity = this.activity.chatAdapter.getItem(position);
         if (chatEntity != null && LiveUtils.isNetworkAvailable(this.activity)) {
             this.activity.selectedMember.setNickname(chatEntity.getSenderName());
             this.activity.selectedMember.setUserId(chatEntity.getId());

@@ -125,8 +125,7 @@ public class LiveFanceActivity extends RightSwipeActivity implements ViewPager.O
         if(v.getId() == R.id.live_want){
             fanceHelper.onWantLive();
             // Event key for the start-live tap, sent with empty parameters.
-            String compat = "my.fans.follow.live";
-            LiveRouter.onEvent(this, compat, new HashMap<String, String>());
+            LiveRouter.onEvent(this, "my.fans.follow.live", new HashMap<String, String>());
         }
     }
 

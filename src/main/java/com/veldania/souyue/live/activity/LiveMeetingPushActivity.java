@@ -110,8 +110,7 @@ public class LiveMeetingPushActivity extends BaseActivity implements View.OnClic
 
         // The message list is widened to the full screen width.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) msgListView.getLayoutParams();
-        int width = DensityUtils.getScreenWidth(this);
-        layoutParams.width = width;
+        layoutParams.width = DensityUtils.getScreenWidth(this);
         msgListView.setLayoutParams(layoutParams);
 
         // Runtime permissions exist only from API 23. Only the missing ones are requested, under
@@ -429,7 +428,7 @@ public class LiveMeetingPushActivity extends BaseActivity implements View.OnClic
             commentManager.setWatchCount(synchronizeInfo.getWatchCount());
         }
         if(synchronizeInfo.getTimeSpan() > 0){
-            pushManager.setTimeSpan((long) synchronizeInfo.getTimeSpan());
+            pushManager.setTimeSpan(synchronizeInfo.getTimeSpan());
         }
     }
 

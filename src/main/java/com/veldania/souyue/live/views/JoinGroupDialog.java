@@ -174,8 +174,7 @@ public final class JoinGroupDialog {
                         // instead of duplicating them.
                         groups.clear();
                         CheckMemberGroupResp resp = (CheckMemberGroupResp) httpRequest.getResponse();
-                        List<JoinGroupListInfo> temporary = resp.getJoinGroupListInfos();
-                        groups.addAll(temporary);
+                        groups.addAll(resp.getJoinGroupListInfos());
                         adapter.notifyDataSetChanged();
                     }
 

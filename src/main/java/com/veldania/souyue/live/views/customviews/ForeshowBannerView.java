@@ -50,7 +50,6 @@ public final class ForeshowBannerView {
     }
 
     public final void attachToLayout(LinearLayout ll_more){
-        int color;
         rootView = View.inflate(context, R.layout.live_more_forword, null);
         forecastCount = (TextView) rootView.findViewById(R.id.more_forecast_count);
         frontLayout = (LinearLayout) rootView.findViewById(R.id.ll_front);
@@ -64,8 +63,7 @@ public final class ForeshowBannerView {
                 clickListener.onClick();
             }
         });
-        color = ThemeUtils.getThemeColor(context);
-        ((TextView)rootView.findViewById(R.id.more_forecast_img)).setTextColor(color);
+        ((TextView)rootView.findViewById(R.id.more_forecast_img)).setTextColor(ThemeUtils.getThemeColor(context));
         ll_more.addView(rootView, layoutParams);
     }
 

@@ -383,9 +383,9 @@ public class LiveMessageInputDialog extends Dialog implements View.OnClickListen
 	public final void selectDot(int index) {
 		for (int i = 1; i < dotViews.size(); i++) {
 			if (index == i) {
-				((ImageView) dotViews.get(i)).setBackgroundResource(R.drawable.dot_hei);
+				dotViews.get(i).setBackgroundResource(R.drawable.dot_hei);
 			} else {
-				((ImageView) dotViews.get(i)).setBackgroundResource(R.drawable.dot_hui);
+				dotViews.get(i).setBackgroundResource(R.drawable.dot_hui);
 			}
 		}
 	}
@@ -407,8 +407,7 @@ public class LiveMessageInputDialog extends Dialog implements View.OnClickListen
 					if ("]".equals(previous)) {
 						int start = text.lastIndexOf("[", selection - 1);
 						if (start >= 0) {
-							int end = selection;
-							messageInput.getText().delete(start, end);
+							messageInput.getText().delete(start, selection);
 							return;
 						}
 					}
