@@ -76,7 +76,7 @@ public class CommonWebActivity extends BaseActivity implements View.OnClickListe
         localWebSettings.setSavePassword(true);
         localWebSettings.setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
         localWebSettings.setAllowFileAccess(true);
-        localWebSettings.setCacheMode(2);
+        localWebSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         localWebSettings.setDomStorageEnabled(true);
         localWebSettings.setGeolocationEnabled(true);
         localWebSettings.setSupportZoom(false);

@@ -70,7 +70,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
         LiveRoomCallback, LivePlayCallback {
     static final String TAG = "LiveActivity";
     /** Shows the chat lines added since the last refresh. */
-    private static final int REFRESH_CHAT = 5;
+    static final int REFRESH_CHAT = 5;
 
     View contentLayout;
     ViewGroup rootLayout;

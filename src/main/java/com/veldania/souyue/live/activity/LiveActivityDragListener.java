@@ -32,8 +32,8 @@ final class LiveActivityDragListener implements LiveDragLayout.OnDragListener {
     public final void onClose() {
         this.activity.isDragging = false;
         this.activity.isDrawerOpen = false;
-        // Only closing posts message 5 to the handler; opening and dragging post nothing.
-        this.activity.handler.sendEmptyMessage(5);
+        // Only closing posts REFRESH_CHAT to the handler; opening and dragging post nothing.
+        this.activity.handler.sendEmptyMessage(LiveActivity.REFRESH_CHAT);
         Log.e(LiveActivity.TAG, "onClose");
     }
 }

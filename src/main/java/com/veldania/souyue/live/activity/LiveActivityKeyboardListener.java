@@ -1,6 +1,7 @@
 package com.veldania.souyue.live.activity;
 
 import android.graphics.Rect;
+import android.view.View;
 import android.view.ViewTreeObserver;
 
 final class LiveActivityKeyboardListener implements ViewTreeObserver.OnGlobalLayoutListener {
@@ -27,8 +28,8 @@ final class LiveActivityKeyboardListener implements ViewTreeObserver.OnGlobalLay
             if (isOpen) {
                 return;
             }
-            // 0 is View.VISIBLE. The bottom bar is shown again only when the keyboard closes.
-            this.activity.bottomBar.setVisibility(0);
+            // The bottom bar is shown again only when the keyboard closes.
+            this.activity.bottomBar.setVisibility(View.VISIBLE);
         }
     }
 }

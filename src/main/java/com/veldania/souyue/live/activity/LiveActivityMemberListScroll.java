@@ -36,8 +36,8 @@ final class LiveActivityMemberListScroll extends RecyclerView.OnScrollListener {
     @Override
     public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
-        // 0 is RecyclerView.SCROLL_STATE_IDLE; any dragging or settling state counts as not idle.
-        if (newState != 0) {
+        // Any dragging or settling state counts as not idle.
+        if (newState != RecyclerView.SCROLL_STATE_IDLE) {
             this.activity.isScrollIdle = false;
         } else {
             this.activity.isScrollIdle = true;

@@ -247,7 +247,7 @@ public class LiveEndActivity extends RightSwipeActivity implements View.OnClickL
 
     @Override
     public void onHttpResponse(HttpRequest request) {
-        int i = 0;
+        int reviewVisibility = View.VISIBLE;
         switch (request.getRequestId()) {
             case 10013:
                 ToastUtils.show(mContext, getString(R.string.live_follow_success));
@@ -296,12 +296,11 @@ public class LiveEndActivity extends RightSwipeActivity implements View.OnClickL
                 } else {
                     this.hasReview = false;
                 }
-                TextView textView = this.reviewButton;
                 if (!this.hasReview) {
-                    // 8 is View.GONE; the review button keeps no space when there is no replay.
-                    i = 8;
+                    // The review button keeps no space when there is no replay.
+                    reviewVisibility = View.GONE;
                 }
-                textView.setVisibility(i);
+                this.reviewButton.setVisibility(reviewVisibility);
                 // Replaces the member count shown in onCreate with the server's watch count.
                 this.userNumView.setText(String.valueOf(resp.getWatchCount()) + "".concat("人"));
                 return;
