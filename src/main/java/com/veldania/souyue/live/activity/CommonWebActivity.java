@@ -207,12 +207,12 @@ public class CommonWebActivity extends BaseActivity implements View.OnClickListe
         }
 
         @JavascriptInterface
-        public void doSaveImages(String paramString) {
-            if (!TextUtils.isEmpty(paramString)) {
+        public void doSaveImages(String imageUrl) {
+            if (!TextUtils.isEmpty(imageUrl)) {
                 e_2 bigImageRender = new e_2(context);
-                String[] arrayOfString = new String[1];
-                arrayOfString[0] = paramString;
-                bigImageRender.c(arrayOfString);
+                String[] imageUrls = new String[1];
+                imageUrls[0] = imageUrl;
+                bigImageRender.c(imageUrls);
             }
         }
 

@@ -17,8 +17,8 @@ final class LiveActivityInputDismiss implements DialogInterface.OnDismissListene
     @Override
     public final void onDismiss(DialogInterface dialog) {
         // The cast assumes contentLayout sits inside a FrameLayout.
-        FrameLayout.LayoutParams origin = (FrameLayout.LayoutParams) this.activity.contentLayout.getLayoutParams();
-        origin.setMargins(0, 0, 0, 0);
-        this.activity.contentLayout.setLayoutParams(origin);
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) this.activity.contentLayout.getLayoutParams();
+        params.setMargins(0, 0, 0, 0);
+        this.activity.contentLayout.setLayoutParams(params);
     }
 }
