@@ -76,7 +76,7 @@ public class CommonWebActivity extends BaseActivity implements View.OnClickListe
         localWebSettings.setSavePassword(true);
         localWebSettings.setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
         localWebSettings.setAllowFileAccess(true);
-        localWebSettings.setCacheMode(2);
+        localWebSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         localWebSettings.setDomStorageEnabled(true);
         localWebSettings.setGeolocationEnabled(true);
         localWebSettings.setSupportZoom(false);
@@ -207,12 +207,12 @@ public class CommonWebActivity extends BaseActivity implements View.OnClickListe
         }
 
         @JavascriptInterface
-        public void doSaveImages(String paramString) {
-            if (!TextUtils.isEmpty(paramString)) {
+        public void doSaveImages(String imageUrl) {
+            if (!TextUtils.isEmpty(imageUrl)) {
                 e_2 bigImageRender = new e_2(context);
-                String[] arrayOfString = new String[1];
-                arrayOfString[0] = paramString;
-                bigImageRender.c(arrayOfString);
+                String[] imageUrls = new String[1];
+                imageUrls[0] = imageUrl;
+                bigImageRender.c(imageUrls);
             }
         }
 

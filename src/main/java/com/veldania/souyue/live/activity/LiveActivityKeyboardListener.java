@@ -1,12 +1,13 @@
 package com.veldania.souyue.live.activity;
 
 import android.graphics.Rect;
+import android.view.View;
 import android.view.ViewTreeObserver;
 
-final class LiveActivity$6 implements ViewTreeObserver.OnGlobalLayoutListener {
+final class LiveActivityKeyboardListener implements ViewTreeObserver.OnGlobalLayoutListener {
     final LiveActivity activity;
 
-    LiveActivity$6(LiveActivity activity) {
+    LiveActivityKeyboardListener(LiveActivity activity) {
         this.activity = activity;
     }
 
@@ -27,8 +28,8 @@ final class LiveActivity$6 implements ViewTreeObserver.OnGlobalLayoutListener {
             if (isOpen) {
                 return;
             }
-            // 0 is View.VISIBLE. The bottom bar is shown again only when the keyboard closes.
-            this.activity.bottomBar.setVisibility(0);
+            // The bottom bar is shown again only when the keyboard closes.
+            this.activity.bottomBar.setVisibility(View.VISIBLE);
         }
     }
 }

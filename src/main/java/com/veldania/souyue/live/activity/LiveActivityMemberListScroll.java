@@ -9,10 +9,10 @@ import com.veldania.souyue.live.net.req.WatchListRequest;
 /**
  * Handles paging and tracks scroll state for the horizontal member list.
  */
-final class LiveActivity$19 extends RecyclerView.OnScrollListener {
+final class LiveActivityMemberListScroll extends RecyclerView.OnScrollListener {
     final LiveActivity activity;
 
-    LiveActivity$19(LiveActivity activity) {
+    LiveActivityMemberListScroll(LiveActivity activity) {
         this.activity = activity;
     }
 
@@ -20,7 +20,7 @@ final class LiveActivity$19 extends RecyclerView.OnScrollListener {
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
         if (LiveAccountState.isAnchor() && this.activity.memberAdapter.getItemCount() >= WatchListRequest.defaultPageSize) {
-            LiveActivity.access$12600(this.activity, true);
+            LiveActivity.showMemberCount(this.activity, true);
         }
         // load the next page once the last member item becomes visible
         if (!this.activity.isLoadingMore && dx > 0 && this.activity.hasMoreMembers
@@ -36,8 +36,8 @@ final class LiveActivity$19 extends RecyclerView.OnScrollListener {
     @Override
     public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
-        // 0 is RecyclerView.SCROLL_STATE_IDLE; any dragging or settling state counts as not idle.
-        if (newState != 0) {
+        // Any dragging or settling state counts as not idle.
+        if (newState != RecyclerView.SCROLL_STATE_IDLE) {
             this.activity.isScrollIdle = false;
         } else {
             this.activity.isScrollIdle = true;

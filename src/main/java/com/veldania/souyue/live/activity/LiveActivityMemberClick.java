@@ -7,10 +7,10 @@ import com.veldania.souyue.live.utils.LiveUtils;
 
 import ui.MemberAdapter;
 
-final class LiveActivity$4 implements MemberAdapter.OnMemberClickListener {
+final class LiveActivityMemberClick implements MemberAdapter.OnMemberClickListener {
     final LiveActivity activity;
 
-    LiveActivity$4(LiveActivity activity) {
+    LiveActivityMemberClick(LiveActivity activity) {
         this.activity = activity;
     }
 
@@ -22,7 +22,7 @@ final class LiveActivity$4 implements MemberAdapter.OnMemberClickListener {
         // the network is available.
         if (this.activity.selectedMember != null && LiveUtils.isNetworkAvailable(this.activity)) {
             this.activity.userInfoDialog.show(this.activity, this.activity.selectedMember);
-            LiveActivity.access$12300(this.activity, this.activity.selectedMember.getUserId());
+            LiveActivity.requestFollowState(this.activity, this.activity.selectedMember.getUserId());
         }
     }
 }

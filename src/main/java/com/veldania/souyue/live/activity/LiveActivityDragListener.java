@@ -7,10 +7,10 @@ import com.veldania.souyue.live.views.customviews.LiveDragLayout;
 /**
  * Keeps the activity's drawer flags in step with the drag layout.
  */
-final class LiveActivity$3 implements LiveDragLayout.OnDragListener {
+final class LiveActivityDragListener implements LiveDragLayout.OnDragListener {
     final LiveActivity activity;
 
-    LiveActivity$3(LiveActivity activity) {
+    LiveActivityDragListener(LiveActivity activity) {
         this.activity = activity;
     }
 
@@ -32,8 +32,8 @@ final class LiveActivity$3 implements LiveDragLayout.OnDragListener {
     public final void onClose() {
         this.activity.isDragging = false;
         this.activity.isDrawerOpen = false;
-        // Only closing posts message 5 to the handler; opening and dragging post nothing.
-        this.activity.handler.sendEmptyMessage(5);
+        // Only closing posts REFRESH_CHAT to the handler; opening and dragging post nothing.
+        this.activity.handler.sendEmptyMessage(LiveActivity.REFRESH_CHAT);
         Log.e(LiveActivity.TAG, "onClose");
     }
 }
