@@ -41,7 +41,7 @@ import hw.ConfirmDialogHelper;
 
 /**
  * 分享给搜悦好友: the recent chats and a contact search; a tap asks (with the user's words) and
- * sends the share to that chat, by shareType (102: news). Its handlers are the IMShareActivity$N.
+ * sends the share to that chat, by shareType (102: news). Its handlers are the IMShareActivity* classes.
  */
 public class IMShareActivity extends IMBaseActivity {
     ImShareNews shareNews;
@@ -90,8 +90,8 @@ public class IMShareActivity extends IMBaseActivity {
         shareType = getIntent().getIntExtra("shareType", 0);
         recentListView = (ListView) findViewById(R.id.lv_share_recent);
         recentHeader = getLayoutInflater().inflate(R.layout.im_share_header, recentListView, false);
-        recentHeader.findViewById(R.id.btn_share_contact).setOnClickListener(new IMShareActivity$5(this));
-        recentHeader.findViewById(R.id.btn_share_group).setOnClickListener(new IMShareActivity$6(this));
+        recentHeader.findViewById(R.id.btn_share_contact).setOnClickListener(new IMShareActivityContactPickerClick(this));
+        recentHeader.findViewById(R.id.btn_share_group).setOnClickListener(new IMShareActivityGroupPickerClick(this));
         recentListView.addHeaderView(recentHeader);
         recentAdapter = new RecentAdapter();
         for (MessageRecent recent : IMService.getInstance().getRecentMessages()) {
@@ -101,18 +101,18 @@ public class IMShareActivity extends IMBaseActivity {
             }
         }
         recentListView.setAdapter(recentAdapter);
-        recentListView.setOnItemClickListener(new IMShareActivity$13(this));
-        recentListView.setOnScrollListener(new IMShareActivity$14(this));
+        recentListView.setOnItemClickListener(new IMShareActivityRecentClick(this));
+        recentListView.setOnScrollListener(new IMShareActivityListScroll(this));
         searchPanel = findViewById(R.id.ll_share_search);
         searchResultView = (SearchResultView) findViewById(R.id.tv_share_search_empty);
         SwipeListView searchList = (SwipeListView) findViewById(R.id.lv_share_search);
         contactAdapter = new ContactAdapter(searchList, this, new HashMap<String, Integer>(), 0);
         searchList.setAdapter(contactAdapter);
-        searchList.setOnItemClickListener(new IMShareActivity$15(this));
-        searchList.setOnScrollListener(new IMShareActivity$14(this));
+        searchList.setOnItemClickListener(new IMShareActivitySearchResultClick(this));
+        searchList.setOnScrollListener(new IMShareActivityListScroll(this));
         EditText search = (EditText) findViewById(R.id.search_edit);
-        search.setOnClickListener(new IMShareActivity$10(this));
-        search.addTextChangedListener(new IMShareActivity$11(this));
+        search.setOnClickListener(new IMShareActivitySearchClick(this));
+        search.addTextChangedListener(new IMShareActivitySearchWatcher(this));
         searchTask = new SearchTask();
     }
 
@@ -146,7 +146,7 @@ public class IMShareActivity extends IMBaseActivity {
 
     static void access$10600(IMShareActivity activity, int chatType, long chatId) {
         ConfirmDialogHelper.ConfirmDialog dialog = confirm(activity, activity.shareNews, chatType, chatId);
-        dialog.setClickListener(new IMShareActivity$7(activity, chatType, chatId, dialog));
+        dialog.setClickListener(new IMShareActivityGroupCardConfirm(activity, chatType, chatId, dialog));
     }
 
     static void access$10700(IMShareActivity activity, int chatType, long chatId, EditText text) {
@@ -159,7 +159,7 @@ public class IMShareActivity extends IMBaseActivity {
 
     static void access$10900(IMShareActivity activity, int chatType, long chatId, boolean flag) {
         ConfirmDialogHelper.ConfirmDialog dialog = confirm(activity, activity.shareNews, chatType, chatId);
-        dialog.setClickListener(new IMShareActivity$17(activity, chatType, chatId, dialog, flag));
+        dialog.setClickListener(new IMShareActivityFlaggedShareInfoConfirm(activity, chatType, chatId, dialog, flag));
     }
 
     /** The share went out. */
@@ -184,7 +184,7 @@ public class IMShareActivity extends IMBaseActivity {
 
     static void access$11500(IMShareActivity activity, int chatType, long chatId) {
         ConfirmDialogHelper.ConfirmDialog dialog = confirm(activity, activity.shareNews, chatType, chatId);
-        dialog.setClickListener(new IMShareActivity$8(activity, chatType, chatId, dialog));
+        dialog.setClickListener(new IMShareActivityPostConfirm(activity, chatType, chatId, dialog));
     }
 
     static void access$11600(IMShareActivity activity, int chatType, long chatId, String text) {
@@ -193,7 +193,7 @@ public class IMShareActivity extends IMBaseActivity {
 
     static void access$11800(IMShareActivity activity, int chatType, long chatId) {
         ConfirmDialogHelper.ConfirmDialog dialog = confirm(activity, activity.shareNews, chatType, chatId);
-        dialog.setClickListener(new IMShareActivity$9(activity, chatType, chatId, dialog));
+        dialog.setClickListener(new IMShareActivityCircleShareConfirm(activity, chatType, chatId, dialog));
     }
 
     static void access$11900(IMShareActivity activity, int chatType, long chatId, String text) {
@@ -202,22 +202,22 @@ public class IMShareActivity extends IMBaseActivity {
 
     static void access$12100(IMShareActivity activity, int chatType, long chatId) {
         ConfirmDialogHelper.ConfirmDialog dialog = confirm(activity, activity.shareNews, chatType, chatId);
-        dialog.setClickListener(new IMShareActivity$4(activity, chatType, chatId, dialog));
+        dialog.setClickListener(new IMShareActivityShareDataConfirm(activity, chatType, chatId, dialog));
     }
 
     static void access$12300(IMShareActivity activity, int chatType, long chatId) {
         ConfirmDialogHelper.ConfirmDialog dialog = confirm(activity, activity.shareNews, chatType, chatId);
-        dialog.setClickListener(new IMShareActivity$16(activity, chatType, chatId, dialog));
+        dialog.setClickListener(new IMShareActivityLiveConfirm(activity, chatType, chatId, dialog));
     }
 
     static void access$12500(IMShareActivity activity, int chatType, long chatId) {
         ConfirmDialogHelper.ConfirmDialog dialog = confirm(activity, activity.shareNews, chatType, chatId);
-        dialog.setClickListener(new IMShareActivity$2(activity, chatType, chatId, dialog));
+        dialog.setClickListener(new IMShareActivityLiveReviewConfirm(activity, chatType, chatId, dialog));
     }
 
     static void access$12700(IMShareActivity activity, int chatType, long chatId) {
         ConfirmDialogHelper.ConfirmDialog dialog = confirm(activity, activity.shareNews, chatType, chatId);
-        dialog.setClickListener(new IMShareActivity$3(activity, chatType, chatId, dialog));
+        dialog.setClickListener(new IMShareActivityShareInfoConfirm(activity, chatType, chatId, dialog));
     }
 
     static void access$12900(IMShareActivity activity, int chatType, long chatId) {

@@ -6,16 +6,16 @@ import android.view.View;
 import hw.ConfirmDialogHelper;
 
 /**
- * Confirm handler that forwards chat type, chat id and the dialog input to access$11600. Nothing
- * else happens on click.
+ * Confirm handler that forwards chat type, chat id and the dialog's input text to access$10800. It
+ * does not finish the activity itself.
  */
-final class IMShareActivity$8 implements ConfirmDialogHelper.ConfirmDialog.ConfirmListener {
+final class IMShareActivityShareDataConfirm implements ConfirmDialogHelper.ConfirmDialog.ConfirmListener {
     final IMShareActivity activity;
     final int val$chatType;
     final long val$chatId;
     final ConfirmDialogHelper.ConfirmDialog val$confirm;
 
-    IMShareActivity$8(IMShareActivity activity, int chatType, long chatId,
+    IMShareActivityShareDataConfirm(IMShareActivity activity, int chatType, long chatId,
                       ConfirmDialogHelper.ConfirmDialog confirmDialog) {
         this.activity = activity;
         this.val$chatType = chatType;
@@ -25,8 +25,8 @@ final class IMShareActivity$8 implements ConfirmDialogHelper.ConfirmDialog.Confi
 
     @Override
     public final void onClick(DialogInterface dialog, View view) {
-        // The input text is captured when the button is clicked.
-        IMShareActivity.access$11600(this.activity, this.val$chatType, this.val$chatId, this.val$confirm
+        // getInputText() is read at click time.
+        IMShareActivity.access$10800(this.activity, this.val$chatType, this.val$chatId, this.val$confirm
                 .getInputText());
     }
 }

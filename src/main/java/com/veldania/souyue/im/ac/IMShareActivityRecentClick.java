@@ -5,10 +5,10 @@ import android.widget.AdapterView;
 
 import com.tuita.sdk.im.db.module.MessageRecent;
 
-final class IMShareActivity$13 implements AdapterView.OnItemClickListener {
+final class IMShareActivityRecentClick implements AdapterView.OnItemClickListener {
     final IMShareActivity activity;
 
-    IMShareActivity$13(IMShareActivity activity) {
+    IMShareActivityRecentClick(IMShareActivity activity) {
         this.activity = activity;
     }
 

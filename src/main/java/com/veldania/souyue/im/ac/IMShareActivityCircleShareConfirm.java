@@ -8,13 +8,13 @@ import hw.ConfirmDialogHelper;
 /**
  * Confirm handler whose target depends on shareType when the button is clicked.
  */
-final class IMShareActivity$9 implements ConfirmDialogHelper.ConfirmDialog.ConfirmListener {
+final class IMShareActivityCircleShareConfirm implements ConfirmDialogHelper.ConfirmDialog.ConfirmListener {
     final IMShareActivity activity;
     final int val$chatType;
     final long val$chatId;
     final ConfirmDialogHelper.ConfirmDialog val$confirm;
 
-    IMShareActivity$9(IMShareActivity activity, int chatType, long chatId,
+    IMShareActivityCircleShareConfirm(IMShareActivity activity, int chatType, long chatId,
                       ConfirmDialogHelper.ConfirmDialog confirmDialog) {
         this.activity = activity;
         this.val$chatType = chatType;

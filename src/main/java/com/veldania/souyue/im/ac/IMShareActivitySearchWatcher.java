@@ -4,11 +4,11 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 
-final class IMShareActivity$11 implements TextWatcher {
+final class IMShareActivitySearchWatcher implements TextWatcher {
     final IMShareActivity activity;
     String lastText = null;
 
-    IMShareActivity$11(IMShareActivity activity) {
+    IMShareActivitySearchWatcher(IMShareActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.widget.AdapterView;
 
 import com.tuita.sdk.im.db.module.Contact;
 
-final class IMShareActivity$15 implements AdapterView.OnItemClickListener {
+final class IMShareActivitySearchResultClick implements AdapterView.OnItemClickListener {
     final IMShareActivity activity;
 
-    IMShareActivity$15(IMShareActivity activity) {
+    IMShareActivitySearchResultClick(IMShareActivity activity) {
         this.activity = activity;
     }
 

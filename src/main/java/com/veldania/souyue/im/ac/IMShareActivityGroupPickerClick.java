@@ -21,10 +21,10 @@ import java.io.Serializable;
  * wins over every shareType, shareType 0 with webInvokeType 0 is checked before the 101-or-0 case,
  * and shareContent is the final fallback.
  */
-final class IMShareActivity$6 implements View.OnClickListener {
+final class IMShareActivityGroupPickerClick implements View.OnClickListener {
     final IMShareActivity shareActivity;
 
-    IMShareActivity$6(IMShareActivity shareActivity) {
+    IMShareActivityGroupPickerClick(IMShareActivity shareActivity) {
         this.shareActivity = shareActivity;
     }
 

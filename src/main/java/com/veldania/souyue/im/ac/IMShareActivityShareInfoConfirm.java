@@ -8,17 +8,17 @@ import com.veldania.souyue.im.util.BubbleNumFormatter;
 import hw.ConfirmDialogHelper;
 
 /**
- * Confirm handler that sends shareNews with liveShareInfo and the typed message, then closes the
- * screen.
+ * Confirm handler that sends shareNews with shareInfo and the typed text. This variant has no
+ * trailing flag.
  */
-final class IMShareActivity$16 implements ConfirmDialogHelper.ConfirmDialog.ConfirmListener {
+final class IMShareActivityShareInfoConfirm implements ConfirmDialogHelper.ConfirmDialog.ConfirmListener {
     final IMShareActivity activity;
     final int val$chatType;
     final long val$chatId;
     final ConfirmDialogHelper.ConfirmDialog val$confirm;
 
-    IMShareActivity$16(IMShareActivity activity, int chatType, long chatId,
-                       ConfirmDialogHelper.ConfirmDialog confirmDialog) {
+    IMShareActivityShareInfoConfirm(IMShareActivity activity, int chatType, long chatId,
+                      ConfirmDialogHelper.ConfirmDialog confirmDialog) {
         this.activity = activity;
         this.val$chatType = chatType;
         this.val$chatId = chatId;
@@ -27,12 +27,11 @@ final class IMShareActivity$16 implements ConfirmDialogHelper.ConfirmDialog.Conf
 
     @Override
     public final void onClick(DialogInterface dialog, View view) {
-        // The message text is read when the button is clicked, so later edits in the dialog are
-        // included.
-        BubbleNumFormatter.sendShare(this.activity, this.activity.shareNews, this.activity.liveShareInfo,
+        // The text is read at click time.
+        BubbleNumFormatter.sendShare(this.activity, this.activity.shareNews, this.activity.shareInfo,
                 this.val$chatType, this.val$chatId,
                 this.val$confirm.editText.getText().toString());
-        // Called before finish(), while the activity is still live.
+        // Called before finish().
         IMShareActivity.access$11000(this.activity, this.activity.shareSource);
         this.activity.finish();
     }

@@ -3,10 +3,10 @@ package com.veldania.souyue.im.ac;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-final class IMShareActivity$10 implements View.OnClickListener {
+final class IMShareActivitySearchClick implements View.OnClickListener {
     final IMShareActivity activity;
 
-    IMShareActivity$10(IMShareActivity activity) {
+    IMShareActivitySearchClick(IMShareActivity activity) {
         this.activity = activity;
     }
 

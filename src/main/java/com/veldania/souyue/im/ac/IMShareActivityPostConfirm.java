@@ -6,16 +6,16 @@ import android.view.View;
 import hw.ConfirmDialogHelper;
 
 /**
- * Confirm handler that forwards chat type, chat id and the dialog's input text to access$10800. It
- * does not finish the activity itself.
+ * Confirm handler that forwards chat type, chat id and the dialog input to access$11600. Nothing
+ * else happens on click.
  */
-final class IMShareActivity$4 implements ConfirmDialogHelper.ConfirmDialog.ConfirmListener {
+final class IMShareActivityPostConfirm implements ConfirmDialogHelper.ConfirmDialog.ConfirmListener {
     final IMShareActivity activity;
     final int val$chatType;
     final long val$chatId;
     final ConfirmDialogHelper.ConfirmDialog val$confirm;
 
-    IMShareActivity$4(IMShareActivity activity, int chatType, long chatId,
+    IMShareActivityPostConfirm(IMShareActivity activity, int chatType, long chatId,
                       ConfirmDialogHelper.ConfirmDialog confirmDialog) {
         this.activity = activity;
         this.val$chatType = chatType;
@@ -25,8 +25,8 @@ final class IMShareActivity$4 implements ConfirmDialogHelper.ConfirmDialog.Confi
 
     @Override
     public final void onClick(DialogInterface dialog, View view) {
-        // getInputText() is read at click time.
-        IMShareActivity.access$10800(this.activity, this.val$chatType, this.val$chatId, this.val$confirm
+        // The input text is captured when the button is clicked.
+        IMShareActivity.access$11600(this.activity, this.val$chatType, this.val$chatId, this.val$confirm
                 .getInputText());
     }
 }

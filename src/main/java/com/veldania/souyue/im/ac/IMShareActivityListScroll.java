@@ -3,10 +3,10 @@ package com.veldania.souyue.im.ac;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AbsListView;
 
-final class IMShareActivity$14 implements AbsListView.OnScrollListener {
+final class IMShareActivityListScroll implements AbsListView.OnScrollListener {
     final IMShareActivity activity;
 
-    IMShareActivity$14(IMShareActivity activity) {
+    IMShareActivityListScroll(IMShareActivity activity) {
         this.activity = activity;
     }
 

@@ -11,13 +11,13 @@ import hw.ConfirmDialogHelper;
  * Confirm handler that sends shareNews with liveReviewShareInfo and the typed message, then
  * finishes this activity.
  */
-final class IMShareActivity$2 implements ConfirmDialogHelper.ConfirmDialog.ConfirmListener {
+final class IMShareActivityLiveReviewConfirm implements ConfirmDialogHelper.ConfirmDialog.ConfirmListener {
     final IMShareActivity activity;
     final int val$chatType;
     final long val$chatId;
     final ConfirmDialogHelper.ConfirmDialog val$confirm;
 
-    IMShareActivity$2(IMShareActivity activity, int chatType, long chatId,
+    IMShareActivityLiveReviewConfirm(IMShareActivity activity, int chatType, long chatId,
                       ConfirmDialogHelper.ConfirmDialog confirmDialog) {
         this.activity = activity;
         this.val$chatType = chatType;

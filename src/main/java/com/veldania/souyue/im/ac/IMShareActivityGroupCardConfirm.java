@@ -8,13 +8,13 @@ import hw.ConfirmDialogHelper;
 /**
  * Confirm handler that passes the EditText itself, not its text, to access$10700.
  */
-final class IMShareActivity$7 implements ConfirmDialogHelper.ConfirmDialog.ConfirmListener {
+final class IMShareActivityGroupCardConfirm implements ConfirmDialogHelper.ConfirmDialog.ConfirmListener {
     final IMShareActivity activity;
     final int val$chatType;
     final long val$chatId;
     final ConfirmDialogHelper.ConfirmDialog val$confirm;
 
-    IMShareActivity$7(IMShareActivity activity, int chatType, long chatId,
+    IMShareActivityGroupCardConfirm(IMShareActivity activity, int chatType, long chatId,
         ConfirmDialogHelper.ConfirmDialog confirmDialog) {
         this.activity = activity;
         this.val$chatType = chatType;

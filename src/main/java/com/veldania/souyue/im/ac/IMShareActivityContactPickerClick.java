@@ -2,10 +2,10 @@ package com.veldania.souyue.im.ac;
 
 import android.view.View;
 
-final class IMShareActivity$5 implements View.OnClickListener {
+final class IMShareActivityContactPickerClick implements View.OnClickListener {
     final IMShareActivity activity;
 
-    IMShareActivity$5(IMShareActivity activity) {
+    IMShareActivityContactPickerClick(IMShareActivity activity) {
         this.activity = activity;
     }
 
