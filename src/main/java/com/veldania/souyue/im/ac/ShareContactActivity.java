@@ -23,7 +23,7 @@ import hw.ConfirmDialogHelper;
 
 /**
  * The contact picker of a share: the contacts in pinyin order; a tap asks (with the user's words),
- * sends the share to that contact and returns a result. Its handlers are the ShareContactActivity$N.
+ * sends the share to that contact and returns a result. Its handlers are the ShareContactActivity* classes.
  */
 public class ShareContactActivity extends IMBaseActivity {
     ContactAdapter contactAdapter;
@@ -55,8 +55,8 @@ public class ShareContactActivity extends IMBaseActivity {
         new ContactSorter().sort(contacts);
         contactAdapter.setContacts(contacts);
         listView.setAdapter(contactAdapter);
-        listView.setOnItemClickListener(new ShareContactActivity$5(this));
-        findViewById(R.id.activity_bar_title).setOnClickListener(new ShareContactActivity$6(this));
+        listView.setOnItemClickListener(new ShareContactActivityContactClick(this));
+        findViewById(R.id.activity_bar_title).setOnClickListener(new ShareContactActivityTitleClick(this));
     }
 
     private void send(Object content, int chatType, long chatId, String text) {
@@ -72,7 +72,7 @@ public class ShareContactActivity extends IMBaseActivity {
 
     static void access$7400(ShareContactActivity activity, int chatType, long chatId) {
         ConfirmDialogHelper.ConfirmDialog dialog = IMShareActivity.confirm(activity, activity.shareHelper, chatType, chatId);
-        dialog.setClickListener(new ShareContactActivity$4(activity, chatType, chatId, dialog));
+        dialog.setClickListener(new ShareContactActivityGroupCardConfirm(activity, chatType, chatId, dialog));
     }
 
     static void access$10100(ShareContactActivity activity, int chatType, long chatId, EditText text) {
@@ -81,7 +81,7 @@ public class ShareContactActivity extends IMBaseActivity {
 
     static void access$10500(ShareContactActivity activity, int chatType, long chatId, boolean flag) {
         ConfirmDialogHelper.ConfirmDialog dialog = IMShareActivity.confirm(activity, activity.shareHelper, chatType, chatId);
-        dialog.setClickListener(new ShareContactActivity$8(activity, chatType, chatId, dialog, flag));
+        dialog.setClickListener(new ShareContactActivityFlaggedShareInfoConfirm(activity, chatType, chatId, dialog, flag));
     }
 
     /** The card (shareData) to the contact. */
@@ -100,7 +100,7 @@ public class ShareContactActivity extends IMBaseActivity {
 
     static void access$10900(ShareContactActivity activity, int chatType, long chatId) {
         ConfirmDialogHelper.ConfirmDialog dialog = IMShareActivity.confirm(activity, activity.shareHelper, chatType, chatId);
-        dialog.setClickListener(new ShareContactActivity$3(activity, chatType, chatId, dialog));
+        dialog.setClickListener(new ShareContactActivityShareDataConfirm(activity, chatType, chatId, dialog));
     }
 
     static void access$11000(ShareContactActivity activity, int chatType, long chatId, String text) {
@@ -117,12 +117,12 @@ public class ShareContactActivity extends IMBaseActivity {
 
     static void access$11700(ShareContactActivity activity, int chatType, long chatId) {
         ConfirmDialogHelper.ConfirmDialog dialog = IMShareActivity.confirm(activity, activity.shareHelper, chatType, chatId);
-        dialog.setClickListener(new ShareContactActivity$7(activity, chatType, chatId, dialog));
+        dialog.setClickListener(new ShareContactActivityLiveConfirm(activity, chatType, chatId, dialog));
     }
 
     static void access$11900(ShareContactActivity activity, int chatType, long chatId) {
         ConfirmDialogHelper.ConfirmDialog dialog = IMShareActivity.confirm(activity, activity.shareHelper, chatType, chatId);
-        dialog.setClickListener(new ShareContactActivity$9(activity, chatType, chatId, dialog));
+        dialog.setClickListener(new ShareContactActivityLiveReviewConfirm(activity, chatType, chatId, dialog));
     }
 
     static void access$12100(ShareContactActivity activity, int chatType, long chatId) {
@@ -134,7 +134,7 @@ public class ShareContactActivity extends IMBaseActivity {
 
         @SuppressWarnings("unchecked")
         void sort(List<Contact> contacts) {
-            Collections.sort(contacts, new ShareContactActivity$ContactSorter$2(this));
+            Collections.sort(contacts, new ShareContactActivityNameComparator(this));
         }
     }
 }

@@ -8,30 +8,34 @@ import com.veldania.souyue.im.util.BubbleNumFormatter;
 import hw.ConfirmDialogHelper;
 
 /**
- * Sends the share content with the typed message and finishes with result code 8.
+ * Same as the plain share confirm, but sends the flagged content and forwards the flag. The result
+ * code is still 8.
  */
-final class ShareContactActivity$7
+final class ShareContactActivityFlaggedShareInfoConfirm
  implements ConfirmDialogHelper.ConfirmDialog.ConfirmListener
 {
     final ShareContactActivity activity;
     final int type;
     final long id;
     final ConfirmDialogHelper.ConfirmDialog dialog;
+    final boolean flag;
 
-    ShareContactActivity$7(ShareContactActivity paramShareContactActivity, int paramInt, long paramLong, ConfirmDialogHelper.ConfirmDialog paramConfirmDialog)
+    ShareContactActivityFlaggedShareInfoConfirm(ShareContactActivity paramShareContactActivity, int paramInt, long paramLong, ConfirmDialogHelper.ConfirmDialog paramConfirmDialog, boolean paramBoolean)
     {
         activity = paramShareContactActivity;
         type = paramInt;
         id = paramLong;
         dialog = paramConfirmDialog;
+        flag = paramBoolean;
     }
 
     public final void onClick(DialogInterface paramDialogInterface, View paramView)
     {
-        BubbleNumFormatter.sendShare(activity, activity.shareHelper, activity.shareContent, type, id, dialog.editText.getText().toString());
-        // The result is set before finish() so the caller still receives code 8.
+        // The flag is passed through unchanged from the value captured when the dialog was built.
+        BubbleNumFormatter.sendShare(activity, activity.shareHelper, activity.flaggedShareContent, type, id, dialog.editText.getText().toString(), flag);
         activity.setResult(8);
         ShareContactActivity.access$10700(activity, activity.resultData);
         activity.finish();
     }
+
 }

@@ -10,12 +10,12 @@ import com.veldania.souyue.utils.StringUtils;
 /**
  * Routes a tapped contact to the share, card or group-card action the activity was opened for.
  */
-final class ShareContactActivity$5
+final class ShareContactActivityContactClick
  implements AdapterView.OnItemClickListener
 {
     final ShareContactActivity activity;
 
-    ShareContactActivity$5(ShareContactActivity paramShareContactActivity)
+    ShareContactActivityContactClick(ShareContactActivity paramShareContactActivity)
     {
         activity = paramShareContactActivity;
     }

@@ -10,10 +10,10 @@ import java.util.Comparator;
 /**
  * Orders contacts by the pinyin of their display names. The sorter passed in is not kept.
  */
-final class ShareContactActivity$ContactSorter$2
+final class ShareContactActivityNameComparator
   implements Comparator
 {
-  ShareContactActivity$ContactSorter$2(ShareContactActivity.ContactSorter paramContactSorter)
+  ShareContactActivityNameComparator(ShareContactActivity.ContactSorter paramContactSorter)
   {
   }
 

@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Scrolls the list back to the first row, including any header.
  */
-final class ShareContactActivity$6
+final class ShareContactActivityTitleClick
  implements View.OnClickListener
 {
     final ShareContactActivity activity;
 
-    ShareContactActivity$6(ShareContactActivity paramShareContactActivity)
+    ShareContactActivityTitleClick(ShareContactActivity paramShareContactActivity)
     {
         activity = paramShareContactActivity;
     }

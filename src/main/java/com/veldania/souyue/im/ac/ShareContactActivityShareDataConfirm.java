@@ -6,10 +6,10 @@ import android.view.View;
 import hw.ConfirmDialogHelper;
 
 /**
- * Confirm listener that hands over the dialog's edit field itself rather than its text, so the
- * callee reads the field when it runs.
+ * Confirm listener that hands the dialog's typed text to the activity, together with the chat type
+ * and id it was created for.
  */
-final class ShareContactActivity$4
+final class ShareContactActivityShareDataConfirm
  implements ConfirmDialogHelper.ConfirmDialog.ConfirmListener
 {
     final ShareContactActivity activity;
@@ -17,7 +17,7 @@ final class ShareContactActivity$4
     final long id;
     final ConfirmDialogHelper.ConfirmDialog dialog;
 
-    ShareContactActivity$4(ShareContactActivity paramShareContactActivity, int paramInt, long paramLong, ConfirmDialogHelper.ConfirmDialog paramConfirmDialog)
+    ShareContactActivityShareDataConfirm(ShareContactActivity paramShareContactActivity, int paramInt, long paramLong, ConfirmDialogHelper.ConfirmDialog paramConfirmDialog)
     {
         activity = paramShareContactActivity;
         type = paramInt;
@@ -27,7 +27,8 @@ final class ShareContactActivity$4
 
     public final void onClick(DialogInterface paramDialogInterface, View paramView)
     {
-        ShareContactActivity.access$10100(activity, type, id, dialog.editText);
+        // The text is read only at click time, so it is whatever the user typed before confirming.
+        ShareContactActivity.access$11000(activity, type, id, dialog.getInputText());
     }
 
 }

@@ -11,7 +11,7 @@ import hw.ConfirmDialogHelper;
  * Sends the secondary share content and finishes with result code 9, which sets it apart from the
  * code 8 paths.
  */
-final class ShareContactActivity$9
+final class ShareContactActivityLiveReviewConfirm
   implements ConfirmDialogHelper.ConfirmDialog.ConfirmListener
 {
   final ShareContactActivity activity;
@@ -19,7 +19,7 @@ final class ShareContactActivity$9
   final long id;
   final ConfirmDialogHelper.ConfirmDialog dialog;
 
-  ShareContactActivity$9(ShareContactActivity paramShareContactActivity, int paramInt, long paramLong, ConfirmDialogHelper.ConfirmDialog paramConfirmDialog)
+  ShareContactActivityLiveReviewConfirm(ShareContactActivity paramShareContactActivity, int paramInt, long paramLong, ConfirmDialogHelper.ConfirmDialog paramConfirmDialog)
   {
     activity = paramShareContactActivity;
     type = paramInt;
