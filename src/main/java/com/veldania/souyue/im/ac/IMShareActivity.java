@@ -136,96 +136,96 @@ public class IMShareActivity extends IMBaseActivity {
 
     private void send(Object content, int chatType, long chatId, String text) {
         BubbleNumFormatter.sendShare(this, shareNews, content, chatType, chatId, text);
-        access$11000(this, shareSource);
+        showShareSuccess(this, shareSource);
         finish();
     }
 
     void sendGroupCardToGroup(int chatType, long chatId) {
-        access$10600(this, chatType, chatId);
+        confirmGroupCard(this, chatType, chatId);
     }
 
-    static void access$10600(IMShareActivity activity, int chatType, long chatId) {
+    static void confirmGroupCard(IMShareActivity activity, int chatType, long chatId) {
         ConfirmDialogHelper.ConfirmDialog dialog = confirm(activity, activity.shareNews, chatType, chatId);
         dialog.setClickListener(new IMShareActivityGroupCardConfirm(activity, chatType, chatId, dialog));
     }
 
-    static void access$10700(IMShareActivity activity, int chatType, long chatId, EditText text) {
+    static void sendGroupCard(IMShareActivity activity, int chatType, long chatId, EditText text) {
         activity.send(activity.groupCard, chatType, chatId, text.getText().toString());
     }
 
-    static void access$10800(IMShareActivity activity, int chatType, long chatId, String text) {
+    static void sendShareData(IMShareActivity activity, int chatType, long chatId, String text) {
         activity.send(activity.shareData, chatType, chatId, text);
     }
 
-    static void access$10900(IMShareActivity activity, int chatType, long chatId, boolean flag) {
+    static void confirmFlaggedShareInfo(IMShareActivity activity, int chatType, long chatId, boolean flag) {
         ConfirmDialogHelper.ConfirmDialog dialog = confirm(activity, activity.shareNews, chatType, chatId);
         dialog.setClickListener(new IMShareActivityFlaggedShareInfoConfirm(activity, chatType, chatId, dialog, flag));
     }
 
     /** The share went out. */
-    static void access$11000(IMShareActivity activity, Object shareSource) {
+    static void showShareSuccess(IMShareActivity activity, Object shareSource) {
         Toast.makeText(activity, R.string.share_success, Toast.LENGTH_SHORT).show();
     }
 
-    static void access$11100(IMShareActivity activity, Class<?> picker) {
+    static void openPicker(IMShareActivity activity, Class<?> picker) {
         Intent intent = new Intent(activity, picker);
         intent.putExtra("shareNews", activity.shareNews);
         intent.putExtra("shareType", activity.shareType);
         activity.startActivityForResult(intent, 1);
     }
 
-    static void access$11200(IMShareActivity activity, Object content, Contact contact) {
+    static void sendToContact(IMShareActivity activity, Object content, Contact contact) {
         BubbleNumFormatter.sendShare(activity, activity.shareNews, content, contact.getChat_type(), contact.getChat_id(), "");
     }
 
-    static void access$11300(IMShareActivity activity, Object content, MessageRecent recent) {
+    static void sendToRecent(IMShareActivity activity, Object content, MessageRecent recent) {
         BubbleNumFormatter.sendShare(activity, activity.shareNews, content, recent.getChat_type(), recent.getChat_id(), "");
     }
 
-    static void access$11500(IMShareActivity activity, int chatType, long chatId) {
+    static void confirmPost(IMShareActivity activity, int chatType, long chatId) {
         ConfirmDialogHelper.ConfirmDialog dialog = confirm(activity, activity.shareNews, chatType, chatId);
         dialog.setClickListener(new IMShareActivityPostConfirm(activity, chatType, chatId, dialog));
     }
 
-    static void access$11600(IMShareActivity activity, int chatType, long chatId, String text) {
+    static void sendPost(IMShareActivity activity, int chatType, long chatId, String text) {
         activity.send(activity.posts, chatType, chatId, text);
     }
 
-    static void access$11800(IMShareActivity activity, int chatType, long chatId) {
+    static void confirmCircleShare(IMShareActivity activity, int chatType, long chatId) {
         ConfirmDialogHelper.ConfirmDialog dialog = confirm(activity, activity.shareNews, chatType, chatId);
         dialog.setClickListener(new IMShareActivityCircleShareConfirm(activity, chatType, chatId, dialog));
     }
 
-    static void access$11900(IMShareActivity activity, int chatType, long chatId, String text) {
+    static void sendCirclePost(IMShareActivity activity, int chatType, long chatId, String text) {
         activity.send(activity.posts, chatType, chatId, text);
     }
 
-    static void access$12100(IMShareActivity activity, int chatType, long chatId) {
+    static void confirmNewsShare(IMShareActivity activity, int chatType, long chatId) {
         ConfirmDialogHelper.ConfirmDialog dialog = confirm(activity, activity.shareNews, chatType, chatId);
         dialog.setClickListener(new IMShareActivityShareDataConfirm(activity, chatType, chatId, dialog));
     }
 
-    static void access$12300(IMShareActivity activity, int chatType, long chatId) {
+    static void confirmLiveShare(IMShareActivity activity, int chatType, long chatId) {
         ConfirmDialogHelper.ConfirmDialog dialog = confirm(activity, activity.shareNews, chatType, chatId);
         dialog.setClickListener(new IMShareActivityLiveConfirm(activity, chatType, chatId, dialog));
     }
 
-    static void access$12500(IMShareActivity activity, int chatType, long chatId) {
+    static void confirmLiveReviewShare(IMShareActivity activity, int chatType, long chatId) {
         ConfirmDialogHelper.ConfirmDialog dialog = confirm(activity, activity.shareNews, chatType, chatId);
         dialog.setClickListener(new IMShareActivityLiveReviewConfirm(activity, chatType, chatId, dialog));
     }
 
-    static void access$12700(IMShareActivity activity, int chatType, long chatId) {
+    static void confirmShareInfo(IMShareActivity activity, int chatType, long chatId) {
         ConfirmDialogHelper.ConfirmDialog dialog = confirm(activity, activity.shareNews, chatType, chatId);
         dialog.setClickListener(new IMShareActivityShareInfoConfirm(activity, chatType, chatId, dialog));
     }
 
-    static void access$12900(IMShareActivity activity, int chatType, long chatId) {
-        access$12700(activity, chatType, chatId);
+    static void confirmShareType104(IMShareActivity activity, int chatType, long chatId) {
+        confirmShareInfo(activity, chatType, chatId);
     }
 
-    static void access$13100(IMShareActivity activity, int chatType, long chatId) {
-        access$12100(activity, chatType, chatId);
+    static void confirmShareData(IMShareActivity activity, int chatType, long chatId) {
+        confirmNewsShare(activity, chatType, chatId);
     }
 
     /** The recent chats with persons and groups. */

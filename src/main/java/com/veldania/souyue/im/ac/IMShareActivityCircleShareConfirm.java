@@ -24,13 +24,13 @@ final class IMShareActivityCircleShareConfirm implements ConfirmDialogHelper.Con
 
     @Override
     public final void onClick(DialogInterface dialog, View view) {
-        // shareType 0 goes to access$11900, and every other value goes to access$10800, the same
+        // shareType 0 goes to sendCirclePost, and every other value goes to sendShareData, the same
         // call used by the earlier input-text handler.
         if (this.activity.shareType == 0) {
-            IMShareActivity.access$11900(this.activity, this.val$chatType, this.val$chatId,
+            IMShareActivity.sendCirclePost(this.activity, this.val$chatType, this.val$chatId,
                     this.val$confirm.getInputText());
         } else {
-            IMShareActivity.access$10800(this.activity, this.val$chatType, this.val$chatId,
+            IMShareActivity.sendShareData(this.activity, this.val$chatType, this.val$chatId,
                     this.val$confirm.getInputText());
         }
     }

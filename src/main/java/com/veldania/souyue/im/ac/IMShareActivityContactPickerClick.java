@@ -11,7 +11,7 @@ final class IMShareActivityContactPickerClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Passes ShareContactActivity's class to access$11100.
-        IMShareActivity.access$11100(this.activity, ShareContactActivity.class);
+        // Passes ShareContactActivity's class to openPicker.
+        IMShareActivity.openPicker(this.activity, ShareContactActivity.class);
     }
 }

@@ -34,7 +34,7 @@ final class IMShareActivityFlaggedShareInfoConfirm implements ConfirmDialogHelpe
                 this.val$chatType, this.val$chatId,
                 this.val$confirm.editText.getText().toString(), this.val$flag);
         // Runs before finish() so the activity is still usable.
-        IMShareActivity.access$11000(this.activity, this.activity.shareSource);
+        IMShareActivity.showShareSuccess(this.activity, this.activity.shareSource);
         this.activity.finish();
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import hw.ConfirmDialogHelper;
 
 /**
- * Confirm handler that passes the EditText itself, not its text, to access$10700.
+ * Confirm handler that passes the EditText itself, not its text, to sendGroupCard.
  */
 final class IMShareActivityGroupCardConfirm implements ConfirmDialogHelper.ConfirmDialog.ConfirmListener {
     final IMShareActivity activity;
@@ -26,7 +26,7 @@ final class IMShareActivityGroupCardConfirm implements ConfirmDialogHelper.Confi
     public final void onClick(DialogInterface dialog, View view) {
         // Because the view is passed rather than a string, the text is read wherever the callee
         // reads it.
-        IMShareActivity.access$10700(this.activity, this.val$chatType, this.val$chatId,
+        IMShareActivity.sendGroupCard(this.activity, this.val$chatType, this.val$chatId,
                 this.val$confirm.editText);
     }
 }

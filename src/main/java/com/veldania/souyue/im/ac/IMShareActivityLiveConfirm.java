@@ -33,7 +33,7 @@ final class IMShareActivityLiveConfirm implements ConfirmDialogHelper.ConfirmDia
                 this.val$chatType, this.val$chatId,
                 this.val$confirm.editText.getText().toString());
         // Called before finish(), while the activity is still live.
-        IMShareActivity.access$11000(this.activity, this.activity.shareSource);
+        IMShareActivity.showShareSuccess(this.activity, this.activity.shareSource);
         this.activity.finish();
     }
 }

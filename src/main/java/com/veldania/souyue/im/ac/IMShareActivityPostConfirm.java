@@ -6,7 +6,7 @@ import android.view.View;
 import hw.ConfirmDialogHelper;
 
 /**
- * Confirm handler that forwards chat type, chat id and the dialog input to access$11600. Nothing
+ * Confirm handler that forwards chat type, chat id and the dialog input to sendPost. Nothing
  * else happens on click.
  */
 final class IMShareActivityPostConfirm implements ConfirmDialogHelper.ConfirmDialog.ConfirmListener {
@@ -26,7 +26,7 @@ final class IMShareActivityPostConfirm implements ConfirmDialogHelper.ConfirmDia
     @Override
     public final void onClick(DialogInterface dialog, View view) {
         // The input text is captured when the button is clicked.
-        IMShareActivity.access$11600(this.activity, this.val$chatType, this.val$chatId, this.val$confirm
+        IMShareActivity.sendPost(this.activity, this.val$chatType, this.val$chatId, this.val$confirm
                 .getInputText());
     }
 }

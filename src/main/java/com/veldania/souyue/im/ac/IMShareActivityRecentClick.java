@@ -22,13 +22,13 @@ final class IMShareActivityRecentClick implements AdapterView.OnItemClickListene
             // The checks below are independent ifs, so one tap can trigger the shareContent send,
             // the group card send and a shareType send together.
             if ((recent != null) && (this.activity.shareContent != null)) {
-                IMShareActivity.access$11300(this.activity, this.activity.shareContent, recent);
+                IMShareActivity.sendToRecent(this.activity, this.activity.shareContent, recent);
             }
-            // Chat type 0 sends the group card through access$10600, and any other type sends it
+            // Chat type 0 sends the group card through confirmGroupCard, and any other type sends it
             // to the group.
             if ((!this.activity.noGroupCard) && (this.activity.groupCard != null)) {
                 if (recent.getChat_type() == 0) {
-                    IMShareActivity.access$10600(this.activity, recent.getChat_type(),
+                    IMShareActivity.confirmGroupCard(this.activity, recent.getChat_type(),
                             recent.getChat_id());
                 } else {
                     this.activity.sendGroupCardToGroup(recent.getChat_type(), recent.getChat_id());
@@ -37,45 +37,45 @@ final class IMShareActivityRecentClick implements AdapterView.OnItemClickListene
             // shareType 0 with webInvokeType 0 has its own path. shareType 0 with any other
             // webInvokeType falls into the 101 check below.
             if ((this.activity.shareType == 0) && (this.activity.webInvokeType == 0)) {
-                IMShareActivity.access$11500(this.activity, recent.getChat_type(), recent.getChat_id());
+                IMShareActivity.confirmPost(this.activity, recent.getChat_type(), recent.getChat_id());
             } else {
                 if ((this.activity.shareType == 101) || (this.activity.shareType == 0)) {
-                    IMShareActivity.access$11800(this.activity, recent.getChat_type(),
+                    IMShareActivity.confirmCircleShare(this.activity, recent.getChat_type(),
                             recent.getChat_id());
                 }
                 if (this.activity.shareType == 102) {
-                    IMShareActivity.access$12100(this.activity, recent.getChat_type(),
+                    IMShareActivity.confirmNewsShare(this.activity, recent.getChat_type(),
                             recent.getChat_id());
                 }
                 if (this.activity.shareType == 103) {
-                    IMShareActivity.access$12300(this.activity, recent.getChat_type(),
+                    IMShareActivity.confirmLiveShare(this.activity, recent.getChat_type(),
                             recent.getChat_id());
                 }
                 if (this.activity.shareType == 106) {
                     // 106 and 107 use the same call and differ only in the final flag.
-                    IMShareActivity.access$10900(this.activity, recent.getChat_type(),
+                    IMShareActivity.confirmFlaggedShareInfo(this.activity, recent.getChat_type(),
                             recent.getChat_id(), false);
                 }
                 if (this.activity.shareType == 107) {
-                    IMShareActivity.access$10900(this.activity, recent.getChat_type(),
+                    IMShareActivity.confirmFlaggedShareInfo(this.activity, recent.getChat_type(),
                             recent.getChat_id(),
                             true);
                 }
                 if (this.activity.shareType == 105) {
-                    IMShareActivity.access$12500(this.activity, recent.getChat_type(),
+                    IMShareActivity.confirmLiveReviewShare(this.activity, recent.getChat_type(),
                             recent.getChat_id());
                 }
                 if (this.activity.shareType == 108) {
-                    IMShareActivity.access$12700(this.activity, recent.getChat_type(),
+                    IMShareActivity.confirmShareInfo(this.activity, recent.getChat_type(),
                             recent.getChat_id());
                 }
                 if (this.activity.shareType == 104) {
-                    IMShareActivity.access$12900(this.activity, recent.getChat_type(),
+                    IMShareActivity.confirmShareType104(this.activity, recent.getChat_type(),
                             recent.getChat_id());
                 }
                 // Runs whenever shareData is set, in addition to any shareType match above.
                 if (this.activity.shareData != null) {
-                    IMShareActivity.access$13100(this.activity, recent.getChat_type(),
+                    IMShareActivity.confirmShareData(this.activity, recent.getChat_type(),
                             recent.getChat_id());
                 }
             }

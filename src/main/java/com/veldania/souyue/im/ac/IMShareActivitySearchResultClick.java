@@ -19,13 +19,13 @@ final class IMShareActivitySearchResultClick implements AdapterView.OnItemClickL
         Contact contact = this.activity.contactAdapter.getContact(position);
         // As with recent items, these are separate ifs, so several sends can happen for one tap.
         if ((contact != null) && (this.activity.shareContent != null)) {
-            IMShareActivity.access$11200(this.activity, this.activity.shareContent, contact);
+            IMShareActivity.sendToContact(this.activity, this.activity.shareContent, contact);
         }
         if ((!this.activity.noGroupCard) && (this.activity.groupCard != null)) {
-            // Chat type 0 goes through access$10600, and any other type goes to
+            // Chat type 0 goes through confirmGroupCard, and any other type goes to
             // sendGroupCardToGroup.
             if (contact.getChat_type() == 0) {
-                IMShareActivity.access$10600(this.activity, contact.getChat_type(),
+                IMShareActivity.confirmGroupCard(this.activity, contact.getChat_type(),
                         contact.getChat_id());
             } else {
                 this.activity.sendGroupCardToGroup(contact.getChat_type(), contact.getChat_id());
@@ -34,41 +34,41 @@ final class IMShareActivitySearchResultClick implements AdapterView.OnItemClickL
         // The dispatch must stay in step with the recent-list handler. shareType 0 with a non-zero
         // webInvokeType reaches the 101 branch.
         if ((this.activity.shareType == 0) && (this.activity.webInvokeType == 0)) {
-            IMShareActivity.access$11500(this.activity, contact.getChat_type(), contact.getChat_id());
+            IMShareActivity.confirmPost(this.activity, contact.getChat_type(), contact.getChat_id());
         } else {
             if ((this.activity.shareType == 101) || (this.activity.shareType == 0)) {
-                IMShareActivity.access$11800(this.activity, contact.getChat_type(),
+                IMShareActivity.confirmCircleShare(this.activity, contact.getChat_type(),
                         contact.getChat_id());
             }
             if (this.activity.shareType == 102) {
-                IMShareActivity.access$12100(this.activity, contact.getChat_type(),
+                IMShareActivity.confirmNewsShare(this.activity, contact.getChat_type(),
                         contact.getChat_id());
             }
             if (this.activity.shareType == 103) {
-                IMShareActivity.access$12300(this.activity, contact.getChat_type(),
+                IMShareActivity.confirmLiveShare(this.activity, contact.getChat_type(),
                         contact.getChat_id());
             }
             if (this.activity.shareType == 106) {
                 // The final flag is the only difference between 106 and 107.
-                IMShareActivity.access$10900(this.activity, contact.getChat_type(),
+                IMShareActivity.confirmFlaggedShareInfo(this.activity, contact.getChat_type(),
                         contact.getChat_id(), false);
             }
             if (this.activity.shareType == 107) {
-                IMShareActivity.access$10900(this.activity, contact.getChat_type(),
+                IMShareActivity.confirmFlaggedShareInfo(this.activity, contact.getChat_type(),
                         contact.getChat_id(), true);
             }
             if (this.activity.shareType == 105) {
-                IMShareActivity.access$12500(this.activity, contact.getChat_type(), contact.getChat_id());
+                IMShareActivity.confirmLiveReviewShare(this.activity, contact.getChat_type(), contact.getChat_id());
             }
             if (this.activity.shareType == 108) {
-                IMShareActivity.access$12700(this.activity, contact.getChat_type(), contact.getChat_id());
+                IMShareActivity.confirmShareInfo(this.activity, contact.getChat_type(), contact.getChat_id());
             }
             if (this.activity.shareType == 104) {
-                IMShareActivity.access$12900(this.activity, contact.getChat_type(), contact.getChat_id());
+                IMShareActivity.confirmShareType104(this.activity, contact.getChat_type(), contact.getChat_id());
             }
             // Independent of shareType. It fires whenever shareData is non-null.
             if (this.activity.shareData != null) {
-                IMShareActivity.access$13100(this.activity, contact.getChat_type(), contact.getChat_id());
+                IMShareActivity.confirmShareData(this.activity, contact.getChat_type(), contact.getChat_id());
             }
         }
     }

@@ -6,7 +6,7 @@ import android.view.View;
 import hw.ConfirmDialogHelper;
 
 /**
- * Confirm handler that forwards chat type, chat id and the dialog's input text to access$10800. It
+ * Confirm handler that forwards chat type, chat id and the dialog's input text to sendShareData. It
  * does not finish the activity itself.
  */
 final class IMShareActivityShareDataConfirm implements ConfirmDialogHelper.ConfirmDialog.ConfirmListener {
@@ -26,7 +26,7 @@ final class IMShareActivityShareDataConfirm implements ConfirmDialogHelper.Confi
     @Override
     public final void onClick(DialogInterface dialog, View view) {
         // getInputText() is read at click time.
-        IMShareActivity.access$10800(this.activity, this.val$chatType, this.val$chatId, this.val$confirm
+        IMShareActivity.sendShareData(this.activity, this.val$chatType, this.val$chatId, this.val$confirm
                 .getInputText());
     }
 }

@@ -32,7 +32,7 @@ final class IMShareActivityShareInfoConfirm implements ConfirmDialogHelper.Confi
                 this.val$chatType, this.val$chatId,
                 this.val$confirm.editText.getText().toString());
         // Called before finish().
-        IMShareActivity.access$11000(this.activity, this.activity.shareSource);
+        IMShareActivity.showShareSuccess(this.activity, this.activity.shareSource);
         this.activity.finish();
     }
 }

@@ -62,71 +62,71 @@ public class ShareContactActivity extends IMBaseActivity {
     private void send(Object content, int chatType, long chatId, String text) {
         BubbleNumFormatter.sendShare(this, shareHelper, content, chatType, chatId, text);
         setResult(RESULT_OK);
-        access$10700(this, resultData);
+        showShareSuccess(this, resultData);
         finish();
     }
 
     void sendGroupCardToGroup(int chatType, long chatId) {
-        access$7400(this, chatType, chatId);
+        confirmGroupCard(this, chatType, chatId);
     }
 
-    static void access$7400(ShareContactActivity activity, int chatType, long chatId) {
+    static void confirmGroupCard(ShareContactActivity activity, int chatType, long chatId) {
         ConfirmDialogHelper.ConfirmDialog dialog = IMShareActivity.confirm(activity, activity.shareHelper, chatType, chatId);
         dialog.setClickListener(new ShareContactActivityGroupCardConfirm(activity, chatType, chatId, dialog));
     }
 
-    static void access$10100(ShareContactActivity activity, int chatType, long chatId, EditText text) {
+    static void sendGroupCard(ShareContactActivity activity, int chatType, long chatId, EditText text) {
         activity.send(activity.groupCard, chatType, chatId, text.getText().toString());
     }
 
-    static void access$10500(ShareContactActivity activity, int chatType, long chatId, boolean flag) {
+    static void confirmFlaggedShareInfo(ShareContactActivity activity, int chatType, long chatId, boolean flag) {
         ConfirmDialogHelper.ConfirmDialog dialog = IMShareActivity.confirm(activity, activity.shareHelper, chatType, chatId);
         dialog.setClickListener(new ShareContactActivityFlaggedShareInfoConfirm(activity, chatType, chatId, dialog, flag));
     }
 
     /** The card (shareData) to the contact. */
-    static void access$10600(ShareContactActivity activity, Contact contact) {
-        access$10900(activity, contact.getChat_type(), contact.getChat_id());
+    static void confirmCard(ShareContactActivity activity, Contact contact) {
+        confirmShareData(activity, contact.getChat_type(), contact.getChat_id());
     }
 
     /** The share went out. */
-    static void access$10700(ShareContactActivity activity, Object resultData) {
+    static void showShareSuccess(ShareContactActivity activity, Object resultData) {
         Toast.makeText(activity, R.string.share_success, Toast.LENGTH_SHORT).show();
     }
 
-    static void access$10800(ShareContactActivity activity, Object shareData, Contact contact) {
-        access$10900(activity, contact.getChat_type(), contact.getChat_id());
+    static void confirmOtherShare(ShareContactActivity activity, Object shareData, Contact contact) {
+        confirmShareData(activity, contact.getChat_type(), contact.getChat_id());
     }
 
-    static void access$10900(ShareContactActivity activity, int chatType, long chatId) {
+    static void confirmShareData(ShareContactActivity activity, int chatType, long chatId) {
         ConfirmDialogHelper.ConfirmDialog dialog = IMShareActivity.confirm(activity, activity.shareHelper, chatType, chatId);
         dialog.setClickListener(new ShareContactActivityShareDataConfirm(activity, chatType, chatId, dialog));
     }
 
-    static void access$11000(ShareContactActivity activity, int chatType, long chatId, String text) {
+    static void sendShareData(ShareContactActivity activity, int chatType, long chatId, String text) {
         activity.send(activity.shareData, chatType, chatId, text);
     }
 
-    static void access$11300(ShareContactActivity activity, int chatType, long chatId) {
-        access$10900(activity, chatType, chatId);
+    static void confirmCircleShare(ShareContactActivity activity, int chatType, long chatId) {
+        confirmShareData(activity, chatType, chatId);
     }
 
-    static void access$11500(ShareContactActivity activity, int chatType, long chatId) {
-        access$10900(activity, chatType, chatId);
+    static void confirmNewsShare(ShareContactActivity activity, int chatType, long chatId) {
+        confirmShareData(activity, chatType, chatId);
     }
 
-    static void access$11700(ShareContactActivity activity, int chatType, long chatId) {
+    static void confirmLiveShare(ShareContactActivity activity, int chatType, long chatId) {
         ConfirmDialogHelper.ConfirmDialog dialog = IMShareActivity.confirm(activity, activity.shareHelper, chatType, chatId);
         dialog.setClickListener(new ShareContactActivityLiveConfirm(activity, chatType, chatId, dialog));
     }
 
-    static void access$11900(ShareContactActivity activity, int chatType, long chatId) {
+    static void confirmLiveReviewShare(ShareContactActivity activity, int chatType, long chatId) {
         ConfirmDialogHelper.ConfirmDialog dialog = IMShareActivity.confirm(activity, activity.shareHelper, chatType, chatId);
         dialog.setClickListener(new ShareContactActivityLiveReviewConfirm(activity, chatType, chatId, dialog));
     }
 
-    static void access$12100(ShareContactActivity activity, int chatType, long chatId) {
-        access$10900(activity, chatType, chatId);
+    static void confirmShareType108(ShareContactActivity activity, int chatType, long chatId) {
+        confirmShareData(activity, chatType, chatId);
     }
 
     /** Puts contacts in the pinyin order of their names. */

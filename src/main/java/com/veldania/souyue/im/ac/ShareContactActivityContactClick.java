@@ -33,58 +33,58 @@ final class ShareContactActivityContactClick
         {
             if ((activity.shareType == 0) && (activity.shareSubType == 0))
             {
-                ShareContactActivity.access$10900(activity, contact.getChat_type(), contact.getChat_id());
+                ShareContactActivity.confirmShareData(activity, contact.getChat_type(), contact.getChat_id());
                 return;
             }
             // Type 0 reaching here always has a nonzero subtype, because type 0 with subtype 0
             // returned above.
             if ((activity.shareType == 101) || (activity.shareType == 0))
             {
-                ShareContactActivity.access$11300(activity, contact.getChat_type(), contact.getChat_id());
+                ShareContactActivity.confirmCircleShare(activity, contact.getChat_type(), contact.getChat_id());
                 return;
             }
             if (activity.shareType == 102)
             {
-                ShareContactActivity.access$11500(activity, contact.getChat_type(), contact.getChat_id());
+                ShareContactActivity.confirmNewsShare(activity, contact.getChat_type(), contact.getChat_id());
                 return;
             }
             // 发送名片 走这里
             if ((!StringUtils.isEmpty((Object) activity.action)) && (activity.action.equals("ACTION_SEND_VCARD")))
             {
-                ShareContactActivity.access$10600(activity, contact);
+                ShareContactActivity.confirmCard(activity, contact);
                 return;
             }
             if (activity.shareType == 103)
             {
-                ShareContactActivity.access$11700(activity, contact.getChat_type(), contact.getChat_id());
+                ShareContactActivity.confirmLiveShare(activity, contact.getChat_type(), contact.getChat_id());
                 return;
             }
 
             if (activity.shareType == 106)
             {
                 // Types 106 and 107 use the same call and differ only in the final flag.
-                ShareContactActivity.access$10500(activity, contact.getChat_type(), contact.getChat_id(), false);
+                ShareContactActivity.confirmFlaggedShareInfo(activity, contact.getChat_type(), contact.getChat_id(), false);
                 return;
             }
 
             if (activity.shareType == 107)
             {
-                ShareContactActivity.access$10500(activity, contact.getChat_type(), contact.getChat_id(), true);
+                ShareContactActivity.confirmFlaggedShareInfo(activity, contact.getChat_type(), contact.getChat_id(), true);
                 return;
             }
             if (activity.shareType == 105)
             {
-                ShareContactActivity.access$11900(activity, contact.getChat_type(), contact.getChat_id());
+                ShareContactActivity.confirmLiveReviewShare(activity, contact.getChat_type(), contact.getChat_id());
                 return;
             }
             if (activity.shareType == 108)
             {
-                ShareContactActivity.access$12100(activity, contact.getChat_type(), contact.getChat_id());
+                ShareContactActivity.confirmShareType108(activity, contact.getChat_type(), contact.getChat_id());
                 return;
             }
             // Any other share type falls through to sending the activity's share data to the
             // contact.
-            ShareContactActivity.access$10800(activity, activity.shareData, contact);
+            ShareContactActivity.confirmOtherShare(activity, activity.shareData, contact);
             return;
         }
 
@@ -92,7 +92,7 @@ final class ShareContactActivityContactClick
         // sends the card to a group.
         if (contact.getChat_type() == 0)
         {
-            ShareContactActivity.access$7400(activity, contact.getChat_type(), contact.getChat_id());
+            ShareContactActivity.confirmGroupCard(activity, contact.getChat_type(), contact.getChat_id());
             return;
         }
         activity.sendGroupCardToGroup(contact.getChat_type(), contact.getChat_id());

@@ -34,7 +34,7 @@ final class ShareContactActivityFlaggedShareInfoConfirm
         // The flag is passed through unchanged from the value captured when the dialog was built.
         BubbleNumFormatter.sendShare(activity, activity.shareHelper, activity.flaggedShareContent, type, id, dialog.editText.getText().toString(), flag);
         activity.setResult(8);
-        ShareContactActivity.access$10700(activity, activity.resultData);
+        ShareContactActivity.showShareSuccess(activity, activity.resultData);
         activity.finish();
     }
 

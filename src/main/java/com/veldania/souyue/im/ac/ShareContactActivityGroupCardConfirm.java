@@ -27,7 +27,7 @@ final class ShareContactActivityGroupCardConfirm
 
     public final void onClick(DialogInterface paramDialogInterface, View paramView)
     {
-        ShareContactActivity.access$10100(activity, type, id, dialog.editText);
+        ShareContactActivity.sendGroupCard(activity, type, id, dialog.editText);
     }
 
 }

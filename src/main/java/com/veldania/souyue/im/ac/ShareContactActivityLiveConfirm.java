@@ -31,7 +31,7 @@ final class ShareContactActivityLiveConfirm
         BubbleNumFormatter.sendShare(activity, activity.shareHelper, activity.shareContent, type, id, dialog.editText.getText().toString());
         // The result is set before finish() so the caller still receives code 8.
         activity.setResult(8);
-        ShareContactActivity.access$10700(activity, activity.resultData);
+        ShareContactActivity.showShareSuccess(activity, activity.resultData);
         activity.finish();
     }
 }

@@ -32,7 +32,7 @@ final class ShareContactActivityLiveReviewConfirm
     BubbleNumFormatter.sendShare(activity, activity.shareHelper, activity.secondaryShareContent, type, id, dialog.editText.getText().toString());
     // This must come before finish() for the caller to receive it.
     activity.setResult(9);
-    ShareContactActivity.access$10700(activity, activity.resultData);
+    ShareContactActivity.showShareSuccess(activity, activity.resultData);
     activity.finish();
   }
 

@@ -28,7 +28,7 @@ final class ShareContactActivityShareDataConfirm
     public final void onClick(DialogInterface paramDialogInterface, View paramView)
     {
         // The text is read only at click time, so it is whatever the user typed before confirming.
-        ShareContactActivity.access$11000(activity, type, id, dialog.getInputText());
+        ShareContactActivity.sendShareData(activity, type, id, dialog.getInputText());
     }
 
 }
