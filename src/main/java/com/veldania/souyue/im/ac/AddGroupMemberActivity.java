@@ -37,7 +37,7 @@ import com.tuita.sdk.im.db.module.GroupMembers;
 import com.veldania.souyue.MainApplication;
 import com.veldania.souyue.R;
 import com.veldania.souyue.im.services.IMService;
-import com.veldania.souyue.im.util.BubbleNumFormatter;
+import com.veldania.souyue.im.util.IMMessageHelper;
 import com.veldania.souyue.im.util.ContactUtils;
 import com.veldania.souyue.im.view.AlphaSideBar;
 import com.veldania.souyue.im.view.SwipeListView;
@@ -470,7 +470,7 @@ public class AddGroupMemberActivity extends IMBaseActivity implements OnClickLis
                 }
             } else if ( intent.getAction().equals(SdkConstants.ACTION_GROUP_NOTICE) ) {
                 String data = intent.getStringExtra("data");
-                BubbleNumFormatter.handleData(data, AddGroupMemberActivity.this);
+                IMMessageHelper.handleData(data, AddGroupMemberActivity.this);
             }
         }
     }

@@ -23,7 +23,7 @@ import com.veldania.souyue.R;
 import com.veldania.souyue.circle.model.Posts;
 import com.veldania.souyue.im.module.ImShareNews;
 import com.veldania.souyue.im.services.IMService;
-import com.veldania.souyue.im.util.BubbleNumFormatter;
+import com.veldania.souyue.im.util.IMMessageHelper;
 import com.veldania.souyue.im.view.SwipeListView;
 import com.veldania.souyue.live.bean.LiveReviewShareInfo;
 import com.veldania.souyue.live.model.LiveShareInfo;
@@ -135,7 +135,7 @@ public class IMShareActivity extends IMBaseActivity {
     }
 
     private void send(Object content, int chatType, long chatId, String text) {
-        BubbleNumFormatter.sendShare(this, shareNews, content, chatType, chatId, text);
+        IMMessageHelper.sendShare(this, shareNews, content, chatType, chatId, text);
         showShareSuccess(this, shareSource);
         finish();
     }
@@ -175,11 +175,11 @@ public class IMShareActivity extends IMBaseActivity {
     }
 
     static void sendToContact(IMShareActivity activity, Object content, Contact contact) {
-        BubbleNumFormatter.sendShare(activity, activity.shareNews, content, contact.getChat_type(), contact.getChat_id(), "");
+        IMMessageHelper.sendShare(activity, activity.shareNews, content, contact.getChat_type(), contact.getChat_id(), "");
     }
 
     static void sendToRecent(IMShareActivity activity, Object content, MessageRecent recent) {
-        BubbleNumFormatter.sendShare(activity, activity.shareNews, content, recent.getChat_type(), recent.getChat_id(), "");
+        IMMessageHelper.sendShare(activity, activity.shareNews, content, recent.getChat_type(), recent.getChat_id(), "");
     }
 
     static void confirmPost(IMShareActivity activity, int chatType, long chatId) {

@@ -3,7 +3,7 @@ package com.veldania.souyue.im.ac;
 import android.content.DialogInterface;
 import android.view.View;
 
-import com.veldania.souyue.im.util.BubbleNumFormatter;
+import com.veldania.souyue.im.util.IMMessageHelper;
 
 import hw.ConfirmDialogHelper;
 
@@ -30,7 +30,7 @@ final class IMShareActivityFlaggedShareInfoConfirm implements ConfirmDialogHelpe
     @Override
     public final void onClick(DialogInterface dialog, View view) {
         // The text is read at click time, and the flag is passed on unchanged.
-        BubbleNumFormatter.sendShare(this.activity, this.activity.shareNews, this.activity.shareInfo,
+        IMMessageHelper.sendShare(this.activity, this.activity.shareNews, this.activity.shareInfo,
                 this.val$chatType, this.val$chatId,
                 this.val$confirm.editText.getText().toString(), this.val$flag);
         // Runs before finish() so the activity is still usable.

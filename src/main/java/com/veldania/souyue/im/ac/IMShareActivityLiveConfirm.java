@@ -3,7 +3,7 @@ package com.veldania.souyue.im.ac;
 import android.content.DialogInterface;
 import android.view.View;
 
-import com.veldania.souyue.im.util.BubbleNumFormatter;
+import com.veldania.souyue.im.util.IMMessageHelper;
 
 import hw.ConfirmDialogHelper;
 
@@ -29,7 +29,7 @@ final class IMShareActivityLiveConfirm implements ConfirmDialogHelper.ConfirmDia
     public final void onClick(DialogInterface dialog, View view) {
         // The message text is read when the button is clicked, so later edits in the dialog are
         // included.
-        BubbleNumFormatter.sendShare(this.activity, this.activity.shareNews, this.activity.liveShareInfo,
+        IMMessageHelper.sendShare(this.activity, this.activity.shareNews, this.activity.liveShareInfo,
                 this.val$chatType, this.val$chatId,
                 this.val$confirm.editText.getText().toString());
         // Called before finish(), while the activity is still live.

@@ -3,7 +3,7 @@ package com.veldania.souyue.im.ac;
 import android.content.DialogInterface;
 import android.view.View;
 
-import com.veldania.souyue.im.util.BubbleNumFormatter;
+import com.veldania.souyue.im.util.IMMessageHelper;
 
 import hw.ConfirmDialogHelper;
 
@@ -28,7 +28,7 @@ final class IMShareActivityLiveReviewConfirm implements ConfirmDialogHelper.Conf
     @Override
     public final void onClick(DialogInterface dialog, View view) {
         // The message is taken from the dialog's EditText at the moment of the click.
-        BubbleNumFormatter.sendShare(this.activity, this.activity.shareNews, this.activity.liveReviewShareInfo,
+        IMMessageHelper.sendShare(this.activity, this.activity.shareNews, this.activity.liveReviewShareInfo,
                 this.val$chatType, this.val$chatId,
                 this.val$confirm.editText.getText().toString());
         // Must come before finish().

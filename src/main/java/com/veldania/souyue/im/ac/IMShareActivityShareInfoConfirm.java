@@ -3,7 +3,7 @@ package com.veldania.souyue.im.ac;
 import android.content.DialogInterface;
 import android.view.View;
 
-import com.veldania.souyue.im.util.BubbleNumFormatter;
+import com.veldania.souyue.im.util.IMMessageHelper;
 
 import hw.ConfirmDialogHelper;
 
@@ -28,7 +28,7 @@ final class IMShareActivityShareInfoConfirm implements ConfirmDialogHelper.Confi
     @Override
     public final void onClick(DialogInterface dialog, View view) {
         // The text is read at click time.
-        BubbleNumFormatter.sendShare(this.activity, this.activity.shareNews, this.activity.shareInfo,
+        IMMessageHelper.sendShare(this.activity, this.activity.shareNews, this.activity.shareInfo,
                 this.val$chatType, this.val$chatId,
                 this.val$confirm.editText.getText().toString());
         // Called before finish().

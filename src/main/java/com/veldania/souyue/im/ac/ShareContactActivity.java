@@ -9,7 +9,7 @@ import com.tuita.sdk.im.db.module.Group;
 import com.veldania.souyue.R;
 import com.veldania.souyue.im.module.ImShareNews;
 import com.veldania.souyue.im.services.IMService;
-import com.veldania.souyue.im.util.BubbleNumFormatter;
+import com.veldania.souyue.im.util.IMMessageHelper;
 import com.veldania.souyue.im.view.SwipeListView;
 import com.veldania.souyue.live.bean.LiveReviewShareInfo;
 import com.veldania.souyue.live.model.LiveShareInfo;
@@ -60,7 +60,7 @@ public class ShareContactActivity extends IMBaseActivity {
     }
 
     private void send(Object content, int chatType, long chatId, String text) {
-        BubbleNumFormatter.sendShare(this, shareHelper, content, chatType, chatId, text);
+        IMMessageHelper.sendShare(this, shareHelper, content, chatType, chatId, text);
         setResult(RESULT_OK);
         showShareSuccess(this, resultData);
         finish();

@@ -3,7 +3,7 @@ package com.veldania.souyue.im.ac;
 import android.content.DialogInterface;
 import android.view.View;
 
-import com.veldania.souyue.im.util.BubbleNumFormatter;
+import com.veldania.souyue.im.util.IMMessageHelper;
 
 import hw.ConfirmDialogHelper;
 
@@ -32,7 +32,7 @@ final class ShareContactActivityFlaggedShareInfoConfirm
     public final void onClick(DialogInterface paramDialogInterface, View paramView)
     {
         // The flag is passed through unchanged from the value captured when the dialog was built.
-        BubbleNumFormatter.sendShare(activity, activity.shareHelper, activity.flaggedShareContent, type, id, dialog.editText.getText().toString(), flag);
+        IMMessageHelper.sendShare(activity, activity.shareHelper, activity.flaggedShareContent, type, id, dialog.editText.getText().toString(), flag);
         activity.setResult(8);
         ShareContactActivity.showShareSuccess(activity, activity.resultData);
         activity.finish();

@@ -3,7 +3,7 @@ package com.veldania.souyue.im.ac;
 import android.content.DialogInterface;
 import android.view.View;
 
-import com.veldania.souyue.im.util.BubbleNumFormatter;
+import com.veldania.souyue.im.util.IMMessageHelper;
 
 import hw.ConfirmDialogHelper;
 
@@ -28,7 +28,7 @@ final class ShareContactActivityLiveConfirm
 
     public final void onClick(DialogInterface paramDialogInterface, View paramView)
     {
-        BubbleNumFormatter.sendShare(activity, activity.shareHelper, activity.shareContent, type, id, dialog.editText.getText().toString());
+        IMMessageHelper.sendShare(activity, activity.shareHelper, activity.shareContent, type, id, dialog.editText.getText().toString());
         // The result is set before finish() so the caller still receives code 8.
         activity.setResult(8);
         ShareContactActivity.showShareSuccess(activity, activity.resultData);

@@ -3,7 +3,7 @@ package com.veldania.souyue.im.ac;
 import android.content.DialogInterface;
 import android.view.View;
 
-import com.veldania.souyue.im.util.BubbleNumFormatter;
+import com.veldania.souyue.im.util.IMMessageHelper;
 
 import hw.ConfirmDialogHelper;
 
@@ -29,7 +29,7 @@ final class ShareContactActivityLiveReviewConfirm
 
   public final void onClick(DialogInterface paramDialogInterface, View paramView)
   {
-    BubbleNumFormatter.sendShare(activity, activity.shareHelper, activity.secondaryShareContent, type, id, dialog.editText.getText().toString());
+    IMMessageHelper.sendShare(activity, activity.shareHelper, activity.secondaryShareContent, type, id, dialog.editText.getText().toString());
     // This must come before finish() for the caller to receive it.
     activity.setResult(9);
     ShareContactActivity.showShareSuccess(activity, activity.resultData);

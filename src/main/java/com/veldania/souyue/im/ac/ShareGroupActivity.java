@@ -13,7 +13,7 @@ import com.tuita.sdk.im.db.module.Group;
 import com.veldania.souyue.R;
 import com.veldania.souyue.im.module.ImShareNews;
 import com.veldania.souyue.im.services.IMService;
-import com.veldania.souyue.im.util.BubbleNumFormatter;
+import com.veldania.souyue.im.util.IMMessageHelper;
 import com.veldania.souyue.utils.UserManager;
 
 import java.io.Serializable;
@@ -59,7 +59,7 @@ public class ShareGroupActivity extends IMBaseActivity {
                 dialog.setClickListener(new ConfirmDialogHelper.ConfirmDialog.ConfirmListener() {
                     @Override
                     public void onClick(DialogInterface d, View v) {
-                        BubbleNumFormatter.sendShare(ShareGroupActivity.this, news, shared, 1, groupId, dialog.getInputText(), flag);
+                        IMMessageHelper.sendShare(ShareGroupActivity.this, news, shared, 1, groupId, dialog.getInputText(), flag);
                         setResult(RESULT_OK);
                         finish();
                     }

@@ -11,9 +11,9 @@ import com.veldania.souyue.im.module.ImShareNews;
 import com.veldania.souyue.im.services.IMService;
 
 /** The IM service's notices to the user, and the shares sent to a chat. */
-public final class BubbleNumFormatter {
+public final class IMMessageHelper {
 
-    private BubbleNumFormatter() {
+    private IMMessageHelper() {
     }
 
     /** A group notice ({"content": ...}): shows its text. */
