@@ -34,10 +34,10 @@ public class ShareContactActivity extends IMBaseActivity {
     int shareSubType;
     String action;
     Object shareData;
-    ImShareNews shareHelper;
-    LiveShareInfo shareContent;
-    Object flaggedShareContent;
-    LiveReviewShareInfo secondaryShareContent;
+    ImShareNews shareNews;
+    LiveShareInfo liveShareInfo;
+    Object shareInfo;
+    LiveReviewShareInfo liveReviewShareInfo;
     Object resultData;
 
     @Override
@@ -46,7 +46,7 @@ public class ShareContactActivity extends IMBaseActivity {
         setContentView(R.layout.im_share_contact);
         // a card (KEY_ACTION "ACTION_SEND_VCARD") comes with no share type
         shareType = getIntent().getIntExtra("shareType", -1);
-        shareHelper = (ImShareNews) getIntent().getSerializableExtra("shareNews");
+        shareNews = (ImShareNews) getIntent().getSerializableExtra("shareNews");
         action = getIntent().getStringExtra("KEY_ACTION");
         shareData = getIntent().getSerializableExtra("card");
         listView = (SwipeListView) findViewById(R.id.lv_share_contact);
@@ -60,7 +60,7 @@ public class ShareContactActivity extends IMBaseActivity {
     }
 
     private void send(Object content, int chatType, long chatId, String text) {
-        IMMessageHelper.sendShare(this, shareHelper, content, chatType, chatId, text);
+        IMMessageHelper.sendShare(this, shareNews, content, chatType, chatId, text);
         setResult(RESULT_OK);
         showShareSuccess(this, resultData);
         finish();
@@ -71,7 +71,7 @@ public class ShareContactActivity extends IMBaseActivity {
     }
 
     static void confirmGroupCard(ShareContactActivity activity, int chatType, long chatId) {
-        ConfirmDialogHelper.ConfirmDialog dialog = IMShareActivity.confirm(activity, activity.shareHelper, chatType, chatId);
+        ConfirmDialogHelper.ConfirmDialog dialog = IMShareActivity.confirm(activity, activity.shareNews, chatType, chatId);
         dialog.setClickListener(new ShareContactActivityGroupCardConfirm(activity, chatType, chatId, dialog));
     }
 
@@ -80,7 +80,7 @@ public class ShareContactActivity extends IMBaseActivity {
     }
 
     static void confirmFlaggedShareInfo(ShareContactActivity activity, int chatType, long chatId, boolean flag) {
-        ConfirmDialogHelper.ConfirmDialog dialog = IMShareActivity.confirm(activity, activity.shareHelper, chatType, chatId);
+        ConfirmDialogHelper.ConfirmDialog dialog = IMShareActivity.confirm(activity, activity.shareNews, chatType, chatId);
         dialog.setClickListener(new ShareContactActivityFlaggedShareInfoConfirm(activity, chatType, chatId, dialog, flag));
     }
 
@@ -99,7 +99,7 @@ public class ShareContactActivity extends IMBaseActivity {
     }
 
     static void confirmShareData(ShareContactActivity activity, int chatType, long chatId) {
-        ConfirmDialogHelper.ConfirmDialog dialog = IMShareActivity.confirm(activity, activity.shareHelper, chatType, chatId);
+        ConfirmDialogHelper.ConfirmDialog dialog = IMShareActivity.confirm(activity, activity.shareNews, chatType, chatId);
         dialog.setClickListener(new ShareContactActivityShareDataConfirm(activity, chatType, chatId, dialog));
     }
 
@@ -116,12 +116,12 @@ public class ShareContactActivity extends IMBaseActivity {
     }
 
     static void confirmLiveShare(ShareContactActivity activity, int chatType, long chatId) {
-        ConfirmDialogHelper.ConfirmDialog dialog = IMShareActivity.confirm(activity, activity.shareHelper, chatType, chatId);
+        ConfirmDialogHelper.ConfirmDialog dialog = IMShareActivity.confirm(activity, activity.shareNews, chatType, chatId);
         dialog.setClickListener(new ShareContactActivityLiveConfirm(activity, chatType, chatId, dialog));
     }
 
     static void confirmLiveReviewShare(ShareContactActivity activity, int chatType, long chatId) {
-        ConfirmDialogHelper.ConfirmDialog dialog = IMShareActivity.confirm(activity, activity.shareHelper, chatType, chatId);
+        ConfirmDialogHelper.ConfirmDialog dialog = IMShareActivity.confirm(activity, activity.shareNews, chatType, chatId);
         dialog.setClickListener(new ShareContactActivityLiveReviewConfirm(activity, chatType, chatId, dialog));
     }
 

@@ -32,7 +32,7 @@ final class ShareContactActivityFlaggedShareInfoConfirm
     public final void onClick(DialogInterface paramDialogInterface, View paramView)
     {
         // The flag is passed through unchanged from the value captured when the dialog was built.
-        IMMessageHelper.sendShare(activity, activity.shareHelper, activity.flaggedShareContent, type, id, dialog.editText.getText().toString(), flag);
+        IMMessageHelper.sendShare(activity, activity.shareNews, activity.shareInfo, type, id, dialog.editText.getText().toString(), flag);
         activity.setResult(8);
         ShareContactActivity.showShareSuccess(activity, activity.resultData);
         activity.finish();

@@ -28,7 +28,7 @@ final class ShareContactActivityLiveConfirm
 
     public final void onClick(DialogInterface paramDialogInterface, View paramView)
     {
-        IMMessageHelper.sendShare(activity, activity.shareHelper, activity.shareContent, type, id, dialog.editText.getText().toString());
+        IMMessageHelper.sendShare(activity, activity.shareNews, activity.liveShareInfo, type, id, dialog.editText.getText().toString());
         // The result is set before finish() so the caller still receives code 8.
         activity.setResult(8);
         ShareContactActivity.showShareSuccess(activity, activity.resultData);

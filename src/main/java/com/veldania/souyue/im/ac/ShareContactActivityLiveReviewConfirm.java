@@ -8,7 +8,7 @@ import com.veldania.souyue.im.util.IMMessageHelper;
 import hw.ConfirmDialogHelper;
 
 /**
- * Sends the secondary share content and finishes with result code 9, which sets it apart from the
+ * Sends the live review share info and finishes with result code 9, which sets it apart from the
  * code 8 paths.
  */
 final class ShareContactActivityLiveReviewConfirm
@@ -29,7 +29,7 @@ final class ShareContactActivityLiveReviewConfirm
 
   public final void onClick(DialogInterface paramDialogInterface, View paramView)
   {
-    IMMessageHelper.sendShare(activity, activity.shareHelper, activity.secondaryShareContent, type, id, dialog.editText.getText().toString());
+    IMMessageHelper.sendShare(activity, activity.shareNews, activity.liveReviewShareInfo, type, id, dialog.editText.getText().toString());
     // This must come before finish() for the caller to receive it.
     activity.setResult(9);
     ShareContactActivity.showShareSuccess(activity, activity.resultData);
