@@ -408,7 +408,7 @@ public abstract class BaseMsgRender implements MsgRender {
     LongClickMenu.RevokeAction revokeListener = new LongClickMenu.RevokeAction() {
 
         @Override
-        public void onRevoke(final ChatMsgEntity forwordcontent, final LongClickMenu.ResultCallback callback) {
+        public void onRevoke(final ChatMsgEntity revokedMessage, final LongClickMenu.ResultCallback callback) {
             new Thread() {
                 @Override
                 public void run() {
@@ -421,10 +421,10 @@ public abstract class BaseMsgRender implements MsgRender {
                             // block unregisters after the first broadcast of any kind, and errors
                             // are swallowed so that step still runs.
                             try {
-                                if (forwordcontent.getRetry().equals(intent.getStringExtra("data"))) {
-                                    IMService.getInstance().updateMessageText(forwordcontent.getRetry(),
+                                if (revokedMessage.getRetry().equals(intent.getStringExtra("data"))) {
+                                    IMService.getInstance().updateMessageText(revokedMessage.getRetry(),
                                             BaseMsgRender.this.context.getResources().getString(R.string.im_revoke_success), false);
-                                    revokeMessage(adapter.getPosition(forwordcontent));
+                                    revokeMessage(adapter.getPosition(revokedMessage));
                                     callback.onResult(true);
                                 }
                             } catch (Exception e) {
@@ -444,7 +444,7 @@ public abstract class BaseMsgRender implements MsgRender {
                             // If the message is no longer pending right after registration, no
                             // broadcast is awaited: failure is reported and the receiver is
                             // removed.
-                            if (!IMService.getInstance().isPending(forwordcontent.getRetry())) {
+                            if (!IMService.getInstance().isPending(revokedMessage.getRetry())) {
                                 try {
                                     callback.onResult(false);
                                 } catch (Exception e) {

@@ -10,8 +10,8 @@ final class ContentClickListener implements View.OnClickListener {
 
     final BaseMsgRender render;
 
-    ContentClickListener(BaseMsgRender viewholder) {
-        this.render = viewholder;
+    ContentClickListener(BaseMsgRender render) {
+        this.render = render;
     }
 
     @Override
@@ -53,9 +53,9 @@ final class ContentClickListener implements View.OnClickListener {
                 // The url must be non-null. Only a url starting with "http:" is downloaded first.
                 // Anything else, including "https:", is played directly with the stored voice
                 // length.
-                String urlA = render.message.getUrl();
+                String voiceUrl = render.message.getUrl();
                 // 语音从网络获取
-                if (urlA.startsWith("http:")) {
+                if (voiceUrl.startsWith("http:")) {
                     render.messageManager.onVoiceDownload(render.message);
                 } else {
                     render.messageManager.playVoice(render.message, render.message.getVoiceLength());
@@ -80,9 +80,9 @@ final class ContentClickListener implements View.OnClickListener {
             case 1510:
                 // Same rule as voice: only an "http:" prefix triggers a download. Otherwise the
                 // picture is shown with its stored orientation and minimum size.
-                String urlP = render.message.getUrl();
+                String pictureUrl = render.message.getUrl();
                 // 图片从网络获取
-                if (urlP.startsWith("http:")) {
+                if (pictureUrl.startsWith("http:")) {
                     render.messageManager.onPictureDownload(render.message);
                 } else {
                     render.messageManager.showPicture(render.message, render.message.getUrl(), render.message.isVertical(),

@@ -168,9 +168,9 @@ public final class RedPacketMsgRender extends BaseMsgRender implements RedPacket
      * Persists the status for chatMsgEntity through IMService, records it with setIsRead on it,
      * then redraws the list.
      */
-    private void updateMessageStatus(ChatMsgEntity chatMsgEntity, int stutas) {
-        IMService.getInstance().updateStatus(chatMsgEntity.getRetry(), chatMsgEntity.getType(), chatMsgEntity.chatId, stutas);
-        chatMsgEntity.setIsRead(stutas);
+    private void updateMessageStatus(ChatMsgEntity chatMsgEntity, int status) {
+        IMService.getInstance().updateStatus(chatMsgEntity.getRetry(), chatMsgEntity.getType(), chatMsgEntity.chatId, status);
+        chatMsgEntity.setIsRead(status);
         adapter.notifyDataSetChanged();
     }
 
