@@ -227,7 +227,7 @@ public class AddGroupMemberActivity extends IMBaseActivity implements OnClickLis
                     String text = s.toString();
                     if ( text.length() == 0 ) {
                         searchEdit.setHint("");
-                        adapter.setKeyword((String) null);
+                        adapter.setKeyword(null);
                     }
                     if ( previousText == null || !previousText.equals(text) ) {
                         if ( TextUtils.isEmpty(text) ) {
@@ -287,8 +287,8 @@ public class AddGroupMemberActivity extends IMBaseActivity implements OnClickLis
                         } else {
                             selectedCount++;
                             selectedAvatars.add(contact.getAvatar());
-                            selectedIds.add((Long) contact.getChat_id());
-                            selectedIdsCopy.add((Long) contact.getChat_id());
+                            selectedIds.add(contact.getChat_id());
+                            selectedIdsCopy.add(contact.getChat_id());
                             selectedContacts.add(contact);
                             ContactAdapter.checkedStates.put(contact.getChat_id(), true);
                         }
@@ -389,7 +389,7 @@ public class AddGroupMemberActivity extends IMBaseActivity implements OnClickLis
 
     @Override
     public void onClick(View v) {
-        if ( !RequestManager.getInstance().isNetworkAvailable((Context) this) ) {
+        if ( !RequestManager.getInstance().isNetworkAvailable(this) ) {
             ToastHelper.makeText(context, "", Toast.LENGTH_SHORT);
             ToastHelper.show();
             return;
@@ -556,7 +556,7 @@ public class AddGroupMemberActivity extends IMBaseActivity implements OnClickLis
         @Override
         protected final void onPostExecute(final List<Contact> result) {
             if ( emptyQuery ) {
-                IMService.getInstance().operate(4, (String) null);
+                IMService.getInstance().operate(4, null);
             }
 
             BackgroundExecutor.getInstance().execute(new Runnable() {

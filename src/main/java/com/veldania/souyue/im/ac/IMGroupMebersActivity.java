@@ -117,14 +117,13 @@ public class IMGroupMebersActivity extends BaseActivity implements android.view.
                 if (group == null) {
                     break;
                 }
-                List<GroupMembers> d = members;
                 selectedContacts.clear();
                 contacts = IMService.getInstance().getContacts();
                 // collect the contacts that are already members of the group
-                for (int i = 0; i < d.size(); i++) {
+                for (int i = 0; i < members.size(); i++) {
                     for (int j = 0; j < contacts.size(); j++) {
                         // The cost grows with the member count times the contact count.
-                        if (contacts.get(j).getChat_id() == d.get(i).getMember_id()) {
+                        if (contacts.get(j).getChat_id() == members.get(i).getMember_id()) {
                             selectedContacts.add(contacts.get(j));
                         }
                     }

@@ -1,7 +1,6 @@
 package com.veldania.souyue.im.ac;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -13,8 +12,6 @@ import com.veldania.souyue.im.module.ImShareNews;
 import com.veldania.souyue.im.util.NewsShareHelper;
 import com.veldania.souyue.live.bean.LiveReviewShareInfo;
 import com.veldania.souyue.live.model.LiveShareInfo;
-
-import java.io.Serializable;
 
 /**
  * Click handler for moving on to ShareGroupActivity. Branch order decides the route: a group card
@@ -84,7 +81,7 @@ final class IMShareActivityGroupPickerClick implements View.OnClickListener {
                     this.shareActivity.srpId,
                     "circle", this.shareActivity.fromType);
         } else if (this.shareActivity.shareType == 102) {
-            NewsShareHelper.startShareGroup((Context) this.shareActivity, (ImShareNews) this.shareActivity.shareNews,
+            NewsShareHelper.startShareGroup(this.shareActivity, this.shareActivity.shareNews,
                     "news");
         } else if (this.shareActivity.shareType == 103) {
             Activity activity = this.shareActivity;
@@ -94,7 +91,7 @@ final class IMShareActivityGroupPickerClick implements View.OnClickListener {
             Bundle bundle = new Bundle();
             // The extras go in through a Bundle, so the receiver must read the livecontent and
             // newscontent keys.
-            bundle.putSerializable("livecontent", (Serializable) liveShareInfo);
+            bundle.putSerializable("livecontent", liveShareInfo);
             bundle.putSerializable("newscontent", shareNews);
             bundle.putBoolean("start_type", false);
             bundle.putString("fromwhere", "liveShare");
@@ -116,7 +113,7 @@ final class IMShareActivityGroupPickerClick implements View.OnClickListener {
             Bundle bundle = new Bundle();
             // Mirrors the 103 branch, but uses the livereviewcontent key and fromwhere
             // "liveReviewShare".
-            bundle.putSerializable("livereviewcontent", (Serializable) liveReviewShareInfo);
+            bundle.putSerializable("livereviewcontent", liveReviewShareInfo);
             bundle.putSerializable("newscontent", shareNews);
             bundle.putBoolean("start_type", false);
             bundle.putString("fromwhere", "liveReviewShare");
@@ -126,8 +123,7 @@ final class IMShareActivityGroupPickerClick implements View.OnClickListener {
         } else if (this.shareActivity.hasShareData) {
             NewsShareHelper.startShareGroup(this.shareActivity, this.shareActivity.shareData, "news");
         } else {
-            // The casts select the Activity and Object overload of startShareGroup.
-            NewsShareHelper.startShareGroup((Activity) this.shareActivity, (Object) this.shareActivity.shareContent,
+            NewsShareHelper.startShareGroup(this.shareActivity, this.shareActivity.shareContent,
                     "news");
         }
     }

@@ -45,7 +45,7 @@ final class IMShareActivitySearchWatcher implements TextWatcher {
                 this.activity.searchPanel.setVisibility(8);
                 this.activity.searchResultView.setEmpty(true);
                 this.activity.contactAdapter.setSearching(false);
-                this.activity.contactAdapter.setKeyword((String) null);
+                this.activity.contactAdapter.setKeyword(null);
             }
             // restart the search for the new text
             this.activity.searchTask.cancel(true);

@@ -13,13 +13,10 @@ import com.veldania.souyue.module.ChatMsgEntity;
  */
 public final class SystemUpdateRender extends BaseMsgRender {
 
-    private Context context2;
-
     private TextView textView;
 
     public SystemUpdateRender(Context context, ChatAdapter<ChatMsgEntity> adapter, int type) {
         super(context, adapter, type);
-        context2 = context;
         // The tip view is looked up once here rather than on every bind.
         textView = (TextView) ViewHolderUtils.get(itemView, R.id.tv_sysmsg);
     }
@@ -27,7 +24,7 @@ public final class SystemUpdateRender extends BaseMsgRender {
     @Override
     public void bind(int position) {
         super.bind(position);
-        String strSys = context2.getString(R.string.im_sysversiontip);
+        String strSys = context.getString(R.string.im_sysversiontip);
         textView.setVisibility(View.VISIBLE);
         // 全角字符转半角
         char[] c = strSys.toCharArray();
