@@ -3,6 +3,7 @@ package com.veldania.souyue.im.ac;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 
 final class IMShareActivitySearchWatcher implements TextWatcher {
     final IMShareActivity activity;
@@ -28,21 +29,20 @@ final class IMShareActivitySearchWatcher implements TextWatcher {
         String str = s.toString();
         // A null snapshot counts as a change.
         if ((this.lastText == null) || (!this.lastText.equals(str))) {
-            // Non-empty text shows the search results and hides the recent list. Visibility 8 is
-            // GONE and 0 is VISIBLE.
+            // Non-empty text shows the search results and hides the recent list.
             if (!TextUtils.isEmpty(str)) {
-                this.activity.recentListView.setVisibility(8);
-                this.activity.recentHeader.setVisibility(8);
-                this.activity.searchResultView.setVisibility(0);
-                this.activity.searchPanel.setVisibility(0);
+                this.activity.recentListView.setVisibility(View.GONE);
+                this.activity.recentHeader.setVisibility(View.GONE);
+                this.activity.searchResultView.setVisibility(View.VISIBLE);
+                this.activity.searchPanel.setVisibility(View.VISIBLE);
                 this.activity.searchResultView.setEmpty(false);
                 this.activity.contactAdapter.setSearching(true);
             } else {
                 // Empty text restores the recent list and clears the adapter keyword.
-                this.activity.recentListView.setVisibility(0);
-                this.activity.recentHeader.setVisibility(0);
-                this.activity.searchResultView.setVisibility(8);
-                this.activity.searchPanel.setVisibility(8);
+                this.activity.recentListView.setVisibility(View.VISIBLE);
+                this.activity.recentHeader.setVisibility(View.VISIBLE);
+                this.activity.searchResultView.setVisibility(View.GONE);
+                this.activity.searchPanel.setVisibility(View.GONE);
                 this.activity.searchResultView.setEmpty(true);
                 this.activity.contactAdapter.setSearching(false);
                 this.activity.contactAdapter.setKeyword(null);
