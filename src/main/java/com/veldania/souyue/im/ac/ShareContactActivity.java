@@ -9,7 +9,7 @@ import com.tuita.sdk.im.db.module.Group;
 import com.veldania.souyue.R;
 import com.veldania.souyue.im.module.ImShareNews;
 import com.veldania.souyue.im.services.IMService;
-import com.veldania.souyue.im.util.BubbleNumFormatter;
+import com.veldania.souyue.im.util.IMMessageHelper;
 import com.veldania.souyue.im.view.SwipeListView;
 import com.veldania.souyue.live.bean.LiveReviewShareInfo;
 import com.veldania.souyue.live.model.LiveShareInfo;
@@ -23,7 +23,7 @@ import hw.ConfirmDialogHelper;
 
 /**
  * The contact picker of a share: the contacts in pinyin order; a tap asks (with the user's words),
- * sends the share to that contact and returns a result. Its handlers are the ShareContactActivity$N.
+ * sends the share to that contact and returns a result. Its handlers are the ShareContactActivity* classes.
  */
 public class ShareContactActivity extends IMBaseActivity {
     ContactAdapter contactAdapter;
@@ -34,10 +34,10 @@ public class ShareContactActivity extends IMBaseActivity {
     int shareSubType;
     String action;
     Object shareData;
-    ImShareNews shareHelper;
-    LiveShareInfo shareContent;
-    Object flaggedShareContent;
-    LiveReviewShareInfo secondaryShareContent;
+    ImShareNews shareNews;
+    LiveShareInfo liveShareInfo;
+    Object shareInfo;
+    LiveReviewShareInfo liveReviewShareInfo;
     Object resultData;
 
     @Override
@@ -46,7 +46,7 @@ public class ShareContactActivity extends IMBaseActivity {
         setContentView(R.layout.im_share_contact);
         // a card (KEY_ACTION "ACTION_SEND_VCARD") comes with no share type
         shareType = getIntent().getIntExtra("shareType", -1);
-        shareHelper = (ImShareNews) getIntent().getSerializableExtra("shareNews");
+        shareNews = (ImShareNews) getIntent().getSerializableExtra("shareNews");
         action = getIntent().getStringExtra("KEY_ACTION");
         shareData = getIntent().getSerializableExtra("card");
         listView = (SwipeListView) findViewById(R.id.lv_share_contact);
@@ -55,78 +55,78 @@ public class ShareContactActivity extends IMBaseActivity {
         new ContactSorter().sort(contacts);
         contactAdapter.setContacts(contacts);
         listView.setAdapter(contactAdapter);
-        listView.setOnItemClickListener(new ShareContactActivity$5(this));
-        findViewById(R.id.activity_bar_title).setOnClickListener(new ShareContactActivity$6(this));
+        listView.setOnItemClickListener(new ShareContactActivityContactClick(this));
+        findViewById(R.id.activity_bar_title).setOnClickListener(new ShareContactActivityTitleClick(this));
     }
 
     private void send(Object content, int chatType, long chatId, String text) {
-        BubbleNumFormatter.sendShare(this, shareHelper, content, chatType, chatId, text);
+        IMMessageHelper.sendShare(this, shareNews, content, chatType, chatId, text);
         setResult(RESULT_OK);
-        access$10700(this, resultData);
+        showShareSuccess(this, resultData);
         finish();
     }
 
     void sendGroupCardToGroup(int chatType, long chatId) {
-        access$7400(this, chatType, chatId);
+        confirmGroupCard(this, chatType, chatId);
     }
 
-    static void access$7400(ShareContactActivity activity, int chatType, long chatId) {
-        ConfirmDialogHelper.ConfirmDialog dialog = IMShareActivity.confirm(activity, activity.shareHelper, chatType, chatId);
-        dialog.setClickListener(new ShareContactActivity$4(activity, chatType, chatId, dialog));
+    static void confirmGroupCard(ShareContactActivity activity, int chatType, long chatId) {
+        ConfirmDialogHelper.ConfirmDialog dialog = IMShareActivity.confirm(activity, activity.shareNews, chatType, chatId);
+        dialog.setClickListener(new ShareContactActivityGroupCardConfirm(activity, chatType, chatId, dialog));
     }
 
-    static void access$10100(ShareContactActivity activity, int chatType, long chatId, EditText text) {
+    static void sendGroupCard(ShareContactActivity activity, int chatType, long chatId, EditText text) {
         activity.send(activity.groupCard, chatType, chatId, text.getText().toString());
     }
 
-    static void access$10500(ShareContactActivity activity, int chatType, long chatId, boolean flag) {
-        ConfirmDialogHelper.ConfirmDialog dialog = IMShareActivity.confirm(activity, activity.shareHelper, chatType, chatId);
-        dialog.setClickListener(new ShareContactActivity$8(activity, chatType, chatId, dialog, flag));
+    static void confirmFlaggedShareInfo(ShareContactActivity activity, int chatType, long chatId, boolean flag) {
+        ConfirmDialogHelper.ConfirmDialog dialog = IMShareActivity.confirm(activity, activity.shareNews, chatType, chatId);
+        dialog.setClickListener(new ShareContactActivityFlaggedShareInfoConfirm(activity, chatType, chatId, dialog, flag));
     }
 
     /** The card (shareData) to the contact. */
-    static void access$10600(ShareContactActivity activity, Contact contact) {
-        access$10900(activity, contact.getChat_type(), contact.getChat_id());
+    static void confirmCard(ShareContactActivity activity, Contact contact) {
+        confirmShareData(activity, contact.getChat_type(), contact.getChat_id());
     }
 
     /** The share went out. */
-    static void access$10700(ShareContactActivity activity, Object resultData) {
+    static void showShareSuccess(ShareContactActivity activity, Object resultData) {
         Toast.makeText(activity, R.string.share_success, Toast.LENGTH_SHORT).show();
     }
 
-    static void access$10800(ShareContactActivity activity, Object shareData, Contact contact) {
-        access$10900(activity, contact.getChat_type(), contact.getChat_id());
+    static void confirmOtherShare(ShareContactActivity activity, Object shareData, Contact contact) {
+        confirmShareData(activity, contact.getChat_type(), contact.getChat_id());
     }
 
-    static void access$10900(ShareContactActivity activity, int chatType, long chatId) {
-        ConfirmDialogHelper.ConfirmDialog dialog = IMShareActivity.confirm(activity, activity.shareHelper, chatType, chatId);
-        dialog.setClickListener(new ShareContactActivity$3(activity, chatType, chatId, dialog));
+    static void confirmShareData(ShareContactActivity activity, int chatType, long chatId) {
+        ConfirmDialogHelper.ConfirmDialog dialog = IMShareActivity.confirm(activity, activity.shareNews, chatType, chatId);
+        dialog.setClickListener(new ShareContactActivityShareDataConfirm(activity, chatType, chatId, dialog));
     }
 
-    static void access$11000(ShareContactActivity activity, int chatType, long chatId, String text) {
+    static void sendShareData(ShareContactActivity activity, int chatType, long chatId, String text) {
         activity.send(activity.shareData, chatType, chatId, text);
     }
 
-    static void access$11300(ShareContactActivity activity, int chatType, long chatId) {
-        access$10900(activity, chatType, chatId);
+    static void confirmCircleShare(ShareContactActivity activity, int chatType, long chatId) {
+        confirmShareData(activity, chatType, chatId);
     }
 
-    static void access$11500(ShareContactActivity activity, int chatType, long chatId) {
-        access$10900(activity, chatType, chatId);
+    static void confirmNewsShare(ShareContactActivity activity, int chatType, long chatId) {
+        confirmShareData(activity, chatType, chatId);
     }
 
-    static void access$11700(ShareContactActivity activity, int chatType, long chatId) {
-        ConfirmDialogHelper.ConfirmDialog dialog = IMShareActivity.confirm(activity, activity.shareHelper, chatType, chatId);
-        dialog.setClickListener(new ShareContactActivity$7(activity, chatType, chatId, dialog));
+    static void confirmLiveShare(ShareContactActivity activity, int chatType, long chatId) {
+        ConfirmDialogHelper.ConfirmDialog dialog = IMShareActivity.confirm(activity, activity.shareNews, chatType, chatId);
+        dialog.setClickListener(new ShareContactActivityLiveConfirm(activity, chatType, chatId, dialog));
     }
 
-    static void access$11900(ShareContactActivity activity, int chatType, long chatId) {
-        ConfirmDialogHelper.ConfirmDialog dialog = IMShareActivity.confirm(activity, activity.shareHelper, chatType, chatId);
-        dialog.setClickListener(new ShareContactActivity$9(activity, chatType, chatId, dialog));
+    static void confirmLiveReviewShare(ShareContactActivity activity, int chatType, long chatId) {
+        ConfirmDialogHelper.ConfirmDialog dialog = IMShareActivity.confirm(activity, activity.shareNews, chatType, chatId);
+        dialog.setClickListener(new ShareContactActivityLiveReviewConfirm(activity, chatType, chatId, dialog));
     }
 
-    static void access$12100(ShareContactActivity activity, int chatType, long chatId) {
-        access$10900(activity, chatType, chatId);
+    static void confirmShareType108(ShareContactActivity activity, int chatType, long chatId) {
+        confirmShareData(activity, chatType, chatId);
     }
 
     /** Puts contacts in the pinyin order of their names. */
@@ -134,7 +134,7 @@ public class ShareContactActivity extends IMBaseActivity {
 
         @SuppressWarnings("unchecked")
         void sort(List<Contact> contacts) {
-            Collections.sort(contacts, new ShareContactActivity$ContactSorter$2(this));
+            Collections.sort(contacts, new ShareContactActivityNameComparator(this));
         }
     }
 }

@@ -6,16 +6,16 @@ import android.view.View;
 import hw.ConfirmDialogHelper;
 
 /**
- * Confirm handler that forwards chat type, chat id and the dialog input to access$11600. Nothing
+ * Confirm handler that forwards chat type, chat id and the dialog input to sendPost. Nothing
  * else happens on click.
  */
-final class IMShareActivity$8 implements ConfirmDialogHelper.ConfirmDialog.ConfirmListener {
+final class IMShareActivityPostConfirm implements ConfirmDialogHelper.ConfirmDialog.ConfirmListener {
     final IMShareActivity activity;
     final int val$chatType;
     final long val$chatId;
     final ConfirmDialogHelper.ConfirmDialog val$confirm;
 
-    IMShareActivity$8(IMShareActivity activity, int chatType, long chatId,
+    IMShareActivityPostConfirm(IMShareActivity activity, int chatType, long chatId,
                       ConfirmDialogHelper.ConfirmDialog confirmDialog) {
         this.activity = activity;
         this.val$chatType = chatType;
@@ -26,7 +26,7 @@ final class IMShareActivity$8 implements ConfirmDialogHelper.ConfirmDialog.Confi
     @Override
     public final void onClick(DialogInterface dialog, View view) {
         // The input text is captured when the button is clicked.
-        IMShareActivity.access$11600(this.activity, this.val$chatType, this.val$chatId, this.val$confirm
+        IMShareActivity.sendPost(this.activity, this.val$chatType, this.val$chatId, this.val$confirm
                 .getInputText());
     }
 }

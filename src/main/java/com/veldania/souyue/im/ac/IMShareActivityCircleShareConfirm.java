@@ -8,13 +8,13 @@ import hw.ConfirmDialogHelper;
 /**
  * Confirm handler whose target depends on shareType when the button is clicked.
  */
-final class IMShareActivity$9 implements ConfirmDialogHelper.ConfirmDialog.ConfirmListener {
+final class IMShareActivityCircleShareConfirm implements ConfirmDialogHelper.ConfirmDialog.ConfirmListener {
     final IMShareActivity activity;
     final int val$chatType;
     final long val$chatId;
     final ConfirmDialogHelper.ConfirmDialog val$confirm;
 
-    IMShareActivity$9(IMShareActivity activity, int chatType, long chatId,
+    IMShareActivityCircleShareConfirm(IMShareActivity activity, int chatType, long chatId,
                       ConfirmDialogHelper.ConfirmDialog confirmDialog) {
         this.activity = activity;
         this.val$chatType = chatType;
@@ -24,13 +24,13 @@ final class IMShareActivity$9 implements ConfirmDialogHelper.ConfirmDialog.Confi
 
     @Override
     public final void onClick(DialogInterface dialog, View view) {
-        // shareType 0 goes to access$11900, and every other value goes to access$10800, the same
+        // shareType 0 goes to sendCirclePost, and every other value goes to sendShareData, the same
         // call used by the earlier input-text handler.
         if (this.activity.shareType == 0) {
-            IMShareActivity.access$11900(this.activity, this.val$chatType, this.val$chatId,
+            IMShareActivity.sendCirclePost(this.activity, this.val$chatType, this.val$chatId,
                     this.val$confirm.getInputText());
         } else {
-            IMShareActivity.access$10800(this.activity, this.val$chatType, this.val$chatId,
+            IMShareActivity.sendShareData(this.activity, this.val$chatType, this.val$chatId,
                     this.val$confirm.getInputText());
         }
     }

@@ -3,15 +3,15 @@ package com.veldania.souyue.im.ac;
 import android.content.DialogInterface;
 import android.view.View;
 
-import com.veldania.souyue.im.util.BubbleNumFormatter;
+import com.veldania.souyue.im.util.IMMessageHelper;
 
 import hw.ConfirmDialogHelper;
 
 /**
- * Sends the secondary share content and finishes with result code 9, which sets it apart from the
+ * Sends the live review share info and finishes with result code 9, which sets it apart from the
  * code 8 paths.
  */
-final class ShareContactActivity$9
+final class ShareContactActivityLiveReviewConfirm
   implements ConfirmDialogHelper.ConfirmDialog.ConfirmListener
 {
   final ShareContactActivity activity;
@@ -19,7 +19,7 @@ final class ShareContactActivity$9
   final long id;
   final ConfirmDialogHelper.ConfirmDialog dialog;
 
-  ShareContactActivity$9(ShareContactActivity paramShareContactActivity, int paramInt, long paramLong, ConfirmDialogHelper.ConfirmDialog paramConfirmDialog)
+  ShareContactActivityLiveReviewConfirm(ShareContactActivity paramShareContactActivity, int paramInt, long paramLong, ConfirmDialogHelper.ConfirmDialog paramConfirmDialog)
   {
     activity = paramShareContactActivity;
     type = paramInt;
@@ -29,10 +29,10 @@ final class ShareContactActivity$9
 
   public final void onClick(DialogInterface paramDialogInterface, View paramView)
   {
-    BubbleNumFormatter.sendShare(activity, activity.shareHelper, activity.secondaryShareContent, type, id, dialog.editText.getText().toString());
+    IMMessageHelper.sendShare(activity, activity.shareNews, activity.liveReviewShareInfo, type, id, dialog.editText.getText().toString());
     // This must come before finish() for the caller to receive it.
     activity.setResult(9);
-    ShareContactActivity.access$10700(activity, activity.resultData);
+    ShareContactActivity.showShareSuccess(activity, activity.resultData);
     activity.finish();
   }
 

@@ -3,7 +3,7 @@ package com.veldania.souyue.im.ac;
 import android.content.DialogInterface;
 import android.view.View;
 
-import com.veldania.souyue.im.util.BubbleNumFormatter;
+import com.veldania.souyue.im.util.IMMessageHelper;
 
 import hw.ConfirmDialogHelper;
 
@@ -11,14 +11,14 @@ import hw.ConfirmDialogHelper;
  * Confirm handler like the liveShareInfo one, but it sends shareInfo and forwards the captured
  * boolean as the last sendShare argument.
  */
-final class IMShareActivity$17 implements ConfirmDialogHelper.ConfirmDialog.ConfirmListener {
+final class IMShareActivityFlaggedShareInfoConfirm implements ConfirmDialogHelper.ConfirmDialog.ConfirmListener {
     final IMShareActivity activity;
     final int val$chatType;
     final long val$chatId;
     final ConfirmDialogHelper.ConfirmDialog val$confirm;
     final boolean val$flag;
 
-    IMShareActivity$17(IMShareActivity activity, int chatType, long chatId,
+    IMShareActivityFlaggedShareInfoConfirm(IMShareActivity activity, int chatType, long chatId,
                        ConfirmDialogHelper.ConfirmDialog confirmDialog, boolean flag) {
         this.activity = activity;
         this.val$chatType = chatType;
@@ -30,11 +30,11 @@ final class IMShareActivity$17 implements ConfirmDialogHelper.ConfirmDialog.Conf
     @Override
     public final void onClick(DialogInterface dialog, View view) {
         // The text is read at click time, and the flag is passed on unchanged.
-        BubbleNumFormatter.sendShare(this.activity, this.activity.shareNews, this.activity.shareInfo,
+        IMMessageHelper.sendShare(this.activity, this.activity.shareNews, this.activity.shareInfo,
                 this.val$chatType, this.val$chatId,
                 this.val$confirm.editText.getText().toString(), this.val$flag);
         // Runs before finish() so the activity is still usable.
-        IMShareActivity.access$11000(this.activity, this.activity.shareSource);
+        IMShareActivity.showShareSuccess(this.activity, this.activity.shareSource);
         this.activity.finish();
     }
 }

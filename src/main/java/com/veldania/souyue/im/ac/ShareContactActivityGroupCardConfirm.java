@@ -9,7 +9,7 @@ import hw.ConfirmDialogHelper;
  * Confirm listener that hands over the dialog's edit field itself rather than its text, so the
  * callee reads the field when it runs.
  */
-final class ShareContactActivity$4
+final class ShareContactActivityGroupCardConfirm
  implements ConfirmDialogHelper.ConfirmDialog.ConfirmListener
 {
     final ShareContactActivity activity;
@@ -17,7 +17,7 @@ final class ShareContactActivity$4
     final long id;
     final ConfirmDialogHelper.ConfirmDialog dialog;
 
-    ShareContactActivity$4(ShareContactActivity paramShareContactActivity, int paramInt, long paramLong, ConfirmDialogHelper.ConfirmDialog paramConfirmDialog)
+    ShareContactActivityGroupCardConfirm(ShareContactActivity paramShareContactActivity, int paramInt, long paramLong, ConfirmDialogHelper.ConfirmDialog paramConfirmDialog)
     {
         activity = paramShareContactActivity;
         type = paramInt;
@@ -27,7 +27,7 @@ final class ShareContactActivity$4
 
     public final void onClick(DialogInterface paramDialogInterface, View paramView)
     {
-        ShareContactActivity.access$10100(activity, type, id, dialog.editText);
+        ShareContactActivity.sendGroupCard(activity, type, id, dialog.editText);
     }
 
 }

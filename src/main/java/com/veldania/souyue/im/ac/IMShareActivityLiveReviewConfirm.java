@@ -3,21 +3,21 @@ package com.veldania.souyue.im.ac;
 import android.content.DialogInterface;
 import android.view.View;
 
-import com.veldania.souyue.im.util.BubbleNumFormatter;
+import com.veldania.souyue.im.util.IMMessageHelper;
 
 import hw.ConfirmDialogHelper;
 
 /**
- * Confirm handler that sends shareNews with shareInfo and the typed text. This variant has no
- * trailing flag.
+ * Confirm handler that sends shareNews with liveReviewShareInfo and the typed message, then
+ * finishes this activity.
  */
-final class IMShareActivity$3 implements ConfirmDialogHelper.ConfirmDialog.ConfirmListener {
+final class IMShareActivityLiveReviewConfirm implements ConfirmDialogHelper.ConfirmDialog.ConfirmListener {
     final IMShareActivity activity;
     final int val$chatType;
     final long val$chatId;
     final ConfirmDialogHelper.ConfirmDialog val$confirm;
 
-    IMShareActivity$3(IMShareActivity activity, int chatType, long chatId,
+    IMShareActivityLiveReviewConfirm(IMShareActivity activity, int chatType, long chatId,
                       ConfirmDialogHelper.ConfirmDialog confirmDialog) {
         this.activity = activity;
         this.val$chatType = chatType;
@@ -27,12 +27,12 @@ final class IMShareActivity$3 implements ConfirmDialogHelper.ConfirmDialog.Confi
 
     @Override
     public final void onClick(DialogInterface dialog, View view) {
-        // The text is read at click time.
-        BubbleNumFormatter.sendShare(this.activity, this.activity.shareNews, this.activity.shareInfo,
+        // The message is taken from the dialog's EditText at the moment of the click.
+        IMMessageHelper.sendShare(this.activity, this.activity.shareNews, this.activity.liveReviewShareInfo,
                 this.val$chatType, this.val$chatId,
                 this.val$confirm.editText.getText().toString());
-        // Called before finish().
-        IMShareActivity.access$11000(this.activity, this.activity.shareSource);
+        // Must come before finish().
+        IMShareActivity.showShareSuccess(this.activity, this.activity.shareSource);
         this.activity.finish();
     }
 }

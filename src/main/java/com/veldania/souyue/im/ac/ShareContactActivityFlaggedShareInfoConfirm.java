@@ -3,7 +3,7 @@ package com.veldania.souyue.im.ac;
 import android.content.DialogInterface;
 import android.view.View;
 
-import com.veldania.souyue.im.util.BubbleNumFormatter;
+import com.veldania.souyue.im.util.IMMessageHelper;
 
 import hw.ConfirmDialogHelper;
 
@@ -11,7 +11,7 @@ import hw.ConfirmDialogHelper;
  * Same as the plain share confirm, but sends the flagged content and forwards the flag. The result
  * code is still 8.
  */
-final class ShareContactActivity$8
+final class ShareContactActivityFlaggedShareInfoConfirm
  implements ConfirmDialogHelper.ConfirmDialog.ConfirmListener
 {
     final ShareContactActivity activity;
@@ -20,7 +20,7 @@ final class ShareContactActivity$8
     final ConfirmDialogHelper.ConfirmDialog dialog;
     final boolean flag;
 
-    ShareContactActivity$8(ShareContactActivity paramShareContactActivity, int paramInt, long paramLong, ConfirmDialogHelper.ConfirmDialog paramConfirmDialog, boolean paramBoolean)
+    ShareContactActivityFlaggedShareInfoConfirm(ShareContactActivity paramShareContactActivity, int paramInt, long paramLong, ConfirmDialogHelper.ConfirmDialog paramConfirmDialog, boolean paramBoolean)
     {
         activity = paramShareContactActivity;
         type = paramInt;
@@ -32,9 +32,9 @@ final class ShareContactActivity$8
     public final void onClick(DialogInterface paramDialogInterface, View paramView)
     {
         // The flag is passed through unchanged from the value captured when the dialog was built.
-        BubbleNumFormatter.sendShare(activity, activity.shareHelper, activity.flaggedShareContent, type, id, dialog.editText.getText().toString(), flag);
+        IMMessageHelper.sendShare(activity, activity.shareNews, activity.shareInfo, type, id, dialog.editText.getText().toString(), flag);
         activity.setResult(8);
-        ShareContactActivity.access$10700(activity, activity.resultData);
+        ShareContactActivity.showShareSuccess(activity, activity.resultData);
         activity.finish();
     }
 

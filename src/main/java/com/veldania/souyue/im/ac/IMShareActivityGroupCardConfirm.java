@@ -6,15 +6,15 @@ import android.view.View;
 import hw.ConfirmDialogHelper;
 
 /**
- * Confirm handler that passes the EditText itself, not its text, to access$10700.
+ * Confirm handler that passes the EditText itself, not its text, to sendGroupCard.
  */
-final class IMShareActivity$7 implements ConfirmDialogHelper.ConfirmDialog.ConfirmListener {
+final class IMShareActivityGroupCardConfirm implements ConfirmDialogHelper.ConfirmDialog.ConfirmListener {
     final IMShareActivity activity;
     final int val$chatType;
     final long val$chatId;
     final ConfirmDialogHelper.ConfirmDialog val$confirm;
 
-    IMShareActivity$7(IMShareActivity activity, int chatType, long chatId,
+    IMShareActivityGroupCardConfirm(IMShareActivity activity, int chatType, long chatId,
         ConfirmDialogHelper.ConfirmDialog confirmDialog) {
         this.activity = activity;
         this.val$chatType = chatType;
@@ -26,7 +26,7 @@ final class IMShareActivity$7 implements ConfirmDialogHelper.ConfirmDialog.Confi
     public final void onClick(DialogInterface dialog, View view) {
         // Because the view is passed rather than a string, the text is read wherever the callee
         // reads it.
-        IMShareActivity.access$10700(this.activity, this.val$chatType, this.val$chatId,
+        IMShareActivity.sendGroupCard(this.activity, this.val$chatType, this.val$chatId,
                 this.val$confirm.editText);
     }
 }

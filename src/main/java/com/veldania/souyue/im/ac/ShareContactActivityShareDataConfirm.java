@@ -9,7 +9,7 @@ import hw.ConfirmDialogHelper;
  * Confirm listener that hands the dialog's typed text to the activity, together with the chat type
  * and id it was created for.
  */
-final class ShareContactActivity$3
+final class ShareContactActivityShareDataConfirm
  implements ConfirmDialogHelper.ConfirmDialog.ConfirmListener
 {
     final ShareContactActivity activity;
@@ -17,7 +17,7 @@ final class ShareContactActivity$3
     final long id;
     final ConfirmDialogHelper.ConfirmDialog dialog;
 
-    ShareContactActivity$3(ShareContactActivity paramShareContactActivity, int paramInt, long paramLong, ConfirmDialogHelper.ConfirmDialog paramConfirmDialog)
+    ShareContactActivityShareDataConfirm(ShareContactActivity paramShareContactActivity, int paramInt, long paramLong, ConfirmDialogHelper.ConfirmDialog paramConfirmDialog)
     {
         activity = paramShareContactActivity;
         type = paramInt;
@@ -28,7 +28,7 @@ final class ShareContactActivity$3
     public final void onClick(DialogInterface paramDialogInterface, View paramView)
     {
         // The text is read only at click time, so it is whatever the user typed before confirming.
-        ShareContactActivity.access$11000(activity, type, id, dialog.getInputText());
+        ShareContactActivity.sendShareData(activity, type, id, dialog.getInputText());
     }
 
 }
