@@ -29,7 +29,7 @@ public class ZSImageView extends ImageView {
 
     public void a(String url, f_2 options) {
         this.url = url;
-        ImageLoader.getInstance().displayImage(url, this, options.a.options);
+        ImageLoader.getInstance().displayImage(url, this, options.a);
     }
 
     public String d() {

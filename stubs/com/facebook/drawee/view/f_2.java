@@ -2,7 +2,8 @@ package com.facebook.drawee.view;
 
 import android.content.Context;
 
-import ej.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 /**
  * Stand-in for the image SDK's obfuscated option presets (the vendor's Fresco fork, not served by a
@@ -10,21 +11,22 @@ import ej.c_2;
  * res) a round head. The options are in field a.
  */
 public final class f_2 {
-    public final c_2 a;
+    public final DisplayImageOptions a;
 
-    public f_2(c_2 options) {
+    public f_2(DisplayImageOptions options) {
         a = options;
     }
 
-    private static c_2.a_2 builder(int placeholder) {
-        return new c_2.a_2().b(true).b(placeholder).c(placeholder).d(placeholder);
+    private static DisplayImageOptions.Builder builder(int placeholder) {
+        return new DisplayImageOptions.Builder().cacheOnDisk(true).showImageOnLoading(placeholder)
+                .showImageForEmptyUri(placeholder).showImageOnFail(placeholder);
     }
 
     public static f_2 a(Context context, int placeholder) {
-        return new f_2(builder(placeholder).a());
+        return new f_2(builder(placeholder).build());
     }
 
     public static f_2 c(Context context, int placeholder) {
-        return new f_2(builder(placeholder).a(new em.b_2(1000)).a());
+        return new f_2(builder(placeholder).displayer(new RoundedBitmapDisplayer(1000)).build());
     }
 }

@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import com.veldania.souyue.R;
 import image.ImageLoader;
 import imageloader.DisplayOptions;
-import ej.c_2;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
@@ -35,6 +34,6 @@ public final class DefaultImageOptions {
             .failImage(R.drawable.default_big).cacheInMemory(true).cacheOnDisk(true).build();
     public static DisplayOptions logoOptions = defaultOptions;
     /** A circle's logo. */
-    public static c_2 circleLogoOptions = new c_2.a_2().b(R.drawable.default_small).c(R.drawable.default_small)
-            .d(R.drawable.default_small).d(true).b(true).a();
+    public static DisplayImageOptions circleLogoOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.default_small)
+            .showImageForEmptyUri(R.drawable.default_small).showImageOnFail(R.drawable.default_small).cacheInMemory(true).cacheOnDisk(true).build();
 }

@@ -113,8 +113,8 @@ import circleinfo.CircleState;
 
 import circleinfo.CircleSaveRequest;
 
-import ej.c_2;
-import ej.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import http.HttpRequest;
 import http.RequestManager;
@@ -137,7 +137,7 @@ import java.util.List;
 
 public class CommunityAndNewsTabFragment extends BaseTabFragment implements View.OnClickListener, HttpCallbackListener
 {
-    public static c_2 imageOptions = new c_2.a_2().d(true).b(false).a();
+    public static DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(false).build();
 
     private LoadingView loadingView;
     View refreshProgress;
@@ -1199,8 +1199,8 @@ public class CommunityAndNewsTabFragment extends BaseTabFragment implements View
 
         if (!StringUtils.isEmpty(interestLogo))
         {
-            d_2.a().a(interestLogo, imageOptions, null);
-            d_2.a().a(interestLogo, logoImage, DefaultImageOptions.circleLogoOptions);
+            ImageLoader.getInstance().loadImage(interestLogo, imageOptions, null);
+            ImageLoader.getInstance().displayImage(interestLogo, logoImage, DefaultImageOptions.circleLogoOptions);
         }
 
         menuPopup = new CircleMenuPopup(context, menuInfo, this, 1);
@@ -1512,7 +1512,7 @@ public class CommunityAndNewsTabFragment extends BaseTabFragment implements View
 
         if (!TextUtils.isEmpty(interestLogo))
         {
-            File file = PhotoUtils.getImageLoader().e().a(interestLogo);
+            File file = PhotoUtils.getImageLoader().getDiskCache().get(interestLogo);
             if (file != null)
             {
                 shareBitmap = BitmapFactory.decodeFile(file.getAbsolutePath());

@@ -16,6 +16,9 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.tuita.sdk.SdkConstants;
 import com.tuita.sdk.im.db.module.Contact;
 import com.tuita.sdk.im.db.module.UserBean;
@@ -35,7 +38,7 @@ import menu.LongClickMenu;
  */
 public abstract class BaseMsgRender implements MsgRender {
 
-    public ej.c_2 displayOptions;
+    public DisplayImageOptions displayOptions;
     protected Context context;
     protected int position;
     protected MsgManager messageManager;
@@ -71,9 +74,9 @@ public abstract class BaseMsgRender implements MsgRender {
         sendingProgress = viewFinder.findView(itemView, R.id.msg_adapter_item_sending);
         failedIcon = viewFinder.findView(itemView, R.id.msg_adapter_item_failed);
         checkBox = viewFinder.findView(itemView, R.id.msg_adapter_item_checkbox);
-        displayOptions = new ej.c_2.a_2().b(true)
-                .b(R.drawable.default_head).c(R.drawable.default_head)
-                .d(R.drawable.default_head).a(new em.b_2(10)).a();
+        displayOptions = new DisplayImageOptions.Builder().cacheOnDisk(true)
+                .showImageOnLoading(R.drawable.default_head).showImageForEmptyUri(R.drawable.default_head)
+                .showImageOnFail(R.drawable.default_head).displayer(new RoundedBitmapDisplayer(10)).build();
     }
 
     /**
@@ -228,7 +231,7 @@ public abstract class BaseMsgRender implements MsgRender {
         message = adapter.getItem(position);
 
         // 获取头像
-        ej.d_2.a().a(message.getIconUrl(), avatarView, displayOptions);
+        ImageLoader.getInstance().displayImage(message.getIconUrl(), avatarView, displayOptions);
 
         // 群聊且为他人消息才显示用户名
         if (message.isComMsg()) {

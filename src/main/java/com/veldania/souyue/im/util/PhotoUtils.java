@@ -2,9 +2,9 @@ package com.veldania.souyue.im.util;
 
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.veldania.souyue.utils.DefaultImageOptions;
 
-import ej.d_2;
 import imageloader.DisplayOptions;
 
 /**
@@ -19,8 +19,8 @@ public final class PhotoUtils {
     private PhotoUtils() {
     }
 
-    public static d_2 getImageLoader() {
-        return d_2.a();
+    public static ImageLoader getImageLoader() {
+        return ImageLoader.getInstance();
     }
 
     public static void loadImage(UriType type, String uri, ImageView view, DisplayOptions options) {

@@ -24,7 +24,7 @@ import com.veldania.souyue.live.net.req.QuitCommunityRequest;
 import com.veldania.souyue.live.net.resp.CheckMemberGroupResp;
 
 import adapter.BaseListAdapter;
-import ej.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import core.LiveLoginLauncher;
 import core.RequestManager;
 
@@ -218,7 +218,7 @@ public final class JoinGroupDialog {
             // Entities come from the groups list passed in, so each one is a JoinGroupListInfo.
             final JoinGroupListInfo model = (JoinGroupListInfo)entity;
             headerIcon = (ImageView) holder.getView(R.id.iv_group_header_icon);
-            d_2.a().a(model.getGroupHeadIconUrl(), headerIcon,
+            ImageLoader.getInstance().displayImage(model.getGroupHeadIconUrl(), headerIcon,
                     g_2.d(activity, R.drawable.default_head).a);
             nameText = (TextView) holder.getView(R.id.tv_group_name);
             optIcon = (ImageView) holder.getView(R.id.iv_group_opt);
