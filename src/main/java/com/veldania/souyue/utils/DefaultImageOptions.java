@@ -2,10 +2,9 @@ package com.veldania.souyue.utils;
 
 import android.graphics.Bitmap;
 import com.veldania.souyue.R;
-import image.ImageLoader;
-import imageloader.DisplayOptions;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /** The image loader and the display options most screens share. */
 public final class DefaultImageOptions {
@@ -24,15 +23,15 @@ public final class DefaultImageOptions {
     private DefaultImageOptions() {
     }
 
-    public static DisplayOptions defaultOptions = new DisplayOptions.DisplayOptionsBuilder()
-            .loadingImage(R.drawable.default_small).emptyUriImage(R.drawable.default_small)
-            .failImage(R.drawable.default_small).cacheInMemory(true).cacheOnDisk(true)
+    public static DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
+            .showImageOnLoading(R.drawable.default_small).showImageForEmptyUri(R.drawable.default_small)
+            .showImageOnFail(R.drawable.default_small).cacheInMemory(true).cacheOnDisk(true)
             .bitmapConfig(Bitmap.Config.RGB_565).build();
     /** A header's background picture. */
-    public static DisplayOptions bgOptions = new DisplayOptions.DisplayOptionsBuilder()
-            .loadingImage(R.drawable.default_big).emptyUriImage(R.drawable.default_big)
-            .failImage(R.drawable.default_big).cacheInMemory(true).cacheOnDisk(true).build();
-    public static DisplayOptions logoOptions = defaultOptions;
+    public static DisplayImageOptions bgOptions = new DisplayImageOptions.Builder()
+            .showImageOnLoading(R.drawable.default_big).showImageForEmptyUri(R.drawable.default_big)
+            .showImageOnFail(R.drawable.default_big).cacheInMemory(true).cacheOnDisk(true).build();
+    public static DisplayImageOptions logoOptions = defaultOptions;
     /** A circle's logo. */
     public static DisplayImageOptions circleLogoOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.default_small)
             .showImageForEmptyUri(R.drawable.default_small).showImageOnFail(R.drawable.default_small).cacheInMemory(true).cacheOnDisk(true).build();

@@ -30,8 +30,8 @@ import com.veldania.souyue.utils.Navigator;
 import com.veldania.souyue.view.ExitConfirmDialog;
 import com.veldania.souyue.ydypt.utils.YdyptThemeUtils;
 
-import imageloader.DisplayOptions;
-import image.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import activeshowrequest.AddDeleteOrgRequest;
 import activeshowrequest.OrgInfoRequest;
@@ -94,7 +94,7 @@ public class CreateServiceActivity extends BaseActivity implements View.OnClickL
     private TextView joinButton,nameView;
     TextView titleView;
     ExitConfirmDialog joinDialog;
-    public static DisplayOptions options = new DisplayOptions.DisplayOptionsBuilder()
+    public static DisplayImageOptions options = new DisplayImageOptions.Builder()
             .cacheInMemory(true).cacheOnDisk(false).build();
     String orgId;
     private String type;

@@ -26,8 +26,8 @@ import com.veldania.souyue.utils.DensityUtils;
 import com.veldania.souyue.utils.Navigator;
 import com.veldania.souyue.utils.StringUtils;
 import appconfig.AppConfig;
-import imagedisplay.RoundedCornerDisplayer;
-import imageloader.DisplayOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -76,7 +76,7 @@ public final class BusinessCommunityHolder extends BaseItemRender implements Bot
     private ImageView commentIconView;
     private TextView commentCountView;
 
-    private DisplayOptions imageOptions; // 头像默认图
+    private DisplayImageOptions imageOptions; // 头像默认图
 
     private CommunityItemData item; // 数据项
     private FootItemBean footItem; // 底部数据
@@ -212,12 +212,12 @@ public final class BusinessCommunityHolder extends BaseItemRender implements Bot
 
         // One placeholder covers loading, empty URI and failure, so a reused row never shows the
         // previous author's logo.
-        imageOptions = new DisplayOptions.DisplayOptionsBuilder().cacheOnDisk(true)
-                .cacheInMemory(true).loadingImage(R.drawable.cloud_pingtai_default_cion)
-                .emptyUriImage(R.drawable.cloud_pingtai_default_cion)
-                .failImage(R.drawable.cloud_pingtai_default_cion)
+        imageOptions = new DisplayImageOptions.Builder().cacheOnDisk(true)
+                .cacheInMemory(true).showImageOnLoading(R.drawable.cloud_pingtai_default_cion)
+                .showImageForEmptyUri(R.drawable.cloud_pingtai_default_cion)
+                .showImageOnFail(R.drawable.cloud_pingtai_default_cion)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .displayer(new RoundedCornerDisplayer(10)).build();
+                .displayer(new RoundedBitmapDisplayer(10)).build();
         PhotoUtils.loadImage(PhotoUtils.UriType.HTTP, item.getUserLogo(), authorLogoView, imageOptions);
 
         // An empty nickname falls back to the numeric user id.

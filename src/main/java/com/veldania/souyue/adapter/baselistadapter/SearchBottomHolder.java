@@ -9,8 +9,8 @@ import android.widget.TextView;
 import com.veldania.souyue.R;
 import com.veldania.souyue.utils.DefaultImageOptions;
 import com.veldania.souyue.utils.StringUtils;
-import imagedisplay.RoundedCornerDisplayer;
-import imageloader.DisplayOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 /**
  * @类名称:SearchBottomHolder
@@ -69,13 +69,13 @@ public final class SearchBottomHolder extends BaseListHolder {
 		// One placeholder covers loading, empty URI and failure, so a reused row never keeps the
 		// previous user's avatar. RGB_565 uses 2 bytes per pixel against 4 for ARGB_8888.
 		DefaultImageOptions.imageLoader.displayImage(data.getUserImageUrl(),
-				headIconView, new DisplayOptions.DisplayOptionsBuilder()
-				.loadingImage(R.drawable.news_default_img_c)
-				.emptyUriImage(R.drawable.news_default_img_c)
-				.failImage(R.drawable.news_default_img_c).cacheInMemory(true)
+				headIconView, new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.news_default_img_c)
+				.showImageForEmptyUri(R.drawable.news_default_img_c)
+				.showImageOnFail(R.drawable.news_default_img_c).cacheInMemory(true)
 				.bitmapConfig(Bitmap.Config.RGB_565)
 				.cacheOnDisk(true)
-				.displayer(new RoundedCornerDisplayer(150)).build());
+				.displayer(new RoundedBitmapDisplayer(150)).build());
 	}
 
 }

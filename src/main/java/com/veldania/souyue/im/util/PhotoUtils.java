@@ -2,10 +2,10 @@ package com.veldania.souyue.im.util;
 
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.veldania.souyue.utils.DefaultImageOptions;
 
-import imageloader.DisplayOptions;
 
 /**
  * 按地址类型加载图片
@@ -23,7 +23,7 @@ public final class PhotoUtils {
         return ImageLoader.getInstance();
     }
 
-    public static void loadImage(UriType type, String uri, ImageView view, DisplayOptions options) {
+    public static void loadImage(UriType type, String uri, ImageView view, DisplayImageOptions options) {
         DefaultImageOptions.imageLoader.displayImage(uri, view, options);
     }
 }

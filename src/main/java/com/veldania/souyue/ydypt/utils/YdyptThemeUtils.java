@@ -23,8 +23,8 @@ import com.veldania.souyue.utils.StringUtils;
 import com.veldania.souyue.utils.UserManager;
 
 import appconfig.AppConfig;
-import image.ImageLoader;
-import imagelistener.ImageLoadListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import login.LoginState;
 import resource.ResourceUtils;
 
@@ -127,7 +127,7 @@ public final class YdyptThemeUtils {
     			User user = UserManager.getInstance().getUser();
     			String url = user.bgUrl();
     			if (!TextUtils.isEmpty(url)) {
-    				ImageLoader.getInstance().loadImage(url, new ImageLoadListener() {
+    				ImageLoader.getInstance().loadImage(url, new ImageLoadingListener() {
 	                    @Override
 	                    public void onLoadingStarted(String s, View v) {
 	                    }

@@ -60,7 +60,7 @@ import adapter.ListAdapter;
 
 import appconfig.AppConfig;
 
-import image.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
