@@ -31,7 +31,7 @@ import java.util.UUID;
 import http.HttpListener;
 import http.HttpRequest;
 import http.RequestManager;
-import request.FileNameUtils;
+import request.CommunityMembersRequest;
 
 /**
  * Stand-in for the tuita IM SDK and its IM server (the maker's own, not served). Its local store
@@ -294,7 +294,7 @@ public final class TuitaIMManager {
             addMembers(myid, groupId, ids, new JsonArray());
             return;
         }
-        FileNameUtils request = new FileNameUtils(35001, new HttpListener() {
+        CommunityMembersRequest request = new CommunityMembersRequest(35001, new HttpListener() {
             @Override
             public void onHttpStart(HttpRequest request) {
             }

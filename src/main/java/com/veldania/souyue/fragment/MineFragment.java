@@ -79,7 +79,7 @@ import login.LoginChecker;
 
 import core.LiveLoginLauncher;
 
-import profile.UploadTask;
+import profile.ProfileUpdateRequest;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -986,7 +986,7 @@ public class MineFragment extends BaseTabFragment implements View.OnClickListene
         if (!TextUtils.isEmpty(url)) {
             if (user != null) {
                 // Request code 50001 routes the reply to updateProfileSuccess in onHttpResponse.
-                UploadTask task = new UploadTask(50001, this);
+                ProfileUpdateRequest task = new ProfileUpdateRequest(50001, this);
                 task.configure(user.token(), null, user.name(), url, null);
                 httpManager.doRequest(task);
             }

@@ -19,7 +19,7 @@ import com.veldania.souyue.adapter.baselistadapter.ListTextUtils;
 
 import categoryadapter.InterestCategoryAdapter;
 
-import circlenet.RequestSender;
+import circlenet.CircleCategoriesRequest;
 
 import java.util.List;
 
@@ -76,7 +76,7 @@ public class AddCircleListFragment extends MyCircleBaseFragment implements Adapt
     final void loadData() {
         removeStatusViews();
         loadingView.setVisibility(View.VISIBLE);
-        RequestSender.send(13122, this);
+        CircleCategoriesRequest.send(13122, this);
     }
 
     private void removeStatusViews() {
@@ -94,7 +94,7 @@ public class AddCircleListFragment extends MyCircleBaseFragment implements Adapt
 
     @Override
     public void onRefreshing() {
-        RequestSender.send(13122, this);
+        CircleCategoriesRequest.send(13122, this);
     }
 
     @Override

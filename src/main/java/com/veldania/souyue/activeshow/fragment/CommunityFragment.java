@@ -40,8 +40,8 @@ import com.veldania.souyue.utils.UserManager;
 import com.veldania.souyue.view.ExitConfirmDialog;
 
 import communityloader.CommunityLoader;
-import communityloader.CommunityLoaderOne;
-import communityloader.CommunityLoaderTwo;
+import communityloader.CommunityPostsLoader;
+import communityloader.CommunityAllItemsLoader;
 
 import circleinfo.CircleState;
 
@@ -146,9 +146,9 @@ public class CommunityFragment extends SRPFragment implements
         adapter = new MixedListAdapter(getActivity(), null);
 
         if (listType == 1) {
-            loader = new CommunityLoaderOne(this, this);
+            loader = new CommunityPostsLoader(this, this);
         } else {
-            loader = new CommunityLoaderTwo(this, this);
+            loader = new CommunityAllItemsLoader(this, this);
         }
         newButton = (ImageButton) rootView.findViewById(R.id.btn_new);
         newButton.setVisibility(View.GONE);

@@ -50,10 +50,10 @@ import com.veldania.souyue.utils.UserManager;
 import com.veldania.souyue.view.HorizontalListView;
 import com.veldania.souyue.ydypt.utils.YdyptThemeUtils;
 
-import request.FileNameUtils;
+import request.CommunityMembersRequest;
 
 import contactdata.PinyinUtils;
-import contactdata.ResourceHelper;
+import contactdata.ContactSearchHelper;
 
 import contactlist.ContactAdapter;
 
@@ -502,7 +502,7 @@ public class AddGroupMemberActivity extends IMBaseActivity implements OnClickLis
 
     public void getContactData() {
         int mType = 35001;
-        FileNameUtils op = new FileNameUtils(mType, // 服务器接口类型
+        CommunityMembersRequest op = new CommunityMembersRequest(mType, // 服务器接口类型
                 this);
         op.setParams(group.getGroup_id() + "", NewGroupDetailsActivity.org_alias);
         RequestManager.getInstance().addRequest(op);
@@ -542,7 +542,7 @@ public class AddGroupMemberActivity extends IMBaseActivity implements OnClickLis
                         emptyQuery = true;
                     }
                 } else {
-                    result = ResourceHelper.getInstance(MainApplication.getInstance())
+                    result = ContactSearchHelper.getInstance(MainApplication.getInstance())
                             .searchContacts(uid, pinYinQuery);
                     adapter.setKeyword(query.toUpperCase(Locale.CHINA).replace(" ", ""));
                 }

@@ -35,7 +35,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import contactdata.PinyinUtils;
-import contactdata.ResourceHelper;
+import contactdata.ContactSearchHelper;
 import contactlist.ContactAdapter;
 import hw.ConfirmDialogHelper;
 
@@ -272,7 +272,7 @@ public class IMShareActivity extends IMBaseActivity {
         @Override
         protected List<Contact> doInBackground(String... params) {
             keyword = params[0];
-            return ResourceHelper.getInstance(IMShareActivity.this)
+            return ContactSearchHelper.getInstance(IMShareActivity.this)
                     .searchContacts(UserManager.getInstance().getUser().userId(), PinyinUtils.toPinyin(keyword));
         }
 

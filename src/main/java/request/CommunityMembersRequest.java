@@ -6,9 +6,9 @@ import http.HttpRequest;
 /**
  * 社群会员列表（35001）
  */
-public class FileNameUtils extends HttpRequest {
+public class CommunityMembersRequest extends HttpRequest {
 
-    public FileNameUtils(int id, HttpListener listener) {
+    public CommunityMembersRequest(int id, HttpListener listener) {
         super(id, listener);
         setPath("im/community/members");
     }

@@ -4,9 +4,9 @@ import com.veldania.souyue.activeshow.fragment.CommunityFragment;
 import com.veldania.souyue.activeshow.view.CommunityView;
 
 /** The posts of the circle (list_type 1). */
-public class CommunityLoaderOne extends CommunityLoader {
+public class CommunityPostsLoader extends CommunityLoader {
 
-    public CommunityLoaderOne(CommunityView view, CommunityFragment fragment) {
+    public CommunityPostsLoader(CommunityView view, CommunityFragment fragment) {
         super(view, fragment, 1);
     }
 }

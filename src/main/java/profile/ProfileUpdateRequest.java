@@ -4,9 +4,9 @@ import http.HttpListener;
 import http.HttpRequest;
 
 /** Updates the signed-in user's profile; a null field is left as it is. */
-public class UploadTask extends HttpRequest {
+public class ProfileUpdateRequest extends HttpRequest {
 
-    public UploadTask(int id, HttpListener listener) {
+    public ProfileUpdateRequest(int id, HttpListener listener) {
         super(id, listener);
         setPath("user/update");
         setMethod(POST);

@@ -10,15 +10,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Contact search over the IM service's contacts. */
-public final class ResourceHelper {
-    private static ResourceHelper instance;
+public final class ContactSearchHelper {
+    private static ContactSearchHelper instance;
 
-    private ResourceHelper() {
+    private ContactSearchHelper() {
     }
 
-    public static synchronized ResourceHelper getInstance(Context context) {
+    public static synchronized ContactSearchHelper getInstance(Context context) {
         if (instance == null) {
-            instance = new ResourceHelper();
+            instance = new ContactSearchHelper();
         }
         return instance;
     }

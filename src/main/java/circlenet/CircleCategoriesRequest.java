@@ -9,15 +9,15 @@ import http.HttpRequest;
 import http.RequestManager;
 
 /** The circle categories; the reply is an AddCircleListBean. */
-public class RequestSender extends HttpRequest {
+public class CircleCategoriesRequest extends HttpRequest {
 
-    public RequestSender(int id, HttpListener listener) {
+    public CircleCategoriesRequest(int id, HttpListener listener) {
         super(id, listener);
         setPath("circle/categories");
     }
 
     public static void send(int id, HttpListener listener) {
-        RequestManager.getInstance().addRequest(new RequestSender(id, listener));
+        RequestManager.getInstance().addRequest(new CircleCategoriesRequest(id, listener));
     }
 
     @Override

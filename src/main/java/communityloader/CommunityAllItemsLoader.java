@@ -4,9 +4,9 @@ import com.veldania.souyue.activeshow.fragment.CommunityFragment;
 import com.veldania.souyue.activeshow.view.CommunityView;
 
 /** All that the circle's feed holds (list_type 2). */
-public class CommunityLoaderTwo extends CommunityLoader {
+public class CommunityAllItemsLoader extends CommunityLoader {
 
-    public CommunityLoaderTwo(CommunityView view, CommunityFragment fragment) {
+    public CommunityAllItemsLoader(CommunityView view, CommunityFragment fragment) {
         super(view, fragment, 2);
     }
 }
