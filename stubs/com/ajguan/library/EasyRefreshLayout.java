@@ -7,21 +7,19 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 /**
- * Stand-in for the EasyRefreshLayout library (served by no Maven registry; the code calls it by
- * its shrunk names): its content pulled down shows the refresh header and calls onRefreshing until
- * a() ends the refresh; pulled up at its end, with load-more on, it calls onLoadMore.
+ * Stand-in for the EasyRefreshLayout library (served by no Maven registry): its content pulled
+ * down shows the refresh header and calls onRefreshing until refreshComplete() ends the refresh; pulled up at its end, with load-more on, it calls onLoadMore.
  */
 public class EasyRefreshLayout extends FrameLayout {
 
-    /** EasyEvent */
-    public interface b_2 {
+    public interface EasyEvent {
         void onLoadMore();
 
         void onRefreshing();
     }
 
     private static final int PULL_DP = 60;
-    private b_2 event;
+    private EasyEvent event;
     private boolean loadMore = true;
     private View header;
     private float downY;
@@ -30,25 +28,21 @@ public class EasyRefreshLayout extends FrameLayout {
         super(context, attrs);
     }
 
-    /** addEasyEvent */
-    public void a(b_2 event) {
+    public void addEasyEvent(EasyEvent event) {
         this.event = event;
     }
 
-    /** setEnableLoadMore */
-    public void a(boolean loadMore) {
+    public void setEnableLoadMore(boolean loadMore) {
         this.loadMore = loadMore;
     }
 
-    /** setRefreshHeadView */
-    public void a(View header) {
+    public void setRefreshHeadView(View header) {
         this.header = header;
         header.setVisibility(GONE);
         addView(header, new LayoutParams(LayoutParams.MATCH_PARENT, (int) (PULL_DP * getResources().getDisplayMetrics().density)));
     }
 
-    /** refreshComplete */
-    public void a() {
+    public void refreshComplete() {
         if (header != null) {
             header.setVisibility(GONE);
         }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 /**
  * Stand-in for android-viewbadger's BadgeView (not served by a registry): a small red count shown
  * over the corner of its target. Like the library, it wraps the target in a FrameLayout at the
- * target's place in its parent. a(int,int) sets the margins, a() shows it, b() hides it.
+ * target's place in its parent.
  */
 public class BadgeView extends TextView {
 
@@ -32,17 +32,17 @@ public class BadgeView extends TextView {
         parent.addView(container, index, params);
     }
 
-    public void a(int horizontal, int vertical) {
+    public void setBadgeMargin(int horizontal, int vertical) {
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) getLayoutParams();
         params.setMargins(0, vertical, horizontal, 0);
         setLayoutParams(params);
     }
 
-    public void a() {
+    public void show() {
         setVisibility(VISIBLE);
     }
 
-    public void b() {
+    public void hide() {
         setVisibility(GONE);
     }
 }

@@ -8,11 +8,6 @@ public final class MobclickAgent {
     private MobclickAgent() {
     }
 
-    /** onEvent under the SDK's shortened name. */
-    public static void a(Context context, String eventId) {
-        onEvent(context, eventId);
-    }
-
     public static void onEvent(Context context, String eventId) {
     }
 }

@@ -131,8 +131,8 @@ public class HomeTitleView extends RelativeLayout implements View.OnClickListene
                     this.msgBadge.setTextSize(8);
                     this.msgBadge.setMaxEms(3);
                     this.msgBadge.setSingleLine(true);
-                    this.msgBadge.a(1, 1);
-                    this.msgBadge.b();
+                    this.msgBadge.setBadgeMargin(1, 1);
+                    this.msgBadge.hide();
                 }
                 // Colors follow config order, while the views hold the tabs in reverse. With 3
                 // tabs, view 0 shows config tab 2 and gets color 2, and view 2 shows config tab 0
@@ -247,7 +247,7 @@ public class HomeTitleView extends RelativeLayout implements View.OnClickListene
                 attributes.put("object_id", "homepage.search");
                 ZSClickAgent.onEvent(MainApplication.getInstance(),"click",attributes);
 
-                MobclickAgent.a(MainApplication.getInstance(),
+                MobclickAgent.onEvent(MainApplication.getInstance(),
                         "home_search");
             }
             // 网站
@@ -270,7 +270,7 @@ public class HomeTitleView extends RelativeLayout implements View.OnClickListene
                 attributes.put("object_id", "homepage.website");
                 ZSClickAgent.onEvent(MainApplication.getInstance(),"click",attributes);
 
-                MobclickAgent.a(MainApplication.getInstance(),
+                MobclickAgent.onEvent(MainApplication.getInstance(),
                         "home_web_address");
             }
             // 订阅
@@ -292,7 +292,7 @@ public class HomeTitleView extends RelativeLayout implements View.OnClickListene
                 attributes.put("object_id", "homepage.subscribe");
                 ZSClickAgent.onEvent(MainApplication.getInstance(),"click",attributes);
 
-                MobclickAgent.a(MainApplication.getInstance(),
+                MobclickAgent.onEvent(MainApplication.getInstance(),
                         "home_subscribe_click");
             }
             // 新闻
@@ -458,9 +458,9 @@ public class HomeTitleView extends RelativeLayout implements View.OnClickListene
             } else {
                 this.msgBadge.setText(String.valueOf(total));
             }
-            this.msgBadge.a();
+            this.msgBadge.show();
         } else {
-            this.msgBadge.b();
+            this.msgBadge.hide();
         }
     }
 

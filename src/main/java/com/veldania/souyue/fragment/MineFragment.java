@@ -476,7 +476,7 @@ public class MineFragment extends BaseTabFragment implements View.OnClickListene
         }
         // 商脉宝推荐好友
         else if ("stofriend".equals(category)) {
-            MobclickAgent.a(context, "my_recommend_click");
+            MobclickAgent.onEvent(context, "my_recommend_click");
             Navigator.openRecommend(context);
         }
         // 交易记录

@@ -54,7 +54,7 @@ import http.RequestManager;
  */
 public class CircleChildListActivity extends BaseActivity
         implements View.OnClickListener, AbsListView.OnScrollListener, AdapterView.OnItemClickListener,
-        EasyRefreshLayout.b_2, ChildCircleAdapter.SubClickListener {
+        EasyRefreshLayout.EasyEvent, ChildCircleAdapter.SubClickListener {
 
     /**
      * Both extras are written by invoke() and read back once in onCreate.
@@ -130,8 +130,8 @@ public class CircleChildListActivity extends BaseActivity
         networkErrorView.setOnClickListener(retryListener);
         noDataView.setOnClickListener(retryListener);
 
-        refreshLayout.a(this);
-        refreshLayout.a(false);
+        refreshLayout.addEasyEvent(this);
+        refreshLayout.setEnableLoadMore(false);
         findViewById(R.id.main_back).setOnClickListener(this);
         listView.setOnItemClickListener(this);
 
@@ -228,7 +228,7 @@ public class CircleChildListActivity extends BaseActivity
                 if (loadingView.getVisibility() == View.VISIBLE) {
                     loadingView.setVisibility(View.GONE);
                 } else {
-                    refreshLayout.a();
+                    refreshLayout.refreshComplete();
                 }
                 // A non-empty page replaces all rows. An empty one shows the no-data view,
                 // detached first because addView throws IllegalStateException for a view that
@@ -280,7 +280,7 @@ public class CircleChildListActivity extends BaseActivity
                     loadingView.setVisibility(View.GONE);
                     rootContainer.addView(networkErrorView);
                 } else {
-                    refreshLayout.a();
+                    refreshLayout.refreshComplete();
                 }
                 break;
             // Resetting loadingMore lets the next idle scroll at the bottom retry the same page.

@@ -28,7 +28,7 @@ import http.HttpRequest;
 /**
  * 添加圈子页面
  */
-public class AddCircleListFragment extends MyCircleBaseFragment implements AdapterView.OnItemClickListener, EasyRefreshLayout.b_2 {
+public class AddCircleListFragment extends MyCircleBaseFragment implements AdapterView.OnItemClickListener, EasyRefreshLayout.EasyEvent {
     public static String TAG = "MyCircleListFragment";
 
     private FrameLayout rootContainer;
@@ -46,9 +46,9 @@ public class AddCircleListFragment extends MyCircleBaseFragment implements Adapt
         rootContainer = (FrameLayout) rootView.findViewById(R.id.container_root);
         listView = (ListView) rootView.findViewById(R.id.com_list_view);
         refreshLayout = (EasyRefreshLayout) rootView.findViewById(R.id.refresh_container);
-        refreshLayout.a(true);
-        refreshLayout.a(this);
-        refreshLayout.a(new EasyRefreshHeaderView(getContext()));
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.addEasyEvent(this);
+        refreshLayout.setRefreshHeadView(new EasyRefreshHeaderView(getContext()));
         loadingView = rootView.findViewById(R.id.big_loading);
         networkErrorView = new NetworkErrorView(getActivity());
         noDataView = new NoDataView(getActivity());
@@ -106,7 +106,7 @@ public class AddCircleListFragment extends MyCircleBaseFragment implements Adapt
                 if (loadingView.getVisibility() == View.VISIBLE) {
                     loadingView.setVisibility(View.GONE);
                 } else {
-                    refreshLayout.a();
+                    refreshLayout.refreshComplete();
                 }
                 if (ListTextUtils.isEmpty(list)) {
                     if (noDataView.getParent() != null) {
@@ -135,7 +135,7 @@ public class AddCircleListFragment extends MyCircleBaseFragment implements Adapt
                     loadingView.setVisibility(View.GONE);
                     rootContainer.addView(networkErrorView);
                 } else {
-                    refreshLayout.a();
+                    refreshLayout.refreshComplete();
                 }
                 break;
         }

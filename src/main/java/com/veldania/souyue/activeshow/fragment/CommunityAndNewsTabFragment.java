@@ -467,7 +467,7 @@ public class CommunityAndNewsTabFragment extends BaseTabFragment implements View
                                             + "." + navigationBars.get(position).title(), widgetList.getSrpId() + "."
                                             + widgetList.getKeyword());
                 }
-                MobclickAgent.a(context, "circle_channel_selected");
+                MobclickAgent.onEvent(context, "circle_channel_selected");
             }
         };
 
@@ -497,7 +497,7 @@ public class CommunityAndNewsTabFragment extends BaseTabFragment implements View
                         }
                     }
                 }
-                MobclickAgent.a(context, "circle_channel_selected");
+                MobclickAgent.onEvent(context, "circle_channel_selected");
             }
 
             @Override
@@ -656,7 +656,7 @@ public class CommunityAndNewsTabFragment extends BaseTabFragment implements View
             }
 
         }
-        MobclickAgent.a(context, "circle_activity");
+        MobclickAgent.onEvent(context, "circle_activity");
 
         if (AppConfig.isLiveApp())
         {
@@ -1271,7 +1271,7 @@ public class CommunityAndNewsTabFragment extends BaseTabFragment implements View
             Toast.makeText(context, "", Toast.LENGTH_SHORT).show();
             subscribeButton.setImageResource(R.drawable.srp_no_subscribe_selector);
             subscribed = true;
-            MobclickAgent.a(context, "subscribe_add_circle_click");
+            MobclickAgent.onEvent(context, "subscribe_add_circle_click");
             CircleUtils.updateCircle(circleTitle, "" + interestId);
 
             menuButton.setImageResource(R.drawable.title_bar_menu_selector);
@@ -1435,7 +1435,7 @@ public class CommunityAndNewsTabFragment extends BaseTabFragment implements View
                         com.souyue.platform.utils.ActivityLauncher.startLogin(context, 900);
                     }
                 }
-                MobclickAgent.a(context, "circle_menu_click");
+                MobclickAgent.onEvent(context, "circle_menu_click");
 
                 break;
             // 分享
@@ -1469,7 +1469,7 @@ public class CommunityAndNewsTabFragment extends BaseTabFragment implements View
                 String urlString = UrlConfig.S_CURRENT_PAGE + "" + keyword2;
                 clickInfo.setUrl(urlString);
                 DialogManager.getInstance().showDialog(context, DialogPlus.ScreenType.HALF, clickInfo);
-                MobclickAgent.a(context, "circle_search_click");
+                MobclickAgent.onEvent(context, "circle_search_click");
                 break;
             case R.id.ll_btn_circle_new_enter_im:
                 ActivityLauncher.toCircleIm(context, "" + srpId, interestTitle);

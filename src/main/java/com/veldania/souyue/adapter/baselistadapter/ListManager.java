@@ -136,7 +136,7 @@ public class ListManager extends BaseVideoManager implements HttpCallbackListene
     private Posts posts;
 
     public void onFootClick(BaseListData baseData) {
-        MobclickAgent.a(activity, "home_headline_item_right_down_click");
+        MobclickAgent.onEvent(activity, "home_headline_item_right_down_click");
         BaseInvoke invoke = baseData.getInvoke().clone();
         if (invoke != null) {
             FootItemBean foot = baseData.getFootView();
@@ -935,7 +935,7 @@ public class ListManager extends BaseVideoManager implements HttpCallbackListene
                     }
                 }
             });
-            MobclickAgent.a(activity, "dislike_click");
+            MobclickAgent.onEvent(activity, "dislike_click");
         }
         if (data != null && v != null && data.getCategory() != null) {
             if (data.getCategory().equals("")) {
@@ -1064,7 +1064,7 @@ public class ListManager extends BaseVideoManager implements HttpCallbackListene
                                 e.printStackTrace();
                             }
                         }
-                        MobclickAgent.a(activity, "dislike_confirm_click");
+                        MobclickAgent.onEvent(activity, "dislike_confirm_click");
                         dislikePopup.dismiss();
                         BaseInvoke invoke = item.getInvoke();
                         requestManager.dislikeNews(1005,
