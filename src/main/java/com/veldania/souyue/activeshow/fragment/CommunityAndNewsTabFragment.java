@@ -113,8 +113,8 @@ import circleinfo.CircleState;
 
 import circleinfo.CircleSaveRequest;
 
-import ej.c_2;
-import ej.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import http.HttpRequest;
 import http.RequestManager;
@@ -137,7 +137,7 @@ import java.util.List;
 
 public class CommunityAndNewsTabFragment extends BaseTabFragment implements View.OnClickListener, HttpCallbackListener
 {
-    public static c_2 imageOptions = new c_2.a_2().d(true).b(false).a();
+    public static DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(false).build();
 
     private LoadingView loadingView;
     View refreshProgress;
@@ -467,7 +467,7 @@ public class CommunityAndNewsTabFragment extends BaseTabFragment implements View
                                             + "." + navigationBars.get(position).title(), widgetList.getSrpId() + "."
                                             + widgetList.getKeyword());
                 }
-                MobclickAgent.a(context, "circle_channel_selected");
+                MobclickAgent.onEvent(context, "circle_channel_selected");
             }
         };
 
@@ -497,7 +497,7 @@ public class CommunityAndNewsTabFragment extends BaseTabFragment implements View
                         }
                     }
                 }
-                MobclickAgent.a(context, "circle_channel_selected");
+                MobclickAgent.onEvent(context, "circle_channel_selected");
             }
 
             @Override
@@ -656,7 +656,7 @@ public class CommunityAndNewsTabFragment extends BaseTabFragment implements View
             }
 
         }
-        MobclickAgent.a(context, "circle_activity");
+        MobclickAgent.onEvent(context, "circle_activity");
 
         if (AppConfig.isLiveApp())
         {
@@ -1199,8 +1199,8 @@ public class CommunityAndNewsTabFragment extends BaseTabFragment implements View
 
         if (!StringUtils.isEmpty(interestLogo))
         {
-            d_2.a().a(interestLogo, imageOptions, null);
-            d_2.a().a(interestLogo, logoImage, DefaultImageOptions.circleLogoOptions);
+            ImageLoader.getInstance().loadImage(interestLogo, imageOptions, null);
+            ImageLoader.getInstance().displayImage(interestLogo, logoImage, DefaultImageOptions.circleLogoOptions);
         }
 
         menuPopup = new CircleMenuPopup(context, menuInfo, this, 1);
@@ -1271,7 +1271,7 @@ public class CommunityAndNewsTabFragment extends BaseTabFragment implements View
             Toast.makeText(context, "", Toast.LENGTH_SHORT).show();
             subscribeButton.setImageResource(R.drawable.srp_no_subscribe_selector);
             subscribed = true;
-            MobclickAgent.a(context, "subscribe_add_circle_click");
+            MobclickAgent.onEvent(context, "subscribe_add_circle_click");
             CircleUtils.updateCircle(circleTitle, "" + interestId);
 
             menuButton.setImageResource(R.drawable.title_bar_menu_selector);
@@ -1435,7 +1435,7 @@ public class CommunityAndNewsTabFragment extends BaseTabFragment implements View
                         com.souyue.platform.utils.ActivityLauncher.startLogin(context, 900);
                     }
                 }
-                MobclickAgent.a(context, "circle_menu_click");
+                MobclickAgent.onEvent(context, "circle_menu_click");
 
                 break;
             // 分享
@@ -1469,7 +1469,7 @@ public class CommunityAndNewsTabFragment extends BaseTabFragment implements View
                 String urlString = UrlConfig.S_CURRENT_PAGE + "" + keyword2;
                 clickInfo.setUrl(urlString);
                 DialogManager.getInstance().showDialog(context, DialogPlus.ScreenType.HALF, clickInfo);
-                MobclickAgent.a(context, "circle_search_click");
+                MobclickAgent.onEvent(context, "circle_search_click");
                 break;
             case R.id.ll_btn_circle_new_enter_im:
                 ActivityLauncher.toCircleIm(context, "" + srpId, interestTitle);
@@ -1512,7 +1512,7 @@ public class CommunityAndNewsTabFragment extends BaseTabFragment implements View
 
         if (!TextUtils.isEmpty(interestLogo))
         {
-            File file = PhotoUtils.getImageLoader().e().a(interestLogo);
+            File file = PhotoUtils.getImageLoader().getDiskCache().get(interestLogo);
             if (file != null)
             {
                 shareBitmap = BitmapFactory.decodeFile(file.getAbsolutePath());

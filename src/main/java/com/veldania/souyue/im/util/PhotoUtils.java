@@ -2,10 +2,10 @@ package com.veldania.souyue.im.util;
 
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.veldania.souyue.utils.DefaultImageOptions;
 
-import ej.d_2;
-import imageloader.DisplayOptions;
 
 /**
  * 按地址类型加载图片
@@ -19,11 +19,11 @@ public final class PhotoUtils {
     private PhotoUtils() {
     }
 
-    public static d_2 getImageLoader() {
-        return d_2.a();
+    public static ImageLoader getImageLoader() {
+        return ImageLoader.getInstance();
     }
 
-    public static void loadImage(UriType type, String uri, ImageView view, DisplayOptions options) {
+    public static void loadImage(UriType type, String uri, ImageView view, DisplayImageOptions options) {
         DefaultImageOptions.imageLoader.displayImage(uri, view, options);
     }
 }
