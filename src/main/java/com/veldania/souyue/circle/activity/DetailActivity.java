@@ -70,8 +70,7 @@ import sharecontent.ShareContent2;
 /**
  * The detail page of a circle post (its blog id) or a news page (its url): the web body, the
  * comments with paging, the circle's channel tabs, the reading settings and the menus. Its
- * listeners are the DetailActivity$N classes and the named ones beside it; it declares no
- * anonymous class of its own, whose name javac would take from them.
+ * listeners are classes of their own beside it (DetailActivityPageLoader and the others).
  */
 public class DetailActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener,
         AdapterView.OnItemLongClickListener, ResultCallback, HttpCallbackListener {
@@ -190,9 +189,9 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         actionView.setOnClickListener(this);
         actionView.setEnabled(false);
         indicator = (TabPageIndicator) findViewById(R.id.detail_tabs);
-        indicator.setOnTabReselectedListener(new DetailActivity$1(this));
+        indicator.setOnTabReselectedListener(new DetailActivityChannelReselect(this));
         loadingView = new LoadingView(this, findViewById(R.id.ll_data_loading));
-        DetailActivity$21 loader = new DetailActivity$21(this);
+        DetailActivityPageLoader loader = new DetailActivityPageLoader(this);
         loadingView.setLoadingListener(loader);
         bottomBar = findViewById(R.id.detail_bottom_bar);
         commentButton = findViewById(R.id.detail_comment_button);
@@ -211,26 +210,26 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         emptyView.setOnClickListener(this);
         emptyView.setEnabled(false);
         commentLoadingView = new LoadingView(this, header.findViewById(R.id.detail_comment_loading));
-        commentLoadingView.setLoadingListener(new DetailActivity$22(this));
+        commentLoadingView.setLoadingListener(new DetailActivityCommentLoader(this));
         footerView = getLayoutInflater().inflate(R.layout.circle_detail_footer, null);
         commentListView = (ListView) findViewById(R.id.detail_comments);
         commentListView.addHeaderView(header);
         commentAdapter = new CommentAdapter(this);
         commentListView.setAdapter(commentAdapter);
-        commentListView.setOnScrollListener(new DetailActivity$25(this));
+        commentListView.setOnScrollListener(new DetailActivityCommentScroll(this));
         commentListView.setOnItemClickListener(this);
         commentListView.setOnItemLongClickListener(this);
 
         replyBar = bottomPanel = (ReplyBar) getLayoutInflater().inflate(R.layout.circle_reply_bar, null);
-        actionHelper = new CommentDialog(this, replyBar, new DetailActivity$30(this), this);
-        actionHelper.setOnCancelListener(new DetailActivity$29(this));
-        actionHelper.setOnDismissListener(new DetailActivity$33(this));
-        loadController = new LoadController(2, new DetailActivity$23(this));
+        actionHelper = new CommentDialog(this, replyBar, new DetailActivityCommentResult(this), this);
+        actionHelper.setOnCancelListener(new DetailActivityCommentCancel(this));
+        actionHelper.setOnDismissListener(new DetailActivityCommentDismiss(this));
+        loadController = new LoadController(2, new DetailActivityLoadDone(this));
 
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setBlockNetworkImage(true);
         webView.setWebViewClient(new DetailActivityWebViewClient(this));
-        webView.addJavascriptInterface(new DetailActivity$46(this), "detailBridge");
+        webView.addJavascriptInterface(new DetailActivityJsBridge(this), "detailBridge");
         int brightness = BrightnessUtils.getBrightness(this);
         if (brightness >= 0) {
             BrightnessUtils.setWindowBrightness(this, brightness);
@@ -242,7 +241,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onResume() {
         super.onResume();
-        commentListView.post(new DetailActivity$12(this));
+        commentListView.post(new DetailActivityPopupTask(this));
     }
 
     @Override
@@ -288,7 +287,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         } else if (id == R.id.more_delete) {
             moreDialog.dismiss();
             new AlertDialog.Builder(this).setMessage(R.string.detail_delete_post)
-                    .setPositiveButton(android.R.string.ok, new DetailActivity$27(this))
+                    .setPositiveButton(android.R.string.ok, new DetailActivityDeletePostConfirm(this))
                     .setNegativeButton(android.R.string.cancel, null).show();
         }
     }
@@ -315,7 +314,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             return false;
         }
         new AlertDialog.Builder(this).setMessage(own ? R.string.detail_delete_comment : R.string.detail_delete_others_comment)
-                .setPositiveButton(android.R.string.ok, own ? new DetailActivity$37(this) : new DetailActivity$38(this))
+                .setPositiveButton(android.R.string.ok, own ? new DetailActivityDeleteCommentConfirm(this) : new DetailActivityDeleteOthersCommentConfirm(this))
                 .setNegativeButton(android.R.string.cancel, null).show();
         return true;
     }
@@ -393,12 +392,12 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         content.setContent(shareTitle);
         switch (index) {
         case 0:
-            new SmsDialog(this, new DetailActivity$41(this), AppRouter.shareHost, 0).showDialog();
+            new SmsDialog(this, new DetailActivityRecommendConfirm(this), AppRouter.shareHost, 0).showDialog();
             break;
         case 8:
             if (UserManager.getInstance().getUser().freeTrial()) {
                 new AlertDialog.Builder(this).setMessage(R.string.share_mianshen)
-                        .setPositiveButton(R.string.alert_assent, new DetailActivity$40(this, content))
+                        .setPositiveButton(R.string.alert_assent, new DetailActivityShareDisclaimerConfirm(this, content))
                         .setNegativeButton(R.string.alert_cancel, null).show();
             } else {
                 shareContent(this, content);
@@ -417,9 +416,9 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
     public void onResult(Object message) {
         View view = getLayoutInflater().inflate(R.layout.circle_detail_result, null);
         ((TextView) view.findViewById(R.id.result_message)).setText(String.valueOf(message));
-        view.findViewById(R.id.result_close).setOnClickListener(new DetailActivity$18(this));
-        view.findViewById(R.id.result_go).setOnClickListener(new DetailActivity$19(this));
-        view.findViewById(R.id.result_refresh).setOnClickListener(new DetailActivity$20(this));
+        view.findViewById(R.id.result_close).setOnClickListener(new DetailActivityResultCloseClick(this));
+        view.findViewById(R.id.result_go).setOnClickListener(new DetailActivityResultGoClick(this));
+        view.findViewById(R.id.result_refresh).setOnClickListener(new DetailActivityResultRefreshClick(this));
         resultDialog = showAlert(this, view, Gravity.CENTER);
     }
 
@@ -530,8 +529,8 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
     static void reportPost(DetailActivity activity) {
         if (activity.checkLogin()) {
             View view = activity.getLayoutInflater().inflate(R.layout.circle_detail_report, null);
-            view.findViewById(R.id.report_post).setOnClickListener(new DetailActivity$45(activity));
-            view.findViewById(R.id.report_cancel).setOnClickListener(new DetailActivity$34(activity));
+            view.findViewById(R.id.report_post).setOnClickListener(new DetailActivityReportPostClick(activity));
+            view.findViewById(R.id.report_cancel).setOnClickListener(new DetailActivityReportCancelClick(activity));
             activity.reportDialog = showAlert(activity, view, Gravity.BOTTOM);
         }
     }
@@ -544,7 +543,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
     static void favoritePost(DetailActivity activity) {
         activity.actionHelper.favorite(activity.blogId, activity.contentBuilder.toString(), !activity.isFavorite,
-                new DetailActivity$32(activity));
+                new DetailActivityFavoriteResult(activity));
     }
 
     static void updateFavorite(DetailActivity activity) {
@@ -561,7 +560,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
     static void deleteItem(DetailActivity activity) {
         activity.commentAdapter.remove(activity.selectedComment);
         activity.actionHelper.delete(activity.blogId, activity.contentBuilder.toString(), activity.selectedComment,
-                new DetailActivity$24(activity));
+                new DetailActivityCommentDeleted(activity));
     }
 
     /** Shows the next-page footer while more comments wait, and redraws the rows. */
@@ -588,7 +587,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
     /** Asks to share with the site's readers (ShareType 搜悦网友). */
     static void shareContent(DetailActivity activity, ShareContent2 content) {
-        new SmsDialog(activity, new DetailActivity$43(activity, content), AppRouter.shareHost, 1).showDialog();
+        new SmsDialog(activity, new DetailActivityWebFriendShareConfirm(activity, content), AppRouter.shareHost, 1).showDialog();
     }
 
     static void shareContentNoDialog(DetailActivity activity, ShareContent2 content) {
@@ -701,14 +700,14 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             return true;
         }
         new AlertDialog.Builder(this).setMessage(R.string.detail_sign_in)
-                .setPositiveButton(android.R.string.ok, new DetailActivity$44(this))
+                .setPositiveButton(android.R.string.ok, new DetailActivityLoginConfirm(this))
                 .setNegativeButton(android.R.string.cancel, null).show();
         return false;
     }
 
     private void openReply(String replyName) {
         bottomBar.setVisibility(View.GONE);
-        actionHelper.open(blogId, contentBuilder.toString(), detailUrl.toString(), replyName, new DetailActivity$31(this));
+        actionHelper.open(blogId, contentBuilder.toString(), detailUrl.toString(), replyName, new DetailActivityReplyResult(this));
     }
 
     private static void requestShare(DetailActivity activity, int target) {
@@ -755,13 +754,13 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
     private void showMoreDialog() {
         View view = getLayoutInflater().inflate(R.layout.circle_detail_more, null);
-        view.findViewById(R.id.more_edit).setOnClickListener(new DetailActivity$10(this));
-        view.findViewById(R.id.more_report).setOnClickListener(new DetailActivity$11(this));
-        view.findViewById(R.id.more_favorite).setOnClickListener(new DetailActivity$13(this));
-        view.findViewById(R.id.more_share).setOnClickListener(new DetailActivity$14(this));
-        view.findViewById(R.id.more_friend).setOnClickListener(new DetailActivity$15(this));
-        view.findViewById(R.id.more_weibo).setOnClickListener(new DetailActivity$16(this));
-        view.findViewById(R.id.more_log).setOnClickListener(new DetailActivity$17(this));
+        view.findViewById(R.id.more_edit).setOnClickListener(new DetailActivityEditClick(this));
+        view.findViewById(R.id.more_report).setOnClickListener(new DetailActivityReportClick(this));
+        view.findViewById(R.id.more_favorite).setOnClickListener(new DetailActivityFavoriteClick(this));
+        view.findViewById(R.id.more_share).setOnClickListener(new DetailActivityShareClick(this));
+        view.findViewById(R.id.more_friend).setOnClickListener(new DetailActivityFriendShareClick(this));
+        view.findViewById(R.id.more_weibo).setOnClickListener(new DetailActivityWeiboShareClick(this));
+        view.findViewById(R.id.more_log).setOnClickListener(new DetailActivityLogClick(this));
         view.findViewById(R.id.more_dislike).setOnClickListener(new ReportClickListener(this));
         view.findViewById(R.id.more_send).setOnClickListener(new SendClickListener(this));
         view.findViewById(R.id.more_close).setOnClickListener(new CloseDialogClickListener(this));
@@ -776,10 +775,10 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         View view = getLayoutInflater().inflate(R.layout.circle_detail_settings, null);
         imageSwitchView = (ImageView) view.findViewById(R.id.settings_image_switch);
         imageSwitchView.setImageResource(PrefsUtil.isImageSwitchOn(this) ? R.drawable.detail_switch_open : R.drawable.detail_switch_close);
-        imageSwitchView.setOnClickListener(new DetailActivity$2(this));
+        imageSwitchView.setOnClickListener(new DetailActivityImageSwitchClick(this));
         view.findViewById(R.id.settings_font_small).setOnClickListener(new FontSizeSmallClickListener(this));
-        view.findViewById(R.id.settings_font_middle).setOnClickListener(new DetailActivity$4(this));
-        view.findViewById(R.id.settings_font_big).setOnClickListener(new DetailActivity$3(this));
+        view.findViewById(R.id.settings_font_middle).setOnClickListener(new DetailActivityFontMiddleClick(this));
+        view.findViewById(R.id.settings_font_big).setOnClickListener(new DetailActivityFontBigClick(this));
         view.findViewById(R.id.settings_cancel).setOnClickListener(new CancelDialogClickListener(this));
         menuDialog = showSettings(this, view, new BrightnessSeekBarListener(this));
     }

@@ -57,8 +57,8 @@ import sharecontent.ShareContent2;
  * The detail page of an item of a circle's bar (a circle post by its blog id, or a news page):
  * the web body, its comments with paging, the circle's channel tabs, the reading options and the
  * menu with the circle admin's operations. The item's comments, favourite and reports are kept
- * under its page url. Its listeners are the DetailModuleActivity$N classes; it declares no
- * anonymous class of its own, whose name javac would take from them.
+ * under its page url. Its listeners are classes of their own
+ * beside it (DetailModuleActivityPageLoader and the others).
  */
 public class DetailModuleActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener,
         AdapterView.OnItemLongClickListener, ResultCallback, HttpCallbackListener {
@@ -142,17 +142,17 @@ public class DetailModuleActivity extends BaseActivity implements View.OnClickLi
         titleView = (TextView) findViewById(R.id.detail_title);
         titleView.setText(title);
         indicator = (TabPageIndicator) findViewById(R.id.detail_tabs);
-        indicator.setOnTabReselectedListener(new DetailModuleActivity$1(this));
+        indicator.setOnTabReselectedListener(new DetailModuleActivityChannelReselect(this));
         scrollView = (DetailScrollView) findViewById(R.id.module_scroll);
         webView = (WebView) findViewById(R.id.detail_web);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
-        webView.setOnLongClickListener(new DetailModuleActivity$26(this));
+        webView.setOnLongClickListener(new DetailModuleActivityImageLongClick(this));
         mainLoader = new LoadingView(this, findViewById(R.id.ll_data_loading));
-        DetailModuleActivity$24 loader = new DetailModuleActivity$24(this);
+        DetailModuleActivityPageLoader loader = new DetailModuleActivityPageLoader(this);
         mainLoader.setLoadingListener(loader);
         commentLoader = new LoadingView(this, findViewById(R.id.detail_comment_loading));
-        commentLoader.setLoadingListener(new DetailModuleActivity$25(this));
+        commentLoader.setLoadingListener(new DetailModuleActivityCommentLoader(this));
         noCommentView = findViewById(R.id.detail_empty);
         noCommentView.setOnClickListener(this);
         noCommentView.setEnabled(false);
@@ -160,7 +160,7 @@ public class DetailModuleActivity extends BaseActivity implements View.OnClickLi
         commentListView = (ListView) findViewById(R.id.detail_comments);
         commentAdapter = new CommentAdapter(this);
         commentListView.setAdapter(commentAdapter);
-        commentListView.setOnScrollListener(new DetailModuleActivity$28(this));
+        commentListView.setOnScrollListener(new DetailModuleActivityCommentScroll(this));
         commentListView.setOnItemClickListener(this);
         commentListView.setOnItemLongClickListener(this);
         bottomBarLayout = findViewById(R.id.detail_bottom_bar);
@@ -170,10 +170,10 @@ public class DetailModuleActivity extends BaseActivity implements View.OnClickLi
         followCountView = (TextView) findViewById(R.id.detail_comment_count);
 
         ReplyBar bar = (ReplyBar) getLayoutInflater().inflate(R.layout.circle_reply_bar, null);
-        commentDialog = new CommentDialog(this, bar, new DetailModuleActivity$36(this), this);
-        commentDialog.setOnCancelListener(new DetailModuleActivity$35(this));
-        commentDialog.setOnDismissListener(new DetailModuleActivity$39(this));
-        loadController = new LoadController(2, new DetailModuleActivity$23(this));
+        commentDialog = new CommentDialog(this, bar, new DetailModuleActivityCommentResult(this), this);
+        commentDialog.setOnCancelListener(new DetailModuleActivityCommentCancel(this));
+        commentDialog.setOnDismissListener(new DetailModuleActivityCommentDismiss(this));
+        loadController = new LoadController(2, new DetailModuleActivityLoadDone(this));
         int brightness = BrightnessUtils.getBrightness(this);
         if (brightness >= 0) {
             BrightnessUtils.setWindowBrightness(this, brightness);
@@ -185,7 +185,7 @@ public class DetailModuleActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onResume() {
         super.onResume();
-        commentListView.post(new DetailModuleActivity$12(this));
+        commentListView.post(new DetailModuleActivityPopupTask(this));
     }
 
     @Override
@@ -215,17 +215,17 @@ public class DetailModuleActivity extends BaseActivity implements View.OnClickLi
             adminMoreDialog.dismiss();
             Button top = new Button(this);
             top.setText(R.string.detail_top);
-            top.setOnClickListener(new DetailModuleActivity$2(this));
+            top.setOnClickListener(new DetailModuleActivityToTopClick(this));
             toTopDialog = DetailActivity.showAlert(this, top, Gravity.BOTTOM);
         } else if (id == R.id.more_modify) {
             adminMoreDialog.dismiss();
             if (checkLogin()) {
-                new DetailModuleActivity$34(this).onLoginChecked();
+                new DetailModuleActivityModifyTask(this).onLoginChecked();
             }
         } else if (id == R.id.more_delete) {
             adminMoreDialog.dismiss();
             new AlertDialog.Builder(this).setMessage(R.string.detail_delete_post)
-                    .setPositiveButton(android.R.string.ok, new DetailModuleActivity$30(this))
+                    .setPositiveButton(android.R.string.ok, new DetailModuleActivityDeleteConfirm(this))
                     .setNegativeButton(android.R.string.cancel, null).show();
         }
     }
@@ -244,7 +244,7 @@ public class DetailModuleActivity extends BaseActivity implements View.OnClickLi
             return false;
         }
         new AlertDialog.Builder(this).setMessage(R.string.detail_delete_comment)
-                .setPositiveButton(android.R.string.ok, new DetailModuleActivity$43(this))
+                .setPositiveButton(android.R.string.ok, new DetailModuleActivityDeleteCommentConfirm(this))
                 .setNegativeButton(android.R.string.cancel, null).show();
         return true;
     }
@@ -300,9 +300,9 @@ public class DetailModuleActivity extends BaseActivity implements View.OnClickLi
     public void onResult(Object message) {
         View view = getLayoutInflater().inflate(R.layout.circle_detail_result, null);
         ((TextView) view.findViewById(R.id.result_message)).setText(String.valueOf(message));
-        view.findViewById(R.id.result_close).setOnClickListener(new DetailModuleActivity$20(this));
-        view.findViewById(R.id.result_go).setOnClickListener(new DetailModuleActivity$21(this));
-        view.findViewById(R.id.result_refresh).setOnClickListener(new DetailModuleActivity$22(this));
+        view.findViewById(R.id.result_close).setOnClickListener(new DetailModuleActivityResultCloseClick(this));
+        view.findViewById(R.id.result_go).setOnClickListener(new DetailModuleActivityResultGoClick(this));
+        view.findViewById(R.id.result_refresh).setOnClickListener(new DetailModuleActivityResultRefreshClick(this));
         imageMenuDialog = DetailActivity.showAlert(this, view, Gravity.CENTER);
     }
 
@@ -316,7 +316,7 @@ public class DetailModuleActivity extends BaseActivity implements View.OnClickLi
         content.setContent(title);
         if (index == 8 && UserManager.getInstance().getUser().freeTrial()) {
             new AlertDialog.Builder(this).setMessage(R.string.share_mianshen)
-                    .setPositiveButton(R.string.alert_assent, new DetailModuleActivity$50(this, content))
+                    .setPositiveButton(R.string.alert_assent, new DetailModuleActivityShareDisclaimerConfirm(this, content))
                     .setNegativeButton(R.string.alert_cancel, null).show();
         } else if (index == 8) {
             access$16400(this, content);
@@ -366,7 +366,7 @@ public class DetailModuleActivity extends BaseActivity implements View.OnClickLi
     }
 
     static void access$10600(DetailModuleActivity activity) {
-        activity.commentDialog.favorite(0, activity.pageUrl, !activity.isFavorite, new DetailModuleActivity$38(activity));
+        activity.commentDialog.favorite(0, activity.pageUrl, !activity.isFavorite, new DetailModuleActivityFavoriteResult(activity));
     }
 
     /** Loads the item's data and comments again, keeping the page. */
@@ -412,7 +412,7 @@ public class DetailModuleActivity extends BaseActivity implements View.OnClickLi
     /** Deletes the comment picked by the long press; its row goes at once. */
     static void access$14000(DetailModuleActivity activity) {
         activity.commentAdapter.remove(activity.selectedComment);
-        activity.commentDialog.delete(0, activity.pageUrl, activity.selectedComment, new DetailModuleActivity$27(activity));
+        activity.commentDialog.delete(0, activity.pageUrl, activity.selectedComment, new DetailModuleActivityCommentDeleted(activity));
     }
 
     static void access$15800(DetailModuleActivity activity, long blogId, String token) {
@@ -448,7 +448,7 @@ public class DetailModuleActivity extends BaseActivity implements View.OnClickLi
     /** Takes the item out of the circle's bar (the admin's delete). */
     static void access$16700(DetailModuleActivity activity, long blogId, String token) {
         if (activity.checkLogin()) {
-            new DetailModuleActivity$45(activity).onLoginChecked();
+            new DetailModuleActivityDeleteTask(activity).onLoginChecked();
         }
     }
 
@@ -480,7 +480,7 @@ public class DetailModuleActivity extends BaseActivity implements View.OnClickLi
 
     private void openComment(String replyName) {
         bottomBarLayout.setVisibility(View.GONE);
-        commentDialog.open(0, pageUrl, urlBuilder.toString(), replyName, new DetailModuleActivity$37(this));
+        commentDialog.open(0, pageUrl, urlBuilder.toString(), replyName, new DetailModuleActivityReplyResult(this));
     }
 
     private void showInfo(JsonObject info) {
@@ -517,15 +517,15 @@ public class DetailModuleActivity extends BaseActivity implements View.OnClickLi
 
     private void showAdminMoreDialog() {
         View view = getLayoutInflater().inflate(R.layout.circle_module_more, null);
-        view.findViewById(R.id.more_edit).setOnClickListener(new DetailModuleActivity$13(this));
-        view.findViewById(R.id.more_report).setOnClickListener(new DetailModuleActivity$14(this));
+        view.findViewById(R.id.more_edit).setOnClickListener(new DetailModuleActivityEditClick(this));
+        view.findViewById(R.id.more_report).setOnClickListener(new DetailModuleActivityReportClick(this));
         ((TextView) view.findViewById(R.id.more_favorite)).setText(isFavorite ? R.string.detail_unfavorite : R.string.detail_favorite);
-        view.findViewById(R.id.more_favorite).setOnClickListener(new DetailModuleActivity$15(this));
-        view.findViewById(R.id.more_share).setOnClickListener(new DetailModuleActivity$16(this));
-        view.findViewById(R.id.more_friend).setOnClickListener(new DetailModuleActivity$17(this));
-        view.findViewById(R.id.more_weibo).setOnClickListener(new DetailModuleActivity$18(this));
-        view.findViewById(R.id.more_log).setOnClickListener(new DetailModuleActivity$19(this));
-        view.findViewById(R.id.more_close).setOnClickListener(new DetailModuleActivity$11(this));
+        view.findViewById(R.id.more_favorite).setOnClickListener(new DetailModuleActivityFavoriteClick(this));
+        view.findViewById(R.id.more_share).setOnClickListener(new DetailModuleActivityShareClick(this));
+        view.findViewById(R.id.more_friend).setOnClickListener(new DetailModuleActivityFriendShareClick(this));
+        view.findViewById(R.id.more_weibo).setOnClickListener(new DetailModuleActivityWeiboShareClick(this));
+        view.findViewById(R.id.more_log).setOnClickListener(new DetailModuleActivityLogClick(this));
+        view.findViewById(R.id.more_close).setOnClickListener(new DetailModuleActivityCloseMenuClick(this));
         int[] adminItems = {R.id.more_operate, R.id.more_modify, R.id.more_delete};
         for (int id : adminItems) {
             view.findViewById(id).setOnClickListener(this);
@@ -538,11 +538,11 @@ public class DetailModuleActivity extends BaseActivity implements View.OnClickLi
         View view = getLayoutInflater().inflate(R.layout.circle_detail_settings, null);
         wifiSwitch = (ImageView) view.findViewById(R.id.settings_image_switch);
         wifiSwitch.setImageResource(PrefsUtil.getWifiImageSwitch(this) ? R.drawable.detail_switch_open : R.drawable.detail_switch_close);
-        wifiSwitch.setOnClickListener(new DetailModuleActivity$4(this));
+        wifiSwitch.setOnClickListener(new DetailModuleActivityImageSwitchClick(this));
         view.findViewById(R.id.settings_font_small).setOnClickListener(this);
         view.findViewById(R.id.settings_font_middle).setOnClickListener(this);
-        view.findViewById(R.id.settings_font_big).setOnClickListener(new DetailModuleActivity$5(this));
-        view.findViewById(R.id.settings_cancel).setOnClickListener(new DetailModuleActivity$3(this));
-        optionDialog = DetailActivity.showSettings(this, view, new DetailModuleActivity$10(this));
+        view.findViewById(R.id.settings_font_big).setOnClickListener(new DetailModuleActivityFontBigClick(this));
+        view.findViewById(R.id.settings_cancel).setOnClickListener(new DetailModuleActivityOptionCancelClick(this));
+        optionDialog = DetailActivity.showSettings(this, view, new DetailModuleActivityBrightnessListener(this));
     }
 }

@@ -53,7 +53,7 @@ import request.PersonRequest;
  * A user's personal page: the header with the user's info (its picture tints the bars), the
  * counts of follows, fans and circles, the subscriptions, interests and posts (pull past rest to
  * refresh, scroll to the bottom for more), the IM bar and menu for a friend. Its handlers are the
- * PersonalCenterActivity$N classes; while the page reloads the touch lock holds them.
+ * PersonalCenterActivity* classes beside it; while the page reloads the touch lock holds them.
  */
 public class PersonalCenterActivity extends BaseActivity implements DialogInterface.OnClickListener {
     public static final String EXTRA_PARAM = "param";
@@ -191,28 +191,28 @@ public class PersonalCenterActivity extends BaseActivity implements DialogInterf
         postAdapter = new PostAdapter(this);
         loadingAnimation = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, .5f, Animation.RELATIVE_TO_SELF, .5f);
         loadingAnimation.setDuration(800);
-        loadingAnimation.setAnimationListener(new PersonalCenterActivity$10(this));
-        imMenu = new ActionMenuDialog(this, R.layout.person_im_menu, new PersonalCenterActivity$3(this));
+        loadingAnimation.setAnimationListener(new PersonalCenterActivityLoadingAnimation(this));
+        imMenu = new ActionMenuDialog(this, R.layout.person_im_menu, new PersonalCenterActivityImMenuClick(this));
         loadingView = new LoadingView(this, findViewById(R.id.ll_data_loading));
-        loadingView.setLoadingListener(new PersonalCenterActivity$6(this));
+        loadingView.setLoadingListener(new PersonalCenterActivityLoader(this));
 
-        scrollView.setOnOverScrollListener(new PersonalCenterActivity$1(this));
-        scrollView.setOnTouchListener(new PersonalCenterActivity$9(this));
-        ((GridView) findViewById(R.id.person_subscribes)).setOnItemClickListener(new PersonalCenterActivity$2(this));
-        ((ListView) findViewById(R.id.person_interests)).setOnItemClickListener(new PersonalCenterActivity$28(this));
-        findViewById(R.id.person_float_menu).setOnClickListener(new PersonalCenterActivity$4(this));
-        titleImView.setOnClickListener(new PersonalCenterActivity$5(this));
-        titleText.setOnClickListener(new PersonalCenterActivity$7(this));
-        findViewById(R.id.person_avatar).setOnClickListener(new PersonalCenterActivity$12(this));
-        imBar.setOnClickListener(new PersonalCenterActivity$15(this));
-        findViewById(R.id.person_add_friend).setOnClickListener(new PersonalCenterActivity$16(this));
-        floatLeftView.setOnClickListener(new PersonalCenterActivity$22(this));
-        findViewById(R.id.person_title_back).setOnClickListener(new PersonalCenterActivity$22(this));
-        headImage.setOnClickListener(new PersonalCenterActivity$23(this));
-        postList.setOnItemClickListener(new PersonalCenterActivity$24(this));
-        followsText.setOnClickListener(new PersonalCenterActivity$25(this));
-        fansText.setOnClickListener(new PersonalCenterActivity$26(this));
-        circlesText.setOnClickListener(new PersonalCenterActivity$27(this));
+        scrollView.setOnOverScrollListener(new PersonalCenterActivityOverScroll(this));
+        scrollView.setOnTouchListener(new PersonalCenterActivityTouchBlocker(this));
+        ((GridView) findViewById(R.id.person_subscribes)).setOnItemClickListener(new PersonalCenterActivitySubscribeClick(this));
+        ((ListView) findViewById(R.id.person_interests)).setOnItemClickListener(new PersonalCenterActivityInterestClick(this));
+        findViewById(R.id.person_float_menu).setOnClickListener(new PersonalCenterActivityFloatMenuClick(this));
+        titleImView.setOnClickListener(new PersonalCenterActivityTitleMenuClick(this));
+        titleText.setOnClickListener(new PersonalCenterActivityTitleClick(this));
+        findViewById(R.id.person_avatar).setOnClickListener(new PersonalCenterActivityAvatarClick(this));
+        imBar.setOnClickListener(new PersonalCenterActivityChatClick(this));
+        findViewById(R.id.person_add_friend).setOnClickListener(new PersonalCenterActivityAddFriendClick(this));
+        floatLeftView.setOnClickListener(new PersonalCenterActivityBackClick(this));
+        findViewById(R.id.person_title_back).setOnClickListener(new PersonalCenterActivityBackClick(this));
+        headImage.setOnClickListener(new PersonalCenterActivityBackgroundClick(this));
+        postList.setOnItemClickListener(new PersonalCenterActivityPostClick(this));
+        followsText.setOnClickListener(new PersonalCenterActivityFollowsClick(this));
+        fansText.setOnClickListener(new PersonalCenterActivityFansClick(this));
+        circlesText.setOnClickListener(new PersonalCenterActivityCirclesClick(this));
 
         reset();
         loadingView.startLoading();
@@ -300,7 +300,7 @@ public class PersonalCenterActivity extends BaseActivity implements DialogInterf
         } else {
             user.bgUrl_$eq(response.getBody().get("bgUrl").getAsString());
             UserManager.getInstance().saveUser(user);
-            YdyptThemeUtils.loadHeadBackground(headImage, new PersonalCenterActivity$17(this));
+            YdyptThemeUtils.loadHeadBackground(headImage, new PersonalCenterActivityBackgroundLoaded(this));
         }
         loaded();
     }
@@ -360,14 +360,14 @@ public class PersonalCenterActivity extends BaseActivity implements DialogInterf
         String image = info.get("image").getAsString();
         if (image.length() > 0) {
             ImageLoader.getInstance().displayImage(image, (ImageView) findViewById(R.id.person_avatar),
-                    new PersonalCenterActivity$19(this));
+                    new PersonalCenterActivityAvatarImageListener(this));
         }
         String background = info.get("bgUrl").getAsString();
         if (isSelf) {
-            YdyptThemeUtils.loadHeadBackground(headImage, new PersonalCenterActivity$17(this));
+            YdyptThemeUtils.loadHeadBackground(headImage, new PersonalCenterActivityBackgroundLoaded(this));
             access$11200(this);
         } else if (background.length() > 0) {
-            ImageLoader.getInstance().displayImage(background, headImage, new PersonalCenterActivity$18(this));
+            ImageLoader.getInstance().displayImage(background, headImage, new PersonalCenterActivityHeadImageListener(this));
         } else {
             headImage.setImageDrawable(defaultHeadDrawable);
             access$11200(this);

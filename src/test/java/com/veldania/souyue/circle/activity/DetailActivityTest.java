@@ -143,7 +143,7 @@ public class DetailActivityTest {
     public void theJsBridgeAnswersThePage() {
         DetailActivity activity = openNews();
         assertEquals("http://news.example/a.html", web(activity).getLastLoadedUrl());
-        DetailActivity$46 bridge = (DetailActivity$46) web(activity).getJavascriptInterface("detailBridge");
+        DetailActivityJsBridge bridge = (DetailActivityJsBridge) web(activity).getJavascriptInterface("detailBridge");
         bridge.onPageReady();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertEquals("javascript:getNewsInfo()", web(activity).getLastLoadedUrl());

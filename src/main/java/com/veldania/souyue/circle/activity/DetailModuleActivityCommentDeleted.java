@@ -1,0 +1,27 @@
+package com.veldania.souyue.circle.activity;
+
+import callback.ResultCallback;
+
+/**
+ * @Package com.veldania.souyue.circle.activity
+ * @ClassName: DetailModuleActivityCommentDeleted
+ */
+final class DetailModuleActivityCommentDeleted implements ResultCallback {
+    final /* synthetic */ DetailModuleActivity activity;
+
+    DetailModuleActivityCommentDeleted(DetailModuleActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onResult(Object result) {
+        // With no comments left, the empty view is shown (0 is VISIBLE) and the list footer is
+        // removed.
+        if (this.activity.commentAdapter.getCount() == 0) {
+            this.activity.noCommentView.setVisibility(0);
+            this.activity.commentListView.removeFooterView(this.activity.footerView);
+        }
+        // Lowers the shown count by one, so "12" becomes "11". The text must parse as an integer.
+        this.activity.followCountView.setText(new StringBuilder(String.valueOf(Integer.parseInt(this.activity.followCountView.getText().toString()) - 1)).toString());
+    }
+}

@@ -1,0 +1,42 @@
+package com.veldania.souyue.circle.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * 评论dialog隐藏时触发的事件
+ * @ClassName: DetailModuleActivityCommentDismiss
+ * @Package com.veldania.souyue.circle.activity
+ */
+final class DetailModuleActivityCommentDismiss implements DialogInterface.OnDismissListener {
+    final /* synthetic */ DetailModuleActivity activity;
+
+    DetailModuleActivityCommentDismiss(DetailModuleActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialog) {
+        // The layout is restored 500 ms after dismissal, while the dialog reset below runs
+        // immediately.
+        this.activity.scrollView.postDelayed(new Runnable() {
+            @Override
+            public final void run() {
+                DetailModuleActivity.access$16800(activity, true);
+                activity.bottomBarLayout.setVisibility(0);
+                activity.scrollView.setScrollable(true);
+                activity.commentAdapter.notifyDataSetChanged();
+                // The empty view shows (0 is VISIBLE) when there are no comments, and is hidden (8
+                // is GONE) otherwise.
+                if (activity.commentAdapter.getCount() == 0) {
+                    activity.noCommentView.setVisibility(0);
+                } else {
+                    activity.noCommentView.setVisibility(8);
+                }
+            }
+        }, 500);
+        // A null comment dialog is skipped.
+        if (this.activity.commentDialog != null) {
+            this.activity.commentDialog.reset();
+        }
+    }
+}

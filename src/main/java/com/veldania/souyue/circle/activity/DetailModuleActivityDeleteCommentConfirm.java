@@ -1,0 +1,19 @@
+package com.veldania.souyue.circle.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button handler that calls access$14000. The dialog and button index are unused.
+ */
+final class DetailModuleActivityDeleteCommentConfirm implements DialogInterface.OnClickListener {
+    final /* synthetic */ DetailModuleActivity activity;
+
+    DetailModuleActivityDeleteCommentConfirm(DetailModuleActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        DetailModuleActivity.access$14000(this.activity);
+    }
+}

@@ -1,0 +1,23 @@
+package com.veldania.souyue.circle.activity;
+
+import android.content.DialogInterface;
+
+import com.veldania.souyue.utils.UserManager;
+
+/**
+ * Confirm button. It closes the dialog, then calls access$16700 with the post id and the current
+ * token.
+ */
+final class DetailModuleActivityDeleteConfirm implements DialogInterface.OnClickListener {
+    final /* synthetic */ DetailModuleActivity activity;
+
+    DetailModuleActivityDeleteConfirm(DetailModuleActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        DetailModuleActivity.access$16700(this.activity, this.activity.blogId, UserManager.getInstance().getToken());
+    }
+}

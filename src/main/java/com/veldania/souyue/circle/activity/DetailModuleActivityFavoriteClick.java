@@ -1,0 +1,20 @@
+package com.veldania.souyue.circle.activity;
+
+import android.view.View;
+
+/**
+ * Admin menu item. It runs access$10600, then always dismisses the admin menu.
+ */
+final class DetailModuleActivityFavoriteClick implements View.OnClickListener {
+    final /* synthetic */ DetailModuleActivity activity;
+
+    DetailModuleActivityFavoriteClick(DetailModuleActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        DetailModuleActivity.access$10600(this.activity);
+        this.activity.adminMoreDialog.dismiss();
+    }
+}

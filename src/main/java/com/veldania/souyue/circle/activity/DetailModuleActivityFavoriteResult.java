@@ -1,0 +1,17 @@
+package com.veldania.souyue.circle.activity;
+
+import callback.ResultCallback;
+
+final class DetailModuleActivityFavoriteResult implements ResultCallback {
+    final /* synthetic */ DetailModuleActivity activity;
+
+    DetailModuleActivityFavoriteResult(DetailModuleActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onResult(Object obj) {
+        // Ignores the result object and calls access$13500.
+        DetailModuleActivity.access$13500(this.activity);
+    }
+}

@@ -1,0 +1,21 @@
+package com.veldania.souyue.circle.activity;
+
+import android.view.View;
+
+/**
+ * @ClassName: DetailModuleActivityReportClick
+ */
+final class DetailModuleActivityReportClick implements View.OnClickListener {
+    final /* synthetic */ DetailModuleActivity activity;
+
+    DetailModuleActivityReportClick(DetailModuleActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Runs access$10500 on the activity, then closes the admin menu.
+        DetailModuleActivity.access$10500(this.activity);
+        this.activity.adminMoreDialog.dismiss();
+    }
+}

@@ -1,0 +1,23 @@
+package com.veldania.souyue.circle.activity;
+
+import android.view.View;
+
+/**
+ * @Package com.veldania.souyue.circle.activity
+ * @ClassName: DetailModuleActivityResultRefreshClick
+ */
+final class DetailModuleActivityResultRefreshClick implements View.OnClickListener {
+    final /* synthetic */ DetailModuleActivity activity;
+
+    DetailModuleActivityResultRefreshClick(DetailModuleActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Dismisses the image menu, then calls access$10900, the same call made on a result in
+        // $37.
+        this.activity.imageMenuDialog.dismiss();
+        DetailModuleActivity.access$10900(this.activity);
+    }
+}

@@ -1,0 +1,25 @@
+package com.veldania.souyue.circle.activity;
+
+import android.view.View;
+
+import com.veldania.souyue.utils.UserManager;
+
+/**
+ * @Package com.veldania.souyue.circle.activity
+ * @ClassName: DetailModuleActivityShareClick
+ */
+final class DetailModuleActivityShareClick implements View.OnClickListener {
+    final /* synthetic */ DetailModuleActivity activity;
+
+    DetailModuleActivityShareClick(DetailModuleActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Passes the post's blogId and the user token read at tap time. The menu closes
+        // afterwards.
+        DetailModuleActivity.access$12900(this.activity, this.activity.blogId, UserManager.getInstance().getToken());
+        this.activity.adminMoreDialog.dismiss();
+    }
+}

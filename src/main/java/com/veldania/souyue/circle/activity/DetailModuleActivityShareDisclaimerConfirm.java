@@ -1,0 +1,23 @@
+package com.veldania.souyue.circle.activity;
+
+import android.content.DialogInterface;
+
+import sharecontent.ShareContent2;
+
+/**
+ * Keeps the share content given when the dialog was built and passes it to access$16400 on click.
+ */
+final class DetailModuleActivityShareDisclaimerConfirm implements DialogInterface.OnClickListener {
+    final /* synthetic */ DetailModuleActivity activity;
+    final /* synthetic */ ShareContent2 content;
+
+    DetailModuleActivityShareDisclaimerConfirm(DetailModuleActivity activity, ShareContent2 shareContent2) {
+        this.activity = activity;
+        this.content = shareContent2;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        DetailModuleActivity.access$16400(this.activity, this.content);
+    }
+}
