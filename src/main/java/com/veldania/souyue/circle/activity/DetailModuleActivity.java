@@ -210,7 +210,7 @@ public class DetailModuleActivity extends BaseActivity implements View.OnClickLi
         } else if (id == R.id.settings_font_small || id == R.id.settings_font_middle) {
             DetailActivity.selectFont(optionDialog, id);
             PrefsUtil.setFontSize(id == R.id.settings_font_small ? "small" : "middle", this);
-            access$18400(this);
+            applyFontSize(this);
         } else if (id == R.id.more_operate) {
             adminMoreDialog.dismiss();
             Button top = new Button(this);
@@ -262,13 +262,13 @@ public class DetailModuleActivity extends BaseActivity implements View.OnClickLi
         } else if (id == COMMENTS || id == MORE_COMMENTS) {
             commentAdapter.addAll(Arrays.asList(new Gson().fromJson(response.getJsonArray(), Comment[].class)));
             commentLoader.goneLoading();
-            access$16500(this, response.isHasMore());
-            access$16800(this, true);
+            setLoading(this, response.isHasMore());
+            refreshList(this, true);
             noCommentView.setVisibility(commentAdapter.getCount() == 0 ? View.VISIBLE : View.GONE);
             loadController.markArrived(1);
             return;
         } else if (id == MODIFY) {
-            access$13300(this, true);
+            loadPage(this, true);
         } else if (id == DELETE) {
             setResult(RESULT_OK);
             finish();
@@ -288,7 +288,7 @@ public class DetailModuleActivity extends BaseActivity implements View.OnClickLi
             commentLoader.showNetError();
         } else {
             if (request.getRequestId() == MORE_COMMENTS) {
-                access$16500(this, true);
+                setLoading(this, true);
             }
             Toast.makeText(this, error.getType() == HttpError.TYPE_NETWORK ? getString(R.string.nonetworkerror)
                     : error.getMessage(), Toast.LENGTH_SHORT).show();
@@ -319,7 +319,7 @@ public class DetailModuleActivity extends BaseActivity implements View.OnClickLi
                     .setPositiveButton(R.string.alert_assent, new DetailModuleActivityShareDisclaimerConfirm(this, content))
                     .setNegativeButton(R.string.alert_cancel, null).show();
         } else if (index == 8) {
-            access$16400(this, content);
+            shareContentNoDialog(this, content);
         } else if (index != 9 || checkLogin()) {
             DetailActivity.shareTo(this, index, content, interestId);
         }
@@ -357,7 +357,7 @@ public class DetailModuleActivity extends BaseActivity implements View.OnClickLi
     }
 
     /** Reports the item (type 3). */
-    static void access$10500(DetailModuleActivity activity) {
+    static void reportItem(DetailModuleActivity activity) {
         if (activity.checkLogin()) {
             DetailRequest request = new DetailRequest(0, activity, "report", 0, activity.pageUrl);
             request.addParams("type", "3");
@@ -365,26 +365,26 @@ public class DetailModuleActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    static void access$10600(DetailModuleActivity activity) {
+    static void favoriteItem(DetailModuleActivity activity) {
         activity.commentDialog.favorite(0, activity.pageUrl, !activity.isFavorite, new DetailModuleActivityFavoriteResult(activity));
     }
 
     /** Loads the item's data and comments again, keeping the page. */
-    static void access$10900(DetailModuleActivity activity) {
-        access$13300(activity, true);
+    static void refreshItem(DetailModuleActivity activity) {
+        loadPage(activity, true);
     }
 
     /** Brings the comments to the top of the list, offset by y pixels. */
-    static void access$12400(DetailModuleActivity activity, int y) {
+    static void scrollToTop(DetailModuleActivity activity, int y) {
         activity.commentListView.setSelectionFromTop(activity.commentListView.getHeaderViewsCount(), y);
     }
 
-    static void access$12900(DetailModuleActivity activity, long blogId, String token) {
+    static void showShareMenu(DetailModuleActivity activity, long blogId, String token) {
         new ShareMenuDialog(activity, activity, "16").showBottom();
     }
 
     /** The admin's operation on the item: 2 puts it on top of the circle's bar. */
-    static void access$13000(DetailModuleActivity activity, long blogId, String token, int type) {
+    static void operateItem(DetailModuleActivity activity, long blogId, String token, int type) {
         DetailRequest request = new DetailRequest(0, activity, "module/operate", blogId, activity.pageUrl);
         request.addParams("srp_id", activity.srpId);
         request.addParams("type", String.valueOf(type));
@@ -392,7 +392,7 @@ public class DetailModuleActivity extends BaseActivity implements View.OnClickLi
     }
 
     /** Loads the page again with the item's data; refresh keeps the page shown and loads the data only. */
-    static void access$13300(DetailModuleActivity activity, boolean refresh) {
+    static void loadPage(DetailModuleActivity activity, boolean refresh) {
         if (!refresh) {
             activity.mainLoader.showLoading();
             activity.webView.loadUrl(activity.urlBuilder.toString());
@@ -404,23 +404,23 @@ public class DetailModuleActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    static void access$13500(DetailModuleActivity activity) {
+    static void updateFavorite(DetailModuleActivity activity) {
         activity.isFavorite = !activity.isFavorite;
         Toast.makeText(activity, R.string.detail_done, Toast.LENGTH_SHORT).show();
     }
 
     /** Deletes the comment picked by the long press; its row goes at once. */
-    static void access$14000(DetailModuleActivity activity) {
+    static void deleteComment(DetailModuleActivity activity) {
         activity.commentAdapter.remove(activity.selectedComment);
         activity.commentDialog.delete(0, activity.pageUrl, activity.selectedComment, new DetailModuleActivityCommentDeleted(activity));
     }
 
-    static void access$15800(DetailModuleActivity activity, long blogId, String token) {
+    static void shareToFriend(DetailModuleActivity activity, long blogId, String token) {
         activity.loadData(9);
     }
 
     /** The first page of comments, or the page after the last shown. */
-    static void access$16000(DetailModuleActivity activity, boolean more) {
+    static void loadComments(DetailModuleActivity activity, boolean more) {
         DetailRequest request = new DetailRequest(more ? MORE_COMMENTS : COMMENTS, activity, "comments", 0, activity.pageUrl);
         if (more && activity.commentAdapter.getCount() > 0) {
             request.addParams("last_id", String.valueOf(activity.commentAdapter.getItem(activity.commentAdapter.getCount() - 1).getId()));
@@ -430,30 +430,30 @@ public class DetailModuleActivity extends BaseActivity implements View.OnClickLi
         httpManager().addRequest(request);
     }
 
-    static void access$16300(DetailModuleActivity activity, long blogId, String token) {
+    static void shareToWeibo(DetailModuleActivity activity, long blogId, String token) {
         activity.loadData(1);
     }
 
     /** Shares with the site's readers. */
-    static void access$16400(DetailModuleActivity activity, ShareContent2 content) {
+    static void shareContentNoDialog(DetailModuleActivity activity, ShareContent2 content) {
         httpManager().send(SEND, UserManager.getInstance().getToken(), 1, content.getTitle(), activity.keyword,
                 activity.pageUrl, activity);
     }
 
     /** Whether scrolling to the end may load the next page (off while one is on its way). */
-    static void access$16500(DetailModuleActivity activity, boolean enabled) {
+    static void setLoading(DetailModuleActivity activity, boolean enabled) {
         activity.loadingMore = enabled;
     }
 
     /** Takes the item out of the circle's bar (the admin's delete). */
-    static void access$16700(DetailModuleActivity activity, long blogId, String token) {
+    static void deleteItem(DetailModuleActivity activity, long blogId, String token) {
         if (activity.checkLogin()) {
             new DetailModuleActivityDeleteTask(activity).onLoginChecked();
         }
     }
 
     /** Shows the next-page footer while more comments wait, and redraws the rows. */
-    static void access$16800(DetailModuleActivity activity, boolean showFooter) {
+    static void refreshList(DetailModuleActivity activity, boolean showFooter) {
         activity.commentListView.removeFooterView(activity.footerView);
         if (showFooter && activity.loadingMore) {
             activity.commentListView.addFooterView(activity.footerView, null, false);
@@ -461,7 +461,7 @@ public class DetailModuleActivity extends BaseActivity implements View.OnClickLi
         activity.commentAdapter.notifyDataSetChanged();
     }
 
-    static void access$18400(DetailModuleActivity activity) {
+    static void applyFontSize(DetailModuleActivity activity) {
         activity.webView.loadUrl("javascript:changeFontSize(" + NetConfig.getFontSize() + ")");
     }
 
@@ -512,7 +512,7 @@ public class DetailModuleActivity extends BaseActivity implements View.OnClickLi
         mainLoader.goneLoading();
         loadController.markArrived(0);
         commentAdapter.clear();
-        access$16000(this, false);
+        loadComments(this, false);
     }
 
     private void showAdminMoreDialog() {

@@ -21,7 +21,7 @@ final class DetailModuleActivityCommentDismiss implements DialogInterface.OnDism
         this.activity.scrollView.postDelayed(new Runnable() {
             @Override
             public final void run() {
-                DetailModuleActivity.access$16800(activity, true);
+                DetailModuleActivity.refreshList(activity, true);
                 activity.bottomBarLayout.setVisibility(0);
                 activity.scrollView.setScrollable(true);
                 activity.commentAdapter.notifyDataSetChanged();

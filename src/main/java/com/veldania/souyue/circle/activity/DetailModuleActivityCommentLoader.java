@@ -20,7 +20,7 @@ final class DetailModuleActivityCommentLoader implements LoadingView.LoaderListe
         // here.
         this.activity.commentLoader.showLoading();
         if (this.activity.menuLoaded) {
-            DetailModuleActivity.access$16000(this.activity, false);
+            DetailModuleActivity.loadComments(this.activity, false);
         }
     }
 }

@@ -19,8 +19,8 @@ final class DetailModuleActivityCommentScroll implements AbsListView.OnScrollLis
         // Loads more only when scrolling is idle (state 0), the last visible row equals the
         // adapter count, and loadingMore is set.
         if (scrollState == 0 && this.activity.pageOffset == this.activity.commentAdapter.getCount() && this.activity.loadingMore) {
-            DetailModuleActivity.access$16500(this.activity, false);
-            DetailModuleActivity.access$16000(this.activity, true);
+            DetailModuleActivity.setLoading(this.activity, false);
+            DetailModuleActivity.loadComments(this.activity, true);
         }
     }
 

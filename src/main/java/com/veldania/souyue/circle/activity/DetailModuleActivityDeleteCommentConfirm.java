@@ -3,7 +3,7 @@ package com.veldania.souyue.circle.activity;
 import android.content.DialogInterface;
 
 /**
- * Dialog button handler that calls access$14000. The dialog and button index are unused.
+ * Dialog button handler that calls deleteComment. The dialog and button index are unused.
  */
 final class DetailModuleActivityDeleteCommentConfirm implements DialogInterface.OnClickListener {
     final /* synthetic */ DetailModuleActivity activity;
@@ -14,6 +14,6 @@ final class DetailModuleActivityDeleteCommentConfirm implements DialogInterface.
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        DetailModuleActivity.access$14000(this.activity);
+        DetailModuleActivity.deleteComment(this.activity);
     }
 }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.veldania.souyue.utils.UserManager;
 
 /**
- * Confirm button. It closes the dialog, then calls access$16700 with the post id and the current
+ * Confirm button. It closes the dialog, then calls deleteItem with the post id and the current
  * token.
  */
 final class DetailModuleActivityDeleteConfirm implements DialogInterface.OnClickListener {
@@ -18,6 +18,6 @@ final class DetailModuleActivityDeleteConfirm implements DialogInterface.OnClick
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        DetailModuleActivity.access$16700(this.activity, this.activity.blogId, UserManager.getInstance().getToken());
+        DetailModuleActivity.deleteItem(this.activity, this.activity.blogId, UserManager.getInstance().getToken());
     }
 }

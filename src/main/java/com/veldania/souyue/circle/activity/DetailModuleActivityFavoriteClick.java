@@ -3,7 +3,7 @@ package com.veldania.souyue.circle.activity;
 import android.view.View;
 
 /**
- * Admin menu item. It runs access$10600, then always dismisses the admin menu.
+ * Admin menu item. It runs favoriteItem, then always dismisses the admin menu.
  */
 final class DetailModuleActivityFavoriteClick implements View.OnClickListener {
     final /* synthetic */ DetailModuleActivity activity;
@@ -14,7 +14,7 @@ final class DetailModuleActivityFavoriteClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        DetailModuleActivity.access$10600(this.activity);
+        DetailModuleActivity.favoriteItem(this.activity);
         this.activity.adminMoreDialog.dismiss();
     }
 }

@@ -11,7 +11,7 @@ final class DetailModuleActivityFavoriteResult implements ResultCallback {
 
     @Override
     public final void onResult(Object obj) {
-        // Ignores the result object and calls access$13500.
-        DetailModuleActivity.access$13500(this.activity);
+        // Ignores the result object and calls updateFavorite.
+        DetailModuleActivity.updateFavorite(this.activity);
     }
 }

@@ -19,11 +19,11 @@ final class DetailModuleActivityFontBigClick implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Order: the font is switched on screen first, the choice is stored as "big", then
-        // access$18400 runs.
+        // applyFontSize runs.
         this.activity.selectFontBig();
         PrefsUtil.getInstance();
         PrefsUtil.getInstance();
         PrefsUtil.setFontSize("big", this.activity);
-        DetailModuleActivity.access$18400(this.activity);
+        DetailModuleActivity.applyFontSize(this.activity);
     }
 }

@@ -19,7 +19,7 @@ final class DetailModuleActivityFriendShareClick implements View.OnClickListener
     public final void onClick(View v) {
         // Passes the post's blogId and the user token read at tap time. The menu closes
         // afterwards.
-        DetailModuleActivity.access$15800(this.activity, this.activity.blogId, UserManager.getInstance().getToken());
+        DetailModuleActivity.shareToFriend(this.activity, this.activity.blogId, UserManager.getInstance().getToken());
         this.activity.adminMoreDialog.dismiss();
     }
 }

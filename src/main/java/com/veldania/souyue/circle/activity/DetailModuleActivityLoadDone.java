@@ -11,10 +11,10 @@ final class DetailModuleActivityLoadDone implements LoadController.OnLoginChecke
 
     @Override
     public final void onLoginChecked() {
-        // With skipType 1, access$12400 runs with 0 and the page scrolls to the bottom after 300
+        // With skipType 1, scrollToTop runs with 0 and the page scrolls to the bottom after 300
         // ms.
         if (this.activity.skipType == 1) {
-            DetailModuleActivity.access$12400(this.activity, 0);
+            DetailModuleActivity.scrollToTop(this.activity, 0);
             this.activity.followPostLayout.postDelayed(new Runnable() {
                 @Override
                 public final void run() {

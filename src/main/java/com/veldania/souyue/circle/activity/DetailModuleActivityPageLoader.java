@@ -26,8 +26,8 @@ final class DetailModuleActivityPageLoader implements LoadingView.LoaderListener
                 }
             }, 500);
         } else if (this.activity.menuLoaded) {
-            // Once the menu is loaded, only access$13300 runs and the web view is not reloaded.
-            DetailModuleActivity.access$13300(this.activity, true);
+            // Once the menu is loaded, only loadPage runs and the web view is not reloaded.
+            DetailModuleActivity.loadPage(this.activity, true);
         } else {
             this.activity.webView.loadUrl(this.activity.urlBuilder.toString());
             this.activity.requestStarted = true;

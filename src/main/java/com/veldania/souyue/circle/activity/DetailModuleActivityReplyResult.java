@@ -15,7 +15,7 @@ final class DetailModuleActivityReplyResult implements ResultCallback {
 
     @Override
     public final void onResult(Object result) {
-        // Any result, including null, triggers access$10900. The value itself is unused.
-        DetailModuleActivity.access$10900(this.activity);
+        // Any result, including null, triggers refreshItem. The value itself is unused.
+        DetailModuleActivity.refreshItem(this.activity);
     }
 }

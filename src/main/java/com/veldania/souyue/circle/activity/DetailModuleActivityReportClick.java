@@ -14,8 +14,8 @@ final class DetailModuleActivityReportClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Runs access$10500 on the activity, then closes the admin menu.
-        DetailModuleActivity.access$10500(this.activity);
+        // Runs reportItem on the activity, then closes the admin menu.
+        DetailModuleActivity.reportItem(this.activity);
         this.activity.adminMoreDialog.dismiss();
     }
 }

@@ -15,9 +15,9 @@ final class DetailModuleActivityResultRefreshClick implements View.OnClickListen
 
     @Override
     public final void onClick(View v) {
-        // Dismisses the image menu, then calls access$10900, the same call made on a result in
-        // $37.
+        // Dismisses the image menu, then calls refreshItem, the same call made on a result in
+        // DetailModuleActivityReplyResult.
         this.activity.imageMenuDialog.dismiss();
-        DetailModuleActivity.access$10900(this.activity);
+        DetailModuleActivity.refreshItem(this.activity);
     }
 }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import sharecontent.ShareContent2;
 
 /**
- * Keeps the share content given when the dialog was built and passes it to access$16400 on click.
+ * Keeps the share content given when the dialog was built and passes it to shareContentNoDialog on click.
  */
 final class DetailModuleActivityShareDisclaimerConfirm implements DialogInterface.OnClickListener {
     final /* synthetic */ DetailModuleActivity activity;
@@ -18,6 +18,6 @@ final class DetailModuleActivityShareDisclaimerConfirm implements DialogInterfac
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        DetailModuleActivity.access$16400(this.activity, this.content);
+        DetailModuleActivity.shareContentNoDialog(this.activity, this.content);
     }
 }

@@ -17,9 +17,9 @@ final class DetailModuleActivityToTopClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // The top dialog is closed before access$13000 runs with the post id, the current token
+        // The top dialog is closed before operateItem runs with the post id, the current token
         // and 2.
         this.activity.toTopDialog.dismiss();
-        DetailModuleActivity.access$13000(this.activity, this.activity.blogId, UserManager.getInstance().getToken(), 2);
+        DetailModuleActivity.operateItem(this.activity, this.activity.blogId, UserManager.getInstance().getToken(), 2);
     }
 }

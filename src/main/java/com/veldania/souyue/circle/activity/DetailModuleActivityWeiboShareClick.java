@@ -5,7 +5,7 @@ import android.view.View;
 import com.veldania.souyue.utils.UserManager;
 
 /**
- * Admin menu item. It calls access$16300 with the post id and current token, then dismisses the
+ * Admin menu item. It calls shareToWeibo with the post id and current token, then dismisses the
  * menu.
  */
 final class DetailModuleActivityWeiboShareClick implements View.OnClickListener {
@@ -17,7 +17,7 @@ final class DetailModuleActivityWeiboShareClick implements View.OnClickListener 
 
     @Override
     public final void onClick(View v) {
-        DetailModuleActivity.access$16300(this.activity, this.activity.blogId, UserManager.getInstance().getToken());
+        DetailModuleActivity.shareToWeibo(this.activity, this.activity.blogId, UserManager.getInstance().getToken());
         this.activity.adminMoreDialog.dismiss();
     }
 }

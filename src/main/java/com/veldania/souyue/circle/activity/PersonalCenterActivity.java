@@ -218,7 +218,7 @@ public class PersonalCenterActivity extends BaseActivity implements DialogInterf
         loadingView.startLoading();
         loadingImage.startAnimation(loadingAnimation);
         loadPersonInfo(params.getSrp_id(), imStatus, params.getViewerUid(), infoType, params.getComment_id(), user.token());
-        access$11700(this, params.getViewerUid(), postSource, params.getInterest_id(), imStatus, 1, 10, 0L);
+        loadPosts(this, params.getViewerUid(), postSource, params.getInterest_id(), imStatus, 1, 10, 0L);
     }
 
     /** Before a reload: nothing loaded, back to page 1, touches held until both loads answer. */
@@ -365,55 +365,55 @@ public class PersonalCenterActivity extends BaseActivity implements DialogInterf
         String background = info.get("bgUrl").getAsString();
         if (isSelf) {
             YdyptThemeUtils.loadHeadBackground(headImage, new PersonalCenterActivityBackgroundLoaded(this));
-            access$11200(this);
+            tintBars(this);
         } else if (background.length() > 0) {
             ImageLoader.getInstance().displayImage(background, headImage, new PersonalCenterActivityHeadImageListener(this));
         } else {
             headImage.setImageDrawable(defaultHeadDrawable);
-            access$11200(this);
+            tintBars(this);
         }
     }
 
-    static void access$10100(PersonalCenterActivity activity) {
+    static void close(PersonalCenterActivity activity) {
         activity.finish();
     }
 
     /** A reload from the title: back to the top. */
-    static void access$10900(PersonalCenterActivity activity) {
+    static void startReload(PersonalCenterActivity activity) {
         activity.reloading = true;
         activity.scrollView.scrollTo(0, OverScrollView.REST);
     }
 
     /** The bars take the colour of the header picture. */
-    static void access$11200(PersonalCenterActivity activity) {
+    static void tintBars(PersonalCenterActivity activity) {
         Drawable head = activity.headImage.getDrawable();
         activity.setStateBarColor(BitmapProcessor.getDrawableColor(head != null ? head : activity.defaultHeadDrawable));
     }
 
-    static void access$11500(PersonalCenterActivity activity, int pickType) {
+    static void setPickType(PersonalCenterActivity activity, int pickType) {
         activity.pickType = pickType;
     }
 
     /** Loads a page of the user's posts, those after lastId. */
-    static void access$11700(PersonalCenterActivity activity, long uid, int postSource, long interestId,
+    static void loadPosts(PersonalCenterActivity activity, long uid, int postSource, long interestId,
             int imStatus, int page, int size, long lastId) {
         PersonRequest.send(POSTS, activity, "posts", "uid", uid, "post_source", postSource, "interest_id", interestId,
                 "im_status", imStatus, "page", page, "size", size, "last_id", lastId);
     }
 
     /** Pulled past rest (the header grows) or not. */
-    static void access$11900(PersonalCenterActivity activity, boolean pulling) {
+    static void setPulling(PersonalCenterActivity activity, boolean pulling) {
         activity.refreshing = pulling;
         if (!pulling) {
             activity.scaleHeader(0);
         }
     }
 
-    static void access$12100(PersonalCenterActivity activity, boolean loading) {
+    static void setPostsLoading(PersonalCenterActivity activity, boolean loading) {
         activity.postsLoading = loading;
     }
 
-    static void access$12500(PersonalCenterActivity activity, boolean released) {
+    static void setPullReleased(PersonalCenterActivity activity, boolean released) {
         activity.pullReleased = released;
     }
 }

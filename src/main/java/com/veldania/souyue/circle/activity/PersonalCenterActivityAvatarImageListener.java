@@ -35,13 +35,13 @@ final class PersonalCenterActivityAvatarImageListener implements ImageLoadingLis
 	@Override
 	public final void onLoadingFailed(String s, View view, FailReason failreason)
 	{
-		PersonalCenterActivity.access$11200(activity);
+		PersonalCenterActivity.tintBars(activity);
 	}
 
 	@Override
 	public final void onLoadingStarted(String s, View view)
 	{
-		// access$11200 runs both at start and on failure, so one failed load calls it twice.
-		PersonalCenterActivity.access$11200(activity);
+		// tintBars runs both at start and on failure, so one failed load calls it twice.
+		PersonalCenterActivity.tintBars(activity);
 	}
 }

@@ -16,9 +16,9 @@ final class PersonalCenterActivityBackClick
 	@Override
 	public final void onClick(View view)
 	{
-		// Guarded by touchLock like the other listeners. access$10100 takes only the activity.
+		// Guarded by touchLock like the other listeners. close takes only the activity.
 		if(activity.touchLock == null || !activity.touchLock.locked) {
-			PersonalCenterActivity.access$10100(activity);
+			PersonalCenterActivity.close(activity);
 		}
 	}
 }

@@ -16,11 +16,11 @@ final class PersonalCenterActivityBackgroundClick
 	@Override
 	public final void onClick(View view)
 	{
-		// Only a user's own page opens the pick dialog. Then 2 is passed to access$11500.
+		// Only a user's own page opens the pick dialog. Then 2 is passed to setPickType.
 		if((activity.touchLock == null || !activity.touchLock.locked) && activity.isSelf)
 		{
 			activity.showPickDialog();
-			PersonalCenterActivity.access$11500(activity, 2);
+			PersonalCenterActivity.setPickType(activity, 2);
 		}
 	}
 }

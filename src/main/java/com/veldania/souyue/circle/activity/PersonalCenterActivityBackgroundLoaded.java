@@ -3,7 +3,7 @@ package com.veldania.souyue.circle.activity;
 import com.veldania.souyue.ydypt.utils.YdyptThemeUtils;
 
 /**
- * Runs access$11200 once the theme background has loaded.
+ * Runs tintBars once the theme background has loaded.
  */
 final class PersonalCenterActivityBackgroundLoaded implements YdyptThemeUtils.BgLoadCallback
 {
@@ -18,6 +18,6 @@ final class PersonalCenterActivityBackgroundLoaded implements YdyptThemeUtils.Bg
 	@Override
 	public final void onBgLoaded()
 	{
-		PersonalCenterActivity.access$11200(activity);
+		PersonalCenterActivity.tintBars(activity);
 	}
 }

@@ -38,9 +38,9 @@ final class PersonalCenterActivityHeadImageListener implements ImageLoadingListe
 	public final void onLoadingFailed(String s, View view, FailReason failreason)
 	{
 		activity.headImage.setImageDrawable(activity.defaultHeadDrawable);
-		// On failure, access$11200 runs after the default drawable is set, the same as in the
+		// On failure, tintBars runs after the default drawable is set, the same as in the
 		// other image listener.
-		PersonalCenterActivity.access$11200(activity);
+		PersonalCenterActivity.tintBars(activity);
 	}
 
 	@Override

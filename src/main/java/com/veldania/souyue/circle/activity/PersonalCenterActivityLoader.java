@@ -20,6 +20,6 @@ final class PersonalCenterActivityLoader implements LoadingView.LoaderListener
 		activity.reset();
 		activity.loadingImage.startAnimation(activity.loadingAnimation);
 		activity.loadPersonInfo(activity.params.getSrp_id(), activity.imStatus, activity.params.getViewerUid(), activity.infoType, activity.params.getComment_id(), activity.user.token());
-		PersonalCenterActivity.access$11700(activity, activity.params.getViewerUid(), activity.postSource, activity.params.getInterest_id(), activity.imStatus, 1, 10, 0L);
+		PersonalCenterActivity.loadPosts(activity, activity.params.getViewerUid(), activity.postSource, activity.params.getInterest_id(), activity.imStatus, 1, 10, 0L);
 	}
 }

@@ -33,14 +33,14 @@ final class PersonalCenterActivityOverScroll implements OverScrollView.OnOverScr
 			if(l < 1500 && j < 1500)
 			{
 				Log.d("PersonalCenterActivity", (new StringBuilder("deltaY=")).append(l - 1500).toString());
-				PersonalCenterActivity.access$11900(activity, true);
+				PersonalCenterActivity.setPulling(activity, true);
 				// The header scale grows with the pull. For example, l = 1180 is 320 px of pull,
 				// so f = 320 / 160 = 2 and scaleHeader receives -2.
 				float f = java.lang.Math.abs(l - 1500) / 160F;
 				activity.scaleHeader(-1F * f);
 			} else
 			{
-				PersonalCenterActivity.access$11900(activity, false);
+				PersonalCenterActivity.setPulling(activity, false);
 			}
 			if(j != 1500)
 			{
@@ -92,7 +92,7 @@ final class PersonalCenterActivityOverScroll implements OverScrollView.OnOverScr
 				activity.reset();
 				activity.imBar.setVisibility(8);
 				activity.loadPersonInfo(activity.params.getSrp_id(), activity.imStatus, activity.params.getViewerUid(), activity.infoType, activity.params.getComment_id(), activity.user.token());
-				PersonalCenterActivity.access$11700(activity, activity.params.getViewerUid(), activity.postSource, activity.params.getInterest_id(), activity.imStatus, 1, 10, 0L);
+				PersonalCenterActivity.loadPosts(activity, activity.params.getViewerUid(), activity.postSource, activity.params.getInterest_id(), activity.imStatus, 1, 10, 0L);
 			}
 			// Load more only at the bottom, when no load, refresh or end-of-list state blocks it.
 			if(activity.scrollView.isScrollBottom() && !activity.postsLoading && !activity.postsEnded && activity.canLoadMore && !activity.refreshing)
@@ -102,8 +102,8 @@ final class PersonalCenterActivityOverScroll implements OverScrollView.OnOverScr
 				{
 					// pageIndex++ sends the current page and then advances it. The request also
 					// carries the adapter's last id, with page size 10.
-					PersonalCenterActivity.access$11700(activity, activity.params.getViewerUid(), activity.postSource, activity.params.getInterest_id(), activity.imStatus, activity.pageIndex++, 10, activity.postAdapter.getLastId());
-					PersonalCenterActivity.access$12100(activity, true);
+					PersonalCenterActivity.loadPosts(activity, activity.params.getViewerUid(), activity.postSource, activity.params.getInterest_id(), activity.imStatus, activity.pageIndex++, 10, activity.postAdapter.getLastId());
+					PersonalCenterActivity.setPostsLoading(activity, true);
 					activity.loadMoreErrorShown = false;
 					activity.footerProgress.setVisibility(0);
 					activity.footerText.setText("\u6B63\u5728\u52A0\u8F7D\u2026");
@@ -122,6 +122,6 @@ final class PersonalCenterActivityOverScroll implements OverScrollView.OnOverScr
 	@Override
 	public final void onPullRefresh()
 	{
-		PersonalCenterActivity.access$12500(activity, true);
+		PersonalCenterActivity.setPullReleased(activity, true);
 	}
 }

@@ -26,12 +26,12 @@ final class PersonalCenterActivityTitleClick
 			if(RequestManager.isNetworkAvailable(activity.appContext) && !activity.reloading)
 			{
 				activity.reset();
-				// access$10900 runs between reset and the start of the animation, and both loads
+				// startReload runs between reset and the start of the animation, and both loads
 				// follow it.
-				PersonalCenterActivity.access$10900(activity);
+				PersonalCenterActivity.startReload(activity);
 				activity.loadingImage.startAnimation(activity.loadingAnimation);
 				activity.loadPersonInfo(activity.params.getSrp_id(), activity.imStatus, activity.params.getViewerUid(), activity.infoType, activity.params.getComment_id(), activity.user.token());
-				PersonalCenterActivity.access$11700(activity, activity.params.getViewerUid(), activity.postSource, activity.params.getInterest_id(), activity.imStatus, 1, 10, 0L);
+				PersonalCenterActivity.loadPosts(activity, activity.params.getViewerUid(), activity.postSource, activity.params.getInterest_id(), activity.imStatus, 1, 10, 0L);
 			}
 		}
 	}
