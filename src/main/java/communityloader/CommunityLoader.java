@@ -81,7 +81,7 @@ public class CommunityLoader implements HttpListener {
         }
         if (pullRefresh) {
             view.getRefreshProgressBar().setVisibility(View.GONE);
-            view.getCommunityContent().b(false);
+            view.getCommunityContent().setRefreshing(false);
         }
         pullRefresh = false;
         manualRefresh = false;

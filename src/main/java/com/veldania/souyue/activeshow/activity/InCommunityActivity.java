@@ -51,9 +51,9 @@ public class InCommunityActivity extends FragmentActivity {
         args.putString("nickName", intent.getStringExtra("nickName"));
         fragment.setArguments(args);
         getSupportFragmentManager().beginTransaction().add(R.id.in_community_list, fragment).commit();
-        communityContent.a(new DragTopLayout.a_2() {
+        communityContent.listener(new DragTopLayout.SimplePanelListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 refreshProgressbar.setVisibility(View.VISIBLE);
                 fragment.refresh(true);
                 fragment.reloadData();
@@ -62,7 +62,7 @@ public class InCommunityActivity extends FragmentActivity {
         fragment.setOnAttachTopListener(new CommunityFragment.OnAttachTopListener() {
             @Override
             public void onTopAttached(boolean onTop) {
-                communityContent.a(onTop);
+                communityContent.setTouchMode(onTop);
             }
         });
     }

@@ -243,24 +243,24 @@ public class CommunityAndNewsTabFragment extends BaseTabFragment implements View
         view.findViewById(R.id.ll_btn_circle_new_enter_live).setOnClickListener(this);
         view.findViewById(R.id.ll_btn_circle_new_enter_circle_bar).setOnClickListener(this);
 
-        tabStrip.o(R.color.pstrip_text__normal_color);
-        tabStrip.d(R.color.pstrip_text_selected_color_red);
-        tabStrip.p(getResources().getColor(R.color.pstrip_text_selected_color_red));
-        tabStrip.m(getResources().getDimensionPixelSize(R.dimen.space_14));
-        tabStrip.l(getResources().getDimensionPixelOffset(R.dimen.space_0_8));
-        tabStrip.e(getResources().getDimensionPixelOffset(R.dimen.space_1));
-        tabStrip.j(R.color.bar_line_color);
+        tabStrip.setTextColorResource(R.color.pstrip_text__normal_color);
+        tabStrip.setSelectedTextColorResource(R.color.pstrip_text_selected_color_red);
+        tabStrip.setIndicatorColor(getResources().getColor(R.color.pstrip_text_selected_color_red));
+        tabStrip.setTextSize(getResources().getDimensionPixelSize(R.dimen.space_14));
+        tabStrip.setUnderlineHeight(getResources().getDimensionPixelOffset(R.dimen.space_0_8));
+        tabStrip.setIndicatorHeight(getResources().getDimensionPixelOffset(R.dimen.space_1));
+        tabStrip.setDividerColorResource(R.color.bar_line_color);
         shareButton = (ImageButton)view.findViewById(R.id.circle_index_share_imgBtn);
         circleNameText.setVisibility(View.GONE);
         groupCountText = (TextView)view.findViewById(R.id.tv_circle_index_group_count);
         viewPager = (CustomViewPager)view.findViewById(R.id.circle_index_viewpager);
 
-        dragLayout.a(1.3f);
-        dragLayout.a(new DragTopLayout.a_2()
+        dragLayout.setRefreshRatio(1.3f);
+        dragLayout.listener(new DragTopLayout.SimplePanelListener()
         {
 
             @Override
-            public final void a(DragTopLayout.PanelState panelState)
+            public final void onPanelStateChanged(DragTopLayout.PanelState panelState)
             {
                 if (panelState == DragTopLayout.PanelState.EXPANDED)
                 {
@@ -279,10 +279,10 @@ public class CommunityAndNewsTabFragment extends BaseTabFragment implements View
             }
 
             @Override
-            public final void a()
+            public final void onRefresh()
             {
 
-                dragLayout.b(false);
+                dragLayout.setRefreshing(false);
                 // 判断网络状态
                 RequestManager.getInstance();
                 if (!RequestManager.isNetworkAvailable(context))
@@ -876,7 +876,7 @@ public class CommunityAndNewsTabFragment extends BaseTabFragment implements View
                 pagerAdapter.setTitles(tabTitles);
                 pagerAdapter.notifyDataSetChanged();
                 viewPager.setAdapter(pagerAdapter);
-                tabStrip.a(viewPager);
+                tabStrip.setViewPager(viewPager);
                 viewPager.setCurrentItem(0);
 
                 // 当只有一个频道的时候不显示
@@ -1091,7 +1091,7 @@ public class CommunityAndNewsTabFragment extends BaseTabFragment implements View
             case 19001:
                 // 获取圈子更多菜单
                 refreshProgress.setVisibility(View.INVISIBLE);
-                dragLayout.b(false);
+                dragLayout.setRefreshing(false);
                 break;
             case 10021:
                 saveEnabled = true;
@@ -1121,7 +1121,7 @@ public class CommunityAndNewsTabFragment extends BaseTabFragment implements View
 
     public final void setDragTopEnabled(Boolean enabled)
     {
-        dragLayout.a(enabled.booleanValue());
+        dragLayout.setTouchMode(enabled.booleanValue());
     }
 
     /**
@@ -1228,7 +1228,7 @@ public class CommunityAndNewsTabFragment extends BaseTabFragment implements View
         infoNameText.setText(menuInfo.getInterestName());
 
         refreshProgress.setVisibility(View.INVISIBLE);
-        dragLayout.b(false);
+        dragLayout.setRefreshing(false);
         interestTitle = menuInfo.getInterestName();
         if (keyword != null && interestTitle == null)
         {

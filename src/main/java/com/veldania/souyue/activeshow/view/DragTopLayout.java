@@ -18,16 +18,16 @@ public class DragTopLayout extends FrameLayout {
         EXPANDED, COLLAPSED, SLIDING
     }
 
-    /** The panel listener: a(state) when the panel settles, a() to refresh. */
-    public static abstract class a_2 {
-        public void a(PanelState panelState) {
+    /** The panel listener: onPanelStateChanged when the panel settles, onRefresh to refresh. */
+    public static abstract class SimplePanelListener {
+        public void onPanelStateChanged(PanelState panelState) {
         }
 
-        public void a() {
+        public void onRefresh() {
         }
     }
 
-    private a_2 listener;
+    private SimplePanelListener listener;
     private float refreshRatio = 1.5f;
     private boolean touchMode = true;
     private boolean refreshing;
@@ -41,23 +41,20 @@ public class DragTopLayout extends FrameLayout {
         super(context, attrs);
     }
 
-    /** setRefreshRatio */
-    public void a(float ratio) {
+    public void setRefreshRatio(float ratio) {
         refreshRatio = ratio;
     }
 
-    /** setListener */
-    public void a(a_2 listener) {
+    public void listener(SimplePanelListener listener) {
         this.listener = listener;
     }
 
-    /** setTouchMode: whether the content may be dragged. */
-    public void a(boolean touchMode) {
+    /** Whether the content may be dragged. */
+    public void setTouchMode(boolean touchMode) {
         this.touchMode = touchMode;
     }
 
-    /** setRefreshing */
-    public void b(boolean refreshing) {
+    public void setRefreshing(boolean refreshing) {
         this.refreshing = refreshing;
     }
 
@@ -114,10 +111,10 @@ public class DragTopLayout extends FrameLayout {
                 offset = state == PanelState.EXPANDED ? topHeight() : 0;
                 requestLayout();
                 if (listener != null) {
-                    listener.a(state);
+                    listener.onPanelStateChanged(state);
                     if (refresh) {
                         refreshing = true;
-                        listener.a();
+                        listener.onRefresh();
                     }
                 }
                 return true;

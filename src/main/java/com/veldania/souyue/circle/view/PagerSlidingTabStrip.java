@@ -45,46 +45,6 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         textSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics());
     }
 
-    /** setViewPager */
-    public void a(ViewPager pager) {
-        setViewPager(pager);
-    }
-
-    /** setSelectedTextColorResource */
-    public void d(int resId) {
-        setSelectedTextColorResource(resId);
-    }
-
-    /** setIndicatorHeight */
-    public void e(int height) {
-        setIndicatorHeight(height);
-    }
-
-    /** setDividerColorResource */
-    public void j(int resId) {
-        setDividerColorResource(resId);
-    }
-
-    /** setUnderlineHeight */
-    public void l(int height) {
-        setUnderlineHeight(height);
-    }
-
-    /** setTextSize */
-    public void m(int px) {
-        setTextSize(px);
-    }
-
-    /** setTextColorResource */
-    public void o(int resId) {
-        setTextColorResource(resId);
-    }
-
-    /** setIndicatorColor */
-    public void p(int color) {
-        setIndicatorColor(color);
-    }
-
     public void setDividerColorResource(int resId) {
         dividerColor = getResources().getColor(resId);
         invalidate();
