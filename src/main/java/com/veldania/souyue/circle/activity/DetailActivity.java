@@ -280,9 +280,9 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         } else if (id == R.id.more_operate) {
             moreDialog.dismiss();
             View view = getLayoutInflater().inflate(R.layout.circle_detail_operate, null);
-            view.findViewById(R.id.operate_essence).setOnClickListener(new ShareType1ClickListener(this));
-            view.findViewById(R.id.operate_top).setOnClickListener(new ShareType2ClickListener(this));
-            view.findViewById(R.id.operate_recommend).setOnClickListener(new ShareType1000ClickListener(this));
+            view.findViewById(R.id.operate_essence).setOnClickListener(new DetailActivityEssenceClick(this));
+            view.findViewById(R.id.operate_top).setOnClickListener(new DetailActivityToTopClick(this));
+            view.findViewById(R.id.operate_recommend).setOnClickListener(new DetailActivityRecommendClick(this));
             operateDialog = showAlert(this, view, Gravity.BOTTOM);
         } else if (id == R.id.more_delete) {
             moreDialog.dismiss();

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.veldania.souyue.utils.UserManager;
 
-final class ShareType2ClickListener implements View.OnClickListener {
+final class DetailActivityToTopClick implements View.OnClickListener {
     final DetailActivity activity;
 
-    ShareType2ClickListener(DetailActivity activity) {
+    DetailActivityToTopClick(DetailActivity activity) {
         this.activity = activity;
     }
 

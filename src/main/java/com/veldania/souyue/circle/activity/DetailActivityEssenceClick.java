@@ -4,16 +4,16 @@ import android.view.View;
 
 import com.veldania.souyue.utils.UserManager;
 
-final class ShareType1000ClickListener implements View.OnClickListener {
+final class DetailActivityEssenceClick implements View.OnClickListener {
     final DetailActivity activity;
 
-    ShareType1000ClickListener(DetailActivity activity) {
+    DetailActivityEssenceClick(DetailActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onClick(View v) {
         this.activity.operateDialog.dismiss();
-        DetailActivity.operatePost(this.activity, this.activity.postId, UserManager.getInstance().getToken(), 1000);
+        DetailActivity.operatePost(this.activity, this.activity.postId, UserManager.getInstance().getToken(), 1);
     }
 }
