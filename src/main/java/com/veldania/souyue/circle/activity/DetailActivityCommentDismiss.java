@@ -1,6 +1,7 @@
 package com.veldania.souyue.circle.activity;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 final class DetailActivityCommentDismiss implements android.content.DialogInterface.OnDismissListener {
 	final DetailActivity activity;
@@ -17,16 +18,15 @@ final class DetailActivityCommentDismiss implements android.content.DialogInterf
 			@Override
 			public final void run() {
 				DetailActivity.refreshList(activity, true);
-				// 0 is View.VISIBLE and 8 is View.GONE. The empty view shows only when the adapter
-				// count is 0.
-				activity.bottomBar.setVisibility(0);
+				// The empty view shows only when the adapter count is 0.
+				activity.bottomBar.setVisibility(View.VISIBLE);
 				activity.replyBar.setOpen(false);
 				activity.commentAdapter.notifyDataSetChanged();
 				if (activity.commentAdapter.getCount() == 0) {
-					activity.emptyView.setVisibility(0);
+					activity.emptyView.setVisibility(View.VISIBLE);
 					return;
 				} else {
-					activity.emptyView.setVisibility(8);
+					activity.emptyView.setVisibility(View.GONE);
 					return;
 				}
 			}

@@ -10,10 +10,10 @@ final class DetailActivityCommentScroll implements AbsListView.OnScrollListener 
 	}
 
 	@Override
-	public final void onScrollStateChanged(AbsListView abslistview, int i) {
+	public final void onScrollStateChanged(AbsListView view, int scrollState) {
 		// State 0 is idle. A page loads only at rest, with the last comment visible and hasMore
 		// set.
-		if (i == 0 && activity.lastVisibleItem == activity.commentAdapter.getCount() && activity.hasMore) {
+		if (scrollState == SCROLL_STATE_IDLE && activity.lastVisibleItem == activity.commentAdapter.getCount() && activity.hasMore) {
 			activity.setLoading(false);
 			activity.loadComments(true);
 		}

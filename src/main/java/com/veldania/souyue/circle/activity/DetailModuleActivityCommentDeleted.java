@@ -1,5 +1,7 @@
 package com.veldania.souyue.circle.activity;
 
+import android.view.View;
+
 import callback.ResultCallback;
 
 /**
@@ -15,10 +17,9 @@ final class DetailModuleActivityCommentDeleted implements ResultCallback {
 
     @Override
     public final void onResult(Object result) {
-        // With no comments left, the empty view is shown (0 is VISIBLE) and the list footer is
-        // removed.
+        // With no comments left, the empty view is shown and the list footer is removed.
         if (this.activity.commentAdapter.getCount() == 0) {
-            this.activity.noCommentView.setVisibility(0);
+            this.activity.noCommentView.setVisibility(View.VISIBLE);
             this.activity.commentListView.removeFooterView(this.activity.footerView);
         }
         // Lowers the shown count by one, so "12" becomes "11". The text must parse as an integer.

@@ -1,6 +1,7 @@
 package com.veldania.souyue.circle.activity;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 /**
  * 评论dialog隐藏时触发的事件
@@ -22,15 +23,14 @@ final class DetailModuleActivityCommentDismiss implements DialogInterface.OnDism
             @Override
             public final void run() {
                 DetailModuleActivity.refreshList(activity, true);
-                activity.bottomBarLayout.setVisibility(0);
+                activity.bottomBarLayout.setVisibility(View.VISIBLE);
                 activity.scrollView.setScrollable(true);
                 activity.commentAdapter.notifyDataSetChanged();
-                // The empty view shows (0 is VISIBLE) when there are no comments, and is hidden (8
-                // is GONE) otherwise.
+                // The empty view shows when there are no comments, and is hidden otherwise.
                 if (activity.commentAdapter.getCount() == 0) {
-                    activity.noCommentView.setVisibility(0);
+                    activity.noCommentView.setVisibility(View.VISIBLE);
                 } else {
-                    activity.noCommentView.setVisibility(8);
+                    activity.noCommentView.setVisibility(View.GONE);
                 }
             }
         }, 500);

@@ -18,7 +18,7 @@ final class DetailModuleActivityCommentScroll implements AbsListView.OnScrollLis
     public final void onScrollStateChanged(AbsListView view, int scrollState) {
         // Loads more only when scrolling is idle (state 0), the last visible row equals the
         // adapter count, and loadingMore is set.
-        if (scrollState == 0 && this.activity.pageOffset == this.activity.commentAdapter.getCount() && this.activity.loadingMore) {
+        if (scrollState == SCROLL_STATE_IDLE && this.activity.pageOffset == this.activity.commentAdapter.getCount() && this.activity.loadingMore) {
             DetailModuleActivity.setLoading(this.activity, false);
             DetailModuleActivity.loadComments(this.activity, true);
         }

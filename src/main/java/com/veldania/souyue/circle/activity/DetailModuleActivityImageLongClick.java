@@ -19,9 +19,9 @@ final class DetailModuleActivityImageLongClick implements View.OnLongClickListen
     @Override
     public final boolean onLongClick(View v) {
         WebView.HitTestResult htr = this.activity.webView.getHitTestResult();
-        // Types 5 and 8 are the WebView image and image-link hits. Returning false keeps default
+        // An image or an image link offers the image's menu. Returning false keeps default
         // long-press handling.
-        if (htr.getType() == 5 || htr.getType() == 8) {
+        if (htr.getType() == WebView.HitTestResult.IMAGE_TYPE || htr.getType() == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
             new ImageLongClickHandler(this.activity, htr.getExtra()).show();
         }
         return false;

@@ -1,6 +1,7 @@
 package com.veldania.souyue.circle.activity;
 
 import android.util.Log;
+import android.view.View;
 import android.view.animation.Animation;
 
 final class PersonalCenterActivityLoadingAnimation implements android.view.animation.Animation.AnimationListener
@@ -19,9 +20,9 @@ final class PersonalCenterActivityLoadingAnimation implements android.view.anima
 		Log.e("animation", "end,,,,");
 		if(activity.imStatus == 2 && !activity.infoFailed)
 		{
-			activity.imBar.setVisibility(0);
-			activity.loadingLayout.setVisibility(8);
-			activity.loadingImage.setVisibility(8);
+			activity.imBar.setVisibility(View.VISIBLE);
+			activity.loadingLayout.setVisibility(View.GONE);
+			activity.loadingImage.setVisibility(View.GONE);
 		}
 		activity.animating = false;
 	}
@@ -35,8 +36,8 @@ final class PersonalCenterActivityLoadingAnimation implements android.view.anima
 	public final void onAnimationStart(Animation animation)
 	{
 		activity.animating = true;
-		activity.loadingLayout.setVisibility(0);
-		activity.loadingImage.setVisibility(0);
-		activity.imBar.setVisibility(8);
+		activity.loadingLayout.setVisibility(View.VISIBLE);
+		activity.loadingImage.setVisibility(View.VISIBLE);
+		activity.imBar.setVisibility(View.GONE);
 	}
 }

@@ -2,7 +2,7 @@ package com.veldania.souyue.circle.activity;
 
 import android.text.TextUtils;
 import android.util.Log;
-import android.widget.TextView;
+import android.view.View;
 import android.widget.Toast;
 
 import com.veldania.souyue.R;
@@ -23,74 +23,69 @@ final class PersonalCenterActivityOverScroll implements OverScrollView.OnOverScr
 		activity = personalcenteractivity;
 	}
 
-	// 1500 is the resting scroll position of the over-scroll view
 	@Override
-	public final void onScrolled(int i, int j, int k, int l)
+	public final void onScrolled(int x, int y, int oldX, int oldY)
 	{
 		if(activity.touchLock == null || !activity.touchLock.locked) {
-			// Both the old and new positions being above 1500 means the user is pulling down past
+			// Both the old and new positions being above REST means the user is pulling down past
 			// rest.
-			if(l < 1500 && j < 1500)
+			if(oldY < OverScrollView.REST && y < OverScrollView.REST)
 			{
-				Log.d("PersonalCenterActivity", (new StringBuilder("deltaY=")).append(l - 1500).toString());
+				Log.d("PersonalCenterActivity", (new StringBuilder("deltaY=")).append(oldY - OverScrollView.REST).toString());
 				PersonalCenterActivity.setPulling(activity, true);
-				// The header scale grows with the pull. For example, l = 1180 is 320 px of pull,
+				// The header scale grows with the pull. For example, oldY = 1180 is 320 px of pull,
 				// so f = 320 / 160 = 2 and scaleHeader receives -2.
-				float f = java.lang.Math.abs(l - 1500) / 160F;
+				float f = java.lang.Math.abs(oldY - OverScrollView.REST) / 160F;
 				activity.scaleHeader(-1F * f);
 			} else
 			{
 				PersonalCenterActivity.setPulling(activity, false);
 			}
-			if(j != 1500)
+			if(y != OverScrollView.REST)
 			{
-				int i1 = activity.headImage.getHeight();
-				int j1 = activity.scrollView.getChildAt(0).getTop();
-				int k1 = activity.titleBar.getHeight();
+				int headerHeight = activity.headImage.getHeight();
+				int contentTop = activity.scrollView.getChildAt(0).getTop();
+				int titleBarHeight = activity.titleBar.getHeight();
 				// The title bar takes over from the floating buttons once the content has scrolled
 				// past the header height minus the title bar height.
-				if(j - 1500 - j1 > i1 - k1)
+				if(y - OverScrollView.REST - contentTop > headerHeight - titleBarHeight)
 				{
 					// With an empty name the bars keep their current state.
 					if(!TextUtils.isEmpty(activity.nameText.getText()))
 					{
-						activity.floatLeftView.setVisibility(8);
-						activity.floatRightView.setVisibility(8);
-						activity.titleBar.setVisibility(0);
+						activity.floatLeftView.setVisibility(View.GONE);
+						activity.floatRightView.setVisibility(View.GONE);
+						activity.titleBar.setVisibility(View.VISIBLE);
 						if(!activity.isSelf)
 						{
-							TextView textview = activity.titleText;
-							String s = activity.getString(R.string.others_info_home);
-							Object aobj[] = new Object[1];
-							aobj[0] = activity.nameText.getText();
-							textview.setText(String.format(s, aobj));
+							activity.titleText.setText(String.format(activity.getString(R.string.others_info_home), activity.nameText.getText()));
 						}
 						if(activity.imStatus == 2)
 						{
-							activity.titleImView.setVisibility(0);
+							activity.titleImView.setVisibility(View.VISIBLE);
 						}
 					}
 				} else
 				{
-					activity.floatLeftView.setVisibility(0);
-					activity.floatRightView.setVisibility(0);
-					activity.titleBar.setVisibility(8);
+					activity.floatLeftView.setVisibility(View.VISIBLE);
+					activity.floatRightView.setVisibility(View.VISIBLE);
+					activity.titleBar.setVisibility(View.GONE);
 				}
 			}
 			// Refresh only after both loads have finished, the pull has been released, and the
 			// view is back within 20 px of rest.
-			if(activity.infoLoaded && activity.postsLoaded && activity.pullReleased && java.lang.Math.abs(l - 1500) < 20)
+			if(activity.infoLoaded && activity.postsLoaded && activity.pullReleased && java.lang.Math.abs(oldY - OverScrollView.REST) < 20)
 			{
 				RequestManager.getInstance();
 				if(!RequestManager.isNetworkAvailable(activity.appContext))
 				{
-					Toast.makeText(activity, "\u7F51\u7EDC\u5F02\u5E38\uFF0C\u8BF7\u91CD\u8BD5", 0).show();
+					Toast.makeText(activity, "\u7F51\u7EDC\u5F02\u5E38\uFF0C\u8BF7\u91CD\u8BD5", Toast.LENGTH_SHORT).show();
 					// Returning here also skips the load-more check below for this event.
 					return;
 				}
 				activity.loadingImage.startAnimation(activity.loadingAnimation);
 				activity.reset();
-				activity.imBar.setVisibility(8);
+				activity.imBar.setVisibility(View.GONE);
 				activity.loadPersonInfo(activity.params.getSrp_id(), activity.imStatus, activity.params.getViewerUid(), activity.infoType, activity.params.getComment_id(), activity.user.token());
 				PersonalCenterActivity.loadPosts(activity, activity.params.getViewerUid(), activity.postSource, activity.params.getInterest_id(), activity.imStatus, 1, 10, 0L);
 			}
@@ -105,14 +100,14 @@ final class PersonalCenterActivityOverScroll implements OverScrollView.OnOverScr
 					PersonalCenterActivity.loadPosts(activity, activity.params.getViewerUid(), activity.postSource, activity.params.getInterest_id(), activity.imStatus, activity.pageIndex++, 10, activity.postAdapter.getLastId());
 					PersonalCenterActivity.setPostsLoading(activity, true);
 					activity.loadMoreErrorShown = false;
-					activity.footerProgress.setVisibility(0);
+					activity.footerProgress.setVisibility(View.VISIBLE);
 					activity.footerText.setText("\u6B63\u5728\u52A0\u8F7D\u2026");
 				} else
 				if(!activity.loadMoreErrorShown)
 				{
 					activity.loadMoreErrorShown = true;
-					Toast.makeText(activity, "\u7F51\u7EDC\u5F02\u5E38\uFF0C\u8BF7\u91CD\u8BD5", 0).show();
-					activity.footerProgress.setVisibility(8);
+					Toast.makeText(activity, "\u7F51\u7EDC\u5F02\u5E38\uFF0C\u8BF7\u91CD\u8BD5", Toast.LENGTH_SHORT).show();
+					activity.footerProgress.setVisibility(View.GONE);
 					activity.footerText.setText("\u7F51\u7EDC\u5F02\u5E38\uFF0C\u4E0A\u62C9\u91CD\u8BD5");
 				}
 			}
