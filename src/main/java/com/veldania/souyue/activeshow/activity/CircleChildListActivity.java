@@ -363,7 +363,6 @@ public class CircleChildListActivity extends BaseActivity
             suberDao.removeSubscribe(tmpInfo);
             toast = getResources().getString(R.string.subscibe_cancel_success);
         }
-        PrefsUtil.getInstance();
         PrefsUtil.putBoolean("update", true);
         ToastHelper.makeText(this, toast, 0);
         ToastHelper.show();

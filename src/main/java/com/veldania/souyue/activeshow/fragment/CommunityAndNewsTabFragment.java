@@ -284,7 +284,6 @@ public class CommunityAndNewsTabFragment extends BaseTabFragment implements View
 
                 dragLayout.setRefreshing(false);
                 // 判断网络状态
-                RequestManager.getInstance();
                 if (!RequestManager.isNetworkAvailable(context))
                 {
                     refreshProgress.setVisibility(View.GONE);
@@ -1441,7 +1440,6 @@ public class CommunityAndNewsTabFragment extends BaseTabFragment implements View
             // 分享
             case R.id.circle_index_share_imgBtn:
 
-                RequestManager.getInstance();
                 if (!RequestManager.isNetworkAvailable(context))
                 {
                     ToastHelper.makeText(context, R.string.neterror, Toast.LENGTH_SHORT);
@@ -1504,7 +1502,6 @@ public class CommunityAndNewsTabFragment extends BaseTabFragment implements View
             return;
         }
 
-        RequestManager.getInstance();
         if (!RequestManager.isNetworkAvailable(context))
         {
             return;

@@ -20,7 +20,7 @@ final class DetailActivityChannelReselect implements TabPageIndicator.OnTabResel
 	@Override
 	public final void onTabReselected(int i) {
 		if (activity.navigationBars != null) {
-			NavigationBar navigationbar = (NavigationBar) activity.navigationBars.get(i);
+			NavigationBar navigationbar = activity.navigationBars.get(i);
 			// Tab 0 does nothing and logs nothing. Every other tab opens a page and records both
 			// statistics events.
 			if (i != 0) {

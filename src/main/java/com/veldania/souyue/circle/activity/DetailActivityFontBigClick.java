@@ -16,8 +16,6 @@ final class DetailActivityFontBigClick implements android.view.View.OnClickListe
 	public final void onClick(View view) {
 		// Marks big as selected, saves "big" as the font size, then calls applyFontSize.
 		activity.selectBigFont();
-		PrefsUtil.getInstance();
-		PrefsUtil.getInstance();
 		PrefsUtil.setFontSize("big", activity);
 		DetailActivity.applyFontSize(activity);
 	}

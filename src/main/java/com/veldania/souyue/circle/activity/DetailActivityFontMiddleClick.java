@@ -16,8 +16,6 @@ final class DetailActivityFontMiddleClick implements android.view.View.OnClickLi
 	public final void onClick(View view) {
 		// Marks middle as selected, saves "middle" as the font size, then calls applyFontSize.
 		activity.selectMiddleFont();
-		PrefsUtil.getInstance();
-		PrefsUtil.getInstance();
 		PrefsUtil.setFontSize("middle", activity);
 		DetailActivity.applyFontSize(activity);
 	}

@@ -16,16 +16,13 @@ final class DetailActivityImageSwitchClick implements android.view.View.OnClickL
 
 	@Override
 	public final void onClick(View view) {
-		PrefsUtil.getInstance();
 		// Flips the stored image switch and swaps the icon to match. Both branches re-initialise
 		// the application's image loader.
 		if (PrefsUtil.isImageSwitchOn(activity)) {
-			PrefsUtil.getInstance();
 			PrefsUtil.setImageSwitch(activity, false);
 			activity.imageSwitchView.setImageResource(R.drawable.detail_switch_close);
 			((MainApplication) activity.getApplication()).initImageLoader();
 		} else {
-			PrefsUtil.getInstance();
 			PrefsUtil.setImageSwitch(activity, true);
 			activity.imageSwitchView.setImageResource(R.drawable.detail_switch_open);
 			((MainApplication) activity.getApplication()).initImageLoader();

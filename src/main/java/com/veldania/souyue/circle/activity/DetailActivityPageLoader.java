@@ -13,7 +13,6 @@ final class DetailActivityPageLoader implements LoadingView.LoaderListener {
 
 	@Override
 	public final void clickRefresh() {
-		RequestManager.getInstance();
 		// When offline, the network error is shown after 500 ms and nothing reloads.
 		if (!RequestManager.isNetworkAvailable(activity.appContext)) {
 			activity.webView.postDelayed(new DetailActivityNetErrorTask(this), 500L);

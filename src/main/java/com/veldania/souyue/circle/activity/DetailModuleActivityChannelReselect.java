@@ -28,7 +28,7 @@ final class DetailModuleActivityChannelReselect implements TabPageIndicator.OnTa
         if (this.activity.navList != null) {
             // position must be a valid index into navList even for tab 0, because the item is read
             // before that check.
-            final TemplateWidgetNavData navigationBar = (TemplateWidgetNavData) activity.navList.get(position);
+            final TemplateWidgetNavData navigationBar = activity.navList.get(position);
             if (position == 0) {
                 return;
             }

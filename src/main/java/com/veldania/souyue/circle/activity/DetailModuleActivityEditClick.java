@@ -1,6 +1,5 @@
 package com.veldania.souyue.circle.activity;
 
-import android.content.Context;
 import android.view.View;
 
 import com.veldania.souyue.circle.ui.ActivityLauncher;
@@ -26,7 +25,7 @@ final class DetailModuleActivityEditClick implements View.OnClickListener {
                 ActivityLauncher.startEdit(this.activity, this.activity.post, this.activity.interestId, this.activity.srpId, this.activity.keyword, 2, this.activity.nickname);
             }
         } else {
-            ActivityLauncher.showToast((Context) this.activity, "该帖子不支持编辑");
+            ActivityLauncher.showToast(this.activity, "该帖子不支持编辑");
         }
         // The admin menu closes in every case, even when editing was refused.
         this.activity.adminMoreDialog.dismiss();

@@ -21,8 +21,6 @@ final class DetailModuleActivityFontBigClick implements View.OnClickListener {
         // Order: the font is switched on screen first, the choice is stored as "big", then
         // applyFontSize runs.
         this.activity.selectFontBig();
-        PrefsUtil.getInstance();
-        PrefsUtil.getInstance();
         PrefsUtil.setFontSize("big", this.activity);
         DetailModuleActivity.applyFontSize(this.activity);
     }

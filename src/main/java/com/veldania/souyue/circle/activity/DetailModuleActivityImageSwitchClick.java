@@ -19,16 +19,13 @@ final class DetailModuleActivityImageSwitchClick implements View.OnClickListener
 
     @Override
     public final void onClick(View v) {
-        PrefsUtil.getInstance();
         // Flips the switch: on becomes off and off becomes on. The icon follows the new value.
         if (PrefsUtil.getWifiImageSwitch(this.activity)) {
-            PrefsUtil.getInstance();
             PrefsUtil.setWifiImageSwitch(this.activity, false);
             this.activity.wifiSwitch.setImageResource(R.drawable.detail_switch_close);
             ((MainApplication) this.activity.getApplication()).initImageLoader();
             return;
         }
-        PrefsUtil.getInstance();
         PrefsUtil.setWifiImageSwitch(this.activity, true);
         this.activity.wifiSwitch.setImageResource(R.drawable.detail_switch_open);
         ((MainApplication) this.activity.getApplication()).initImageLoader();

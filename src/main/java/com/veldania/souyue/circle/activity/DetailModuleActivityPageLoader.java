@@ -13,7 +13,6 @@ final class DetailModuleActivityPageLoader implements LoadingView.LoaderListener
 
     @Override
     public final void clickRefresh() {
-        RequestManager.getInstance();
         // When offline, no request is made and the loader shows failure after 500 ms.
         if (!RequestManager.isNetworkAvailable(this.activity.context)) {
             this.activity.webView.postDelayed(new Runnable() {

@@ -14,8 +14,6 @@ final class FontSizeSmallClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         this.activity.dismissPopup();
-        PrefsUtil.getInstance();
-        PrefsUtil.getInstance();
         PrefsUtil.setFontSize("small", this.activity);
         DetailActivity.updateFontSize(this.activity);
     }

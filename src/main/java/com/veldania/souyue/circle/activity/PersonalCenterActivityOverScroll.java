@@ -76,7 +76,6 @@ final class PersonalCenterActivityOverScroll implements OverScrollView.OnOverScr
 			// view is back within 20 px of rest.
 			if(activity.infoLoaded && activity.postsLoaded && activity.pullReleased && java.lang.Math.abs(oldY - OverScrollView.REST) < 20)
 			{
-				RequestManager.getInstance();
 				if(!RequestManager.isNetworkAvailable(activity.appContext))
 				{
 					Toast.makeText(activity, "\u7F51\u7EDC\u5F02\u5E38\uFF0C\u8BF7\u91CD\u8BD5", Toast.LENGTH_SHORT).show();
@@ -92,7 +91,6 @@ final class PersonalCenterActivityOverScroll implements OverScrollView.OnOverScr
 			// Load more only at the bottom, when no load, refresh or end-of-list state blocks it.
 			if(activity.scrollView.isScrollBottom() && !activity.postsLoading && !activity.postsEnded && activity.canLoadMore && !activity.refreshing)
 			{
-				RequestManager.getInstance();
 				if(RequestManager.isNetworkAvailable(activity.appContext))
 				{
 					// pageIndex++ sends the current page and then advances it. The request also

@@ -22,7 +22,6 @@ final class PersonalCenterActivityTitleClick
 		// running. Otherwise the click is ignored.
 		if(activity.postsLoaded && activity.infoLoaded)
 		{
-			RequestManager.getInstance();
 			if(RequestManager.isNetworkAvailable(activity.appContext) && !activity.reloading)
 			{
 				activity.reset();
