@@ -57,8 +57,8 @@ import sharecontent.ShareContent2;
  * The detail page of an item of a circle's bar (a circle post by its blog id, or a news page):
  * the web body, its comments with paging, the circle's channel tabs, the reading options and the
  * menu with the circle admin's operations. The item's comments, favourite and reports are kept
- * under its page url. Its listeners are the DetailModuleActivity$N classes; it declares no
- * anonymous class of its own, whose name javac would take from them.
+ * under its page url. Its listeners are classes of their own
+ * beside it (DetailModuleActivityPageLoader and the others).
  */
 public class DetailModuleActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener,
         AdapterView.OnItemLongClickListener, ResultCallback, HttpCallbackListener {
@@ -142,17 +142,17 @@ public class DetailModuleActivity extends BaseActivity implements View.OnClickLi
         titleView = (TextView) findViewById(R.id.detail_title);
         titleView.setText(title);
         indicator = (TabPageIndicator) findViewById(R.id.detail_tabs);
-        indicator.setOnTabReselectedListener(new DetailModuleActivity$1(this));
+        indicator.setOnTabReselectedListener(new DetailModuleActivityChannelReselect(this));
         scrollView = (DetailScrollView) findViewById(R.id.module_scroll);
         webView = (WebView) findViewById(R.id.detail_web);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
-        webView.setOnLongClickListener(new DetailModuleActivity$26(this));
+        webView.setOnLongClickListener(new DetailModuleActivityImageLongClick(this));
         mainLoader = new LoadingView(this, findViewById(R.id.ll_data_loading));
-        DetailModuleActivity$24 loader = new DetailModuleActivity$24(this);
+        DetailModuleActivityPageLoader loader = new DetailModuleActivityPageLoader(this);
         mainLoader.setLoadingListener(loader);
         commentLoader = new LoadingView(this, findViewById(R.id.detail_comment_loading));
-        commentLoader.setLoadingListener(new DetailModuleActivity$25(this));
+        commentLoader.setLoadingListener(new DetailModuleActivityCommentLoader(this));
         noCommentView = findViewById(R.id.detail_empty);
         noCommentView.setOnClickListener(this);
         noCommentView.setEnabled(false);
@@ -160,7 +160,7 @@ public class DetailModuleActivity extends BaseActivity implements View.OnClickLi
         commentListView = (ListView) findViewById(R.id.detail_comments);
         commentAdapter = new CommentAdapter(this);
         commentListView.setAdapter(commentAdapter);
-        commentListView.setOnScrollListener(new DetailModuleActivity$28(this));
+        commentListView.setOnScrollListener(new DetailModuleActivityCommentScroll(this));
         commentListView.setOnItemClickListener(this);
         commentListView.setOnItemLongClickListener(this);
         bottomBarLayout = findViewById(R.id.detail_bottom_bar);
@@ -170,10 +170,10 @@ public class DetailModuleActivity extends BaseActivity implements View.OnClickLi
         followCountView = (TextView) findViewById(R.id.detail_comment_count);
 
         ReplyBar bar = (ReplyBar) getLayoutInflater().inflate(R.layout.circle_reply_bar, null);
-        commentDialog = new CommentDialog(this, bar, new DetailModuleActivity$36(this), this);
-        commentDialog.setOnCancelListener(new DetailModuleActivity$35(this));
-        commentDialog.setOnDismissListener(new DetailModuleActivity$39(this));
-        loadController = new LoadController(2, new DetailModuleActivity$23(this));
+        commentDialog = new CommentDialog(this, bar, new DetailModuleActivityCommentResult(this), this);
+        commentDialog.setOnCancelListener(new DetailModuleActivityCommentCancel(this));
+        commentDialog.setOnDismissListener(new DetailModuleActivityCommentDismiss(this));
+        loadController = new LoadController(2, new DetailModuleActivityLoadDone(this));
         int brightness = BrightnessUtils.getBrightness(this);
         if (brightness >= 0) {
             BrightnessUtils.setWindowBrightness(this, brightness);
@@ -185,7 +185,7 @@ public class DetailModuleActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onResume() {
         super.onResume();
-        commentListView.post(new DetailModuleActivity$12(this));
+        commentListView.post(new DetailModuleActivityPopupTask(this));
     }
 
     @Override
@@ -210,22 +210,22 @@ public class DetailModuleActivity extends BaseActivity implements View.OnClickLi
         } else if (id == R.id.settings_font_small || id == R.id.settings_font_middle) {
             DetailActivity.selectFont(optionDialog, id);
             PrefsUtil.setFontSize(id == R.id.settings_font_small ? "small" : "middle", this);
-            access$18400(this);
+            applyFontSize(this);
         } else if (id == R.id.more_operate) {
             adminMoreDialog.dismiss();
             Button top = new Button(this);
             top.setText(R.string.detail_top);
-            top.setOnClickListener(new DetailModuleActivity$2(this));
+            top.setOnClickListener(new DetailModuleActivityToTopClick(this));
             toTopDialog = DetailActivity.showAlert(this, top, Gravity.BOTTOM);
         } else if (id == R.id.more_modify) {
             adminMoreDialog.dismiss();
             if (checkLogin()) {
-                new DetailModuleActivity$34(this).onLoginChecked();
+                new DetailModuleActivityModifyTask(this).onLoginChecked();
             }
         } else if (id == R.id.more_delete) {
             adminMoreDialog.dismiss();
             new AlertDialog.Builder(this).setMessage(R.string.detail_delete_post)
-                    .setPositiveButton(android.R.string.ok, new DetailModuleActivity$30(this))
+                    .setPositiveButton(android.R.string.ok, new DetailModuleActivityDeleteConfirm(this))
                     .setNegativeButton(android.R.string.cancel, null).show();
         }
     }
@@ -244,7 +244,7 @@ public class DetailModuleActivity extends BaseActivity implements View.OnClickLi
             return false;
         }
         new AlertDialog.Builder(this).setMessage(R.string.detail_delete_comment)
-                .setPositiveButton(android.R.string.ok, new DetailModuleActivity$43(this))
+                .setPositiveButton(android.R.string.ok, new DetailModuleActivityDeleteCommentConfirm(this))
                 .setNegativeButton(android.R.string.cancel, null).show();
         return true;
     }
@@ -262,13 +262,13 @@ public class DetailModuleActivity extends BaseActivity implements View.OnClickLi
         } else if (id == COMMENTS || id == MORE_COMMENTS) {
             commentAdapter.addAll(Arrays.asList(new Gson().fromJson(response.getJsonArray(), Comment[].class)));
             commentLoader.goneLoading();
-            access$16500(this, response.isHasMore());
-            access$16800(this, true);
+            setLoading(this, response.isHasMore());
+            refreshList(this, true);
             noCommentView.setVisibility(commentAdapter.getCount() == 0 ? View.VISIBLE : View.GONE);
             loadController.markArrived(1);
             return;
         } else if (id == MODIFY) {
-            access$13300(this, true);
+            loadPage(this, true);
         } else if (id == DELETE) {
             setResult(RESULT_OK);
             finish();
@@ -288,7 +288,7 @@ public class DetailModuleActivity extends BaseActivity implements View.OnClickLi
             commentLoader.showNetError();
         } else {
             if (request.getRequestId() == MORE_COMMENTS) {
-                access$16500(this, true);
+                setLoading(this, true);
             }
             Toast.makeText(this, error.getType() == HttpError.TYPE_NETWORK ? getString(R.string.nonetworkerror)
                     : error.getMessage(), Toast.LENGTH_SHORT).show();
@@ -300,9 +300,9 @@ public class DetailModuleActivity extends BaseActivity implements View.OnClickLi
     public void onResult(Object message) {
         View view = getLayoutInflater().inflate(R.layout.circle_detail_result, null);
         ((TextView) view.findViewById(R.id.result_message)).setText(String.valueOf(message));
-        view.findViewById(R.id.result_close).setOnClickListener(new DetailModuleActivity$20(this));
-        view.findViewById(R.id.result_go).setOnClickListener(new DetailModuleActivity$21(this));
-        view.findViewById(R.id.result_refresh).setOnClickListener(new DetailModuleActivity$22(this));
+        view.findViewById(R.id.result_close).setOnClickListener(new DetailModuleActivityResultCloseClick(this));
+        view.findViewById(R.id.result_go).setOnClickListener(new DetailModuleActivityResultGoClick(this));
+        view.findViewById(R.id.result_refresh).setOnClickListener(new DetailModuleActivityResultRefreshClick(this));
         imageMenuDialog = DetailActivity.showAlert(this, view, Gravity.CENTER);
     }
 
@@ -316,10 +316,10 @@ public class DetailModuleActivity extends BaseActivity implements View.OnClickLi
         content.setContent(title);
         if (index == 8 && UserManager.getInstance().getUser().freeTrial()) {
             new AlertDialog.Builder(this).setMessage(R.string.share_mianshen)
-                    .setPositiveButton(R.string.alert_assent, new DetailModuleActivity$50(this, content))
+                    .setPositiveButton(R.string.alert_assent, new DetailModuleActivityShareDisclaimerConfirm(this, content))
                     .setNegativeButton(R.string.alert_cancel, null).show();
         } else if (index == 8) {
-            access$16400(this, content);
+            shareContentNoDialog(this, content);
         } else if (index != 9 || checkLogin()) {
             DetailActivity.shareTo(this, index, content, interestId);
         }
@@ -357,7 +357,7 @@ public class DetailModuleActivity extends BaseActivity implements View.OnClickLi
     }
 
     /** Reports the item (type 3). */
-    static void access$10500(DetailModuleActivity activity) {
+    static void reportItem(DetailModuleActivity activity) {
         if (activity.checkLogin()) {
             DetailRequest request = new DetailRequest(0, activity, "report", 0, activity.pageUrl);
             request.addParams("type", "3");
@@ -365,26 +365,26 @@ public class DetailModuleActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    static void access$10600(DetailModuleActivity activity) {
-        activity.commentDialog.favorite(0, activity.pageUrl, !activity.isFavorite, new DetailModuleActivity$38(activity));
+    static void favoriteItem(DetailModuleActivity activity) {
+        activity.commentDialog.favorite(0, activity.pageUrl, !activity.isFavorite, new DetailModuleActivityFavoriteResult(activity));
     }
 
     /** Loads the item's data and comments again, keeping the page. */
-    static void access$10900(DetailModuleActivity activity) {
-        access$13300(activity, true);
+    static void refreshItem(DetailModuleActivity activity) {
+        loadPage(activity, true);
     }
 
     /** Brings the comments to the top of the list, offset by y pixels. */
-    static void access$12400(DetailModuleActivity activity, int y) {
+    static void scrollToTop(DetailModuleActivity activity, int y) {
         activity.commentListView.setSelectionFromTop(activity.commentListView.getHeaderViewsCount(), y);
     }
 
-    static void access$12900(DetailModuleActivity activity, long blogId, String token) {
+    static void showShareMenu(DetailModuleActivity activity, long blogId, String token) {
         new ShareMenuDialog(activity, activity, "16").showBottom();
     }
 
     /** The admin's operation on the item: 2 puts it on top of the circle's bar. */
-    static void access$13000(DetailModuleActivity activity, long blogId, String token, int type) {
+    static void operateItem(DetailModuleActivity activity, long blogId, String token, int type) {
         DetailRequest request = new DetailRequest(0, activity, "module/operate", blogId, activity.pageUrl);
         request.addParams("srp_id", activity.srpId);
         request.addParams("type", String.valueOf(type));
@@ -392,7 +392,7 @@ public class DetailModuleActivity extends BaseActivity implements View.OnClickLi
     }
 
     /** Loads the page again with the item's data; refresh keeps the page shown and loads the data only. */
-    static void access$13300(DetailModuleActivity activity, boolean refresh) {
+    static void loadPage(DetailModuleActivity activity, boolean refresh) {
         if (!refresh) {
             activity.mainLoader.showLoading();
             activity.webView.loadUrl(activity.urlBuilder.toString());
@@ -404,23 +404,23 @@ public class DetailModuleActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    static void access$13500(DetailModuleActivity activity) {
+    static void updateFavorite(DetailModuleActivity activity) {
         activity.isFavorite = !activity.isFavorite;
         Toast.makeText(activity, R.string.detail_done, Toast.LENGTH_SHORT).show();
     }
 
     /** Deletes the comment picked by the long press; its row goes at once. */
-    static void access$14000(DetailModuleActivity activity) {
+    static void deleteComment(DetailModuleActivity activity) {
         activity.commentAdapter.remove(activity.selectedComment);
-        activity.commentDialog.delete(0, activity.pageUrl, activity.selectedComment, new DetailModuleActivity$27(activity));
+        activity.commentDialog.delete(0, activity.pageUrl, activity.selectedComment, new DetailModuleActivityCommentDeleted(activity));
     }
 
-    static void access$15800(DetailModuleActivity activity, long blogId, String token) {
+    static void shareToFriend(DetailModuleActivity activity, long blogId, String token) {
         activity.loadData(9);
     }
 
     /** The first page of comments, or the page after the last shown. */
-    static void access$16000(DetailModuleActivity activity, boolean more) {
+    static void loadComments(DetailModuleActivity activity, boolean more) {
         DetailRequest request = new DetailRequest(more ? MORE_COMMENTS : COMMENTS, activity, "comments", 0, activity.pageUrl);
         if (more && activity.commentAdapter.getCount() > 0) {
             request.addParams("last_id", String.valueOf(activity.commentAdapter.getItem(activity.commentAdapter.getCount() - 1).getId()));
@@ -430,30 +430,30 @@ public class DetailModuleActivity extends BaseActivity implements View.OnClickLi
         httpManager().addRequest(request);
     }
 
-    static void access$16300(DetailModuleActivity activity, long blogId, String token) {
+    static void shareToWeibo(DetailModuleActivity activity, long blogId, String token) {
         activity.loadData(1);
     }
 
     /** Shares with the site's readers. */
-    static void access$16400(DetailModuleActivity activity, ShareContent2 content) {
+    static void shareContentNoDialog(DetailModuleActivity activity, ShareContent2 content) {
         httpManager().send(SEND, UserManager.getInstance().getToken(), 1, content.getTitle(), activity.keyword,
                 activity.pageUrl, activity);
     }
 
     /** Whether scrolling to the end may load the next page (off while one is on its way). */
-    static void access$16500(DetailModuleActivity activity, boolean enabled) {
+    static void setLoading(DetailModuleActivity activity, boolean enabled) {
         activity.loadingMore = enabled;
     }
 
     /** Takes the item out of the circle's bar (the admin's delete). */
-    static void access$16700(DetailModuleActivity activity, long blogId, String token) {
+    static void deleteItem(DetailModuleActivity activity, long blogId, String token) {
         if (activity.checkLogin()) {
-            new DetailModuleActivity$45(activity).onLoginChecked();
+            new DetailModuleActivityDeleteTask(activity).onLoginChecked();
         }
     }
 
     /** Shows the next-page footer while more comments wait, and redraws the rows. */
-    static void access$16800(DetailModuleActivity activity, boolean showFooter) {
+    static void refreshList(DetailModuleActivity activity, boolean showFooter) {
         activity.commentListView.removeFooterView(activity.footerView);
         if (showFooter && activity.loadingMore) {
             activity.commentListView.addFooterView(activity.footerView, null, false);
@@ -461,7 +461,7 @@ public class DetailModuleActivity extends BaseActivity implements View.OnClickLi
         activity.commentAdapter.notifyDataSetChanged();
     }
 
-    static void access$18400(DetailModuleActivity activity) {
+    static void applyFontSize(DetailModuleActivity activity) {
         activity.webView.loadUrl("javascript:changeFontSize(" + NetConfig.getFontSize() + ")");
     }
 
@@ -480,7 +480,7 @@ public class DetailModuleActivity extends BaseActivity implements View.OnClickLi
 
     private void openComment(String replyName) {
         bottomBarLayout.setVisibility(View.GONE);
-        commentDialog.open(0, pageUrl, urlBuilder.toString(), replyName, new DetailModuleActivity$37(this));
+        commentDialog.open(0, pageUrl, urlBuilder.toString(), replyName, new DetailModuleActivityReplyResult(this));
     }
 
     private void showInfo(JsonObject info) {
@@ -512,20 +512,20 @@ public class DetailModuleActivity extends BaseActivity implements View.OnClickLi
         mainLoader.goneLoading();
         loadController.markArrived(0);
         commentAdapter.clear();
-        access$16000(this, false);
+        loadComments(this, false);
     }
 
     private void showAdminMoreDialog() {
         View view = getLayoutInflater().inflate(R.layout.circle_module_more, null);
-        view.findViewById(R.id.more_edit).setOnClickListener(new DetailModuleActivity$13(this));
-        view.findViewById(R.id.more_report).setOnClickListener(new DetailModuleActivity$14(this));
+        view.findViewById(R.id.more_edit).setOnClickListener(new DetailModuleActivityEditClick(this));
+        view.findViewById(R.id.more_report).setOnClickListener(new DetailModuleActivityReportClick(this));
         ((TextView) view.findViewById(R.id.more_favorite)).setText(isFavorite ? R.string.detail_unfavorite : R.string.detail_favorite);
-        view.findViewById(R.id.more_favorite).setOnClickListener(new DetailModuleActivity$15(this));
-        view.findViewById(R.id.more_share).setOnClickListener(new DetailModuleActivity$16(this));
-        view.findViewById(R.id.more_friend).setOnClickListener(new DetailModuleActivity$17(this));
-        view.findViewById(R.id.more_weibo).setOnClickListener(new DetailModuleActivity$18(this));
-        view.findViewById(R.id.more_log).setOnClickListener(new DetailModuleActivity$19(this));
-        view.findViewById(R.id.more_close).setOnClickListener(new DetailModuleActivity$11(this));
+        view.findViewById(R.id.more_favorite).setOnClickListener(new DetailModuleActivityFavoriteClick(this));
+        view.findViewById(R.id.more_share).setOnClickListener(new DetailModuleActivityShareClick(this));
+        view.findViewById(R.id.more_friend).setOnClickListener(new DetailModuleActivityFriendShareClick(this));
+        view.findViewById(R.id.more_weibo).setOnClickListener(new DetailModuleActivityWeiboShareClick(this));
+        view.findViewById(R.id.more_log).setOnClickListener(new DetailModuleActivityLogClick(this));
+        view.findViewById(R.id.more_close).setOnClickListener(new DetailModuleActivityCloseMenuClick(this));
         int[] adminItems = {R.id.more_operate, R.id.more_modify, R.id.more_delete};
         for (int id : adminItems) {
             view.findViewById(id).setOnClickListener(this);
@@ -538,11 +538,11 @@ public class DetailModuleActivity extends BaseActivity implements View.OnClickLi
         View view = getLayoutInflater().inflate(R.layout.circle_detail_settings, null);
         wifiSwitch = (ImageView) view.findViewById(R.id.settings_image_switch);
         wifiSwitch.setImageResource(PrefsUtil.getWifiImageSwitch(this) ? R.drawable.detail_switch_open : R.drawable.detail_switch_close);
-        wifiSwitch.setOnClickListener(new DetailModuleActivity$4(this));
+        wifiSwitch.setOnClickListener(new DetailModuleActivityImageSwitchClick(this));
         view.findViewById(R.id.settings_font_small).setOnClickListener(this);
         view.findViewById(R.id.settings_font_middle).setOnClickListener(this);
-        view.findViewById(R.id.settings_font_big).setOnClickListener(new DetailModuleActivity$5(this));
-        view.findViewById(R.id.settings_cancel).setOnClickListener(new DetailModuleActivity$3(this));
-        optionDialog = DetailActivity.showSettings(this, view, new DetailModuleActivity$10(this));
+        view.findViewById(R.id.settings_font_big).setOnClickListener(new DetailModuleActivityFontBigClick(this));
+        view.findViewById(R.id.settings_cancel).setOnClickListener(new DetailModuleActivityOptionCancelClick(this));
+        optionDialog = DetailActivity.showSettings(this, view, new DetailModuleActivityBrightnessListener(this));
     }
 }
