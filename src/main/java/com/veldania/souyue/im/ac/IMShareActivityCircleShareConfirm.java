@@ -10,16 +10,16 @@ import hw.ConfirmDialogHelper;
  */
 final class IMShareActivityCircleShareConfirm implements ConfirmDialogHelper.ConfirmDialog.ConfirmListener {
     final IMShareActivity activity;
-    final int val$chatType;
-    final long val$chatId;
-    final ConfirmDialogHelper.ConfirmDialog val$confirm;
+    final int chatType;
+    final long chatId;
+    final ConfirmDialogHelper.ConfirmDialog confirm;
 
     IMShareActivityCircleShareConfirm(IMShareActivity activity, int chatType, long chatId,
                       ConfirmDialogHelper.ConfirmDialog confirmDialog) {
         this.activity = activity;
-        this.val$chatType = chatType;
-        this.val$chatId = chatId;
-        this.val$confirm = confirmDialog;
+        this.chatType = chatType;
+        this.chatId = chatId;
+        this.confirm = confirmDialog;
     }
 
     @Override
@@ -27,11 +27,11 @@ final class IMShareActivityCircleShareConfirm implements ConfirmDialogHelper.Con
         // shareType 0 goes to sendCirclePost, and every other value goes to sendShareData, the same
         // call used by the earlier input-text handler.
         if (this.activity.shareType == 0) {
-            IMShareActivity.sendCirclePost(this.activity, this.val$chatType, this.val$chatId,
-                    this.val$confirm.getInputText());
+            IMShareActivity.sendCirclePost(this.activity, this.chatType, this.chatId,
+                    this.confirm.getInputText());
         } else {
-            IMShareActivity.sendShareData(this.activity, this.val$chatType, this.val$chatId,
-                    this.val$confirm.getInputText());
+            IMShareActivity.sendShareData(this.activity, this.chatType, this.chatId,
+                    this.confirm.getInputText());
         }
     }
 }

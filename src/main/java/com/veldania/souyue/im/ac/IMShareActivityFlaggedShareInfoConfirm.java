@@ -13,26 +13,26 @@ import hw.ConfirmDialogHelper;
  */
 final class IMShareActivityFlaggedShareInfoConfirm implements ConfirmDialogHelper.ConfirmDialog.ConfirmListener {
     final IMShareActivity activity;
-    final int val$chatType;
-    final long val$chatId;
-    final ConfirmDialogHelper.ConfirmDialog val$confirm;
-    final boolean val$flag;
+    final int chatType;
+    final long chatId;
+    final ConfirmDialogHelper.ConfirmDialog confirm;
+    final boolean flag;
 
     IMShareActivityFlaggedShareInfoConfirm(IMShareActivity activity, int chatType, long chatId,
                        ConfirmDialogHelper.ConfirmDialog confirmDialog, boolean flag) {
         this.activity = activity;
-        this.val$chatType = chatType;
-        this.val$chatId = chatId;
-        this.val$confirm = confirmDialog;
-        this.val$flag = flag;
+        this.chatType = chatType;
+        this.chatId = chatId;
+        this.confirm = confirmDialog;
+        this.flag = flag;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, View view) {
         // The text is read at click time, and the flag is passed on unchanged.
         IMMessageHelper.sendShare(this.activity, this.activity.shareNews, this.activity.shareInfo,
-                this.val$chatType, this.val$chatId,
-                this.val$confirm.editText.getText().toString(), this.val$flag);
+                this.chatType, this.chatId,
+                this.confirm.editText.getText().toString(), this.flag);
         // Runs before finish() so the activity is still usable.
         IMShareActivity.showShareSuccess(this.activity, this.activity.shareSource);
         this.activity.finish();

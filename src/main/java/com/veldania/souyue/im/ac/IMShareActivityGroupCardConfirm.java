@@ -10,23 +10,23 @@ import hw.ConfirmDialogHelper;
  */
 final class IMShareActivityGroupCardConfirm implements ConfirmDialogHelper.ConfirmDialog.ConfirmListener {
     final IMShareActivity activity;
-    final int val$chatType;
-    final long val$chatId;
-    final ConfirmDialogHelper.ConfirmDialog val$confirm;
+    final int chatType;
+    final long chatId;
+    final ConfirmDialogHelper.ConfirmDialog confirm;
 
     IMShareActivityGroupCardConfirm(IMShareActivity activity, int chatType, long chatId,
         ConfirmDialogHelper.ConfirmDialog confirmDialog) {
         this.activity = activity;
-        this.val$chatType = chatType;
-        this.val$chatId = chatId;
-        this.val$confirm = confirmDialog;
+        this.chatType = chatType;
+        this.chatId = chatId;
+        this.confirm = confirmDialog;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, View view) {
         // Because the view is passed rather than a string, the text is read wherever the callee
         // reads it.
-        IMShareActivity.sendGroupCard(this.activity, this.val$chatType, this.val$chatId,
-                this.val$confirm.editText);
+        IMShareActivity.sendGroupCard(this.activity, this.chatType, this.chatId,
+                this.confirm.editText);
     }
 }

@@ -13,16 +13,16 @@ import hw.ConfirmDialogHelper;
  */
 final class IMShareActivityLiveConfirm implements ConfirmDialogHelper.ConfirmDialog.ConfirmListener {
     final IMShareActivity activity;
-    final int val$chatType;
-    final long val$chatId;
-    final ConfirmDialogHelper.ConfirmDialog val$confirm;
+    final int chatType;
+    final long chatId;
+    final ConfirmDialogHelper.ConfirmDialog confirm;
 
     IMShareActivityLiveConfirm(IMShareActivity activity, int chatType, long chatId,
                        ConfirmDialogHelper.ConfirmDialog confirmDialog) {
         this.activity = activity;
-        this.val$chatType = chatType;
-        this.val$chatId = chatId;
-        this.val$confirm = confirmDialog;
+        this.chatType = chatType;
+        this.chatId = chatId;
+        this.confirm = confirmDialog;
     }
 
     @Override
@@ -30,8 +30,8 @@ final class IMShareActivityLiveConfirm implements ConfirmDialogHelper.ConfirmDia
         // The message text is read when the button is clicked, so later edits in the dialog are
         // included.
         IMMessageHelper.sendShare(this.activity, this.activity.shareNews, this.activity.liveShareInfo,
-                this.val$chatType, this.val$chatId,
-                this.val$confirm.editText.getText().toString());
+                this.chatType, this.chatId,
+                this.confirm.editText.getText().toString());
         // Called before finish(), while the activity is still live.
         IMShareActivity.showShareSuccess(this.activity, this.activity.shareSource);
         this.activity.finish();

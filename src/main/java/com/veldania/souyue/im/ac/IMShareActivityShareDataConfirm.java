@@ -11,22 +11,22 @@ import hw.ConfirmDialogHelper;
  */
 final class IMShareActivityShareDataConfirm implements ConfirmDialogHelper.ConfirmDialog.ConfirmListener {
     final IMShareActivity activity;
-    final int val$chatType;
-    final long val$chatId;
-    final ConfirmDialogHelper.ConfirmDialog val$confirm;
+    final int chatType;
+    final long chatId;
+    final ConfirmDialogHelper.ConfirmDialog confirm;
 
     IMShareActivityShareDataConfirm(IMShareActivity activity, int chatType, long chatId,
                       ConfirmDialogHelper.ConfirmDialog confirmDialog) {
         this.activity = activity;
-        this.val$chatType = chatType;
-        this.val$chatId = chatId;
-        this.val$confirm = confirmDialog;
+        this.chatType = chatType;
+        this.chatId = chatId;
+        this.confirm = confirmDialog;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, View view) {
         // getInputText() is read at click time.
-        IMShareActivity.sendShareData(this.activity, this.val$chatType, this.val$chatId, this.val$confirm
+        IMShareActivity.sendShareData(this.activity, this.chatType, this.chatId, this.confirm
                 .getInputText());
     }
 }
