@@ -11,7 +11,7 @@ import com.veldania.souyue.utils.BrightnessUtils;
  * @ClassName: DetailModuleActivityBrightnessListener
  */
 final class DetailModuleActivityBrightnessListener implements SeekBar.OnSeekBarChangeListener {
-    final /* synthetic */ DetailModuleActivity activity;
+    final DetailModuleActivity activity;
 
     DetailModuleActivityBrightnessListener(DetailModuleActivity activity) {
         this.activity = activity;

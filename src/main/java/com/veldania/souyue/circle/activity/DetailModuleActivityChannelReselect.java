@@ -12,7 +12,7 @@ import statistics.ActionStatistics;
  * @ClassName: DetailModuleActivityChannelReselect
  */
 final class DetailModuleActivityChannelReselect implements TabPageIndicator.OnTabReselectedListener {
-    final /* synthetic */ DetailModuleActivity activity;
+    final DetailModuleActivity activity;
 
     DetailModuleActivityChannelReselect(DetailModuleActivity activity) {
         this.activity = activity;

@@ -8,7 +8,7 @@ import android.view.View;
  * @Package com.veldania.souyue.circle.activity
  */
 final class DetailModuleActivityCloseMenuClick implements View.OnClickListener {
-    final /* synthetic */ DetailModuleActivity activity;
+    final DetailModuleActivity activity;
 
     DetailModuleActivityCloseMenuClick(DetailModuleActivity activity) {
         this.activity = activity;

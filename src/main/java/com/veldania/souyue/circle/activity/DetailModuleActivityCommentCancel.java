@@ -8,7 +8,7 @@ import android.content.DialogInterface;
  * @Package com.veldania.souyue.circle.activity
  */
 final class DetailModuleActivityCommentCancel implements DialogInterface.OnCancelListener {
-    final /* synthetic */ DetailModuleActivity activity;
+    final DetailModuleActivity activity;
 
     DetailModuleActivityCommentCancel(DetailModuleActivity activity) {
         this.activity = activity;

@@ -9,7 +9,7 @@ import callback.ResultCallback;
  * @ClassName: DetailModuleActivityCommentDeleted
  */
 final class DetailModuleActivityCommentDeleted implements ResultCallback {
-    final /* synthetic */ DetailModuleActivity activity;
+    final DetailModuleActivity activity;
 
     DetailModuleActivityCommentDeleted(DetailModuleActivity activity) {
         this.activity = activity;

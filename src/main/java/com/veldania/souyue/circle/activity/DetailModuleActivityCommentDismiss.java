@@ -9,7 +9,7 @@ import android.view.View;
  * @Package com.veldania.souyue.circle.activity
  */
 final class DetailModuleActivityCommentDismiss implements DialogInterface.OnDismissListener {
-    final /* synthetic */ DetailModuleActivity activity;
+    final DetailModuleActivity activity;
 
     DetailModuleActivityCommentDismiss(DetailModuleActivity activity) {
         this.activity = activity;

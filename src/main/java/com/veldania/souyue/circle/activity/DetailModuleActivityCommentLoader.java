@@ -8,7 +8,7 @@ import com.veldania.souyue.ui.LoadingView;
  * @ClassName: DetailModuleActivityCommentLoader
  */
 final class DetailModuleActivityCommentLoader implements LoadingView.LoaderListener {
-    final /* synthetic */ DetailModuleActivity activity;
+    final DetailModuleActivity activity;
 
     DetailModuleActivityCommentLoader(DetailModuleActivity activity) {
         this.activity = activity;

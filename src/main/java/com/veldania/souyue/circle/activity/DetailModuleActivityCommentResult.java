@@ -5,7 +5,7 @@ import com.veldania.souyue.utils.Navigator;
 import callback.ResultCallback;
 
 final class DetailModuleActivityCommentResult implements ResultCallback {
-    final /* synthetic */ DetailModuleActivity activity;
+    final DetailModuleActivity activity;
 
     DetailModuleActivityCommentResult(DetailModuleActivity activity) {
         this.activity = activity;

@@ -8,7 +8,7 @@ import android.widget.AbsListView;
  * @Package com.veldania.souyue.circle.activity
  */
 final class DetailModuleActivityCommentScroll implements AbsListView.OnScrollListener {
-    final /* synthetic */ DetailModuleActivity activity;
+    final DetailModuleActivity activity;
 
     DetailModuleActivityCommentScroll(DetailModuleActivity activity) {
         this.activity = activity;

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
  * Dialog button handler that calls deleteComment. The dialog and button index are unused.
  */
 final class DetailModuleActivityDeleteCommentConfirm implements DialogInterface.OnClickListener {
-    final /* synthetic */ DetailModuleActivity activity;
+    final DetailModuleActivity activity;
 
     DetailModuleActivityDeleteCommentConfirm(DetailModuleActivity activity) {
         this.activity = activity;

@@ -9,7 +9,7 @@ import com.veldania.souyue.utils.UserManager;
  * token.
  */
 final class DetailModuleActivityDeleteConfirm implements DialogInterface.OnClickListener {
-    final /* synthetic */ DetailModuleActivity activity;
+    final DetailModuleActivity activity;
 
     DetailModuleActivityDeleteConfirm(DetailModuleActivity activity) {
         this.activity = activity;

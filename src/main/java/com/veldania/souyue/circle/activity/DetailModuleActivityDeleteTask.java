@@ -7,7 +7,7 @@ import request.CircleDeleteRequest;
 import http.RequestManager;
 
 final class DetailModuleActivityDeleteTask implements LoadController.OnLoginCheckedListener {
-    final /* synthetic */ DetailModuleActivity activity;
+    final DetailModuleActivity activity;
 
     DetailModuleActivityDeleteTask(DetailModuleActivity activity) {
         this.activity = activity;

@@ -10,7 +10,7 @@ import com.veldania.souyue.circle.ui.ActivityLauncher;
  * @ClassName: DetailModuleActivityEditClick
  */
 final class DetailModuleActivityEditClick implements View.OnClickListener {
-    final /* synthetic */ DetailModuleActivity activity;
+    final DetailModuleActivity activity;
 
     DetailModuleActivityEditClick(DetailModuleActivity activity) {
         this.activity = activity;

@@ -6,7 +6,7 @@ import android.view.View;
  * Admin menu item. It runs favoriteItem, then always dismisses the admin menu.
  */
 final class DetailModuleActivityFavoriteClick implements View.OnClickListener {
-    final /* synthetic */ DetailModuleActivity activity;
+    final DetailModuleActivity activity;
 
     DetailModuleActivityFavoriteClick(DetailModuleActivity activity) {
         this.activity = activity;

@@ -3,7 +3,7 @@ package com.veldania.souyue.circle.activity;
 import callback.ResultCallback;
 
 final class DetailModuleActivityFavoriteResult implements ResultCallback {
-    final /* synthetic */ DetailModuleActivity activity;
+    final DetailModuleActivity activity;
 
     DetailModuleActivityFavoriteResult(DetailModuleActivity activity) {
         this.activity = activity;

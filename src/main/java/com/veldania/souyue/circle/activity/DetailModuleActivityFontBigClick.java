@@ -10,7 +10,7 @@ import com.veldania.souyue.utils.PrefsUtil;
  * @Package com.veldania.souyue.circle.activity
  */
 final class DetailModuleActivityFontBigClick implements View.OnClickListener {
-    final /* synthetic */ DetailModuleActivity activity;
+    final DetailModuleActivity activity;
 
     DetailModuleActivityFontBigClick(DetailModuleActivity activity) {
         this.activity = activity;

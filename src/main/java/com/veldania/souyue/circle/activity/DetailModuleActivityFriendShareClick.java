@@ -9,7 +9,7 @@ import com.veldania.souyue.utils.UserManager;
  * @ClassName: DetailModuleActivityFriendShareClick
  */
 final class DetailModuleActivityFriendShareClick implements View.OnClickListener {
-    final /* synthetic */ DetailModuleActivity activity;
+    final DetailModuleActivity activity;
 
     DetailModuleActivityFriendShareClick(DetailModuleActivity activity) {
         this.activity = activity;

@@ -10,7 +10,7 @@ import image.ImageLongClickHandler;
  * @ClassName: DetailModuleActivityImageLongClick
  */
 final class DetailModuleActivityImageLongClick implements View.OnLongClickListener {
-    final /* synthetic */ DetailModuleActivity activity;
+    final DetailModuleActivity activity;
 
     DetailModuleActivityImageLongClick(DetailModuleActivity activity) {
         this.activity = activity;

@@ -11,7 +11,7 @@ import com.veldania.souyue.utils.PrefsUtil;
  * @ClassName: DetailModuleActivityImageSwitchClick
  */
 final class DetailModuleActivityImageSwitchClick implements View.OnClickListener {
-    final /* synthetic */ DetailModuleActivity activity;
+    final DetailModuleActivity activity;
 
     DetailModuleActivityImageSwitchClick(DetailModuleActivity activity) {
         this.activity = activity;

@@ -3,7 +3,7 @@ package com.veldania.souyue.circle.activity;
 import com.veldania.souyue.utils.LoadController;
 
 final class DetailModuleActivityLoadDone implements LoadController.OnLoginCheckedListener {
-    final /* synthetic */ DetailModuleActivity activity;
+    final DetailModuleActivity activity;
 
     DetailModuleActivityLoadDone(DetailModuleActivity activity) {
         this.activity = activity;

@@ -11,7 +11,7 @@ import logging.ActionLogger;
  * @Package com.veldania.souyue.circle.activity
  */
 final class DetailModuleActivityLogClick implements View.OnClickListener {
-    final /* synthetic */ DetailModuleActivity activity;
+    final DetailModuleActivity activity;
 
     DetailModuleActivityLogClick(DetailModuleActivity activity) {
         this.activity = activity;

@@ -11,7 +11,7 @@ import http.RequestManager;
  * @ClassName: DetailModuleActivityModifyTask
  */
 final class DetailModuleActivityModifyTask implements LoadController.OnLoginCheckedListener {
-    final /* synthetic */ DetailModuleActivity activity;
+    final DetailModuleActivity activity;
 
     DetailModuleActivityModifyTask(DetailModuleActivity activity) {
         this.activity = activity;

@@ -7,7 +7,7 @@ import android.view.View;
  * @ClassName: DetailModuleActivityOptionCancelClick
  */
 final class DetailModuleActivityOptionCancelClick implements View.OnClickListener {
-    final /* synthetic */ DetailModuleActivity activity;
+    final DetailModuleActivity activity;
 
     DetailModuleActivityOptionCancelClick(DetailModuleActivity activity) {
         this.activity = activity;

@@ -5,7 +5,7 @@ import com.veldania.souyue.ui.LoadingView;
 import http.RequestManager;
 
 final class DetailModuleActivityPageLoader implements LoadingView.LoaderListener {
-    final /* synthetic */ DetailModuleActivity activity;
+    final DetailModuleActivity activity;
 
     DetailModuleActivityPageLoader(DetailModuleActivity activity) {
         this.activity = activity;

@@ -7,7 +7,7 @@ import popup.PopupManager;
  * @ClassName: DetailModuleActivityPopupTask
  */
 final class DetailModuleActivityPopupTask implements Runnable {
-    final /* synthetic */ DetailModuleActivity activity;
+    final DetailModuleActivity activity;
 
     DetailModuleActivityPopupTask(DetailModuleActivity activity) {
         this.activity = activity;

@@ -7,7 +7,7 @@ import callback.ResultCallback;
  * @ClassName: DetailModuleActivityReplyResult
  */
 final class DetailModuleActivityReplyResult implements ResultCallback {
-    final /* synthetic */ DetailModuleActivity activity;
+    final DetailModuleActivity activity;
 
     DetailModuleActivityReplyResult(DetailModuleActivity activity) {
         this.activity = activity;

@@ -6,7 +6,7 @@ import android.view.View;
  * @ClassName: DetailModuleActivityReportClick
  */
 final class DetailModuleActivityReportClick implements View.OnClickListener {
-    final /* synthetic */ DetailModuleActivity activity;
+    final DetailModuleActivity activity;
 
     DetailModuleActivityReportClick(DetailModuleActivity activity) {
         this.activity = activity;

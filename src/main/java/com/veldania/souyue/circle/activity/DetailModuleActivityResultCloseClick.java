@@ -7,7 +7,7 @@ import android.view.View;
  * @ClassName: DetailModuleActivityResultCloseClick
  */
 final class DetailModuleActivityResultCloseClick implements View.OnClickListener {
-    final /* synthetic */ DetailModuleActivity activity;
+    final DetailModuleActivity activity;
 
     DetailModuleActivityResultCloseClick(DetailModuleActivity activity) {
         this.activity = activity;

@@ -9,7 +9,7 @@ import com.veldania.souyue.utils.Navigator;
  * @ClassName: DetailModuleActivityResultGoClick
  */
 final class DetailModuleActivityResultGoClick implements View.OnClickListener {
-    final /* synthetic */ DetailModuleActivity activity;
+    final DetailModuleActivity activity;
 
     DetailModuleActivityResultGoClick(DetailModuleActivity activity) {
         this.activity = activity;

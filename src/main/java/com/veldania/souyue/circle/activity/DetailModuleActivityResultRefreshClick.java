@@ -7,7 +7,7 @@ import android.view.View;
  * @ClassName: DetailModuleActivityResultRefreshClick
  */
 final class DetailModuleActivityResultRefreshClick implements View.OnClickListener {
-    final /* synthetic */ DetailModuleActivity activity;
+    final DetailModuleActivity activity;
 
     DetailModuleActivityResultRefreshClick(DetailModuleActivity activity) {
         this.activity = activity;

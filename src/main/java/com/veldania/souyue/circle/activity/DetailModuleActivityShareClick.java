@@ -9,7 +9,7 @@ import com.veldania.souyue.utils.UserManager;
  * @ClassName: DetailModuleActivityShareClick
  */
 final class DetailModuleActivityShareClick implements View.OnClickListener {
-    final /* synthetic */ DetailModuleActivity activity;
+    final DetailModuleActivity activity;
 
     DetailModuleActivityShareClick(DetailModuleActivity activity) {
         this.activity = activity;

@@ -8,8 +8,8 @@ import sharecontent.ShareContent2;
  * Keeps the share content given when the dialog was built and passes it to shareContentNoDialog on click.
  */
 final class DetailModuleActivityShareDisclaimerConfirm implements DialogInterface.OnClickListener {
-    final /* synthetic */ DetailModuleActivity activity;
-    final /* synthetic */ ShareContent2 content;
+    final DetailModuleActivity activity;
+    final ShareContent2 content;
 
     DetailModuleActivityShareDisclaimerConfirm(DetailModuleActivity activity, ShareContent2 shareContent2) {
         this.activity = activity;

@@ -9,7 +9,7 @@ import com.veldania.souyue.utils.UserManager;
  * @ClassName: DetailModuleActivityToTopClick
  */
 final class DetailModuleActivityToTopClick implements View.OnClickListener {
-    final /* synthetic */ DetailModuleActivity activity;
+    final DetailModuleActivity activity;
 
     DetailModuleActivityToTopClick(DetailModuleActivity activity) {
         this.activity = activity;

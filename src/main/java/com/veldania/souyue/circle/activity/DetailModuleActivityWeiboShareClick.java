@@ -9,7 +9,7 @@ import com.veldania.souyue.utils.UserManager;
  * menu.
  */
 final class DetailModuleActivityWeiboShareClick implements View.OnClickListener {
-    final /* synthetic */ DetailModuleActivity activity;
+    final DetailModuleActivity activity;
 
     DetailModuleActivityWeiboShareClick(DetailModuleActivity activity) {
         this.activity = activity;
