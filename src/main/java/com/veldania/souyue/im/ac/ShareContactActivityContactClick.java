@@ -15,18 +15,18 @@ final class ShareContactActivityContactClick
 {
     final ShareContactActivity activity;
 
-    ShareContactActivityContactClick(ShareContactActivity paramShareContactActivity)
+    ShareContactActivityContactClick(ShareContactActivity activity)
     {
-        activity = paramShareContactActivity;
+        this.activity = activity;
     }
 
-    public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         // The cast assumes the list is a SwipeListView. A different list type throws
         // ClassCastException.
-        SwipeListView localSwipeListView = (SwipeListView)paramAdapterView;
+        SwipeListView listView = (SwipeListView)parent;
         // 用户点击的名片
-        Contact contact = activity.contactAdapter.getContact(paramInt - localSwipeListView.getHeaderViewsCount());
+        Contact contact = activity.contactAdapter.getContact(position - listView.getHeaderViewsCount());
 
         // The per-share-type handling runs only when no group card is pending or it is skipped.
         if (activity.skipGroupCard || activity.groupCard == null)
@@ -49,7 +49,7 @@ final class ShareContactActivityContactClick
                 return;
             }
             // 发送名片 走这里
-            if ((!StringUtils.isEmpty((Object) activity.action)) && (activity.action.equals("ACTION_SEND_VCARD")))
+            if ((!StringUtils.isEmpty(activity.action)) && (activity.action.equals("ACTION_SEND_VCARD")))
             {
                 ShareContactActivity.confirmCard(activity, contact);
                 return;

@@ -20,16 +20,16 @@ final class ShareContactActivityFlaggedShareInfoConfirm
     final ConfirmDialogHelper.ConfirmDialog dialog;
     final boolean flag;
 
-    ShareContactActivityFlaggedShareInfoConfirm(ShareContactActivity paramShareContactActivity, int paramInt, long paramLong, ConfirmDialogHelper.ConfirmDialog paramConfirmDialog, boolean paramBoolean)
+    ShareContactActivityFlaggedShareInfoConfirm(ShareContactActivity activity, int type, long id, ConfirmDialogHelper.ConfirmDialog dialog, boolean flag)
     {
-        activity = paramShareContactActivity;
-        type = paramInt;
-        id = paramLong;
-        dialog = paramConfirmDialog;
-        flag = paramBoolean;
+        this.activity = activity;
+        this.type = type;
+        this.id = id;
+        this.dialog = dialog;
+        this.flag = flag;
     }
 
-    public final void onClick(DialogInterface paramDialogInterface, View paramView)
+    public final void onClick(DialogInterface dialogInterface, View view)
     {
         // The flag is passed through unchanged from the value captured when the dialog was built.
         IMMessageHelper.sendShare(activity, activity.shareNews, activity.shareInfo, type, id, dialog.editText.getText().toString(), flag);

@@ -17,15 +17,15 @@ final class ShareContactActivityGroupCardConfirm
     final long id;
     final ConfirmDialogHelper.ConfirmDialog dialog;
 
-    ShareContactActivityGroupCardConfirm(ShareContactActivity paramShareContactActivity, int paramInt, long paramLong, ConfirmDialogHelper.ConfirmDialog paramConfirmDialog)
+    ShareContactActivityGroupCardConfirm(ShareContactActivity activity, int type, long id, ConfirmDialogHelper.ConfirmDialog dialog)
     {
-        activity = paramShareContactActivity;
-        type = paramInt;
-        id = paramLong;
-        dialog = paramConfirmDialog;
+        this.activity = activity;
+        this.type = type;
+        this.id = id;
+        this.dialog = dialog;
     }
 
-    public final void onClick(DialogInterface paramDialogInterface, View paramView)
+    public final void onClick(DialogInterface dialogInterface, View view)
     {
         ShareContactActivity.sendGroupCard(activity, type, id, dialog.editText);
     }

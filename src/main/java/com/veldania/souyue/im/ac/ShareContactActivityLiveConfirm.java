@@ -18,15 +18,15 @@ final class ShareContactActivityLiveConfirm
     final long id;
     final ConfirmDialogHelper.ConfirmDialog dialog;
 
-    ShareContactActivityLiveConfirm(ShareContactActivity paramShareContactActivity, int paramInt, long paramLong, ConfirmDialogHelper.ConfirmDialog paramConfirmDialog)
+    ShareContactActivityLiveConfirm(ShareContactActivity activity, int type, long id, ConfirmDialogHelper.ConfirmDialog dialog)
     {
-        activity = paramShareContactActivity;
-        type = paramInt;
-        id = paramLong;
-        dialog = paramConfirmDialog;
+        this.activity = activity;
+        this.type = type;
+        this.id = id;
+        this.dialog = dialog;
     }
 
-    public final void onClick(DialogInterface paramDialogInterface, View paramView)
+    public final void onClick(DialogInterface dialogInterface, View view)
     {
         IMMessageHelper.sendShare(activity, activity.shareNews, activity.liveShareInfo, type, id, dialog.editText.getText().toString());
         // The result is set before finish() so the caller still receives code 8.

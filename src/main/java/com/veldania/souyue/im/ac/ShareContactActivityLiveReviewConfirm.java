@@ -19,15 +19,15 @@ final class ShareContactActivityLiveReviewConfirm
   final long id;
   final ConfirmDialogHelper.ConfirmDialog dialog;
 
-  ShareContactActivityLiveReviewConfirm(ShareContactActivity paramShareContactActivity, int paramInt, long paramLong, ConfirmDialogHelper.ConfirmDialog paramConfirmDialog)
+  ShareContactActivityLiveReviewConfirm(ShareContactActivity activity, int type, long id, ConfirmDialogHelper.ConfirmDialog dialog)
   {
-    activity = paramShareContactActivity;
-    type = paramInt;
-    id = paramLong;
-    dialog = paramConfirmDialog;
+    this.activity = activity;
+    this.type = type;
+    this.id = id;
+    this.dialog = dialog;
   }
 
-  public final void onClick(DialogInterface paramDialogInterface, View paramView)
+  public final void onClick(DialogInterface dialogInterface, View view)
   {
     IMMessageHelper.sendShare(activity, activity.shareNews, activity.liveReviewShareInfo, type, id, dialog.editText.getText().toString());
     // This must come before finish() for the caller to receive it.

@@ -13,16 +13,16 @@ import java.util.Comparator;
 final class ShareContactActivityNameComparator
   implements Comparator
 {
-  ShareContactActivityNameComparator(ShareContactActivity.ContactSorter paramContactSorter)
+  ShareContactActivityNameComparator(ShareContactActivity.ContactSorter sorter)
   {
   }
 
-  public final int compare(Object paramObject1, Object paramObject2)
+  public final int compare(Object first, Object second)
   {
-    Contact localContact1 = (Contact)paramObject1;
-    Contact localContact2 = (Contact)paramObject2;
+    Contact contact1 = (Contact)first;
+    Contact contact2 = (Contact)second;
     // String.compareTo compares UTF-16 code units, so the order is case-sensitive and not
     // locale-aware.
-    return PinyinUtils.toPinyin(ContactUtils.getName(localContact1)).compareTo(PinyinUtils.toPinyin(ContactUtils.getName(localContact2)));
+    return PinyinUtils.toPinyin(ContactUtils.getName(contact1)).compareTo(PinyinUtils.toPinyin(ContactUtils.getName(contact2)));
   }
 }

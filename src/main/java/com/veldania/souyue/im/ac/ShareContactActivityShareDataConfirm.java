@@ -17,15 +17,15 @@ final class ShareContactActivityShareDataConfirm
     final long id;
     final ConfirmDialogHelper.ConfirmDialog dialog;
 
-    ShareContactActivityShareDataConfirm(ShareContactActivity paramShareContactActivity, int paramInt, long paramLong, ConfirmDialogHelper.ConfirmDialog paramConfirmDialog)
+    ShareContactActivityShareDataConfirm(ShareContactActivity activity, int type, long id, ConfirmDialogHelper.ConfirmDialog dialog)
     {
-        activity = paramShareContactActivity;
-        type = paramInt;
-        id = paramLong;
-        dialog = paramConfirmDialog;
+        this.activity = activity;
+        this.type = type;
+        this.id = id;
+        this.dialog = dialog;
     }
 
-    public final void onClick(DialogInterface paramDialogInterface, View paramView)
+    public final void onClick(DialogInterface dialogInterface, View view)
     {
         // The text is read only at click time, so it is whatever the user typed before confirming.
         ShareContactActivity.sendShareData(activity, type, id, dialog.getInputText());

@@ -10,12 +10,12 @@ final class ShareContactActivityTitleClick
 {
     final ShareContactActivity activity;
 
-    ShareContactActivityTitleClick(ShareContactActivity paramShareContactActivity)
+    ShareContactActivityTitleClick(ShareContactActivity activity)
     {
-        activity = paramShareContactActivity;
+        this.activity = activity;
     }
 
-    public final void onClick(View paramView)
+    public final void onClick(View v)
     {
         activity.listView.setSelection(0);
     }
