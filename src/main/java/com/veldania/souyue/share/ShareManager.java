@@ -34,6 +34,6 @@ public final class ShareManager {
 
     /** 分享的描述：有正文用正文，否则用摘要 */
     static String summary(ShareContent2 content) {
-        return StringUtils.isNotEmpty((Object) content.getContent()) ? content.getContent() : content.getDesc();
+        return StringUtils.isNotEmpty(content.getContent()) ? content.getContent() : content.getDesc();
     }
 }

@@ -127,7 +127,7 @@ public class CreateServiceActivity extends BaseActivity implements View.OnClickL
         type = getIntent().getStringExtra("type");
         // A missing or empty type falls back to "0". "1" and "2" have fixed headers; any other
         // value gets the last branch.
-        if(StringUtils.isEmpty((Object) type)){
+        if(StringUtils.isEmpty(type)){
             type = "0";
         }
         if("0".equals(type)){
@@ -209,7 +209,7 @@ public class CreateServiceActivity extends BaseActivity implements View.OnClickL
             // Only type "0" takes the server logo; other types keep the drawable set in onCreate.
             // GIF or empty logos get the placeholder. A valid one is preloaded with memory-only
             // caching, then displayed.
-            if (!StringUtils.isEmpty((Object) logo) && !(logo.endsWith(".gif"))) {
+            if (!StringUtils.isEmpty(logo) && !(logo.endsWith(".gif"))) {
                 ImageLoader.getInstance().loadImage(logo, options, null);
                 logoUrl = logo;
                 DefaultImageOptions.loader.displayImage(logo, logoView, DefaultImageOptions.logoOptions);
@@ -217,7 +217,7 @@ public class CreateServiceActivity extends BaseActivity implements View.OnClickL
                 logoView.setImageResource(R.drawable.activeshow_loading_small);
             }
         }
-        if(!StringUtils.isEmpty((Object) name)){
+        if(!StringUtils.isEmpty(name)){
             nameView.setText(name);
         }
     }
@@ -245,7 +245,7 @@ public class CreateServiceActivity extends BaseActivity implements View.OnClickL
             case R.id.iv_community_logo:
                 List<String> imgs = new ArrayList<>();
                 // An empty logo or the default one leaves the switch without opening the viewer.
-                if (!StringUtils.isEmpty((Object) logoUrl) && !logoUrl.equals("http://avatars.example/selfcreate/default/default_13.jpg!sy")) {
+                if (!StringUtils.isEmpty(logoUrl) && !logoUrl.equals("http://avatars.example/selfcreate/default/default_13.jpg!sy")) {
                     imgs.add(logoUrl);
                 } else {
                     break;

@@ -16,11 +16,11 @@ final class ReportClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         if (this.activity.isCollection == 1) {
             this.activity.reportManager.report(1005, UserManager.getInstance().getToken(), "", "" + this.activity.postId, "" + this.activity.interestId, "", this.activity, this.activity.detailItem, this.activity.reportExtra,
-                    this.activity.detailItem != null && StringUtils.isNotEmpty((Object) this.activity.detailItem.getCategory()) ? this.activity.detailItem.getCategory()
+                    this.activity.detailItem != null && StringUtils.isNotEmpty(this.activity.detailItem.getCategory()) ? this.activity.detailItem.getCategory()
                     : "新闻搜索");
         } else {
             this.activity.reportManager.report(1005, UserManager.getInstance().getToken(), this.activity.contentBuilder.toString(), "0", "0", "", this.activity, this.activity.detailItem, this.activity.reportExtra,
-                    this.activity.detailItem != null && StringUtils.isNotEmpty((Object) this.activity.detailItem.getCategory()) ? this.activity.detailItem.getCategory()
+                    this.activity.detailItem != null && StringUtils.isNotEmpty(this.activity.detailItem.getCategory()) ? this.activity.detailItem.getCategory()
                     : "新闻搜索");
         }
         this.activity.moreDialog.dismiss();
