@@ -46,11 +46,7 @@ public class LiveListActivity extends RightSwipeActivity implements ViewPager.On
         MySelfInfo.getInstance().setId(uid);
         MySelfInfo.getInstance().setAvatar(usercover);
         MySelfInfo.getInstance().setNickname(userName);
-        Intent intent = new Intent(context, LiveListActivity.class);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        invoke(context);
     }
 
     public static void invoke(Context context) {
